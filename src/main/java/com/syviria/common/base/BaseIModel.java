@@ -1,0 +1,7 @@
+package com.syviria.common.base;
+
+/**
+ * Marker interface with no members, for model types.
+ */
+public interface BaseIModel {
+}

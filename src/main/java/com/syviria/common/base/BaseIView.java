@@ -1,0 +1,7 @@
+package com.syviria.common.base;
+
+/**
+ * Marker interface with no members, for view types.
+ */
+public interface BaseIView {
+}

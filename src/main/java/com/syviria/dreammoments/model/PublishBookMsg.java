@@ -1,0 +1,7 @@
+package com.syviria.dreammoments.model;
+
+/**
+ * Has no fields or methods. An instance carries meaning only through its type.
+ */
+public class PublishBookMsg {
+}

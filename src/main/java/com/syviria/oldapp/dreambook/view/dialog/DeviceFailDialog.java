@@ -1,0 +1,86 @@
+package com.syviria.oldapp.dreambook.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syviria.common.utils.MoreClickPreventUtil;
+import com.syviria.oldapp.dreambook.R;
+
+public class DeviceFailDialog extends Dialog implements View.OnClickListener {
+    private OnCloseListener listener;
+    private Context mContext;
+    private ImageView ivClose;
+    private TextView tvMsg;
+    private Button btnSure;
+    private TextView tvTitle;
+    private String title;
+    private String content;
+
+    public DeviceFailDialog(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    public DeviceFailDialog(Context context, int themeResId, OnCloseListener listener) {
+        super(context, themeResId);
+        mContext = context;
+        this.listener = listener;
+    }
+
+    public DeviceFailDialog setMsg(String title, String msg) {
+        this.title = title;
+        this.content = msg;
+        return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.device_fail_layout);
+        setCanceledOnTouchOutside(false);
+        initView();
+    }
+
+    private void initView() {
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ivClose = (ImageView) findViewById(R.ViewIds.iv_close);
+        tvMsg = (TextView) findViewById(R.ViewIds.tv_msg);
+        btnSure = (Button) findViewById(R.ViewIds.btn_close);
+        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        btnSure.setOnClickListener(this);
+        ivClose.setOnClickListener(this);
+        if (!TextUtils.isEmpty(content))
+            tvMsg.setText(content);
+        if (!TextUtils.isEmpty(title))
+            tvTitle.setText(title);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (MoreClickPreventUtil.isDoubleClick()) {
+            return;
+        }
+        int id = view.getId();
+        if (id == R.ViewIds.btn_close) {//关闭按钮
+            if (null != listener) {
+                listener.onClick(this);//回调
+            }
+        } else if (id == R.ViewIds.iv_close) {
+            if (null != listener) {
+                listener.onClick(this);//回调
+            }
+        }
+    }
+
+    public interface OnCloseListener {
+        void onClick(Dialog dialog);
+    }
+}

@@ -1,0 +1,73 @@
+package com.syviria.oldapp.dreambook.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.syviria.common.utils.MoreClickPreventUtil;
+import com.syviria.oldapp.dreambook.R;
+import com.syviria.oldapp.dreambook.model.Book;
+
+/**
+ * Non-cancelable update prompt for one book. The update button returns the constructor's Book to
+ * the listener. Close only signals the listener, and neither button dismisses the dialog itself.
+ */
+public class ScanReadUpdateHintDialog extends Dialog implements View.OnClickListener{
+    private UpdateBookListener mUpdateBookListener;
+
+    private Book mBook;
+
+    private View rootView;
+
+    private TextView updateBtn;
+
+    private ImageButton close;
+
+    /**
+     * Must be set before any click. onClick calls it without a null check.
+     */
+    public void setUpdateBookListener(UpdateBookListener hintDialogListener){
+        mUpdateBookListener = hintDialogListener;
+    }
+
+    public ScanReadUpdateHintDialog(@NonNull Context context, Book book){
+        super(context, R.style.MMTheme_DataSheet);
+        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_scan_read_update_hint,null);
+        mBook = book;
+        initView(rootView);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        setContentView(rootView);
+    }
+
+    private void initView(View view){
+        updateBtn = (TextView) view.findViewById(R.ViewIds.ds_update_btn);
+        close = (ImageButton) view.findViewById(R.ViewIds.close);
+        updateBtn.setOnClickListener(this);
+        close.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(MoreClickPreventUtil.isDoubleClick()){
+            return;
+        }
+
+        int id = v.getId();
+        if (id == R.ViewIds.ds_update_btn) {
+            mUpdateBookListener.clickUpdate(mBook);
+        } else if (id == R.ViewIds.close) {
+            mUpdateBookListener.close();
+        }
+    }
+
+    public interface UpdateBookListener{
+        void clickUpdate(Book book);
+
+        void close();
+    }
+}
