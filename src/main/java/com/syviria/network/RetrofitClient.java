@@ -121,7 +121,7 @@ public class RetrofitClient {
                 //数据处理
                 .addConverterFactory(DecryptionConverterFactory.create())
                 .addCallAdapterFactory(CacheRxJavaAdapterFactory.create())
-                .baseUrl("https://api.example")
+                .baseUrl(com.syviria.common.constant.UrlConstant.SERVER)
                 .build();
     }
 

@@ -17,7 +17,7 @@ public class SDKURLS {
     static {
         switch (SERVER) {
             case SERVER_FORMAL:
-                BASIC_URL = "https://api.collection.example";
+                BASIC_URL = com.syviria.common.constant.UrlConstant.SERVER;
                 break;
             case SERVER_TEST:
                 BASIC_URL = "http://192.168.0.45:20000";
