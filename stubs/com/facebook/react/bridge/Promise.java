@@ -1,0 +1,6 @@
+// Stand-in for the React Native promise handed to native methods.
+package com.facebook.react.bridge;
+
+public interface Promise {
+    void resolve(Object value);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the React Native read-only map passed from JavaScript.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    String getString(String name);
+
+    int getInt(String name);
+}
