@@ -1,0 +1,16 @@
+package com.syviria.common.base;
+
+import android.content.Context;
+
+import com.syviria.common.base.delegate.IPresenter;
+
+/**
+ * <li>类的描述: Presenter 基类, holds the context its requests and observers use.
+ */
+public class BasePresenter implements IPresenter {
+    protected Context context;
+
+    public BasePresenter(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syviria.network.utils.retrofitUtils;
+
+/**
+ * 加解密: the one scheme of com.syviria.collection.util.Cryption.
+ */
+public class Cryption extends com.syviria.collection.util.Cryption {
+}
