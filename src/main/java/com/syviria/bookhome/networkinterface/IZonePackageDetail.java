@@ -1,6 +1,6 @@
 package com.syviria.bookhome.networkinterface;
 
-import com.syviria.bookhome.networkinterface.response.UserInfo;
+import com.syviria.user.model.entity.UserInfo;
 import com.syviria.bookhome.networkinterface.response.ZonePackageDetailModel;
 
 import io.reactivex.Observable;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.syviria.bookhome.networkinterface.IZonePackageDetail;
 import com.syviria.bookhome.networkinterface.ZonePackageTask;
-import com.syviria.bookhome.networkinterface.response.UserInfo;
+import com.syviria.user.model.entity.UserInfo;
 import com.syviria.bookhome.view.ZonePackageDetailView;
 import com.syviria.common.base.BasePresenter;
 import com.syviria.network.BaseObserver;

@@ -1,7 +1,7 @@
 package com.syviria.classroom.api;
 
 import com.syviria.classroom.api.model.AtivateResponseModel;
-import com.syviria.classroom.api.model.UserInfo;
+import com.syviria.user.model.entity.UserInfo;
 
 import io.reactivex.Observable;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syviria.classroom.api.ActivateCodeApi;
 import com.syviria.classroom.api.CourseApiService;
-import com.syviria.classroom.api.model.UserInfo;
+import com.syviria.user.model.entity.UserInfo;
 import com.syviria.classroom.api.model.VideoCourseModel;
 import com.syviria.classroom.api.model.VideoInfoModel;
 import com.syviria.classroom.iview.IVideoClassListView;

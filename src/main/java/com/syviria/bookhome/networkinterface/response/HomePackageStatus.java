@@ -1,0 +1,4 @@
+package com.syviria.bookhome.networkinterface.response;
+
+public class HomePackageStatus {
+}

@@ -1,0 +1,5 @@
+package com.syviria.oldapp.dreambook.model;
+
+public class MyRed {
+    public boolean isShow;
+}

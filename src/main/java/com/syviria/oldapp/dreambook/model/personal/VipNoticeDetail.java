@@ -1,0 +1,4 @@
+package com.syviria.oldapp.dreambook.model.personal;
+
+public class VipNoticeDetail extends com.syviria.user.model.entity.VipNoticeDetail {
+}
