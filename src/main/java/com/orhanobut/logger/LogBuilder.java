@@ -1,0 +1,7 @@
+package com.orhanobut.logger;
+
+/**
+ * The settings a log printer prints with.
+ */
+public class LogBuilder {
+}
