@@ -1,0 +1,270 @@
+// Stand-in for the app's back end: an HTTP server on this machine that speaks the app's protocol ({"Header","Body"} envelope, Cryption, mxr-key) over an in-memory store seeded from seed.json.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.syviria.collection.util.Cryption;
+import com.syviria.common.constant.UrlConstant;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Dispatcher: one route table keyed by method and path ({name} segments are path parameters).
+ * A handler's result becomes the Body, encrypted as the client decrypts it; a String goes as it
+ * is, anything else as JSON. ApiError answers with its ErrCode; unknown paths get HTTP 404.
+ */
+public class StubServer {
+    public interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** An answer whose Header carries a non-zero ErrCode. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** Bytes sent without the envelope (images). */
+    static class Raw {
+        final String type;
+        final byte[] data;
+
+        Raw(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    public static class Req {
+        final String method, path;
+        final Map<String, String> query = new HashMap<>(), params = new HashMap<>();
+        JSONObject body = new JSONObject(), key = new JSONObject();
+        String text = "";
+
+        Req(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        String q(String name) {
+            return query.get(name);
+        }
+
+        int qi(String name, int def) {
+            try {
+                return Integer.parseInt(query.get(name));
+            } catch (Exception e) {
+                return def;
+            }
+        }
+
+        /** A query value the client sent through Cryption. */
+        String dq(String name) {
+            String v = query.get(name);
+            return v == null || v.isEmpty() ? v : Cryption.decryption(v);
+        }
+
+        String p(String name) {
+            return params.get(name);
+        }
+
+        /** The signed-in user: the user id that the mxr-key carries (0 = none). */
+        int uid() {
+            try {
+                return Integer.parseInt(String.valueOf(key.get("userId")));
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+    }
+
+    private final Map<String, Handler> exact = new HashMap<>();
+    private final List<Object[]> patterns = new ArrayList<>();
+    final Store store;
+    private HttpServer http;
+
+    StubServer(Store store) {
+        this.store = store;
+        Accounts.routes(this);
+        Books.routes(this);
+        Extras.routes(this);
+    }
+
+    /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */
+    void on(String method, String url, Handler h) {
+        String path = path(url);
+        if (path.contains("{")) {
+            patterns.add(new Object[]{method, path.split("/"), h});
+        } else {
+            exact.put(method + " " + path, h);
+        }
+    }
+
+    static String path(String url) {
+        String p = url.startsWith(UrlConstant.SERVER) ? url.substring(UrlConstant.SERVER.length()) : url;
+        int q = p.indexOf('?');
+        p = (q < 0 ? p : p.substring(0, q)).replace("%s", "{id}");
+        return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+    }
+
+    static String url(String path) {
+        return UrlConstant.SERVER + path;
+    }
+
+    static int port() {
+        int port = URI.create(UrlConstant.SERVER).getPort();
+        return port > 0 ? port : 18080;
+    }
+
+    public static StubServer start() throws IOException {
+        StubServer server = new StubServer(Store.load());
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        server.http.createContext("/", server::serve);
+        server.http.setExecutor(Executors.newCachedThreadPool());
+        server.http.start();
+        System.out.println("stub server on http://127.0.0.1:" + port());
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+    }
+
+    private Handler find(Req r) {
+        Handler h = exact.get(r.method + " " + r.path);
+        if (h != null) {
+            return h;
+        }
+        String[] segs = r.path.split("/");
+        for (Object[] route : patterns) {
+            String[] want = (String[]) route[1];
+            if (!route[0].equals(r.method) || want.length != segs.length) {
+                continue;
+            }
+            Map<String, String> found = new HashMap<>();
+            boolean ok = true;
+            for (int i = 0; i < want.length && ok; i++) {
+                if (want[i].startsWith("{")) {
+                    found.put(want[i].substring(1, want[i].length() - 1), segs[i]);
+                } else {
+                    ok = want[i].equals(segs[i]);
+                }
+            }
+            if (ok) {
+                r.params.putAll(found);
+                return (Handler) route[2];
+            }
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        URI uri = ex.getRequestURI();
+        String path = uri.getRawPath().replaceAll("/+", "/");
+        Req r = new Req(ex.getRequestMethod(), path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path);
+        int status = 200, code = 0;
+        String msg = "", body = null;
+        try {
+            read(r, ex);
+            Handler h = find(r);
+            if (h == null) {
+                status = 404;
+                code = 404;
+                msg = "no such interface";
+            } else {
+                Object result;
+                synchronized (store) {
+                    result = h.handle(r);
+                }
+                if (result instanceof Raw) {
+                    send(ex, 200, ((Raw) result).type, ((Raw) result).data, r, 0);
+                    return;
+                }
+                body = result == null ? null : result instanceof String ? (String) result : JSON.toJSONString(result);
+            }
+        } catch (ApiError e) {
+            code = e.code;
+            msg = e.getMessage();
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            code = 500;
+            msg = String.valueOf(e);
+        }
+        JSONObject header = new JSONObject();
+        header.put("ErrCode", code);
+        header.put("ErrMsg", msg);
+        JSONObject envelope = new JSONObject();
+        envelope.put("Header", header);
+        if (body != null) {
+            envelope.put("Body", Base64.getEncoder().encodeToString(Cryption.encryption(body, true)));
+        }
+        send(ex, status, "application/json; charset=utf-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8), r, code);
+    }
+
+    private static void read(Req r, HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                r.query.put(URLDecoder.decode(k, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String key = ex.getRequestHeaders().getFirst("mxr-key");
+        if (key != null && !key.isEmpty()) {
+            JSONObject k = JSON.parseObject(Cryption.decryption(key));
+            r.key = k == null ? r.key : k;
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+        }
+        String text = buf.toString("UTF-8").trim();
+        if (!text.isEmpty() && !text.startsWith("{") && !text.startsWith("[") && text.matches("[A-Za-z0-9+/=_\\-\\s]+")) {
+            String plain = Cryption.decryption(text);
+            text = plain == null ? text : plain.trim();
+        }
+        r.text = text;
+        if (text.startsWith("{")) {
+            r.body = JSON.parseObject(text);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out, Req r, int code) throws IOException {
+        System.out.println(r.method + " " + ex.getRequestURI() + " uid=" + r.uid() + " -> " + status + (code != 0 ? " ErrCode " + code : ""));
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
