@@ -103,16 +103,16 @@ public class CheckEmailDialog extends ToolbarDialog implements View.OnClickListe
                 dismissDialog();
             }
         });
-        mRlProgressbar = (RelativeLayout) findViewById(R.ViewIds.rl_progressbar);
-        identifyProgressbar = (ProgressBar) findViewById(R.ViewIds.identify_loading_progress);
-        mProgressbar = (ProgressBar) findViewById(R.ViewIds.loading_progress);
-        mTvCheckCode = (TextView) findViewById(R.ViewIds.tv_check_code);
-        mAlertView = (TextView) findViewById(R.ViewIds.tv_send_alert);
-        mCheckCodeView = (EditText) findViewById(R.ViewIds.et_checkcode);
-        mDelView = (Button) findViewById(R.ViewIds.btn_checkcode_del);
-        mReSendView = (TextView) findViewById(R.ViewIds.btn_resend);
-        mFinishView = (RelativeLayout) findViewById(R.ViewIds.btn_finish);
-        mShengMingView = (TextView) findViewById(R.ViewIds.tv_shengming);
+        mRlProgressbar = (RelativeLayout) findViewById(R.id.rl_progressbar);
+        identifyProgressbar = (ProgressBar) findViewById(R.id.identify_loading_progress);
+        mProgressbar = (ProgressBar) findViewById(R.id.loading_progress);
+        mTvCheckCode = (TextView) findViewById(R.id.tv_check_code);
+        mAlertView = (TextView) findViewById(R.id.tv_send_alert);
+        mCheckCodeView = (EditText) findViewById(R.id.et_checkcode);
+        mDelView = (Button) findViewById(R.id.btn_checkcode_del);
+        mReSendView = (TextView) findViewById(R.id.btn_resend);
+        mFinishView = (RelativeLayout) findViewById(R.id.btn_finish);
+        mShengMingView = (TextView) findViewById(R.id.tv_shengming);
 
         String protocol1 = mContext.getResources().getString(R.string.agree_user_protocol2);
         String protocol2 = mContext.getResources().getString(R.string.agree_user_protocol_highlight);
@@ -194,13 +194,13 @@ public class CheckEmailDialog extends ToolbarDialog implements View.OnClickListe
         }
         if (v == null) return;
         int viewId = v.getId();
-        if (viewId == R.ViewIds.btn_back) {
+        if (viewId == R.id.btn_back) {
             dismissDialog();
 
-        } else if (viewId == R.ViewIds.btn_checkcode_del) {
+        } else if (viewId == R.id.btn_checkcode_del) {
             mCheckCodeView.setText("");
 
-        } else if (viewId == R.ViewIds.btn_resend) {
+        } else if (viewId == R.id.btn_resend) {
 
             // A null result is handled as no network. No request is sent; a 5 s timer shows the
             // spinner in place of the resend text and then toasts a network error.
@@ -213,13 +213,13 @@ public class CheckEmailDialog extends ToolbarDialog implements View.OnClickListe
                 getCode();
             }
 
-        } else if (viewId == R.ViewIds.btn_finish) {
+        } else if (viewId == R.id.btn_finish) {
             // The request is asynchronous, so the progress state is set before any response can
             // call hideProgressbar().
             checkCode(mCheckCodeView.getText().toString());
             showProgressbar();
 
-        }else if(viewId==R.ViewIds.tv_shengming)
+        }else if(viewId==R.id.tv_shengming)
             {
             showWebsite(mContext, URLS.AGREEMENT_WEBSITE, mContext.getResources().getString(R.string.user_protocol));
         }

@@ -47,7 +47,7 @@ public class ComingSoonFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mStatusBarHeight = ARUtil.getInstance().getStatusBarHeight(mContext);
-        mToolbar = (Toolbar) view.findViewById(R.ViewIds.coming_soon_toolbar);
+        mToolbar = (Toolbar) view.findViewById(R.id.coming_soon_toolbar);
         // Posting defers the sizing until after layout, so getHeight() is usually measured. If it
         // still returns 0, the 56 dimen is used instead.
         mToolbar.post(new Runnable() {

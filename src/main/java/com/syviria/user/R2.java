@@ -2356,6 +2356,11 @@ public final class R2 {
      */
     @IdRes
     public static final int zv_fullscreen=0x7f0c0c2f;
+    @IdRes public static final int floorMore = 0x7f0c02a4;
+    @IdRes public static final int ll_floor = 0x7f0c02a5;
+    @IdRes public static final int topicDesc = 0x7f0c02a6;
+    @IdRes public static final int topicImage = 0x7f0c02a7;
+    @IdRes public static final int topicName = 0x7f0c02a8;
   }
 
   /**

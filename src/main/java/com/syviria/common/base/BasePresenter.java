@@ -9,6 +9,7 @@ import com.syviria.common.base.delegate.IPresenter;
  */
 public class BasePresenter implements IPresenter {
     protected Context context;
+    protected String TAG = getClass().getSimpleName();
 
     public BasePresenter(Context context) {
         this.context = context;

@@ -50,7 +50,6 @@ import com.syviria.dreammoments.util.DreamGroupCacheDataUtilOperate;
 import com.syviria.dreammoments.util.DynamicServerUtil;
 import com.syviria.dreammoments.util.OperateJsonObject;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.BooksActivity;
 import com.syviria.oldapp.dreambook.activity.ExamActivity;
@@ -292,23 +291,23 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
     }
 
     private void initView(View view) {
-        FrameLayout flTopic = (FrameLayout) view.findViewById(ViewIds.fl_topic);
-        LinearLayout llContent = (LinearLayout) view.findViewById(ViewIds.ll_content);
-        mXrvDynamic = (XRecyclerView) view.findViewById(ViewIds.xrv_dynamic);
-        mTvNewDynamic = (TextView) view.findViewById(ViewIds.tv_new_dynamic);
-        mLoadFailed = (LinearLayout) view.findViewById(ViewIds.load_failed);
-        mTvLoadFailed = (TextView) view.findViewById(ViewIds.tv_load_failed);
-        mLlNoDynamic = (LinearLayout) view.findViewById(ViewIds.ll_no_dynamic);
-        mTvNoDynamic = (TextView) view.findViewById(ViewIds.tv_no_dynamic);
-        mLlLoading = (LinearLayout) view.findViewById(ViewIds.ll_loading);
-        mSflLoading = (SwipeRefreshLayout) view.findViewById(ViewIds.sfl_loading);
-        shadowBar = view.findViewById(ViewIds.bar_shadow);
+        FrameLayout flTopic = (FrameLayout) view.findViewById(R.id.fl_topic);
+        LinearLayout llContent = (LinearLayout) view.findViewById(R.id.ll_content);
+        mXrvDynamic = (XRecyclerView) view.findViewById(R.id.xrv_dynamic);
+        mTvNewDynamic = (TextView) view.findViewById(R.id.tv_new_dynamic);
+        mLoadFailed = (LinearLayout) view.findViewById(R.id.load_failed);
+        mTvLoadFailed = (TextView) view.findViewById(R.id.tv_load_failed);
+        mLlNoDynamic = (LinearLayout) view.findViewById(R.id.ll_no_dynamic);
+        mTvNoDynamic = (TextView) view.findViewById(R.id.tv_no_dynamic);
+        mLlLoading = (LinearLayout) view.findViewById(R.id.ll_loading);
+        mSflLoading = (SwipeRefreshLayout) view.findViewById(R.id.sfl_loading);
+        shadowBar = view.findViewById(R.id.bar_shadow);
 
         //开启转菊花
         mSflLoading.setRefreshing(true);
         mSflLoading.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.text_blue_color));
 
-        mSflRefresh = (SwipeRefreshLayout) view.findViewById(ViewIds.sfl_refresh);
+        mSflRefresh = (SwipeRefreshLayout) view.findViewById(R.id.sfl_refresh);
         mSflRefresh.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.text_blue_color));
         mSflRefresh.setEnabled(true);
         mSflRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -335,7 +334,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
 
         mParentPopupView = LayoutInflater.from(mContext).inflate(R.layout.dream_group_popup_layout, llContent, false);
         mPopupWindow = new PopupWindowCtrlView(mContext, mParentPopupView);
-        mLlPopupView = mParentPopupView.findViewById(ViewIds.ll_popup_view);
+        mLlPopupView = mParentPopupView.findViewById(R.id.ll_popup_view);
         mInformDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_inform_dynamic, llContent, false);
         mXrvDynamic.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mDynamicAdapter = new DreamGroupDynamicXrvAdapter(mDynamicList, mContext);
@@ -348,8 +347,8 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
         // and onRefresh below just completes it.
         mXrvDynamic.cancelRefresh();
         View topicView = LayoutInflater.from(mContext).inflate(R.layout.dream_group_topic, flTopic, false);
-        mIvQuestion = (ImageView) topicView.findViewById(ViewIds.iv_question);
-        mRvTopic = (RecyclerView) topicView.findViewById(ViewIds.rv_topic);
+        mIvQuestion = (ImageView) topicView.findViewById(R.id.iv_question);
+        mRvTopic = (RecyclerView) topicView.findViewById(R.id.rv_topic);
         mRvTopic.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mTopicAdapter = new DreamGroupTopicRvAdapter(mTopicList, mContext);
         mRvTopic.setAdapter(mTopicAdapter);
@@ -514,10 +513,10 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
     private void initListener() {
         mTvLoadFailed.setOnClickListener(this);
         mTvNoDynamic.setOnClickListener(this);
-        mInformDialogView.findViewById(ViewIds.btn_opinion_reason).setOnClickListener(this);
-        mInformDialogView.findViewById(ViewIds.btn_attack_reason).setOnClickListener(this);
-        mInformDialogView.findViewById(ViewIds.btn_sexy_reason).setOnClickListener(this);
-        mInformDialogView.findViewById(ViewIds.btn_others_reason).setOnClickListener(this);
+        mInformDialogView.findViewById(R.id.btn_opinion_reason).setOnClickListener(this);
+        mInformDialogView.findViewById(R.id.btn_attack_reason).setOnClickListener(this);
+        mInformDialogView.findViewById(R.id.btn_sexy_reason).setOnClickListener(this);
+        mInformDialogView.findViewById(R.id.btn_others_reason).setOnClickListener(this);
         mDynamicAdapter.setOnMyItemClickListener(this);
         mTopicAdapter.setOnTopicItemClickListener(this);
         mIvQuestion.setOnClickListener(this);
@@ -547,9 +546,9 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 }, 200);
             }
         });
-        mParentPopupView.findViewById(ViewIds.btn_del).setOnClickListener(this);
-        mParentPopupView.findViewById(ViewIds.btn_inform).setOnClickListener(this);
-        mParentPopupView.findViewById(ViewIds.btn_cancel).setOnClickListener(this);
+        mParentPopupView.findViewById(R.id.btn_del).setOnClickListener(this);
+        mParentPopupView.findViewById(R.id.btn_inform).setOnClickListener(this);
+        mParentPopupView.findViewById(R.id.btn_cancel).setOnClickListener(this);
     }
 
     @Override
@@ -619,7 +618,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
 
         TextView tvPraiseAni;
 
-        tvPraiseAni = (TextView) mDynamicItemView.findViewById(ViewIds.tv_comment_praise_ani);
+        tvPraiseAni = (TextView) mDynamicItemView.findViewById(R.id.tv_comment_praise_ani);
 
         // The count and flag change before the request is sent, so the row updates at once. A
         // failed request is queued for later upload rather than rolled back.
@@ -927,7 +926,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
             return;
         }
         int id = v.getId();
-        if (id == ViewIds.iv_edit) {
+        if (id == R.id.iv_edit) {
             DataStatistics.getInstance(mContext).DreamCircle_Add_Click();
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             if (!MethodUtil.getInstance().isUserLogin(mContext)) {
@@ -937,7 +936,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 intent.putExtra("transmit_or_publish_code", 101);
                 startActivityForResult(intent, 108);
             }
-        } else if (id == ViewIds.tv_load_failed) {
+        } else if (id == R.id.tv_load_failed) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             // Retry clears the dynamic and topic flags so the three-flag check waits for the new
             // results. The sort flag keeps its value.
@@ -956,7 +955,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                     }
                 }, 2000);
             }
-        } else if (id == ViewIds.tv_no_dynamic) {
+        } else if (id == R.id.tv_no_dynamic) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             if (!MethodUtil.getInstance().isUserLogin(mContext)) {
                 intentToLoginActivity();
@@ -965,7 +964,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 intent.putExtra("transmit_or_publish_code", 101);
                 startActivityForResult(intent, 108);
             }
-        } else if (id == ViewIds.btn_del) {
+        } else if (id == R.id.btn_del) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             dismissPopupWindow();
             dismissConfirmDialog();
@@ -981,31 +980,31 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                     dialog.dismiss();
                 }
             }).show();
-        } else if (id == ViewIds.btn_inform) {
+        } else if (id == R.id.btn_inform) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             dismissPopupWindow();
             mCurrentDialog = new MaterialDialog.Builder(mContext).cancelable(true).canceledOnTouchOutside(true).customView(mInformDialogView, true).build();
             mCurrentDialog.show();
-        } else if (id == ViewIds.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             dismissPopupWindow();
-        } else if (id == ViewIds.btn_opinion_reason) {
+        } else if (id == R.id.btn_opinion_reason) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             dismissConfirmDialog();
             informDynamic(getString(R.string.opinion_error));
-        } else if (id == ViewIds.btn_attack_reason) {
+        } else if (id == R.id.btn_attack_reason) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             dismissConfirmDialog();
             informDynamic(getString(R.string.attack_error));
-        } else if (id == ViewIds.btn_sexy_reason) {
+        } else if (id == R.id.btn_sexy_reason) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             dismissConfirmDialog();
             informDynamic(getString(R.string.sexy_error));
-        } else if (id == ViewIds.btn_others_reason) {
+        } else if (id == R.id.btn_others_reason) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             dismissConfirmDialog();
             informDynamic(getString(R.string.others_error));
-        } else if (id == ViewIds.iv_question) {
+        } else if (id == R.id.iv_question) {
             MobclickAgent.onEvent(mContext, "x_mxq_wdbanner");
             DataStatistics.getInstance(mContext).testIndexBtn();
             if (ConnectServerFacade.getInstance().checkNetwork(mContext) == null) {
@@ -1040,7 +1039,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
         }
 
         int id = v.getId();
-        if (id == ViewIds.ll_like) {
+        if (id == R.id.ll_like) {
             DataStatistics.getInstance(mContext).DreamCircle_Like_Click();
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             MobclickAgent.onEvent(mContext, "x_mxq_dtdz");
@@ -1049,7 +1048,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
             } else {
                 clickPraise();
             }
-        } else if (id == ViewIds.ll_comment) {
+        } else if (id == R.id.ll_comment) {
             MobclickAgent.onEvent(mContext, "x_mxq_dtpl");
             DataStatistics.getInstance(mContext).DreamCircle_Comment_Click();
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
@@ -1067,7 +1066,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                     showCommentDialog(dynamic, mDynamicItemView, 5, "", "");
                 }
             }
-        } else if (id == ViewIds.ll_transmit) {
+        } else if (id == R.id.ll_transmit) {
             MobclickAgent.onEvent(mContext, "x_mxq_dtzf");
             DataStatistics.getInstance(mContext).DreamCircle_Forwarding_Click();
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
@@ -1079,7 +1078,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 intent.putExtra("transmit_or_publish_code", 100);
                 startActivityForResult(intent, 109);
             }
-        } else if (id == ViewIds.iv_edit_list) {
+        } else if (id == R.id.iv_edit_list) {
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             if (!MethodUtil.getInstance().isUserLogin(mContext)) {
                 intentToLoginActivity();
@@ -1087,14 +1086,14 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 dismissPopupWindow();
                 showPopupWindow();
             }
-        } else if (id == ViewIds.ll_hot_comment || id == ViewIds.ll_dream_group_dynamic) {
+        } else if (id == R.id.ll_hot_comment || id == R.id.ll_dream_group_dynamic) {
             MobclickAgent.onEvent(mContext, "x_mxq_dtht");
             DataStatistics.getInstance(mContext).DreamCircle_Detail_Click();
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             Intent intent = new Intent(mContext, DynamicDetailActivity.class);
             intent.putExtra("dynamicId", mDynamicList.get(mCurrentClickPosition).getDynamicId());
             startActivity(intent);
-        } else if (id == ViewIds.ll_book_info || id == ViewIds.ll_transpond_book_info) {
+        } else if (id == R.id.ll_book_info || id == R.id.ll_transpond_book_info) {
             MobclickAgent.onEvent(mContext, "x_mxq_dtgl_ts");
             DataStatistics.getInstance(mContext).DreamCircle_Book_click();
             Intent intent = new Intent(mContext, BookDetailActivity.class);
@@ -1102,7 +1101,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
             // 添加下载来源类型
             intent.putExtra("download_source_type", 13);
             startActivity(intent);
-        } else if (id == ViewIds.ll_transpond_zone_info || id == ViewIds.ll_zone_info) {
+        } else if (id == R.id.ll_transpond_zone_info || id == R.id.ll_zone_info) {
             MobclickAgent.onEvent(mContext, "x_mxq_dtgl_zq");
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             Intent intent = new Intent(mContext, BooksActivity.class);
@@ -1112,11 +1111,11 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
             // 添加下载来源类型
             intent.putExtra("download_source_type", 6);
             startActivity(intent);
-        } else if (id == ViewIds.tv_join_qa) {
+        } else if (id == R.id.tv_join_qa) {
             Intent intent = new Intent(mContext, ExamActivity.class);
             intent.putExtra("qaId", mDynamicList.get(mCurrentClickPosition).getQaId());
             startActivity(intent);
-        } else if (id == ViewIds.ll_transpond_answer || id == ViewIds.ll_answer) {
+        } else if (id == R.id.ll_transpond_answer || id == R.id.ll_answer) {
             if (MethodUtil.getInstance().isUserLogin(mContext)) {
                 MobclickAgent.onEvent(mContext, "x_mxq_dtgl_wd");
                 Intent intent = new Intent(mContext, QAActivity.class);
@@ -1124,14 +1123,14 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
             } else {
                 MethodUtil.getInstance().goLogin(mContext);
             }
-        } else if (id == ViewIds.ll_transpond_egg || id == ViewIds.ll_egg) {
+        } else if (id == R.id.ll_transpond_egg || id == R.id.ll_egg) {
             String savedUrl = PreferenceKit.getString(mContext, "swingEggUrl");
             // A saved URL overrides the default. Only null falls back, so an empty saved string is
             // passed on as is.
             String url = savedUrl == null ? URLS.GET_SWING_EGG : savedUrl;
             MobclickAgent.onEvent(mContext, "x_mxq_dtgl_ndj");
             ARouter.getInstance().build("/oldApp/SwingEggWebViewActivity").withString("url", url).navigation();
-        } else if (id == ViewIds.iv_avatar || id == ViewIds.tv_account) {
+        } else if (id == R.id.iv_avatar || id == R.id.tv_account) {
             int userId = mDynamicList.get(mCurrentClickPosition).getUserId();
             if (userId == MXRDBManager.getInstance(mContext).getLoginUserID()) {
                 Intent intent = new Intent(mContext, MyDynamicActivity.class);
@@ -1200,7 +1199,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 // Scrolls so the item's action bar sits above the comment dialog. With item bottom
                 // 900, height 700, bar height 80 and a 20px gap, the list scrolls by 300. Zero or
                 // negative distances leave it in place.
-                int distance = itemView.getBottom() - height + itemView.findViewById(ViewIds.ll_operate).getHeight() + (int) getResources().getDimension(R.dimen.login_register_10);
+                int distance = itemView.getBottom() - height + itemView.findViewById(R.id.ll_operate).getHeight() + (int) getResources().getDimension(R.dimen.login_register_10);
                 if (distance > 0) {
                     mXrvDynamic.smoothScrollBy(0, distance);
                 }
@@ -1220,7 +1219,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
         }
 
         int id = v.getId();
-        if (id == ViewIds.ptv_dynamic_content) {
+        if (id == R.id.ptv_dynamic_content) {
             MobclickAgent.onEvent(mContext, "x_mxq_dtgl_ht");
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             // Only text wrapped in '#' on both ends, such as "#reading#", is treated as a topic
@@ -1230,7 +1229,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 intent.putExtra("topicName", tvContentText);
                 startActivity(intent);
             }
-        } else if (id == ViewIds.ptv_transpond_content) {
+        } else if (id == R.id.ptv_transpond_content) {
             MobclickAgent.onEvent(mContext, "x_mxq_dtgl_ht");
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
             if (tvContentText.startsWith("#") && tvContentText.endsWith("#")) {
@@ -1246,7 +1245,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
         MobclickAgent.onEvent(mContext, "x_mxq_htbanner");
         DataStatistics.getInstance(mContext).DreamCircle_Toptopic_Click();
         DataStatistics.getInstance(mContext).mengXiangQuanClick();
-        if (v.getId() == ViewIds.fl_topic) {
+        if (v.getId() == R.id.fl_topic) {
             // One position past the last topic is the extra item that opens topic search instead
             // of a topic page.
             if (position == mTopicList.size()) {
@@ -1269,11 +1268,11 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
         // On the user's own dynamic, the report row is hidden. The "not like" row is hidden in
         // both cases.
         if (mDynamicList.get(mCurrentClickPosition).getUserId() == mUserId) {
-            mParentPopupView.findViewById(ViewIds.ll_inform).setVisibility(View.GONE);
-            mParentPopupView.findViewById(ViewIds.ll_not_like).setVisibility(View.GONE);
+            mParentPopupView.findViewById(R.id.ll_inform).setVisibility(View.GONE);
+            mParentPopupView.findViewById(R.id.ll_not_like).setVisibility(View.GONE);
         } else {
-            mParentPopupView.findViewById(ViewIds.ll_inform).setVisibility(View.VISIBLE);
-            mParentPopupView.findViewById(ViewIds.ll_not_like).setVisibility(View.GONE);
+            mParentPopupView.findViewById(R.id.ll_inform).setVisibility(View.VISIBLE);
+            mParentPopupView.findViewById(R.id.ll_not_like).setVisibility(View.GONE);
         }
         Animation bottomInAni = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in);
         mLlPopupView.startAnimation(bottomInAni);

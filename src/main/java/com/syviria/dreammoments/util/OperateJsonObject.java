@@ -80,7 +80,7 @@ public class OperateJsonObject {
 		// An absent or empty "commentList" still yields an empty list, never null, so callers can
 		// iterate without a null check.
 		JSONArray dynamicCommentArray = jsonObject.optJSONArray("commentList");
-		List<DynamicComment> dynamicCommentList = new ArrayList<DynamicComment>();
+		ArrayList<DynamicComment> dynamicCommentList = new ArrayList<DynamicComment>();
 		DynamicComment dynamicComment = null;
 		if (dynamicCommentArray != null && dynamicCommentArray.length() > 0) {
 			for (int i = 0; i < dynamicCommentArray.length(); i++) {

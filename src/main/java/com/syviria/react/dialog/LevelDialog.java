@@ -47,7 +47,7 @@ public class LevelDialog extends Dialog {
 
     private void initView(View rootView) {
 
-        btnClose = rootView.findViewById(R.ViewIds.btn_close);
+        btnClose = rootView.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,27 +61,27 @@ public class LevelDialog extends Dialog {
             }
         });
 
-        ivStar1 = rootView.findViewById(R.ViewIds.ivStar1);
+        ivStar1 = rootView.findViewById(R.id.ivStar1);
         // Every star starts at level 1, the same level setExamTests gives for a value of 0.
         ivStar1.setImageLevel(1);
 
-        ivStar2 = rootView.findViewById(R.ViewIds.ivStar2);
+        ivStar2 = rootView.findViewById(R.id.ivStar2);
         ivStar2.setImageLevel(1);
 
-        ivStar3 = rootView.findViewById(R.ViewIds.ivStar3);
+        ivStar3 = rootView.findViewById(R.id.ivStar3);
         ivStar3.setImageLevel(1);
 
-        ivStar4 = rootView.findViewById(R.ViewIds.ivStar4);
+        ivStar4 = rootView.findViewById(R.id.ivStar4);
         ivStar4.setImageLevel(1);
 
-        ivStar5 = rootView.findViewById(R.ViewIds.ivStar5);
+        ivStar5 = rootView.findViewById(R.id.ivStar5);
         ivStar5.setImageLevel(1);
-        llJin = rootView.findViewById(R.ViewIds.ll_jin);
-        tvTip = rootView.findViewById(R.ViewIds.tv_tip);
+        llJin = rootView.findViewById(R.id.ll_jin);
+        tvTip = rootView.findViewById(R.id.tv_tip);
 
-        ivLevelName = rootView.findViewById(R.ViewIds.iv_level_name);
+        ivLevelName = rootView.findViewById(R.id.iv_level_name);
 
-        btnSure = rootView.findViewById(R.ViewIds.btn_sure);
+        btnSure = rootView.findViewById(R.id.btn_sure);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

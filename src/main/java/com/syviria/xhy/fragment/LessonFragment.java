@@ -134,30 +134,30 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
 
 
     public void initView(View view) {
-        includeLoad = view.findViewById(R.ViewIds.includeLoad);
-        iv_loading_mun = view.findViewById(R.ViewIds.iv_loading_mun);
-        vLine = view.findViewById(R.ViewIds.vLine);
-        ivSearch = view.findViewById(R.ViewIds.ivSearch);
-        llClass = view.findViewById(R.ViewIds.llClass);
-        llLesson = view.findViewById(R.ViewIds.llLesson);
-        llTime = view.findViewById(R.ViewIds.llTime);
-        tvClass = view.findViewById(R.ViewIds.tvClass);
-        tvLesson = view.findViewById(R.ViewIds.tvLesson);
-        tvTime = view.findViewById(R.ViewIds.tvTime);
-        ivClass = view.findViewById(R.ViewIds.ivClass);
-        ivLesson = view.findViewById(R.ViewIds.ivLesson);
-        ivTime = view.findViewById(R.ViewIds.ivTime);
-        recyclerView = view.findViewById(R.ViewIds.recyclerView);
-        llSelClass = view.findViewById(R.ViewIds.llSelClass);
-        llSelLesson = view.findViewById(R.ViewIds.llSelLesson);
-        llSelTime = view.findViewById(R.ViewIds.llSelTime);
-        recyClass = view.findViewById(R.ViewIds.recyClass);
-        recyLesson = view.findViewById(R.ViewIds.recyLesson);
-        recyTime = view.findViewById(R.ViewIds.recyTime);
-        llEmpty = view.findViewById(R.ViewIds.llEmpty);
-        vSelClass = view.findViewById(R.ViewIds.vSelClass);
-        vSelLesson = view.findViewById(R.ViewIds.vSelLesson);
-        vSelTime = view.findViewById(R.ViewIds.vSelTime);
+        includeLoad = view.findViewById(R.id.includeLoad);
+        iv_loading_mun = view.findViewById(R.id.iv_loading_mun);
+        vLine = view.findViewById(R.id.vLine);
+        ivSearch = view.findViewById(R.id.ivSearch);
+        llClass = view.findViewById(R.id.llClass);
+        llLesson = view.findViewById(R.id.llLesson);
+        llTime = view.findViewById(R.id.llTime);
+        tvClass = view.findViewById(R.id.tvClass);
+        tvLesson = view.findViewById(R.id.tvLesson);
+        tvTime = view.findViewById(R.id.tvTime);
+        ivClass = view.findViewById(R.id.ivClass);
+        ivLesson = view.findViewById(R.id.ivLesson);
+        ivTime = view.findViewById(R.id.ivTime);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        llSelClass = view.findViewById(R.id.llSelClass);
+        llSelLesson = view.findViewById(R.id.llSelLesson);
+        llSelTime = view.findViewById(R.id.llSelTime);
+        recyClass = view.findViewById(R.id.recyClass);
+        recyLesson = view.findViewById(R.id.recyLesson);
+        recyTime = view.findViewById(R.id.recyTime);
+        llEmpty = view.findViewById(R.id.llEmpty);
+        vSelClass = view.findViewById(R.id.vSelClass);
+        vSelLesson = view.findViewById(R.id.vSelLesson);
+        vSelTime = view.findViewById(R.id.vSelTime);
 
         ivSearch.setOnClickListener(this);
         llClass.setOnClickListener(this);
@@ -377,27 +377,27 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
             return;
         }
         int i = view.getId();
-        if (i == R.ViewIds.ivSearch) {
+        if (i == R.id.ivSearch) {
             startActivity(new Intent(context, LessonSearchActivity.class));
-        } else if (i == R.ViewIds.llClass) {
+        } else if (i == R.id.llClass) {
             setShowParam(ivClass, llSelClass);
-        } else if (i == R.ViewIds.tvClass) {
+        } else if (i == R.id.tvClass) {
             setShowParam(ivClass, llSelClass);
-        } else if (i == R.ViewIds.llLesson) {
+        } else if (i == R.id.llLesson) {
             setShowParam(ivLesson, llSelLesson);
-        } else if (i == R.ViewIds.tvLesson) {
+        } else if (i == R.id.tvLesson) {
             setShowParam(ivLesson, llSelLesson);
-        } else if (i == R.ViewIds.llTime) {
+        } else if (i == R.id.llTime) {
             setShowParam(ivTime, llSelTime);
-        } else if (i == R.ViewIds.tvTime) {
+        } else if (i == R.id.tvTime) {
             setShowParam(ivTime, llSelTime);
-        } else if (i == R.ViewIds.vSelClass) {
+        } else if (i == R.id.vSelClass) {
             setShowParam(ivClass, llSelClass);
-        } else if (i == R.ViewIds.vSelLesson) {
+        } else if (i == R.id.vSelLesson) {
             setShowParam(ivLesson, llSelLesson);
-        } else if (i == R.ViewIds.vSelTime) {
+        } else if (i == R.id.vSelTime) {
             setShowParam(ivTime, llSelTime);
-        } else if (i == R.ViewIds.includeLoad) {
+        } else if (i == R.id.includeLoad) {
         }
     }
 

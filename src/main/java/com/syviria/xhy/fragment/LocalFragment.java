@@ -48,7 +48,7 @@ public class LocalFragment extends Fragment implements LocalAdapter.OnItemClickL
      * receives the adapter's item clicks.
      */
     public void initView(View view) {
-        recyclerView = view.findViewById(R.ViewIds.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         localAdapter = new LocalAdapter(getActivity(), list, this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);

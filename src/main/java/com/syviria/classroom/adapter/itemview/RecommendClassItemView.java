@@ -58,10 +58,10 @@ public class RecommendClassItemView extends BaseItem {
     }
 
     private void initView(View view) {
-        tvColumn = view.findViewById(R.id_2.tv_column);
-        tvAddClass = view.findViewById(R.id_2.tv_add_class);
-        rlColumn = view.findViewById(R.id_2.rl_column);
-        vpRecommendList = view.findViewById(R.id_2.vp_recommend_list);
+        tvColumn = view.findViewById(R.id.tv_column);
+        tvAddClass = view.findViewById(R.id.tv_add_class);
+        rlColumn = view.findViewById(R.id.rl_column);
+        vpRecommendList = view.findViewById(R.id.vp_recommend_list);
         tvAddClass.setText("全部课程 >>");
         tvAddClass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class RecommendClassItemView extends BaseItem {
                 }
             }
         });
-        flRecommend = view.findViewById(R.id_2.fl_recommend);
+        flRecommend = view.findViewById(R.id.fl_recommend);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vpRecommendList.getLayoutParams();
         // The pager is the screen width minus 40dp, with height kept at a 332:84 ratio. For
         // example, a 1080px screen at density 3 gives 960px wide and 960 * 84 / 332 = 242px high
@@ -168,11 +168,11 @@ public class RecommendClassItemView extends BaseItem {
                 itemView = container.getChildAt(position);
             }
 
-            ImageView ivClass = itemView.findViewById(R.id_2.iv_class);
-            TextView tvClassName = itemView.findViewById(R.id_2.tv_class_name);
-            TextView tvClassPlan = itemView.findViewById(R.id_2.tv_class_plan);
-            TextView tvLearningNum = itemView.findViewById(R.id_2.tv_learning_num);
-            ImageButton cbAddClass = itemView.findViewById(R.id_2.cb_add_class);
+            ImageView ivClass = itemView.findViewById(R.id.iv_class);
+            TextView tvClassName = itemView.findViewById(R.id.tv_class_name);
+            TextView tvClassPlan = itemView.findViewById(R.id.tv_class_plan);
+            TextView tvLearningNum = itemView.findViewById(R.id.tv_learning_num);
+            ImageButton cbAddClass = itemView.findViewById(R.id.cb_add_class);
             Course course = courseList.get(position);
             LoadImageHelper.loadURLImage(ivClass, course.getCourseImageUrl(), R.drawable.default_pic);
             tvClassName.setText(course.getCourseName());

@@ -25,7 +25,7 @@ public class SortItem extends BaseItem {
     }
 
     private void initView(View view) {
-        tvSort = view.findViewById(R.id_2.tv_sort);
+        tvSort = view.findViewById(R.id.tv_sort);
     }
 
     /**

@@ -34,9 +34,9 @@ public class VideoClassItem extends BaseItem {
     }
 
     private void initView(View itemView) {
-        rivClassCover = itemView.findViewById(R.id_2.riv_class_cover);
-        tvClassName = itemView.findViewById(R.id_2.tv_class_name);
-        tvClassShow = itemView.findViewById(R.id_2.tv_class_show);
+        rivClassCover = itemView.findViewById(R.id.riv_class_cover);
+        tvClassName = itemView.findViewById(R.id.tv_class_name);
+        tvClassShow = itemView.findViewById(R.id.tv_class_show);
     }
 
     public void setData(VideoClassModel videoClassModel) {

@@ -33,12 +33,12 @@ public class VideoClassListItem extends BaseItem {
     }
 
     private void initView(View rootView) {
-        tvVideoName = rootView.findViewById(R.id_2.tv_video_name);
-        tvBuyState = rootView.findViewById(R.id_2.tv_buy_state);
-        ibVideoShow = rootView.findViewById(R.id_2.ib_video_show);
-        llVideoSeek = rootView.findViewById(R.id_2.ll_video_progress);
-        sbVideoSeek = rootView.findViewById(R.id_2.sb_video_progress);
-        tvVideoSeek = rootView.findViewById(R.id_2.tv_video_progress);
+        tvVideoName = rootView.findViewById(R.id.tv_video_name);
+        tvBuyState = rootView.findViewById(R.id.tv_buy_state);
+        ibVideoShow = rootView.findViewById(R.id.ib_video_show);
+        llVideoSeek = rootView.findViewById(R.id.ll_video_progress);
+        sbVideoSeek = rootView.findViewById(R.id.sb_video_progress);
+        tvVideoSeek = rootView.findViewById(R.id.tv_video_progress);
     }
 
     /**

@@ -29,9 +29,9 @@ public class VideoShowItem extends BaseItem {
     }
 
     private void initView(View rootView) {
-        tvVideoName = rootView.findViewById(R.id_2.tv_video_name);
-        tvBuyState = rootView.findViewById(R.id_2.tv_buy_state);
-        ibVideoShow = rootView.findViewById(R.id_2.ib_video_show);
+        tvVideoName = rootView.findViewById(R.id.tv_video_name);
+        tvBuyState = rootView.findViewById(R.id.tv_buy_state);
+        ibVideoShow = rootView.findViewById(R.id.ib_video_show);
     }
 
     /**

@@ -37,7 +37,7 @@ public class AddressWebViewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_test);
-        mLinearLayout = (LinearLayout) findViewById(R.ViewIds.container);
+        mLinearLayout = (LinearLayout) findViewById(R.id.container);
         String url = UrlConfig.userLoginConfig(URLS.ACTIVATION_URL + "/vue/#/invitation/address", true);
 
         // Callers that pass fromVip get the punch address page instead of the invitation one.

@@ -465,7 +465,7 @@ public class AppInviteActivity extends AppCompatActivity implements View.OnClick
      */
     private void uploadShareImage(final String shareName) {
         this.shareName = shareName;
-        String ua = ConnectServerFacade.getInstance().checkNetwork(this);
+        android.net.NetworkInfo ua = ConnectServerFacade.getInstance().checkNetwork(this);
         if (ua == null) {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
             return;

@@ -39,18 +39,18 @@ public class AtlasActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qa_atlas);
-        tvGod = (TextView) findViewById(R.ViewIds.tvGod);
-        tvNum = (TextView) findViewById(R.ViewIds.tvNum);
+        tvGod = (TextView) findViewById(R.id.tvGod);
+        tvNum = (TextView) findViewById(R.id.tvNum);
 
-        rlRadar = (RelativeLayout) findViewById(R.ViewIds.rlRadar);
+        rlRadar = (RelativeLayout) findViewById(R.id.rlRadar);
 
-        mToolBar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        mToolBar = (Toolbar) findViewById(R.id.toolbar);
         mToolBar.setTitle("");
         mToolBar.setNavigationIcon(null);
 
-        radarView = (RadarView) findViewById(R.ViewIds.radarView);
+        radarView = (RadarView) findViewById(R.id.radarView);
 
-        rlBack = (RelativeLayout) findViewById(R.ViewIds.qa_back);
+        rlBack = (RelativeLayout) findViewById(R.id.qa_back);
         rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,11 +108,11 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
     }
 
     private void initView() {
-        mBackView = (ImageView) findViewById(R.ViewIds.btn_back_login_register);
-        headView = (CircleImageView) findViewById(R.ViewIds.iv_head);
-        nickName = (EditText) findViewById(R.ViewIds.et_nick_name);
-        complete = (TextView) findViewById(R.ViewIds.tv_complete);
-        loginProgressBar = (MaterialProgressBar) findViewById(R.ViewIds.login_progressBar);
+        mBackView = (ImageView) findViewById(R.id.btn_back_login_register);
+        headView = (CircleImageView) findViewById(R.id.iv_head);
+        nickName = (EditText) findViewById(R.id.et_nick_name);
+        complete = (TextView) findViewById(R.id.tv_complete);
+        loginProgressBar = (MaterialProgressBar) findViewById(R.id.login_progressBar);
 
         mBackView.setOnClickListener(this);
         headView.setOnClickListener(this);
@@ -142,11 +142,11 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.btn_back_login_register) {
+        if (id == R.id.btn_back_login_register) {
             onBackPressed();
-        } else if (id == R.ViewIds.iv_head) {
+        } else if (id == R.id.iv_head) {
             showPhotoDialog(AVATAR_TYPE, "");
-        } else if (id == R.ViewIds.tv_complete) {
+        } else if (id == R.id.tv_complete) {
             loginProgressBar.setVisibility(View.VISIBLE);
             // Sends the edited nickname trimmed. An empty field is sent as an empty string.
             String nickNameStr = nickName.getText().toString().trim();

@@ -26,7 +26,6 @@ import com.android.volley.VolleyError;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.ViewIds;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.model.MyOttoEvent;
 import com.syviria.oldapp.dreambook.model.ResponseHeader;
@@ -223,9 +222,9 @@ public class BindPhoneSuccessActivity extends ToolbarActivity implements
     }
 
     private void initView() {
-        mTvBindPhone = (TextView) findViewById(ViewIds.tv_bind_phone);
-        mBtnResetPwd = (Button) findViewById(ViewIds.btn_reset_pwd);
-        mTvRemoveBindPhone = (TextView) findViewById(ViewIds.tv_remove_bind_phone);
+        mTvBindPhone = (TextView) findViewById(R.id.tv_bind_phone);
+        mBtnResetPwd = (Button) findViewById(R.id.btn_reset_pwd);
+        mTvRemoveBindPhone = (TextView) findViewById(R.id.tv_remove_bind_phone);
     }
 
 
@@ -239,7 +238,7 @@ public class BindPhoneSuccessActivity extends ToolbarActivity implements
         if (v == null)
             return;
         int viewId = v.getId();
-        if (viewId == ViewIds.btn_reset_pwd) {
+        if (viewId == R.id.btn_reset_pwd) {
             // The flag key is the user id followed by "Boolean_pwd", such as "42Boolean_pwd". A
             // missing key reads as false, which sends the user to set a password instead of
             // changing it.
@@ -253,7 +252,7 @@ public class BindPhoneSuccessActivity extends ToolbarActivity implements
                 // The returned phone number and user id are read in onActivityResult.
                 startActivityForResult(intent, REQUEST_CODE);
             }
-        } else if (viewId == ViewIds.tv_remove_bind_phone) {
+        } else if (viewId == R.id.tv_remove_bind_phone) {
             unBindPhone();
         }
     }

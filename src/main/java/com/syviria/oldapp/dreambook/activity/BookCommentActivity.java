@@ -154,14 +154,14 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
     private void initView() {
         // Pull-to-refresh is disabled below, which is why onRefresh is empty. Only load-more
         // paging is used.
-        mRvContent = (XRecyclerView) findViewById(R.ViewIds.rv_content);
+        mRvContent = (XRecyclerView) findViewById(R.id.rv_content);
         mRvContent.setLoadingMoreFooterText(getString(R.string.have_no_more_comment));
         mRvContent.setLoadingListener(this);
         mRvContent.setPullRefreshEnabled(false);
         mRvContent.setLoadingMoreProgressStyle(5);
-        mEtReplay = (EditText) findViewById(R.ViewIds.et_replay);
-        mIvCommentEmpty = (ImageView) findViewById(R.ViewIds.iv_comment_empty);
-        mRlLoading = (RelativeLayout) findViewById(R.ViewIds.rl_loading);
+        mEtReplay = (EditText) findViewById(R.id.et_replay);
+        mIvCommentEmpty = (ImageView) findViewById(R.id.iv_comment_empty);
+        mRlLoading = (RelativeLayout) findViewById(R.id.rl_loading);
         mEtReplay.setOnClickListener(this);
         // The reply box only acts as a button that opens the comment editor, so the soft keyboard
         // is kept from appearing on focus.
@@ -177,7 +177,7 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
         }
         if (v == null)
             return;
-        if (v.getId() == R.ViewIds.et_replay) {
+        if (v.getId() == R.id.et_replay) {
             // Writing a comment needs a logged-in user. Otherwise the login screen is opened
             // instead.
             if (!MethodUtil.getInstance().isUserLogin(this)) {
@@ -201,7 +201,7 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
             }
             mAdapterView = view;
             int id = viewGroup.getId();
-            if (id == R.ViewIds.ll_container) {
+            if (id == R.id.ll_container) {
                 // 点击进去评论详情页
                 if (mList.isEmpty()) {
                     return;
@@ -210,7 +210,7 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
                 Intent intent = new Intent(BookCommentActivity.this, UserCommentActivity.class);
                 intent.putExtra("commentID", commentID);
                 startActivityForResult(intent, REFRESH_COMMENT);
-            } else if (id == R.ViewIds.iv_zan) {
+            } else if (id == R.id.iv_zan) {
                 // 点赞
                 if (!mList.get(mItemPosition).isZan()) {
                     // 点赞并赋值
@@ -219,35 +219,35 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
                     // the server. A failed request is queued to the cache rather than reverted.
                     mList.get(mItemPosition).setZan(true);
                     mList.get(mItemPosition).setZanCount(mList.get(mItemPosition).getZanCount() + 1);
-                    ((ImageView) mAdapterView.findViewById(R.ViewIds.iv_zan)).setImageResource(R.drawable.select_comment_zan_green_small);
+                    ((ImageView) mAdapterView.findViewById(R.id.iv_zan)).setImageResource(R.drawable.select_comment_zan_green_small);
                     // Any running praise animation is cleared before restarting it, so rapid
                     // toggles don't overlap.
-                    mAdapterView.findViewById(R.ViewIds.tv_praise_ani).clearAnimation();
-                    mAdapterView.findViewById(R.ViewIds.tv_count_zan).setVisibility(View.VISIBLE);
-                    ((TextView) mAdapterView.findViewById(R.ViewIds.tv_count_zan)).setText(String.valueOf(mList.get(mItemPosition).getZanCount()));
-                    startBookCommentPraiseAnimation(mAdapterView.findViewById(R.ViewIds.tv_praise_ani));
+                    mAdapterView.findViewById(R.id.tv_praise_ani).clearAnimation();
+                    mAdapterView.findViewById(R.id.tv_count_zan).setVisibility(View.VISIBLE);
+                    ((TextView) mAdapterView.findViewById(R.id.tv_count_zan)).setText(String.valueOf(mList.get(mItemPosition).getZanCount()));
+                    startBookCommentPraiseAnimation(mAdapterView.findViewById(R.id.tv_praise_ani));
                 } else {
                     // 取消点赞
                     cancelPraiseBookComment(mList.get(mItemPosition).getCommentID());
                     mList.get(mItemPosition).setZan(false);
-                    ((ImageView) mAdapterView.findViewById(R.ViewIds.iv_zan)).setImageResource(R.drawable.select_comment_zan_gray_small);
+                    ((ImageView) mAdapterView.findViewById(R.id.iv_zan)).setImageResource(R.drawable.select_comment_zan_gray_small);
                     // The count is clamped at zero, and the counter is hidden when nothing is left
                     // to show.
                     int temp = mList.get(mItemPosition).getZanCount() - 1;
                     if (temp <= 0) {
-                        mAdapterView.findViewById(R.ViewIds.tv_count_zan).setVisibility(View.GONE);
+                        mAdapterView.findViewById(R.id.tv_count_zan).setVisibility(View.GONE);
                         temp = 0;
                     } else {
-                        mAdapterView.findViewById(R.ViewIds.tv_count_zan).setVisibility(View.VISIBLE);
-                        ((TextView) mAdapterView.findViewById(R.ViewIds.tv_count_zan)).setText(String.valueOf(temp));
+                        mAdapterView.findViewById(R.id.tv_count_zan).setVisibility(View.VISIBLE);
+                        ((TextView) mAdapterView.findViewById(R.id.tv_count_zan)).setText(String.valueOf(temp));
                     }
                     mList.get(mItemPosition).setZanCount(temp);
-                    mAdapterView.findViewById(R.ViewIds.tv_praise_ani).clearAnimation();
+                    mAdapterView.findViewById(R.id.tv_praise_ani).clearAnimation();
                 }
-            } else if (id == R.ViewIds.iv_delete) {
+            } else if (id == R.id.iv_delete) {
                 // 删除评论
                 deleteComment(mList.get(mItemPosition).getCommentID());
-            } else if (id == R.ViewIds.iv_comment) {
+            } else if (id == R.id.iv_comment) {
                 // 回复评论
                 if (!MethodUtil.getInstance().isUserLogin(this)) {
                     MethodUtil.getInstance().goLogin(this);

@@ -267,35 +267,35 @@ public class DIYUploadActivity extends ToolbarActivity implements
 			}
 		});
 
-		mTvNeedCoin = (TextView) findViewById(R.ViewIds.tv_need_coin);
-		mEtBookName = (EditText) findViewById(R.ViewIds.et_myBook_name);
-		mEtAuthorName = (EditText) findViewById(R.ViewIds.et_author_name);
-		mIvBookCover = (ImageView) findViewById(R.ViewIds.iv_book_cover);
-		mTvChangeCover = (TextView) findViewById(R.ViewIds.btn_change_cover);
-		mIvBookTry = (ImageView) findViewById(R.ViewIds.iv_book_try);
-		mTvTryCover = (TextView) findViewById(R.ViewIds.btn_try_cover);
-		mEtBookBrief = (EditText) findViewById(R.ViewIds.et_book_brief);
-		mTvTextLength = (TextView) findViewById(R.ViewIds.tv_text_length);
-		mBtnUpload = (Button) findViewById(R.ViewIds.btn_upload);
-		mTvUploadProtocol = ((TextView) findViewById(R.ViewIds.tv_upload_protocol));
-		mBtnDeleteBookName = (Button) findViewById(R.ViewIds.btn_delete_bookname);
-		mBtnDeleteAuthorName = (Button) findViewById(R.ViewIds.btn_delete_author);
-		mGridViewBookTag = (GridView) findViewById(R.ViewIds.gv_book_tag);
-		mScreenBlack = (ImageView) findViewById(R.ViewIds.iv_screen_background);
-		mParentAvatarView = findViewById(R.ViewIds.ll_parent_avatar);
-		mCameraGetView = (Button) findViewById(R.ViewIds.btn_camera_get);
-		mGalleryGetView = (Button) findViewById(R.ViewIds.btn_gallery_get);
-		mCancelView = (Button) findViewById(R.ViewIds.btn_cancel);
-		mTvPageNumber = (TextView) findViewById(R.ViewIds.page_number);
+		mTvNeedCoin = (TextView) findViewById(R.id.tv_need_coin);
+		mEtBookName = (EditText) findViewById(R.id.et_myBook_name);
+		mEtAuthorName = (EditText) findViewById(R.id.et_author_name);
+		mIvBookCover = (ImageView) findViewById(R.id.iv_book_cover);
+		mTvChangeCover = (TextView) findViewById(R.id.btn_change_cover);
+		mIvBookTry = (ImageView) findViewById(R.id.iv_book_try);
+		mTvTryCover = (TextView) findViewById(R.id.btn_try_cover);
+		mEtBookBrief = (EditText) findViewById(R.id.et_book_brief);
+		mTvTextLength = (TextView) findViewById(R.id.tv_text_length);
+		mBtnUpload = (Button) findViewById(R.id.btn_upload);
+		mTvUploadProtocol = ((TextView) findViewById(R.id.tv_upload_protocol));
+		mBtnDeleteBookName = (Button) findViewById(R.id.btn_delete_bookname);
+		mBtnDeleteAuthorName = (Button) findViewById(R.id.btn_delete_author);
+		mGridViewBookTag = (GridView) findViewById(R.id.gv_book_tag);
+		mScreenBlack = (ImageView) findViewById(R.id.iv_screen_background);
+		mParentAvatarView = findViewById(R.id.ll_parent_avatar);
+		mCameraGetView = (Button) findViewById(R.id.btn_camera_get);
+		mGalleryGetView = (Button) findViewById(R.id.btn_gallery_get);
+		mCancelView = (Button) findViewById(R.id.btn_cancel);
+		mTvPageNumber = (TextView) findViewById(R.id.page_number);
 
-		mTvInputBookName = (TextView) findViewById(R.ViewIds.tv_input_bookName);
-		mBookNameCover = findViewById(R.ViewIds.bookName_cover);
-		mTvEstimateSize = (TextView) findViewById(R.ViewIds.tv_estimate);
+		mTvInputBookName = (TextView) findViewById(R.id.tv_input_bookName);
+		mBookNameCover = findViewById(R.id.bookName_cover);
+		mTvEstimateSize = (TextView) findViewById(R.id.tv_estimate);
 
-		TextView textview = (TextView) findViewById(R.ViewIds.tv_paid_standard);
+		TextView textview = (TextView) findViewById(R.id.tv_paid_standard);
 		textview.getPaint().setUnderlineText(true);
 
-		mTvCompleteBookInfo = (TextView) findViewById(R.ViewIds.tv_complete_bookInfo);
+		mTvCompleteBookInfo = (TextView) findViewById(R.id.tv_complete_bookInfo);
 
 		mGridViewBookTag.setOnItemClickListener(this);
 		mIvBookCover.setOnClickListener(this);
@@ -874,33 +874,33 @@ public class DIYUploadActivity extends ToolbarActivity implements
 
 		int id = view.getId();
 
-		if (id == R.ViewIds.btn_delete_bookname){
+		if (id == R.id.btn_delete_bookname){
 			mEtBookName.setText("");
 			mBtnDeleteBookName.setVisibility(View.GONE);
-		} else if (id == R.ViewIds.btn_delete_author){
+		} else if (id == R.id.btn_delete_author){
 			mEtAuthorName.setText("");
 			mBtnDeleteAuthorName.setVisibility(View.GONE);
-		} else if (id == R.ViewIds.btn_change_cover || id == R.ViewIds.iv_book_cover){
+		} else if (id == R.id.btn_change_cover || id == R.id.iv_book_cover){
 			MethodUtil.getInstance().hideSoftKeyBoard(DIYUploadActivity.this);
 			showAddPicAppearAni();
-		} else if (id == R.ViewIds.iv_screen_background || id == R.ViewIds.btn_cancel){
+		} else if (id == R.id.iv_screen_background || id == R.id.btn_cancel){
 			showAddPicDisappearAni();
-		} else if (id == R.ViewIds.btn_camera_get){
+		} else if (id == R.id.btn_camera_get){
 			showAddPicDisappearAni();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(createBookCoverPath())));
 			startActivityForResult(intent, REQUEST_CODE_FOR_CAMERA);
-		}else if (id == R.ViewIds.btn_gallery_get) {
+		}else if (id == R.id.btn_gallery_get) {
 			showAddPicDisappearAni();
 			Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
 			intent2.setType("image/*");
 			startActivityForResult(intent2, REQUEST_CODE_FOR_GALLERY);
-		} else if (id == R.ViewIds.btn_try_cover || id == R.ViewIds.iv_book_try) {
+		} else if (id == R.id.btn_try_cover || id == R.id.iv_book_try) {
 			Intent intent = new Intent(this, ChangeTryPageActivity.class);
 			intent.putExtra("BookGUID", mBook.getGUID());
 			intent.putExtra("PageIndex", mSelectedPageIndex);
 			startActivityForResult(intent, REQUEST_CODE_FOR_TRY_PAGE);
-		} else if (id == R.ViewIds.btn_upload) {
+		} else if (id == R.id.btn_upload) {
 			// An empty tag list means the server info has not loaded yet. In that case the info is
 			// requested again and nothing is uploaded.
 			if (!mBookTagList.isEmpty()){
@@ -909,7 +909,7 @@ public class DIYUploadActivity extends ToolbarActivity implements
 			}else {
 				getInfoFromServer();
 			}
-		} else if (id == R.ViewIds.tv_need_coin){
+		} else if (id == R.id.tv_need_coin){
 			Intent intent = new Intent(DIYUploadActivity.this,
 					RechargeActivity.class);
 			intent.putExtra("NEED_MXB", mBookPrice);
@@ -917,12 +917,12 @@ public class DIYUploadActivity extends ToolbarActivity implements
 			intent.putExtra("TYPE", 0);
 			startActivityForResult(intent,
 					REQUEST_CODE_FOR_RECHARGE_LOAD);
-		} else if (id == R.ViewIds.tv_upload_protocol) {
+		} else if (id == R.id.tv_upload_protocol) {
 			showWebsite(this, URLS.UPLOAD_PROTOCOL_WEBSITE, "");
-		} else if (id == R.ViewIds.bookName_cover) {
+		} else if (id == R.id.bookName_cover) {
 			MethodUtil methodUtil = MethodUtil.getInstance();
 			methodUtil.showToast(DIYUploadActivity.this,getString(R.string.current_bookName_not_alter), 1000L);
-		} else if (id == R.ViewIds.tv_paid_standard) {
+		} else if (id == R.id.tv_paid_standard) {
 			showWebsite(this, URLS.PAID_STANDARD_URL,getString(R.string.use_state));
 		}
 	}
@@ -1141,7 +1141,7 @@ public class DIYUploadActivity extends ToolbarActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		TextView textView = (TextView) view.findViewById(R.ViewIds.text_item);
+		TextView textView = (TextView) view.findViewById(R.id.text_item);
 		TagItem item = mBookTagList.get(position);
 		// Toggles by the item's selected flag. Removal goes by id, so the entries built from the
 		// local config are removed as well.

@@ -170,7 +170,7 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
     private ToastDialog toastDialog;
 
     private void initToolBar(){
-        mToolbar = ((Toolbar) findViewById(R.ViewIds.toolbar));
+        mToolbar = ((Toolbar) findViewById(R.id.toolbar));
         if (mToolbar!=null){
             mToolbar.setTitle(null);
             mToolbar.setNavigationIcon(null);
@@ -191,22 +191,22 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        tv_share_moments_do = ((TextView) findViewById(R.ViewIds.tv_share_moments_do));
-        tv_share_friend_do = ((TextView) findViewById(R.ViewIds.tv_share_friend_do));
-        tv_share_qq_do = ((TextView) findViewById(R.ViewIds.tv_share_qq_do));
-        tv_share_qzone_do = ((TextView) findViewById(R.ViewIds.tv_share_qzone_do));
-        tv_feedback_do = ((TextView) findViewById(R.ViewIds.tv_feedback_do));
+        tv_share_moments_do = ((TextView) findViewById(R.id.tv_share_moments_do));
+        tv_share_friend_do = ((TextView) findViewById(R.id.tv_share_friend_do));
+        tv_share_qq_do = ((TextView) findViewById(R.id.tv_share_qq_do));
+        tv_share_qzone_do = ((TextView) findViewById(R.id.tv_share_qzone_do));
+        tv_feedback_do = ((TextView) findViewById(R.id.tv_feedback_do));
         tv_share_moments_do.setOnClickListener(this);
         tv_share_friend_do.setOnClickListener(this);
         tv_share_qq_do.setOnClickListener(this);
         tv_share_qzone_do.setOnClickListener(this);
         tv_feedback_do.setOnClickListener(this);
 
-        tv_load_failed = ((TextView) findViewById(R.ViewIds.tv_load_failed));
-        mLoadFailed = ((LinearLayout) findViewById(R.ViewIds.load_failed));
-        title_left = ((TextView) findViewById(R.ViewIds.title_left));
-        tv_money_explain = ((TextView) findViewById(R.ViewIds.tv_money_explain));
-        tv_receive_mxb = ((TextView) findViewById(R.ViewIds.tv_receive_mxb));
+        tv_load_failed = ((TextView) findViewById(R.id.tv_load_failed));
+        mLoadFailed = ((LinearLayout) findViewById(R.id.load_failed));
+        title_left = ((TextView) findViewById(R.id.title_left));
+        tv_money_explain = ((TextView) findViewById(R.id.tv_money_explain));
+        tv_receive_mxb = ((TextView) findViewById(R.id.tv_receive_mxb));
         SpannableStringBuilder builder = new SpannableStringBuilder(tv_receive_mxb.getText().toString()); //创建一个SpannableStringBuilder对象
         // Each span colours one character of the layout text, at indices 4, 6 and 8 (the end index
         // is exclusive). The text must have at least 9 characters, or setSpan throws
@@ -224,39 +224,39 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色高亮
         tv_receive_mxb.setText(builder);
 
-        rvEvery = (RecyclerView) findViewById(R.ViewIds.rv_every);
-        llNew = (LinearLayout) findViewById(R.ViewIds.ll_new);
-        tvNewCount = (TextView) findViewById(R.ViewIds.tv_new_count);
-        rvNew = (RecyclerView) findViewById(R.ViewIds.rv_new);
+        rvEvery = (RecyclerView) findViewById(R.id.rv_every);
+        llNew = (LinearLayout) findViewById(R.id.ll_new);
+        tvNewCount = (TextView) findViewById(R.id.tv_new_count);
+        rvNew = (RecyclerView) findViewById(R.id.rv_new);
         // 初始化内容空间
-        mLlContent = (LinearLayout) findViewById(R.ViewIds.ll_content);
+        mLlContent = (LinearLayout) findViewById(R.id.ll_content);
         // 每日任务
-        mLlFriendsShare = (LinearLayout) findViewById(R.ViewIds.ll_friends_share);
-        mLlMomentsShare = (LinearLayout) findViewById(R.ViewIds.ll_moments_share);
-        mLlQQShare = (LinearLayout) findViewById(R.ViewIds.ll_qq_share);
-        mLlQZoneShare = (LinearLayout) findViewById(R.ViewIds.ll_qzone_share);
-        mLlFeedback = (LinearLayout) findViewById(R.ViewIds.ll_feedback);
-        mLlChannel = (LinearLayout) findViewById(R.ViewIds.ll_channel);
-        mTvShareFriendCount = (TextView) findViewById(R.ViewIds.tv_share_friend_count);
-        mTvShareMomentsCount = (TextView) findViewById(R.ViewIds.tv_share_moments_count);
-        mYvShareQQCount = (TextView) findViewById(R.ViewIds.tv_share_qq_count);
-        mYvShareQZoneCount = (TextView) findViewById(R.ViewIds.tv_share_qzone_count);
-        mTvFeedbackCount = (TextView) findViewById(R.ViewIds.tv_feedback_count);
+        mLlFriendsShare = (LinearLayout) findViewById(R.id.ll_friends_share);
+        mLlMomentsShare = (LinearLayout) findViewById(R.id.ll_moments_share);
+        mLlQQShare = (LinearLayout) findViewById(R.id.ll_qq_share);
+        mLlQZoneShare = (LinearLayout) findViewById(R.id.ll_qzone_share);
+        mLlFeedback = (LinearLayout) findViewById(R.id.ll_feedback);
+        mLlChannel = (LinearLayout) findViewById(R.id.ll_channel);
+        mTvShareFriendCount = (TextView) findViewById(R.id.tv_share_friend_count);
+        mTvShareMomentsCount = (TextView) findViewById(R.id.tv_share_moments_count);
+        mYvShareQQCount = (TextView) findViewById(R.id.tv_share_qq_count);
+        mYvShareQZoneCount = (TextView) findViewById(R.id.tv_share_qzone_count);
+        mTvFeedbackCount = (TextView) findViewById(R.id.tv_feedback_count);
 
-        mTvMoneyExplain = (TextView) findViewById(R.ViewIds.tv_money_explain);
-        mTvMoneyStore = (TextView) findViewById(R.ViewIds.tv_money_store);
+        mTvMoneyExplain = (TextView) findViewById(R.id.tv_money_explain);
+        mTvMoneyStore = (TextView) findViewById(R.id.tv_money_store);
 
-        mIvShareFriend = (ImageView) findViewById(R.ViewIds.iv_share_friend);
-        mIvShareMoments = (ImageView) findViewById(R.ViewIds.iv_share_moments);
-        mIvShareQQ = (ImageView) findViewById(R.ViewIds.iv_share_qq);
-        mIvShareQZone = (ImageView) findViewById(R.ViewIds.iv_share_qzone);
-        mIvFeedback = (ImageView) findViewById(R.ViewIds.iv_feedback);
+        mIvShareFriend = (ImageView) findViewById(R.id.iv_share_friend);
+        mIvShareMoments = (ImageView) findViewById(R.id.iv_share_moments);
+        mIvShareQQ = (ImageView) findViewById(R.id.iv_share_qq);
+        mIvShareQZone = (ImageView) findViewById(R.id.iv_share_qzone);
+        mIvFeedback = (ImageView) findViewById(R.id.iv_feedback);
 
-        mTvShareFriend = (TextView) findViewById(R.ViewIds.tv_share_friend);
-        mTvShareMoments = (TextView) findViewById(R.ViewIds.tv_share_moments);
-        mTvShareQQ = (TextView) findViewById(R.ViewIds.tv_share_qq);
-        mTvShareQZone = (TextView) findViewById(R.ViewIds.tv_share_qzone);
-        mTvFeedBack = (TextView) findViewById(R.ViewIds.tv_feedback);
+        mTvShareFriend = (TextView) findViewById(R.id.tv_share_friend);
+        mTvShareMoments = (TextView) findViewById(R.id.tv_share_moments);
+        mTvShareQQ = (TextView) findViewById(R.id.tv_share_qq);
+        mTvShareQZone = (TextView) findViewById(R.id.tv_share_qzone);
+        mTvFeedBack = (TextView) findViewById(R.id.tv_feedback);
 
         mUserID = String.valueOf(MXRDBManager.getInstance(this).getLoginUserID());
         mDeviceID = DBUserManager.getInstance().getDeviceId(this, mUserID);
@@ -417,21 +417,21 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
         int id = v.getId();
         // Retry hides the failure panel and the content and removes the loading dialog.
         // refreshUserCoinAndGetCoinDetail shows loading again only when it must fetch a device ID.
-        if (id == R.ViewIds.tv_load_failed) {
+        if (id == R.id.tv_load_failed) {
             //重新加载
             mLoadFailed.setVisibility(View.GONE);
             mLlContent.setVisibility(View.GONE);
             hideLoading();
             refreshUserCoinAndGetCoinDetail();
-        } else if (id == R.ViewIds.tv_share_friend_do) {
+        } else if (id == R.id.tv_share_friend_do) {
             //分享好友
             ShareUtil.getInstance().shareDownloadApp(this, Wechat.NAME);
             MobclickAgent.onEvent(this, "x_arw_wdrw_fxwxhy");
-        } else if (id == R.ViewIds.tv_share_moments_do) {
+        } else if (id == R.id.tv_share_moments_do) {
             //分享到朋友圈
             ShareUtil.getInstance().shareDownloadApp(this, WechatMoments.NAME);
             MobclickAgent.onEvent(this, "x_arw_wdrw_fxpyq");
-        } else if (id == R.ViewIds.tv_share_qq_do) {
+        } else if (id == R.id.tv_share_qq_do) {
             Platform qq = ShareSDK.getPlatform(QQ.NAME);
             // Sharing to QQ needs the QQ app; without it only a toast shows.
             boolean valid = qq.isClientValid(); //判断QQ客户端是否存在
@@ -442,23 +442,23 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
             } else {
                 Toast.makeText(getApplicationContext(), "未安装QQ", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == R.ViewIds.tv_share_qzone_do) {
+        } else if (id == R.id.tv_share_qzone_do) {
             //QQ空间
             ShareUtil.getInstance().shareDownloadApp(this, QZone.NAME);
             MobclickAgent.onEvent(this, "x_arw_wdrw_fxqqqj");
-        } else if (id == R.ViewIds.tv_feedback_do) {
+        } else if (id == R.id.tv_feedback_do) {
             //用户反馈
             MobclickAgent.onEvent(this, "x_arw_wdrw_yjfk");
             Intent intentFeedvack = new Intent(this, SuggestionActivity.class);
             startActivity(intentFeedvack);
-        } else if (id == R.ViewIds.ll_channel) {
+        } else if (id == R.id.ll_channel) {
             //获取优惠卷
             goExchangeCouponsActivity();
-        } else if (id == R.ViewIds.tv_money_explain) {
+        } else if (id == R.id.tv_money_explain) {
             //查看赚金币详情
             EarnMoneyExplainDialog explainDialog = new EarnMoneyExplainDialog(this, URLS.COIN_EARN_EXPLAIN);
             explainDialog.show();
-        } else if (id == R.ViewIds.tv_money_store) {
+        } else if (id == R.id.tv_money_store) {
             DataStatistics.getInstance(DreamMoneyActivity.this).buyMXB();
             Intent intent = new Intent(this, BooksActivity.class);
             intent.putExtra("tagId", 31);
@@ -466,7 +466,7 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
             intent.putExtra("moneyPage", true);
             intent.putExtra("download_source_type", 4);
             startActivity(intent);
-        } else if (id == R.ViewIds.title_left) {
+        } else if (id == R.id.title_left) {
             // mUserID was read when the views were set up. A different login ID now means the
             // account changed while on this screen, so the caller gets BackLogin = 1 with
             // RESULT_OK.
@@ -1073,10 +1073,10 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
      TextView  tvNewCount;
 
     public class TaskItem extends BaseItem {
-        ImageView ivIcon =  ((ImageView) itemView.findViewById(R.ViewIds.imgType));
-        TextView tvName =  ((TextView) itemView.findViewById(R.ViewIds.tvDesc));
-        TextView tvDiamondCount =  ((TextView) itemView.findViewById(R.ViewIds.tvDiamondCount));
-        TextView btnAction =  ((TextView) itemView.findViewById(R.ViewIds.btnAction));
+        ImageView ivIcon =  ((ImageView) itemView.findViewById(R.id.imgType));
+        TextView tvName =  ((TextView) itemView.findViewById(R.id.tvDesc));
+        TextView tvDiamondCount =  ((TextView) itemView.findViewById(R.id.tvDiamondCount));
+        TextView btnAction =  ((TextView) itemView.findViewById(R.id.btnAction));
 
         public TaskItem(Context context, ViewGroup parent) {
             super(context, parent, R.layout.item_every);

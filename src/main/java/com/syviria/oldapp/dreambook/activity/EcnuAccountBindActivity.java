@@ -272,7 +272,7 @@ public class EcnuAccountBindActivity extends ToolbarActivity implements OnClickL
      * 关联账号登录入口
      */
 	private void userLogin(final String accounts[]) {
-		String netState = ConnectServerFacade.getInstance().checkNetwork(EcnuAccountBindActivity.this);
+		android.net.NetworkInfo netState = ConnectServerFacade.getInstance().checkNetwork(EcnuAccountBindActivity.this);
 		if (netState != null) {
 			new Thread(new Runnable() {
 
@@ -295,7 +295,7 @@ public class EcnuAccountBindActivity extends ToolbarActivity implements OnClickL
 	 * 用户登录，保存帐号
 	 */
 	public void userLogin(final String account, final String password) {
-		String netState = ConnectServerFacade.getInstance().checkNetwork(EcnuAccountBindActivity.this);
+		android.net.NetworkInfo netState = ConnectServerFacade.getInstance().checkNetwork(EcnuAccountBindActivity.this);
 		if (netState == null) {
 			hideProgressbar();
 			showToastDialog(getString(R.string.network_error));

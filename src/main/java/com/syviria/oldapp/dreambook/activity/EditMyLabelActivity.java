@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.adapter.LabelAdapter;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.model.ChildLabel;
@@ -92,9 +91,9 @@ public class EditMyLabelActivity extends ToolbarActivity implements LabelAdapter
 		}
 	}
 	private void initView(){
-		mImageViewLoading = findViewById(ViewIds.iv_loading);
+		mImageViewLoading = findViewById(R.id.iv_loading);
 		//标签列表
-		mRecyclerView = (RecyclerView)findViewById(ViewIds.recyclerView);
+		mRecyclerView = (RecyclerView)findViewById(R.id.recyclerView);
 		mLinearLayoutManager=new LinearLayoutManager(this);
 		mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(mLinearLayoutManager);

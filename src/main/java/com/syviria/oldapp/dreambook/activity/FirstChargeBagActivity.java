@@ -23,7 +23,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.manager.CollectionManager;
 import com.syviria.oldapp.dreambook.model.Book;
@@ -88,11 +87,11 @@ public class FirstChargeBagActivity extends Activity implements View.OnClickList
     }
 
     public void initView() {
-        activityTime = findViewById(ViewIds.af_activity_time);
-        chargePrice = findViewById(ViewIds.af_activity_price);
-        chargeBuy = findViewById(ViewIds.af_buy);
-        giftContent = findViewById(ViewIds.gift_content);
-        back = findViewById(ViewIds.af_back);
+        activityTime = findViewById(R.id.af_activity_time);
+        chargePrice = findViewById(R.id.af_activity_price);
+        chargeBuy = findViewById(R.id.af_buy);
+        giftContent = findViewById(R.id.gift_content);
+        back = findViewById(R.id.af_back);
         mLayountInflater = LayoutInflater.from(FirstChargeBagActivity.this);
     }
 
@@ -108,7 +107,7 @@ public class FirstChargeBagActivity extends Activity implements View.OnClickList
             return;
         }
         int id = v.getId();
-        if (id == ViewIds.af_buy) {
+        if (id == R.id.af_buy) {
             // Tapping buy does nothing until loadChargeInfo has parsed an offer, because its price
             // is needed.
             if (firstChargeInfo != null) {
@@ -120,7 +119,7 @@ public class FirstChargeBagActivity extends Activity implements View.OnClickList
                 // Request code 100 must match the check in onActivityResult.
                 startActivityForResult(intent, 100);
             }
-        } else if (id == ViewIds.af_back) {
+        } else if (id == R.id.af_back) {
             finish();
         }
     }
@@ -193,12 +192,12 @@ public class FirstChargeBagActivity extends Activity implements View.OnClickList
                 // With a null parent the inflated root's own layout_params are not applied.
                 // addView then gives it default LinearLayout params.
                 linearlayout = (LinearLayout) mLayountInflater.inflate(R.layout.first_charge_three_gift_layout, null);
-                gift_one_img = linearlayout.findViewById(ViewIds.gift_one_img);
-                gift_one_txt = linearlayout.findViewById(ViewIds.gift_one_txt);
-                gift_two_img = linearlayout.findViewById(ViewIds.gift_two_img);
-                gift_two_txt = linearlayout.findViewById(ViewIds.gift_two_txt);
-                gift_three_img = linearlayout.findViewById(ViewIds.gift_three_img);
-                gift_three_txt = linearlayout.findViewById(ViewIds.gift_three_txt);
+                gift_one_img = linearlayout.findViewById(R.id.gift_one_img);
+                gift_one_txt = linearlayout.findViewById(R.id.gift_one_txt);
+                gift_two_img = linearlayout.findViewById(R.id.gift_two_img);
+                gift_two_txt = linearlayout.findViewById(R.id.gift_two_txt);
+                gift_three_img = linearlayout.findViewById(R.id.gift_three_img);
+                gift_three_txt = linearlayout.findViewById(R.id.gift_three_txt);
                 // List order maps directly to slot order: element 0 goes to slot one, and so on.
                 setGiftContent(GiftBagList.get(0).getType(), GiftBagList.get(0).getNum(), gift_one_txt, gift_one_img);
                 setGiftContent(GiftBagList.get(1).getType(), GiftBagList.get(1).getNum(), gift_two_txt, gift_two_img);
@@ -206,14 +205,14 @@ public class FirstChargeBagActivity extends Activity implements View.OnClickList
                 giftContent.addView(linearlayout);
             } else if (size == 4) {
                 linearlayout = (LinearLayout) mLayountInflater.inflate(R.layout.first_charge_four_gift_layout, null);
-                gift_one_img = linearlayout.findViewById(ViewIds.gift_one_img);
-                gift_one_txt = linearlayout.findViewById(ViewIds.gift_one_txt);
-                gift_two_img = linearlayout.findViewById(ViewIds.gift_two_img);
-                gift_two_txt = linearlayout.findViewById(ViewIds.gift_two_txt);
-                gift_three_img = linearlayout.findViewById(ViewIds.gift_three_img);
-                gift_three_txt = linearlayout.findViewById(ViewIds.gift_three_txt);
-                gift_four_img = linearlayout.findViewById(ViewIds.gift_four_img);
-                gift_four_txt = linearlayout.findViewById(ViewIds.gift_four_txt);
+                gift_one_img = linearlayout.findViewById(R.id.gift_one_img);
+                gift_one_txt = linearlayout.findViewById(R.id.gift_one_txt);
+                gift_two_img = linearlayout.findViewById(R.id.gift_two_img);
+                gift_two_txt = linearlayout.findViewById(R.id.gift_two_txt);
+                gift_three_img = linearlayout.findViewById(R.id.gift_three_img);
+                gift_three_txt = linearlayout.findViewById(R.id.gift_three_txt);
+                gift_four_img = linearlayout.findViewById(R.id.gift_four_img);
+                gift_four_txt = linearlayout.findViewById(R.id.gift_four_txt);
                 setGiftContent(GiftBagList.get(0).getType(), GiftBagList.get(0).getNum(), gift_one_txt, gift_one_img);
                 setGiftContent(GiftBagList.get(1).getType(), GiftBagList.get(1).getNum(), gift_two_txt, gift_two_img);
                 setGiftContent(GiftBagList.get(2).getType(), GiftBagList.get(2).getNum(), gift_three_txt, gift_three_img);
@@ -222,16 +221,16 @@ public class FirstChargeBagActivity extends Activity implements View.OnClickList
 
             } else if (size == 5) {
                 linearlayout = (LinearLayout) mLayountInflater.inflate(R.layout.first_charge_five_gift_layout, null);
-                gift_one_img = linearlayout.findViewById(ViewIds.gift_one_img);
-                gift_one_txt = linearlayout.findViewById(ViewIds.gift_one_txt);
-                gift_two_img = linearlayout.findViewById(ViewIds.gift_two_img);
-                gift_two_txt = linearlayout.findViewById(ViewIds.gift_two_txt);
-                gift_three_img = linearlayout.findViewById(ViewIds.gift_three_img);
-                gift_three_txt = linearlayout.findViewById(ViewIds.gift_three_txt);
-                gift_four_img = linearlayout.findViewById(ViewIds.gift_four_img);
-                gift_four_txt = linearlayout.findViewById(ViewIds.gift_four_txt);
-                gift_five_img = linearlayout.findViewById(ViewIds.gift_five_img);
-                gift_five_txt = linearlayout.findViewById(ViewIds.gift_five_txt);
+                gift_one_img = linearlayout.findViewById(R.id.gift_one_img);
+                gift_one_txt = linearlayout.findViewById(R.id.gift_one_txt);
+                gift_two_img = linearlayout.findViewById(R.id.gift_two_img);
+                gift_two_txt = linearlayout.findViewById(R.id.gift_two_txt);
+                gift_three_img = linearlayout.findViewById(R.id.gift_three_img);
+                gift_three_txt = linearlayout.findViewById(R.id.gift_three_txt);
+                gift_four_img = linearlayout.findViewById(R.id.gift_four_img);
+                gift_four_txt = linearlayout.findViewById(R.id.gift_four_txt);
+                gift_five_img = linearlayout.findViewById(R.id.gift_five_img);
+                gift_five_txt = linearlayout.findViewById(R.id.gift_five_txt);
                 setGiftContent(GiftBagList.get(0).getType(), GiftBagList.get(0).getNum(), gift_one_txt, gift_one_img);
                 setGiftContent(GiftBagList.get(1).getType(), GiftBagList.get(1).getNum(), gift_two_txt, gift_two_img);
                 setGiftContent(GiftBagList.get(2).getType(), GiftBagList.get(2).getNum(), gift_three_txt, gift_three_img);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.util.ARUtil;
 import com.syviria.oldapp.dreambook.util.server.RequestHelper;
 import com.syviria.oldapp.dreambook.view.widget.ObservableWebView;
@@ -66,9 +65,9 @@ public class ImmersionWebViewActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mWebView = (ObservableWebView) findViewById(ViewIds.webview);
-        mToolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        mToolbarTitle = (TextView) findViewById(ViewIds.toolbar_title);
+        mWebView = (ObservableWebView) findViewById(R.id.webview);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         /*沉浸式*/
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mToolbar.getLayoutParams();
         // Views are not laid out yet during onCreate, so getHeight() is normally 0 and the 56

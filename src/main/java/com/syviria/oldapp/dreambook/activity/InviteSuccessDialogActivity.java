@@ -60,14 +60,14 @@ import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
     }
 
     private void initView() {
-        mLlInviteFriend = (LinearLayout) findViewById(R.ViewIds.ll_invite_friend);
-        mBtnInviteGetCoin = (Button) findViewById(R.ViewIds.btn_invite_get_coin);
-        mLlWaitFor = (LinearLayout) findViewById(R.ViewIds.ll_wait_for);
-        mTvInvited = (TextView) findViewById(R.ViewIds.tv_invited);
-        mBtnWaitForGetCoin = (Button) findViewById(R.ViewIds.btn_wait_for_get_coin);
-        mTvInviteCoin = (TextView) findViewById(R.ViewIds.tv_invite_coin);
-        mTvWaitForCoin = (TextView) findViewById(R.ViewIds.tv_wait_for_coin);
-        mFlParent = (FrameLayout) findViewById(R.ViewIds.fl_parent);
+        mLlInviteFriend = (LinearLayout) findViewById(R.id.ll_invite_friend);
+        mBtnInviteGetCoin = (Button) findViewById(R.id.btn_invite_get_coin);
+        mLlWaitFor = (LinearLayout) findViewById(R.id.ll_wait_for);
+        mTvInvited = (TextView) findViewById(R.id.tv_invited);
+        mBtnWaitForGetCoin = (Button) findViewById(R.id.btn_wait_for_get_coin);
+        mTvInviteCoin = (TextView) findViewById(R.id.tv_invite_coin);
+        mTvWaitForCoin = (TextView) findViewById(R.id.tv_wait_for_coin);
+        mFlParent = (FrameLayout) findViewById(R.id.fl_parent);
     }
 
     private void initListener() {
@@ -110,7 +110,7 @@ import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
             return;
         }
         int id = view.getId();
-        if (id == R.ViewIds.btn_invite_get_coin || id == R.ViewIds.btn_wait_for_get_coin) {
+        if (id == R.id.btn_invite_get_coin || id == R.id.btn_wait_for_get_coin) {
             dealGoldAnimation();
         }
     }

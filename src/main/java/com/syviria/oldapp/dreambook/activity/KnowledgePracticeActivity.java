@@ -86,7 +86,7 @@ public class KnowledgePracticeActivity extends AppCompatActivity implements View
     }
 
     private void initView() {
-        topLayout = (LinearLayout) findViewById(R.ViewIds.top);
+        topLayout = (LinearLayout) findViewById(R.id.top);
         if (DensityUtil.isAll(this)) {
             LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
             ll.topMargin = DensityUtil.getStatusBarHeight(this);
@@ -106,12 +106,12 @@ public class KnowledgePracticeActivity extends AppCompatActivity implements View
             finish();
             return;
         }
-        View view = findViewById(R.ViewIds.iv_finish);
-        mPracticeView = (NoTouchViewPager) findViewById(R.ViewIds.vp_practice);
+        View view = findViewById(R.id.iv_finish);
+        mPracticeView = (NoTouchViewPager) findViewById(R.id.vp_practice);
         mPracticePageAdapter = new PracticePageAdapter(getSupportFragmentManager());
         mPracticeView.setAdapter(mPracticePageAdapter);
-        mTestNum = (TextView) findViewById(R.ViewIds.tv_test_num);
-        mTestProgress = (ProgressBar) findViewById(R.ViewIds.test_progress);
+        mTestNum = (TextView) findViewById(R.id.tv_test_num);
+        mTestProgress = (ProgressBar) findViewById(R.id.test_progress);
         // The first page shows its share at once. With 7 tests this is 100 / 7 = 14.
         mTestProgress.setProgress(100 / mTotalTestNum);
         setCurrentTestNum(0);
@@ -163,7 +163,7 @@ public class KnowledgePracticeActivity extends AppCompatActivity implements View
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.iv_finish) {
+        if (id == R.id.iv_finish) {
             if (finished) {
                 finish();
                 return;

@@ -99,12 +99,12 @@ public class LabelBooksActivity extends ToolbarActivity implements View.OnClickL
     }
 
     private void initView(){
-        mToolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(mTagName);
-        mLoadFailed = (LinearLayout) findViewById(R.ViewIds.load_failed);
-        mTvLoadFailed = (TextView) findViewById(R.ViewIds.tv_load_failed);
-        mRlLoading = (RelativeLayout) findViewById(R.ViewIds.rl_loading);
-        mXrvBooks = (XRecyclerView) findViewById(R.ViewIds.xrv_books);
+        mLoadFailed = (LinearLayout) findViewById(R.id.load_failed);
+        mTvLoadFailed = (TextView) findViewById(R.id.tv_load_failed);
+        mRlLoading = (RelativeLayout) findViewById(R.id.rl_loading);
+        mXrvBooks = (XRecyclerView) findViewById(R.id.xrv_books);
 
         mXrvBooks.setLoadingMoreFooterText("");
         mXrvBooks.setLoadingMoreProgressStyle(2);
@@ -138,7 +138,7 @@ public class LabelBooksActivity extends ToolbarActivity implements View.OnClickL
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        SearchView searchView = (SearchView) menu.findItem(R.ViewIds.search).getActionView();
+        SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
         // The search button lives inside the appcompat SearchView, so its click is sent to onClick
         // here and opens BookSearchActivity.
         searchView.findViewById(android.support.v7.appcompat.R.id.search_button).setOnClickListener(this);
@@ -151,10 +151,10 @@ public class LabelBooksActivity extends ToolbarActivity implements View.OnClickL
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.search_button) {
+        if (id == R.id.search_button) {
             startActivity(new Intent(this, BookSearchActivity.class));
             overridePendingTransition(R.anim.anim_login_up, 2);
-        } else if (id == R.ViewIds.tv_load_failed) {
+        } else if (id == R.id.tv_load_failed) {
             // Shows the loader again and asks for the current page.
             mRlLoading.setVisibility(View.VISIBLE);
             getBooks();

@@ -49,7 +49,6 @@ import com.syviria.network.RetrofitClient;
 import com.syviria.network.utils.LoadImageHelper;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.manager.PurchaseLogsManager;
@@ -339,11 +338,11 @@ public class LaunchActivity extends Activity implements BaseServer.IServerGetDev
     }
 
     private void initView() {
-        mRlRoot = (RelativeLayout) findViewById(ViewIds.rl_root);
-        mRlTimeBackground = (RelativeLayout) findViewById(ViewIds.relativelayout_launch_background);
-        mTvTime = (TextView) findViewById(ViewIds.textview_launch_time);
-        ivAds = (ImageView) findViewById(ViewIds.ivAds);
-        mLlBottomLayout = (LinearLayout) findViewById(ViewIds.ll_bottom);
+        mRlRoot = (RelativeLayout) findViewById(R.id.rl_root);
+        mRlTimeBackground = (RelativeLayout) findViewById(R.id.relativelayout_launch_background);
+        mTvTime = (TextView) findViewById(R.id.textview_launch_time);
+        ivAds = (ImageView) findViewById(R.id.ivAds);
+        mLlBottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
 
         //点击跳转至主页面
         mRlTimeBackground.setOnClickListener(new View.OnClickListener() {

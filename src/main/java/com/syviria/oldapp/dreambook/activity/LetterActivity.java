@@ -110,21 +110,21 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mPullView = (PullToRefreshView) this.findViewById(R.ViewIds.ptrv_msg_collection_refresh);
+        mPullView = (PullToRefreshView) this.findViewById(R.id.ptrv_msg_collection_refresh);
         mPullView.setmHasNoMoreMessage(false);
         mPullView.setScrollSensitive(25);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        mListView = (RecyclerView) this.findViewById(R.ViewIds.slv_msg_collection_list);
+        mListView = (RecyclerView) this.findViewById(R.id.slv_msg_collection_list);
         mListView.setLayoutManager(mLayoutManager);
-        mLoadFailed = (ViewGroup) this.findViewById(R.ViewIds.load_failed);
+        mLoadFailed = (ViewGroup) this.findViewById(R.id.load_failed);
         mLoadFailed.setOnClickListener(this);
-        mNoMessageView = (LinearLayout) this.findViewById(R.ViewIds.ll_no_message);
-        mLoginViewGroup = (LinearLayout) this.findViewById(R.ViewIds.ll_login);
-        mLoginTip = (TextView) this.findViewById(R.ViewIds.tv_login_remind);
+        mNoMessageView = (LinearLayout) this.findViewById(R.id.ll_no_message);
+        mLoginViewGroup = (LinearLayout) this.findViewById(R.id.ll_login);
+        mLoginTip = (TextView) this.findViewById(R.id.tv_login_remind);
         mLoginTip.setText(getResources().getString(R.string.login_letter_text));
-        mLoginView = (Button) this.findViewById(R.ViewIds.btn_login);
-        mRlLoading = (RelativeLayout) this.findViewById(R.ViewIds.rl_loading);
+        mLoginView = (Button) this.findViewById(R.id.btn_login);
+        mRlLoading = (RelativeLayout) this.findViewById(R.id.rl_loading);
         mLetterAdapter = new ReceiveLetterAdapter(LetterActivity.this, mLetterListItems);
         mLetterAdapter.setOnItemClickListener(new MyOnItemClickListener());
         mLetterAdapter.setOnItemLongClickListener(new MyLongOnItemCLickListener());
@@ -183,9 +183,9 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
     public void onClick(View v) {
         if (MoreClickPreventUtil.isDoubleClick())return;
         int id = v.getId();
-        if (id == R.ViewIds.btn_login) { // 去登录、注册
+        if (id == R.id.btn_login) { // 去登录、注册
             goLogin();
-        } else if (id == R.ViewIds.load_failed) { // 加载失败，点击重新加载
+        } else if (id == R.id.load_failed) { // 加载失败，点击重新加载
             mLoadFailed.setVisibility(View.GONE);
             initData();
         }

@@ -73,7 +73,7 @@ public class LetterFriendsActivity extends ToolbarActivity implements FriendAdap
 
     private void initView() {
         mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRcyclerView = (RecyclerView) findViewById(R.ViewIds.lv_friends_list);
+        mRcyclerView = (RecyclerView) findViewById(R.id.lv_friends_list);
         mRcyclerView.setLayoutManager(mLinearLayoutManager);
     }
 

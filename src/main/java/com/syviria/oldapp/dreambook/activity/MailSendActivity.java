@@ -59,13 +59,13 @@ public class MailSendActivity extends ToolbarActivity implements View.OnClickLis
 	}
 
 	private void initView() {
-		mCommitView = findViewById(R.ViewIds.iv_commit);
+		mCommitView = findViewById(R.id.iv_commit);
 		mCommitView.setOnClickListener(this);
 		mCommitView.setEnabled(false);
 		mCommitView.setAlpha(0.4f);
 		
-		mMailPostfixView = (AutoCompleteTextView) findViewById(R.ViewIds.auto_mail_postfix);
-		mMailNameView = (EditText) findViewById(R.ViewIds.et_mail_name);
+		mMailPostfixView = (AutoCompleteTextView) findViewById(R.id.auto_mail_postfix);
+		mMailNameView = (EditText) findViewById(R.id.et_mail_name);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.mail_name_listview_item,mMailPostfixs);
 		mMailPostfixView.setAdapter(adapter);
@@ -183,7 +183,7 @@ public class MailSendActivity extends ToolbarActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (MoreClickPreventUtil.isDoubleClick()) return;
-		if (v.getId() == R.ViewIds.iv_commit) {
+		if (v.getId() == R.id.iv_commit) {
 			sendMail();
 		}
 	}

@@ -61,7 +61,6 @@ import com.syviria.dreammoments.util.OperateJsonObject;
 import com.syviria.network.BaseObserver;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.broadcase.SystemListenerReceiver;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.constant.URLS;
@@ -1317,7 +1316,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 	 */
 	private void checkNewVersion() {
 		if (MethodUtil.getInstance().checkNetwork(this)) {
-			String channel = NewBookServer.getChannel(this);
+			int channel = NewBookServer.getChannel(this);
 			String urlCheckVersion = URLS.BASIC_URL + "/base/app/version/check?channelType="+channel;
 			MxrRequest queryCodeRequest = new MxrRequest(Request.Method.GET,
 					urlCheckVersion,
@@ -1437,34 +1436,34 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 	 */
 	private void initView() {
 		mLocalDynamicData = new ArrayList<>();
-		mBookStoreView = (ImageView) findViewById(ViewIds.iv_bookstore);
-		mFoundView = (ImageView) findViewById(ViewIds.iv_found);
-		mBookShelfView = (ImageView) findViewById(ViewIds.iv_bookshelf);
-		mBookMyView = (ImageView) findViewById(ViewIds.iv_bookmy);
-		mBookStoreText = (TextView) findViewById(ViewIds.tv_bookstore);
-		mFoundText = (TextView) findViewById(ViewIds.tv_found);
-		mBookShelfText = (TextView) findViewById(ViewIds.tv_bookshelf);
-		mBookMyText = (TextView) findViewById(ViewIds.tv_bookmy);
-		mTipCoupon = (TextView) findViewById(ViewIds.tv_coupon_tips);
+		mBookStoreView = (ImageView) findViewById(R.id.iv_bookstore);
+		mFoundView = (ImageView) findViewById(R.id.iv_found);
+		mBookShelfView = (ImageView) findViewById(R.id.iv_bookshelf);
+		mBookMyView = (ImageView) findViewById(R.id.iv_bookmy);
+		mBookStoreText = (TextView) findViewById(R.id.tv_bookstore);
+		mFoundText = (TextView) findViewById(R.id.tv_found);
+		mBookShelfText = (TextView) findViewById(R.id.tv_bookshelf);
+		mBookMyText = (TextView) findViewById(R.id.tv_bookmy);
+		mTipCoupon = (TextView) findViewById(R.id.tv_coupon_tips);
 
-		LinearLayout bookStoreLayout = (LinearLayout) findViewById(ViewIds.linear_bookstore);
-		LinearLayout foundLayout = (LinearLayout) findViewById(ViewIds.linear_found);
-		LinearLayout bookShelfLayout = (LinearLayout) findViewById(ViewIds.linear_bookshelf);
-		LinearLayout bookMyLayout = (LinearLayout) findViewById(ViewIds.linear_bookmy);
+		LinearLayout bookStoreLayout = (LinearLayout) findViewById(R.id.linear_bookstore);
+		LinearLayout foundLayout = (LinearLayout) findViewById(R.id.linear_found);
+		LinearLayout bookShelfLayout = (LinearLayout) findViewById(R.id.linear_bookshelf);
+		LinearLayout bookMyLayout = (LinearLayout) findViewById(R.id.linear_bookmy);
 
-		ImageView scanView = (ImageView) findViewById(ViewIds.iv_scan);
+		ImageView scanView = (ImageView) findViewById(R.id.iv_scan);
 		scanView.setOnClickListener(this);
 		bookShelfLayout.setOnClickListener(this);
 		bookStoreLayout.setOnClickListener(this);
 		bookMyLayout.setOnClickListener(this);
 		mTipCoupon.setOnClickListener(this);
 
-		mNewMsgLayout = (FrameLayout) findViewById(ViewIds.fl_tab_news);
-		mNewMsgTv = (TextView) findViewById(ViewIds.tv_tab_news);
-		mParentColorEggView = (FrameLayout) findViewById(ViewIds.color_egg_container);
-		ImageView colorEggView = (ImageView) findViewById(ViewIds.iv_color_egg);
-		mGetColorEggMsgView = (TextView) findViewById(ViewIds.tv_get_color_egg_msg);
-		mStatusBar = findViewById(ViewIds.status_bar);
+		mNewMsgLayout = (FrameLayout) findViewById(R.id.fl_tab_news);
+		mNewMsgTv = (TextView) findViewById(R.id.tv_tab_news);
+		mParentColorEggView = (FrameLayout) findViewById(R.id.color_egg_container);
+		ImageView colorEggView = (ImageView) findViewById(R.id.iv_color_egg);
+		mGetColorEggMsgView = (TextView) findViewById(R.id.tv_get_color_egg_msg);
+		mStatusBar = findViewById(R.id.status_bar);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ARUtil.getInstance().getStatusBarHeight(this));
 		mStatusBar.setLayoutParams(params);
 		colorEggView.setOnClickListener(this);
@@ -1595,8 +1594,8 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 	 * 全屏模式
 	 */
 	public void fullScreen() {
-		findViewById(ViewIds.tab_view).setVisibility(View.GONE);
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(ViewIds.content).getLayoutParams();
+		findViewById(R.id.tab_view).setVisibility(View.GONE);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.content).getLayoutParams();
 		layoutParams.setMargins(0, 0, 0, 0);
 	}
 
@@ -1604,8 +1603,8 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 	 * 退出全屏
 	 */
 	public void exitFullScreen() {
-		findViewById(ViewIds.tab_view).setVisibility(View.VISIBLE);
-		View content = findViewById(ViewIds.content);
+		findViewById(R.id.tab_view).setVisibility(View.VISIBLE);
+		View content = findViewById(R.id.content);
 		int margin = (int) getResources().getDimension(R.dimen.login_register_55);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
 		layoutParams.setMargins(0, 0, 0, margin);
@@ -1615,8 +1614,8 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 	 * 退出全屏
 	 */
 	public void exitFull() {
-		findViewById(ViewIds.tab_view).setVisibility(View.VISIBLE);
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(ViewIds.content).getLayoutParams();
+		findViewById(R.id.tab_view).setVisibility(View.VISIBLE);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.content).getLayoutParams();
 		layoutParams.setMargins(0, 0, 0, 0);
 	}
 
@@ -1656,7 +1655,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 			return;
 		}
 		int id = v.getId();
-		if (id == ViewIds.linear_bookshelf) {
+		if (id == R.id.linear_bookshelf) {
 			//书架page
 			if (mFragmentType != MXRConstant.FRAGMENT_TYPE.BOOKSHELF) {
 				mFragmentType = MXRConstant.FRAGMENT_TYPE.BOOKSHELF;
@@ -1664,7 +1663,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				//友盟
 				MobclickAgent.onEvent(MainManageActivity.this, "x_arsj");
 			}
-		} else if (id == ViewIds.linear_bookstore) {
+		} else if (id == R.id.linear_bookstore) {
 			// 书城
 			if (mFragmentType != MXRConstant.FRAGMENT_TYPE.BOOKSTORE) {
 				mFragmentType = MXRConstant.FRAGMENT_TYPE.BOOKSTORE;
@@ -1672,7 +1671,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				//友盟
 				MobclickAgent.onEvent(MainManageActivity.this, "x_arkw");
 			}
-		} else if (id == ViewIds.iv_scan) {
+		} else if (id == R.id.iv_scan) {
 			checkBookCover();
 			// 扫一扫
 			// 数据统计
@@ -1690,7 +1689,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 					FileOperator.GETALLBOOKICON();
 				}
 			}).start();
-		} else if (id == ViewIds.linear_bookmy) {
+		} else if (id == R.id.linear_bookmy) {
 			// 个人中心
 			if (mFragmentType != MXRConstant.FRAGMENT_TYPE.BOOKMY) {
 				mFragmentType = MXRConstant.FRAGMENT_TYPE.BOOKMY;
@@ -1698,10 +1697,10 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				//友盟
 				MobclickAgent.onEvent(MainManageActivity.this, "x_arw");
 			}
-		} else if (id == ViewIds.color_egg_container || id == ViewIds.iv_color_egg) {
+		} else if (id == R.id.color_egg_container || id == R.id.iv_color_egg) {
 			//彩蛋
 			showColorEggDisappearAni();
-		} else if (id == ViewIds.tv_coupon_tips) {
+		} else if (id == R.id.tv_coupon_tips) {
 			//优惠券
 			startActivity(new Intent(this, MyCouponActivity.class));
 		}
@@ -1742,7 +1741,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				if (mBookShelfFragment == null) {
 					// 如果mBookShelfFragment为空，则创建一个并添加到界面上
 					mBookShelfFragment = ShelfPageFragment.newInstance();
-					frageTransaction.add(ViewIds.content, mBookShelfFragment, "ShelfPageFragment");
+					frageTransaction.add(R.id.content, mBookShelfFragment, "ShelfPageFragment");
 				} else {
 					// 如果mBookShelfFragment不为空，则直接将它显示出来
 					if (mPageToBookList) {
@@ -1769,7 +1768,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				}
 				if (mBookCityFragment == null) {
 					mBookCityFragment = (Fragment) ARouter.getInstance().build("/bookCity/BookCityFragment").navigation();
-					frageTransaction.add(ViewIds.content, mBookCityFragment, "BookCityFragment");
+					frageTransaction.add(R.id.content, mBookCityFragment, "BookCityFragment");
 					frageTransaction.show(mBookCityFragment);
 				} else {
 					frageTransaction.show(mBookCityFragment);
@@ -1783,7 +1782,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				}
 				if (mClassRoomFragment == null) {
 					mClassRoomFragment = (Fragment) ARouter.getInstance().build("/classroom/CourseHomeFragment").navigation();
-					frageTransaction.add(ViewIds.content, mClassRoomFragment, "ClassRoomFragment");
+					frageTransaction.add(R.id.content, mClassRoomFragment, "ClassRoomFragment");
 				} else {
 					frageTransaction.show(mClassRoomFragment);
 				}
@@ -1794,7 +1793,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				if (mBookMyFragment == null) {
 					// 如果mBookMyFragment为空，则创建一个并添加到界面上
 					mBookMyFragment = new BookMyFragment();
-					frageTransaction.add(ViewIds.content, mBookMyFragment, "BookMyFragment");
+					frageTransaction.add(R.id.content, mBookMyFragment, "BookMyFragment");
 				} else {
 					// 如果mBookMyFragment不为空，则直接将它显示出来
 					frageTransaction.show(mBookMyFragment);
@@ -1976,8 +1975,8 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 		mCurrentDialog = MaterialDialogUtil.getNewMessageDialog(this);
 		View customView = ((MaterialDialog) mCurrentDialog).getCustomView();
 		if (customView != null) {
-			((TextView) customView.findViewById(ViewIds.tv_msg_title)).setText(title);
-			((TextView) customView.findViewById(ViewIds.tv_content)).setText(content);
+			((TextView) customView.findViewById(R.id.tv_msg_title)).setText(title);
+			((TextView) customView.findViewById(R.id.tv_content)).setText(content);
 		}
 
 		((MaterialDialog) mCurrentDialog).getBuilder().onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -190,42 +190,42 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
 
     //控件初始化
     private void initView() {
-        mImgClose = (ImageView) findViewById(R.ViewIds.imgClose);
+        mImgClose = (ImageView) findViewById(R.id.imgClose);
         mImgClose.setOnClickListener(this);
         //顶部bar
-        mToolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
         // 结果图
-        mImgResult = (ImageView) findViewById(R.ViewIds.imgResult);
+        mImgResult = (ImageView) findViewById(R.id.imgResult);
         //结果文本
-        mTvResult = (TextView) findViewById(R.ViewIds.tvResult);
+        mTvResult = (TextView) findViewById(R.id.tvResult);
         //答案解析
-        mBtnAnswerAnalysis = (Button) findViewById(R.ViewIds.btnAnswerAnalysis);
+        mBtnAnswerAnalysis = (Button) findViewById(R.id.btnAnswerAnalysis);
         mBtnAnswerAnalysis.setOnClickListener(this);
         //下一期
-        mBtnExamAgain = (Button) findViewById(R.ViewIds.btnExamAgain);
+        mBtnExamAgain = (Button) findViewById(R.id.btnExamAgain);
         mBtnExamAgain.setOnClickListener(this);
         //邀请朋友
-        mBtnInvite = (Button) findViewById(R.ViewIds.btnInvite);
+        mBtnInvite = (Button) findViewById(R.id.btnInvite);
         mBtnInvite.setOnClickListener(this);
         //推荐
-        mImgRecommend = (ImageView) findViewById(R.ViewIds.imgRecommend);
+        mImgRecommend = (ImageView) findViewById(R.id.imgRecommend);
         //图书名称
-        mTvRecommendBookName = (TextView) findViewById(R.ViewIds.tvRecommendBookName);
+        mTvRecommendBookName = (TextView) findViewById(R.id.tvRecommendBookName);
         //图书描述
-        mTvRecommendBookDesc = (TextView) findViewById(R.ViewIds.tvRecommendBookDesc);
+        mTvRecommendBookDesc = (TextView) findViewById(R.id.tvRecommendBookDesc);
         //点击下载
-        mBtnDownload = (DownloadProgressBar) findViewById(R.ViewIds.btnDownload);
+        mBtnDownload = (DownloadProgressBar) findViewById(R.id.btnDownload);
         mBtnDownload.setOnClickListener(this);
         //下载百分比文本
-        mTvProgress = (TextView) findViewById(R.ViewIds.tvProgress);
+        mTvProgress = (TextView) findViewById(R.id.tvProgress);
         mTvProgress.setText(R.string.xiazai);
 
         //排行榜
-        mRvRankList = (AutoHeightRecyclerView) findViewById(R.ViewIds.rvRankList);
+        mRvRankList = (AutoHeightRecyclerView) findViewById(R.id.rvRankList);
 
         //获取我的头像
-        mImgMy = (CircleImageView) findViewById(R.ViewIds.imgMy);
-        mTvMyRank = (TextView) findViewById(R.ViewIds.tvMyRank);
+        mImgMy = (CircleImageView) findViewById(R.id.imgMy);
+        mTvMyRank = (TextView) findViewById(R.id.tvMyRank);
     }
 
     @Override
@@ -234,20 +234,20 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.btnAnswerAnalysis) {
+        if (id == R.id.btnAnswerAnalysis) {
             //答案解析
             skipToAnalysis();
-        } else if (id == R.ViewIds.btnExamAgain) {
+        } else if (id == R.id.btnExamAgain) {
             //再来一次 我们是下一期
             finish();
-        } else if (id == R.ViewIds.btnInvite) {
+        } else if (id == R.id.btnInvite) {
             //邀请朋友
 
 
-        } else if (id == R.ViewIds.btnDownload) {
+        } else if (id == R.id.btnDownload) {
             //下载
             downloadBookWithGUID(bookGuid);
-        } else if (R.ViewIds.imgClose == id) {
+        } else if (R.id.imgClose == id) {
             onBackPressed();
         }
     }

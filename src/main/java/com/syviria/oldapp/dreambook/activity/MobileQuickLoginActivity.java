@@ -1970,7 +1970,7 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
         }
         mPopup.setAnimationStyle(R.style.popupWindow_animation);
         mPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mPopup.showAtLocation(findViewById(R.id.fl_mian_login), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopup.showAtLocation((View) findViewById(R.id.fl_mian_login), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

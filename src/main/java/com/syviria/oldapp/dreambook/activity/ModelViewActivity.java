@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.syviria.common.utils.DensityUtil;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.util.ARUtil;
 import com.syviria.oldapp.dreambook.util.MethodUtil;
@@ -115,12 +114,12 @@ public class ModelViewActivity extends Activity implements View.OnClickListener 
     }
 
     private void initView() {
-        mContentView = (ViewGroup) findViewById(ViewIds.fl_content_view);
-        mBackView = (ImageView) findViewById(ViewIds.iv_back);
+        mContentView = (ViewGroup) findViewById(R.id.fl_content_view);
+        mBackView = (ImageView) findViewById(R.id.iv_back);
         mBackView.setOnClickListener(this);
 
         if(!TextUtils.isEmpty(mBookName)){
-            TextView mBookNameView = (TextView) findViewById(ViewIds.tv_book_name);
+            TextView mBookNameView = (TextView) findViewById(R.id.tv_book_name);
             mBookNameView.setText(mBookName);
         }
     }
@@ -229,7 +228,7 @@ public class ModelViewActivity extends Activity implements View.OnClickListener 
         if (mCurrentDialog == null) {
             mCurrentDialog = new ARDialog(this);
             View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_book_loading_layout, null);
-            View mLoadingView = rootView.findViewById(ViewIds.iv_loading);// 加载图标
+            View mLoadingView = rootView.findViewById(R.id.iv_loading);// 加载图标
             ARUtil.getInstance().startAnimDrawable(mLoadingView);
             mCurrentDialog.setContentView(rootView);
         } else {
@@ -264,7 +263,7 @@ public class ModelViewActivity extends Activity implements View.OnClickListener 
             return;
         }
         int viewId = v.getId();
-        if (viewId == ViewIds.iv_back) {
+        if (viewId == R.id.iv_back) {
             // The model is destroyed in Unity before the activity finishes, while the player still
             // exists.
             MsgDestroy4DModel();

@@ -413,7 +413,7 @@ public class MyCommentActivity extends ToolbarActivity implements View.OnClickLi
         mPopupMyComment.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Anchored to the page root, not to the tapped row, and filling the screen from the
         // bottom.
-        mPopupMyComment.showAtLocation(findViewById(R.id.rl_my_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+        mPopupMyComment.showAtLocation((View) findViewById(R.id.rl_my_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0, 0);
     }
 

@@ -75,29 +75,29 @@ public class MyCouponActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        mTvInstructions = (TextView)findViewById(R.ViewIds.tvInstructions);
-        mToolbar = (Toolbar)findViewById(R.ViewIds.toolbar);
-        mRbCanUse = (RadioButton) findViewById(R.ViewIds.rbCanUse);
-        mRbUseless = (RadioButton) findViewById(R.ViewIds.rbUseless);
-        mBtnCellCenter = (Button)findViewById(R.ViewIds.btnCellCenter);
-        netErrorLayout = (LinearLayout)findViewById(R.ViewIds.load_failed);
-        tvRefresh=(TextView)findViewById(R.ViewIds.tv_load_failed);
+        mTvInstructions = (TextView)findViewById(R.id.tvInstructions);
+        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mRbCanUse = (RadioButton) findViewById(R.id.rbCanUse);
+        mRbUseless = (RadioButton) findViewById(R.id.rbUseless);
+        mBtnCellCenter = (Button)findViewById(R.id.btnCellCenter);
+        netErrorLayout = (LinearLayout)findViewById(R.id.load_failed);
+        tvRefresh=(TextView)findViewById(R.id.tv_load_failed);
         tvRefresh.setOnClickListener(this);
         mBtnCellCenter.setOnClickListener(this);
         mTvInstructions.setOnClickListener(this);
         mToolbar.setOnClickListener(this);
         mRbCanUse.setOnClickListener(this);
         mRbUseless.setOnClickListener(this);
-        mRgSelect = (RadioGroup) findViewById(R.ViewIds.rgSelect);
-        mRvCoupon = (XRecyclerView)findViewById(R.ViewIds.rvCells);
+        mRgSelect = (RadioGroup) findViewById(R.id.rgSelect);
+        mRvCoupon = (XRecyclerView)findViewById(R.id.rvCells);
         initRvCoupon();
         initToolbar();
         mRgSelect.setOnCheckedChangeListener(this);
         mRgSelect.setOnClickListener(this);
-        mFlNoCoupon = (FrameLayout)findViewById(R.ViewIds.flNoCoupon);
+        mFlNoCoupon = (FrameLayout)findViewById(R.id.flNoCoupon);
         mRvCoupon.setOnClickListener(this);
         mFlNoCoupon.setOnClickListener(this);
-        mBtnCellCenter0 = (Button)findViewById(R.ViewIds.btnCellCenter0);
+        mBtnCellCenter0 = (Button)findViewById(R.id.btnCellCenter0);
         mBtnCellCenter0.setOnClickListener(this);
     }
 
@@ -239,22 +239,22 @@ public class MyCouponActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         int i = view.getId();
-        if (i == R.ViewIds.btnCellCenter0 || i == R.ViewIds.btnCellCenter) {
+        if (i == R.id.btnCellCenter0 || i == R.id.btnCellCenter) {
             skipCouponCenter();
             MobclickAgent.onEvent(this, "x_arw_yhq_lqzx");
 
-        } else if (i == R.ViewIds.tvInstructions) {
+        } else if (i == R.id.tvInstructions) {
             skipCouponIntroduce();
 
-        } else if (i == R.ViewIds.toolbar ||
-                i == R.ViewIds.rbCanUse ||
-                i == R.ViewIds.rbUseless ||
-                i == R.ViewIds.rgSelect ||
-                i == R.ViewIds.rvCells ||
-                i == R.ViewIds.flNoCoupon) {
+        } else if (i == R.id.toolbar ||
+                i == R.id.rbCanUse ||
+                i == R.id.rbUseless ||
+                i == R.id.rgSelect ||
+                i == R.id.rvCells ||
+                i == R.id.flNoCoupon) {
             // no action for these views
 
-        }else if(i== R.ViewIds.tv_load_failed){
+        }else if(i== R.id.tv_load_failed){
             startLoadingDialog();
             requestData();
         }
@@ -284,12 +284,12 @@ public class MyCouponActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Log.d(TAG, "onCheckedChanged: " + checkedId);
-        if (checkedId == R.ViewIds.rbCanUse) {
+        if (checkedId == R.id.rbCanUse) {
             available = true;
             status = 0;
             MobclickAgent.onEvent(this, "x_arw_yhq_ksy");
 
-        } else if (checkedId == R.ViewIds.rbUseless) {
+        } else if (checkedId == R.id.rbUseless) {
             available = false;
             MobclickAgent.onEvent(this, "x_arw_yhq_ysx");
         }

@@ -155,11 +155,11 @@ public class MyKnowledgeTreeActivity extends ToolbarActivity implements View.OnC
     }
 
     private void initView() {
-        mLoadFailed = findViewById(R.ViewIds.load_failed);
-        mRlLoading = findViewById(R.ViewIds.rl_loading);
-        mKnowledgeView = findViewById(R.ViewIds.gv_knowledge_tree);
-        mNoKnowledgeTreeView = findViewById(R.ViewIds.iv_no_knowledge_tree);
-        mFlContent = findViewById(R.ViewIds.fl_content);
+        mLoadFailed = findViewById(R.id.load_failed);
+        mRlLoading = findViewById(R.id.rl_loading);
+        mKnowledgeView = findViewById(R.id.gv_knowledge_tree);
+        mNoKnowledgeTreeView = findViewById(R.id.iv_no_knowledge_tree);
+        mFlContent = findViewById(R.id.fl_content);
 
     }
 
@@ -198,7 +198,7 @@ public class MyKnowledgeTreeActivity extends ToolbarActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (MoreClickPreventUtil.isDoubleClick()) return;
-        if (v.getId() == R.ViewIds.load_failed) {
+        if (v.getId() == R.id.load_failed) {
             ++mClickTimes;
             if (mClickTimes > 6) {
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(this);

@@ -96,17 +96,17 @@ public class OnlineVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView(){
-        mVideoView = (VideoView) findViewById(R.ViewIds.video_view);
-        mIvZoomOut = (ImageView) findViewById(R.ViewIds.iv_zoom_out);
-        mProgressBar = (MaterialProgressBar) findViewById(R.ViewIds.pb_loading);
+        mVideoView = (VideoView) findViewById(R.id.video_view);
+        mIvZoomOut = (ImageView) findViewById(R.id.iv_zoom_out);
+        mProgressBar = (MaterialProgressBar) findViewById(R.id.pb_loading);
 
         if (mIsForceGuide) {
-            tvStart = (TextView) findViewById(R.ViewIds.tvStart);
-            tvTotal = (TextView) findViewById(R.ViewIds.tvTotal);
-            seekBar = (SeekBar) findViewById(R.ViewIds.seekBar);
-            ivBtnBack = (ImageButton) findViewById(R.ViewIds.ivBtnBack);
-            ivBtnForward = (ImageButton) findViewById(R.ViewIds.ivBtnForward);
-            ivBtnController = (ImageButton) findViewById(R.ViewIds.ivBtnStart);
+            tvStart = (TextView) findViewById(R.id.tvStart);
+            tvTotal = (TextView) findViewById(R.id.tvTotal);
+            seekBar = (SeekBar) findViewById(R.id.seekBar);
+            ivBtnBack = (ImageButton) findViewById(R.id.ivBtnBack);
+            ivBtnForward = (ImageButton) findViewById(R.id.ivBtnForward);
+            ivBtnController = (ImageButton) findViewById(R.id.ivBtnStart);
         }
     }
 
@@ -161,18 +161,18 @@ public class OnlineVideoActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         int viewId = v.getId();
-        if(viewId == R.ViewIds.iv_zoom_out){
+        if(viewId == R.id.iv_zoom_out){
             if(mIsForceGuide && mBook != null){
                 DataStatistics.getInstance(OnlineVideoActivity.this).bookReadGuidevideoClose();
                 //打开该绘本
                 ARUtil.getInstance().openBook(mBook,OnlineVideoActivity.this);
             }
             finish();
-        }else if(viewId == R.ViewIds.ivBtnBack){
+        }else if(viewId == R.id.ivBtnBack){
             mVideoView.seekTo( mVideoView.getCurrentPosition() - SEEK_DURATION);
-        }else if(viewId == R.ViewIds.ivBtnForward){
+        }else if(viewId == R.id.ivBtnForward){
             mVideoView.seekTo( mVideoView.getCurrentPosition() + SEEK_DURATION);
-        }else if(viewId == R.ViewIds.ivBtnStart){
+        }else if(viewId == R.id.ivBtnStart){
             if(mVideoView.isPlaying()){
                 mVideoView.pause();
                 ivBtnController.setBackgroundResource(com.syviria.oldapp.dreambook.R.drawable.select_player_start);

@@ -205,11 +205,11 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
     }
 
     private void initUI() {
-        mContentView = (ViewGroup) findViewById(R.ViewIds.content_view);
-        mBtnBack = (ImageView) findViewById(R.ViewIds.back);
-        mBtnPhone = (ImageView) findViewById(R.ViewIds.phone);
-        mBtnEye = (ImageView) findViewById(R.ViewIds.eye);
-        mBtnSwitch = (ImageView) findViewById(R.ViewIds.switch_status);
+        mContentView = (ViewGroup) findViewById(R.id.content_view);
+        mBtnBack = (ImageView) findViewById(R.id.back);
+        mBtnPhone = (ImageView) findViewById(R.id.phone);
+        mBtnEye = (ImageView) findViewById(R.id.eye);
+        mBtnSwitch = (ImageView) findViewById(R.id.switch_status);
 
         mBtnBack.setOnClickListener(this);
         mBtnPhone.setOnClickListener(this);
@@ -373,9 +373,9 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
                     mView.setVisibility(View.VISIBLE);
                 }
             });
-            View view = mView.findViewById(R.ViewIds.iv_loading);
+            View view = mView.findViewById(R.id.iv_loading);
             ARUtil.getInstance().startAnimDrawable(view);
-            mProgressBarLoading = (ProgressBar) mView.findViewById(R.ViewIds.iv_loading_plane);
+            mProgressBarLoading = (ProgressBar) mView.findViewById(R.id.iv_loading_plane);
             mProgressBarLoading.setVisibility(View.VISIBLE);
             mHandler.sendEmptyMessageDelayed(LOADING_PROGRESS, LOADING_PROGRESS_DELAY);
         } else if (mCurrentDialog.isShowing()) {
@@ -395,7 +395,7 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
             mCurrentDialog = new ARDialog(PanoramaSafetyActivity.this);
             mView = LayoutInflater.from(this).inflate(R.layout.dialog_book_backloading_layout, null);
             mCurrentDialog.setContentView(mView);
-            View view = mView.findViewById(R.ViewIds.iv_backloading);
+            View view = mView.findViewById(R.id.iv_backloading);
             ARUtil.getInstance().startAnimDrawable(view);
         } else if (mCurrentDialog.isShowing()) {
             return;
@@ -410,7 +410,7 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
             mCurrentDialog = new ARDialog(PanoramaSafetyActivity.this);
             mView = LayoutInflater.from(this).inflate(R.layout.dialog_book_backloading_layout, null);
             mCurrentDialog.setContentView(mView);
-            View view = mView.findViewById(R.ViewIds.iv_backloading);
+            View view = mView.findViewById(R.id.iv_backloading);
             ARUtil.getInstance().startAnimDrawable(view);
         } else if (mCurrentDialog.isShowing())
             return;
@@ -842,15 +842,15 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
             return;
         }
         int resId = view.getId();
-        if (resId == R.ViewIds.back) {
+        if (resId == R.id.back) {
             finish();
-        } else if (resId == R.ViewIds.phone) {
+        } else if (resId == R.id.phone) {
             mBtnPhone.setImageResource(R.drawable.magicglasses_phone);
             mBtnEye.setImageResource(R.drawable.magicglasses_eye_press);
             mBtnSwitch.setImageResource(R.drawable.magicglasses_dibu_you);
             UnityPlayer.UnitySendMessage("Main Camera", "MsgChangeToNormalMode", "");
             stopTimer();
-        } else if (resId == R.ViewIds.eye) {
+        } else if (resId == R.id.eye) {
             mBtnPhone.setImageResource(R.drawable.magicglasses_phone_press);
             mBtnEye.setImageResource(R.drawable.magicglasses_eye);
             mBtnSwitch.setImageResource(R.drawable.magicglasses_dibu_zuo);

@@ -754,7 +754,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
         mPopupWindow = new PopupWindowCtrlView(this, parentView);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
         subview.startAnimation(animation);
-        mPopupWindow.showAtLocation(findViewById(R.id.ll_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.ll_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Every dismissal, whatever its cause, disables the complete button and clears the pending
         // choice.
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

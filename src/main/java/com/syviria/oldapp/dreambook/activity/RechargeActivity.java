@@ -24,7 +24,6 @@ import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.common.utils.OneMinuteUtil.ClickEventModel;
 import com.syviria.common.utils.OneMinuteUtil.PageEventModel;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.adapter.RechargeAdapter;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.model.CoinPrice;
@@ -196,13 +195,13 @@ public class RechargeActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     private void initView() {
-        toolbar_title = (TextView) findViewById(ViewIds.toolbar_title);
-        mTvBill = (ImageView) findViewById(ViewIds.tv_menu);
-        mRlLoading = (RelativeLayout) findViewById(ViewIds.rl_loading);
-        mContentView = findViewById(ViewIds.recharge_content);
+        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        mTvBill = (ImageView) findViewById(R.id.tv_menu);
+        mRlLoading = (RelativeLayout) findViewById(R.id.rl_loading);
+        mContentView = findViewById(R.id.recharge_content);
 
-        mGridView = (GridViewForScrollView) findViewById(ViewIds.recharge_grid);
-        mIVRecharge = (RoundedImageView) findViewById(ViewIds.imageview_recharge);
+        mGridView = (GridViewForScrollView) findViewById(R.id.recharge_grid);
+        mIVRecharge = (RoundedImageView) findViewById(R.id.imageview_recharge);
         mRechargeAdapter = new RechargeAdapter(mCoinPrices);
         mGridView.setAdapter(mRechargeAdapter);
 
@@ -312,7 +311,7 @@ public class RechargeActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     private void myPage(int myMxz) {
-        ((ViewStub) findViewById(ViewIds.recharge_mypage)).inflate();
+        ((ViewStub) findViewById(R.id.recharge_mypage)).inflate();
         setCoinNum(myMxz);
         resetRechrgeTip();
         hasLogin();
@@ -325,8 +324,8 @@ public class RechargeActivity extends ToolbarActivity implements View.OnClickLis
     RoundedImageView ivIcon;
 
     private void setCoinNum(int myMxz) {
-        TextView mTvMxb = (TextView) findViewById(ViewIds.my_mxb);
-        ivIcon = (RoundedImageView) findViewById(ViewIds.ivIcon);
+        TextView mTvMxb = (TextView) findViewById(R.id.my_mxb);
+        ivIcon = (RoundedImageView) findViewById(R.id.ivIcon);
 
         initAvatarImage();
 
@@ -365,12 +364,12 @@ public class RechargeActivity extends ToolbarActivity implements View.OnClickLis
             return;
         }
         int viewId = v.getId();
-        if (viewId == ViewIds.recharge_tip) {
+        if (viewId == R.id.recharge_tip) {
             Intent intent = new Intent(RechargeActivity.this, MobileQuickLoginActivity.class);
             intent.putExtra("type", 1);
             startActivityForResult(intent, LOGIN_OR_REGISTER_CODE);
             overridePendingTransition(R.anim.anim_login_up, 0);
-        } else if (viewId == ViewIds.tv_menu) {
+        } else if (viewId == R.id.tv_menu) {
             int id = MXRDBManager.getInstance(this).getUserIfExist().getUserID();
             // Base64 output may contain line breaks. They are stripped so the encoded id fits into
             // the URL as one segment.

@@ -72,12 +72,12 @@ public class RecommendActivity extends ToolbarActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
 
-        mLoadFailed = (LinearLayout) findViewById(R.ViewIds.load_failed);
-        mLoadFailedText1 = (TextView) findViewById(R.ViewIds.tv_load_failed_net);
-        mLoadFailedText2 = (TextView) findViewById(R.ViewIds.tv_load_failed);
-        mRlLoading = (RelativeLayout) findViewById(R.ViewIds.rl_loading);
+        mLoadFailed = (LinearLayout) findViewById(R.id.load_failed);
+        mLoadFailedText1 = (TextView) findViewById(R.id.tv_load_failed_net);
+        mLoadFailedText2 = (TextView) findViewById(R.id.tv_load_failed);
+        mRlLoading = (RelativeLayout) findViewById(R.id.rl_loading);
         initData();
-        mRecyclerView = (XRecyclerView) findViewById(R.ViewIds.xrv_recommend_list);
+        mRecyclerView = (XRecyclerView) findViewById(R.id.xrv_recommend_list);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -219,7 +219,7 @@ public class RecommendActivity extends ToolbarActivity implements View.OnClickLi
     public void onClick(View v) {
         // Rapid repeat taps are dropped before counting, so they do not use up retries.
         if(MoreClickPreventUtil.isDoubleClick()) return;
-        if (v.getId() == R.ViewIds.load_failed) {
+        if (v.getId() == R.id.load_failed) {
             mClickTimes++;
             // The first six taps on the failure view each resend the request. From the seventh tap
             // on, only a dialog suggesting another network is shown. mClickTimes is never reset in

@@ -302,20 +302,20 @@ public class RegistActivity extends ToolbarActivity implements
 
     private void loadViews() {
 
-        mProgressBar = (ProgressBar) findViewById(R.ViewIds.loading_progress);
-        mTvRegist = (TextView) findViewById(R.ViewIds.tv_regist);
-        mEditTextRegisterAccount = (EditText) findViewById(R.ViewIds.et_register_account);
-        mEditTextRegisterPassword = (EditText) findViewById(R.ViewIds.et_register_password);
-        mEditTextConfirmPassword = (EditText) findViewById(R.ViewIds.et_register_confirm_password);
-        mEditTextRegisterNickName = (EditText) findViewById(R.ViewIds.et_nick_name);
+        mProgressBar = (ProgressBar) findViewById(R.id.loading_progress);
+        mTvRegist = (TextView) findViewById(R.id.tv_regist);
+        mEditTextRegisterAccount = (EditText) findViewById(R.id.et_register_account);
+        mEditTextRegisterPassword = (EditText) findViewById(R.id.et_register_password);
+        mEditTextConfirmPassword = (EditText) findViewById(R.id.et_register_confirm_password);
+        mEditTextRegisterNickName = (EditText) findViewById(R.id.et_nick_name);
 
-        mButtonRegister = (RelativeLayout) findViewById(R.ViewIds.btn_register);
+        mButtonRegister = (RelativeLayout) findViewById(R.id.btn_register);
         mButtonRegister.setOnClickListener(this);
 
         mButtonRegister.setEnabled(false);
         mTvRegist.setTextColor(getResources().getColor(R.color.white_7));
 
-        mShengMingView = (TextView) findViewById(R.ViewIds.tv_shengming);
+        mShengMingView = (TextView) findViewById(R.id.tv_shengming);
         String shengMing = getResources().getString(R.string.agree_user_protocol2);
         String shengMingEnd = getResources().getString(R.string.agree_user_protocol_highlight);
         SpannableStringBuilder builder = new SpannableStringBuilder(shengMing + shengMingEnd);
@@ -324,11 +324,11 @@ public class RegistActivity extends ToolbarActivity implements
         builder.setSpan(new UnderlineSpan(), shengMing.length(), (shengMing + shengMingEnd).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mShengMingView.setText(builder);
         mShengMingView.setOnClickListener(this);
-        mButtonRegDel1 = (Button) findViewById(R.ViewIds.btn_register_del1);
-        mButtonRegDel2 = (Button) findViewById(R.ViewIds.btn_register_del2);
-        mButtonRegDel3 = (Button) findViewById(R.ViewIds.btn_register_del3);
-        mButtonRegDel4 = (Button) findViewById(R.ViewIds.btn_register_del4);
-        mIvIcon = (ImageView) findViewById(R.ViewIds.iv_icon);
+        mButtonRegDel1 = (Button) findViewById(R.id.btn_register_del1);
+        mButtonRegDel2 = (Button) findViewById(R.id.btn_register_del2);
+        mButtonRegDel3 = (Button) findViewById(R.id.btn_register_del3);
+        mButtonRegDel4 = (Button) findViewById(R.id.btn_register_del4);
+        mIvIcon = (ImageView) findViewById(R.id.iv_icon);
 
         mButtonRegDel1.setOnClickListener(this);
         mButtonRegDel2.setOnClickListener(this);
@@ -377,7 +377,7 @@ public class RegistActivity extends ToolbarActivity implements
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.btn_register) {
+        if (id == R.id.btn_register) {
             hintKbTwo();
             showProgressbar();
             //phone check
@@ -439,15 +439,15 @@ public class RegistActivity extends ToolbarActivity implements
                         }).show();
                 getEditFocus(mEditTextRegisterPassword);
             }
-        } else if (id == R.ViewIds.btn_register_del1) {
+        } else if (id == R.id.btn_register_del1) {
             setDelButtonGone(mEditTextRegisterAccount, mButtonRegDel1);
-        } else if (id == R.ViewIds.btn_register_del2) {
+        } else if (id == R.id.btn_register_del2) {
             setDelButtonGone(mEditTextRegisterPassword, mButtonRegDel2);
-        } else if (id == R.ViewIds.btn_register_del3) {
+        } else if (id == R.id.btn_register_del3) {
             setDelButtonGone(mEditTextRegisterNickName, mButtonRegDel3);
-        } else if (id == R.ViewIds.btn_register_del4) {
+        } else if (id == R.id.btn_register_del4) {
             setDelButtonGone(mEditTextConfirmPassword, mButtonRegDel4);
-        } else if (id == R.ViewIds.tv_shengming) {
+        } else if (id == R.id.tv_shengming) {
             DataStatistics.getInstance(this).loginRegisterDeclare();
             showWebsite(this, URLS.AGREEMENT_WEBSITE, getResources().getString(R.string.user_protocol));
         }
@@ -456,17 +456,17 @@ public class RegistActivity extends ToolbarActivity implements
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         int id = v.getId();
-        if (id == R.ViewIds.et_register_account) {
+        if (id == R.id.et_register_account) {
             setDelButtonStatus(hasFocus, getEditContent(mEditTextRegisterAccount), mButtonRegDel1);
             String phone = getEditContent(mEditTextRegisterAccount);
             if (hasFocus == false && MethodUtil.getInstance().isPhoneNum(phone)) {
                 ARUtil.getInstance().saveUserAccount(this, phone);
             }
-        } else if (id == R.ViewIds.et_register_password) {
+        } else if (id == R.id.et_register_password) {
             setDelButtonStatus(hasFocus, getEditContent(mEditTextRegisterPassword), mButtonRegDel2);
-        } else if (id == R.ViewIds.et_nick_name) {
+        } else if (id == R.id.et_nick_name) {
             setDelButtonStatus(hasFocus, getEditContent(mEditTextRegisterNickName), mButtonRegDel3);
-        } else if (id == R.ViewIds.et_register_confirm_password) {
+        } else if (id == R.id.et_register_confirm_password) {
             setDelButtonStatus(hasFocus, getEditContent(mEditTextConfirmPassword), mButtonRegDel4);
         }
     }

@@ -110,9 +110,9 @@ public class ScanPreviewDownloadActivity extends Activity implements SingleDownl
         fromActivity = getIntent().getStringExtra("fromActivity");
         mResFile = (ResFile)getIntent().getSerializableExtra(".res_file");
         mHandler = new MXRHandler(this);
-        mCircleProgressPreView = (CircleProgress)findViewById(R.ViewIds.download_cp_downloading);
+        mCircleProgressPreView = (CircleProgress)findViewById(R.id.download_cp_downloading);
         mCircleProgressPreView.setProgress(0f);
-        mBackImage = (ImageView)findViewById(R.ViewIds.iv_back_download);
+        mBackImage = (ImageView)findViewById(R.id.iv_back_download);
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,16 +110,16 @@ public class SelecteAgeActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        mPkAge = (WheelPicker) findViewById(R.ViewIds.pk_age);
-        selectAge = (RelativeLayout) findViewById(R.ViewIds.relative_layout_age);
+        mPkAge = (WheelPicker) findViewById(R.id.pk_age);
+        selectAge = (RelativeLayout) findViewById(R.id.relative_layout_age);
         selectAge.setOnClickListener(this);
-        ageText = (TextView) findViewById(R.ViewIds.age_text);
-        enterMain = (TextView) findViewById(R.ViewIds.enter_main);
-        progressBar = (MaterialProgressBar) findViewById(R.ViewIds.exam_progressBar);
+        ageText = (TextView) findViewById(R.id.age_text);
+        enterMain = (TextView) findViewById(R.id.enter_main);
+        progressBar = (MaterialProgressBar) findViewById(R.id.exam_progressBar);
         enterMain.setOnClickListener(this);
-        selectTexts = (TextView) findViewById(R.ViewIds.select_texts);
-        selectContext = (TextView) findViewById(R.ViewIds.select_context);
-        selectTextChoose = (TextView) findViewById(R.ViewIds.select_text);
+        selectTexts = (TextView) findViewById(R.id.select_texts);
+        selectContext = (TextView) findViewById(R.id.select_context);
+        selectTextChoose = (TextView) findViewById(R.id.select_text);
 
     }
 
@@ -173,7 +173,7 @@ public class SelecteAgeActivity extends AppCompatActivity implements View.OnClic
         if (MoreClickPreventUtil.isDoubleClick())
             return;
         int id = v.getId();
-        if (id == R.ViewIds.enter_main) {
+        if (id == R.id.enter_main) {
 
             String age = ageText.getText().toString();
             // A label still showing the prompt, or an empty label, means no age has been chosen
@@ -187,9 +187,9 @@ public class SelecteAgeActivity extends AppCompatActivity implements View.OnClic
                 enterMain.setClickable(false);
                 saveAge();
             }
-        } else if (id == R.ViewIds.tv_grade_item) {
+        } else if (id == R.id.tv_grade_item) {
 
-            TextView textView = (TextView) v.findViewById(R.ViewIds.tv_grade_item);
+            TextView textView = (TextView) v.findViewById(R.id.tv_grade_item);
             String tags = (String) textView.getTag();
             if (tags != null && tags.equals(getString(R.string.please_choose_age))) {
                 ageText.setText("");

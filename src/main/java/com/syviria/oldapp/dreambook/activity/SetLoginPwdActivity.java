@@ -110,19 +110,19 @@ public class SetLoginPwdActivity extends ToolbarNotSlidingActivity implements Vi
     private void initView() {
         mToolbar.setNavigationIcon(null);
         mToolbar.setTitle("");
-        mEt_Phone_Pwd = (EditText) findViewById(R.ViewIds.et_phone_pwd);
-        mEt_Confirm_Pwd = (EditText) findViewById(R.ViewIds.et_confirm_pwd);
+        mEt_Phone_Pwd = (EditText) findViewById(R.id.et_phone_pwd);
+        mEt_Confirm_Pwd = (EditText) findViewById(R.id.et_confirm_pwd);
 
-        mBtn_Finish = (RelativeLayout) findViewById(R.ViewIds.btn_finish);
-        mTvBtnFinish = (TextView) findViewById(R.ViewIds.tv_finish_btn);
+        mBtn_Finish = (RelativeLayout) findViewById(R.id.btn_finish);
+        mTvBtnFinish = (TextView) findViewById(R.id.tv_finish_btn);
 
-        mProgressbar = (ProgressBar) findViewById(R.ViewIds.loading_progress);
+        mProgressbar = (ProgressBar) findViewById(R.id.loading_progress);
         // The finish button starts disabled and dimmed. The text watchers enable it only when both
         // fields are non-empty.
         mBtn_Finish.setEnabled(false);
         mTvBtnFinish.setTextColor(getResources().getColor(R.color.white_7));
 
-        iv_left = (ImageView) findViewById(R.ViewIds.iv_left);
+        iv_left = (ImageView) findViewById(R.id.iv_left);
 
     }
 
@@ -142,10 +142,10 @@ public class SetLoginPwdActivity extends ToolbarNotSlidingActivity implements Vi
             return;
         if (v == null) return;
         int id = v.getId();
-        if (id == R.ViewIds.btn_finish) {
+        if (id == R.id.btn_finish) {
             showProgressbar();
             setLoginPwd();
-        } else if (id == R.ViewIds.iv_left) {
+        } else if (id == R.id.iv_left) {
             skip();
         }
     }

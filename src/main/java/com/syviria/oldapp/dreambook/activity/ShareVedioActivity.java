@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.model.Book;
 import com.syviria.oldapp.dreambook.util.share.ShareUtil;
 import com.syviria.oldapp.dreambook.view.dialog.ShareVedioDeleteDialog;
@@ -70,10 +69,10 @@ public class ShareVedioActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void initView() {
-        svBack = (ImageView) findViewById(ViewIds.sv_back);
-        svDelete = (ImageView) findViewById(ViewIds.sv_delete);
-        svShare = (TextView) findViewById(ViewIds.sv_share);
-        svSurface = (SurfaceView) findViewById(ViewIds.sv_surface);
+        svBack = (ImageView) findViewById(R.id.sv_back);
+        svDelete = (ImageView) findViewById(R.id.sv_delete);
+        svShare = (TextView) findViewById(R.id.sv_share);
+        svSurface = (SurfaceView) findViewById(R.id.sv_surface);
     }
 
 
@@ -348,13 +347,13 @@ public class ShareVedioActivity extends AppCompatActivity implements View.OnClic
             return;
         }
         int i = v.getId();
-        if (i == ViewIds.sv_back) {
+        if (i == R.id.sv_back) {
             finish();
 
-        } else if (i == ViewIds.sv_delete) {
+        } else if (i == R.id.sv_delete) {
             deleteFile();
 
-        } else if (i == ViewIds.sv_share) {
+        } else if (i == R.id.sv_share) {
             if (mImageUrl.endsWith(".mp4")) {
                 // 分享视频
                 ShareUtil.getInstance().setCompleteListener(new ShareUtil.shareCompleteListener() {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.mcl.Log;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.adapter.ShelfSearchAdapter;
 import com.syviria.oldapp.dreambook.model.Book;
 import com.syviria.oldapp.dreambook.model.IDownloadListener;
@@ -80,12 +79,12 @@ public class ShelfBookSearchActivity extends AppCompatActivity implements View.O
     }
 
     public void initView(){
-        searchBookEdit=(EditText) findViewById(ViewIds.as_search_book_edit);
-        clearInput=(ImageView) findViewById(ViewIds.as_clear);
+        searchBookEdit=(EditText) findViewById(R.id.as_search_book_edit);
+        clearInput=(ImageView) findViewById(R.id.as_clear);
         clearInput.setVisibility(View.GONE);
-        cancelSearch=(ImageView) findViewById(ViewIds.imgBtnCancel);
-        mShelfSearchRecyclerView = (RecyclerView) findViewById(ViewIds.as_recyclerView);
-        emptyView = (LinearLayout) findViewById(ViewIds.empty_view);
+        cancelSearch=(ImageView) findViewById(R.id.imgBtnCancel);
+        mShelfSearchRecyclerView = (RecyclerView) findViewById(R.id.as_recyclerView);
+        emptyView = (LinearLayout) findViewById(R.id.empty_view);
         shelfSearchAdapter =  new ShelfSearchAdapter(ShelfBookSearchActivity.this,mShelfItems,lessonPresenter);
         shelfSearchAdapter.setEditListener(this);
         GridLayoutManager manager = new GridLayoutManager(ShelfBookSearchActivity.this,3);
@@ -230,12 +229,12 @@ public class ShelfBookSearchActivity extends AppCompatActivity implements View.O
             return;
         }
         int id = v.getId();
-        if (id == ViewIds.as_clear) {
+        if (id == R.id.as_clear) {
             // Clearing the text fires afterTextChanged, which hides the clear button. The current
             // results stay on screen.
             searchBookEdit.setText("");
 
-        } else if (id == ViewIds.imgBtnCancel) {
+        } else if (id == R.id.imgBtnCancel) {
             hideKeyboard(cancelSearch);
             finish();
 

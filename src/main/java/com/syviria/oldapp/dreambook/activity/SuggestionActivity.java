@@ -145,17 +145,17 @@ public class SuggestionActivity extends ToolbarActivity implements View.OnClickL
 
     private void initView() {
         mUserID = MXRDBManager.getInstance(this).getLoginUserID();
-        mTvCommit = (TextView) findViewById(R.ViewIds.tv_commit_btn);
-        mProgressbar = (ProgressBar) findViewById(R.ViewIds.loading_progress);
-        mEditTextContactWay = (EditText) findViewById(R.ViewIds.et_contact_way);
-        mFeedBackView = (TextView) findViewById(R.ViewIds.tv_feed_back_message);
-        mContactView = (FrameLayout) findViewById(R.ViewIds.ll_contact);
-        mDetailTel = (LinearLayout) findViewById(R.ViewIds.ll_detail_tel);
-        TextView number = (TextView) findViewById(R.ViewIds.tv_tel);
-        mEditInput = (EditText) findViewById(R.ViewIds.et_idea);
-        mTextLength = (TextView) findViewById(R.ViewIds.tv_text_length);
-        mCommitView = (RelativeLayout) findViewById(R.ViewIds.iv_commit);
-        mInformView = findViewById(R.ViewIds.tv_inform);
+        mTvCommit = (TextView) findViewById(R.id.tv_commit_btn);
+        mProgressbar = (ProgressBar) findViewById(R.id.loading_progress);
+        mEditTextContactWay = (EditText) findViewById(R.id.et_contact_way);
+        mFeedBackView = (TextView) findViewById(R.id.tv_feed_back_message);
+        mContactView = (FrameLayout) findViewById(R.id.ll_contact);
+        mDetailTel = (LinearLayout) findViewById(R.id.ll_detail_tel);
+        TextView number = (TextView) findViewById(R.id.tv_tel);
+        mEditInput = (EditText) findViewById(R.id.et_idea);
+        mTextLength = (TextView) findViewById(R.id.tv_text_length);
+        mCommitView = (RelativeLayout) findViewById(R.id.iv_commit);
+        mInformView = findViewById(R.id.tv_inform);
         mInformView.setOnClickListener(this);
         mCommitView.setOnClickListener(this);
         number.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class SuggestionActivity extends ToolbarActivity implements View.OnClickL
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.iv_commit) {
+        if (id == R.id.iv_commit) {
             // Disables the commit button. Every rejecting branch below must call hideProgressbar,
             // or the button stays unclickable.
             showProgressbar();
@@ -334,10 +334,10 @@ public class SuggestionActivity extends ToolbarActivity implements View.OnClickL
                 hideProgressbar();
                 showToastDialog(getString(R.string.network_error));
             }
-        } else if (id == R.ViewIds.tv_inform) {
+        } else if (id == R.id.tv_inform) {
             EditInformDialog.newInstance(mBookGUID).show(getSupportFragmentManager(), "editInformDialog");
 
-        } else if (id == R.ViewIds.tv_tel) {
+        } else if (id == R.id.tv_tel) {
             MaterialDialogUtil.getDialogCtrlView(SuggestionActivity.this)
                     .getBuilder()
                     .cancelable(false)

@@ -109,7 +109,7 @@ public class SwingEggWebViewActivity extends AppCompatActivity {
         // before any web content draws.
         initHardwareAccelerate();
 
-        mLinearLayout = ((LinearLayout) findViewById(R.ViewIds.container));
+        mLinearLayout = ((LinearLayout) findViewById(R.id.container));
 
         // 判断用户是否登录
         boolean isLogin = MethodUtil.getInstance().isUserLogin(this);

@@ -68,7 +68,7 @@ public class SystemNotificationActivity extends ToolbarActivity implements Syste
 
 
     private void initView() {
-        mRecyclerView = (XRecyclerView)findViewById(R.ViewIds.xrv_dynamic);
+        mRecyclerView = (XRecyclerView)findViewById(R.id.xrv_dynamic);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -81,7 +81,7 @@ public class SystemNotificationActivity extends ToolbarActivity implements Syste
         mRecyclerView.setLoadingMoreProgressStyle(2);
         mRecyclerView.setRefreshProgressStyle(-1);
         mRecyclerView.cancelRefresh();
-        mSfl_refresh = (SwipeRefreshLayout) findViewById(R.ViewIds.sfl_refresh);
+        mSfl_refresh = (SwipeRefreshLayout) findViewById(R.id.sfl_refresh);
         mSfl_refresh.setColorSchemeColors(getResources().getColor(R.color.text_blue_color));
         mSfl_refresh.setEnabled(true);
         mSfl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -51,9 +51,9 @@ public class TestTipActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initUi() {
-        findViewById(R.ViewIds.iv_finish).setOnClickListener(this);
+        findViewById(R.id.iv_finish).setOnClickListener(this);
 
-        TextView unlock_tip_display = (TextView) findViewById(R.ViewIds.tv_unlock_tip);
+        TextView unlock_tip_display = (TextView) findViewById(R.id.tv_unlock_tip);
         unlock_tip_display.setText(getString(R.string.unlock_tip, unlockScore));
         SpannableStringBuilder style = new SpannableStringBuilder(unlock_tip_display.getText());
         // The highlight uses fixed offsets: it runs from index 5 to 6 plus the number of score
@@ -61,7 +61,7 @@ public class TestTipActivity extends AppCompatActivity implements View.OnClickLi
         // while the unlock_tip text keeps the same leading length.
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red_text_color)), 5, 6 + String.valueOf(unlockScore).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         unlock_tip_display.setText(style);
-        findViewById(R.ViewIds.btn_go_test).setOnClickListener(this);
+        findViewById(R.id.btn_go_test).setOnClickListener(this);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class TestTipActivity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.iv_finish) {
+        if (id == R.id.iv_finish) {
             finish();
-        } else if (id == R.ViewIds.btn_go_test) {
+        } else if (id == R.id.btn_go_test) {
             //跳转到知识测试
             Intent intent = new Intent(this, KnowledgePracticeActivity.class);
             intent.putExtra(UNLOCK_SCORE, unlockScore);

@@ -129,10 +129,10 @@ public class WebViewActivity extends ToolbarActivity implements View.OnClickList
     private void initView() {
 
         mToolbar.setNavigationIcon(null);
-        mWebView = (X5WebView) findViewById(R.ViewIds.wb_webpage);
-        mTvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        mProgressbar = (ProgressBar) findViewById(R.ViewIds.website_progress);
-        mBtnClose = (ImageView) findViewById(R.ViewIds.iv_close);
+        mWebView = (X5WebView) findViewById(R.id.wb_webpage);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mProgressbar = (ProgressBar) findViewById(R.id.website_progress);
+        mBtnClose = (ImageView) findViewById(R.id.iv_close);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setAllowFileAccess(true);
@@ -336,7 +336,7 @@ public class WebViewActivity extends ToolbarActivity implements View.OnClickList
         }
 
         int i = v.getId();
-        if (i != R.ViewIds.iv_close) {
+        if (i != R.id.iv_close) {
         } else {
             finish();
         }

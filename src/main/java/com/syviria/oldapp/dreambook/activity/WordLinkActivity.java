@@ -44,11 +44,11 @@ public class WordLinkActivity extends ToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_test);
-        mShareView = (ImageView) findViewById(R.ViewIds.iv_share);
-        mLinearLayout = (LinearLayout) findViewById(R.ViewIds.container);
-        load_failed = (LinearLayout) findViewById(R.ViewIds.load_failed);
-        tv_load_failed = (TextView) findViewById(R.ViewIds.tv_load_failed);
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        mShareView = (ImageView) findViewById(R.id.iv_share);
+        mLinearLayout = (LinearLayout) findViewById(R.id.container);
+        load_failed = (LinearLayout) findViewById(R.id.load_failed);
+        tv_load_failed = (TextView) findViewById(R.id.tv_load_failed);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         toolbar.setTitle(getResources().getString(R.string.detail_content));
         setSupportActionBar(toolbar);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.syviria.common.utils.DensityUtil;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.jsinterface.BaseForJs;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.view.widget.X5WebView;
@@ -45,7 +44,7 @@ public class X5CouponIntroduceWebActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mX5WebView = (X5WebView) findViewById(ViewIds.x5_webview);
+        mX5WebView = (X5WebView) findViewById(R.id.x5_webview);
         mX5WebView.addJavascriptInterface(new BaseForJs(this), "BASE");
 
         StringBuffer url = new StringBuffer();
@@ -58,8 +57,8 @@ public class X5CouponIntroduceWebActivity extends AppCompatActivity {
             url.append((int) (height / density));
         }
         mX5WebView.loadUrl(URLS.COUPON_INTRODUCE + url.toString());
-        tvInstructions = (TextView)findViewById(ViewIds.tvInstructions);
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        tvInstructions = (TextView)findViewById(R.id.tvInstructions);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
     }
 

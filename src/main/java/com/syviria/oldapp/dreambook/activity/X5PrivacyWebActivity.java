@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.jsinterface.BaseForJs;
 import com.syviria.oldapp.dreambook.util.StatusBarUtil;
 import com.syviria.oldapp.dreambook.view.widget.X5WebView;
@@ -48,11 +47,11 @@ public class X5PrivacyWebActivity extends XhyBaseActivity {
     @SuppressLint("NewApi")
     private void initView() {
 
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        ivBack = (ImageView) findViewById(ViewIds.ivBack);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ivBack = (ImageView) findViewById(R.id.ivBack);
         toolbar.setContentInsetsAbsolute(0, 0);
 
-        mX5WebView = (X5WebView) findViewById(ViewIds.x5_webview);
+        mX5WebView = (X5WebView) findViewById(R.id.x5_webview);
         mX5WebView.addJavascriptInterface(new BaseForJs(this), "BASE");
 
         ivBack.setOnClickListener(v -> {

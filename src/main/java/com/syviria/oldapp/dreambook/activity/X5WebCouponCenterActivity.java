@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.jsinterface.BaseForJs;
 import com.syviria.oldapp.dreambook.activity.jsinterface.CouponForJs;
 import com.syviria.oldapp.dreambook.activity.jsinterface.UrlConfig;
@@ -60,10 +59,10 @@ public class X5WebCouponCenterActivity extends ToolbarActivity implements View.O
     }
 
     private void initView() {
-        mX5WebView = (X5WebView) findViewById(ViewIds.x5_webview);
-        mTvInstructions = (TextView) findViewById(ViewIds.tvInstructions);
+        mX5WebView = (X5WebView) findViewById(R.id.x5_webview);
+        mTvInstructions = (TextView) findViewById(R.id.tvInstructions);
         mTvInstructions.setOnClickListener(this);
-        back = (ImageView) findViewById(ViewIds.ac_back);
+        back = (ImageView) findViewById(R.id.ac_back);
         back.setOnClickListener(this);
         String url = "";
         if (MethodUtil.getInstance().isUserLogin(this)) {
@@ -124,9 +123,9 @@ public class X5WebCouponCenterActivity extends ToolbarActivity implements View.O
     public void onClick(View v) {
         if (MoreClickPreventUtil.isDoubleClick()) return;
         switch (v.getId()) {
-            case ViewIds.ac_back:
+            case R.id.ac_back:
                 break;
-            case ViewIds.tvInstructions:
+            case R.id.tvInstructions:
                 // 增加js调用
                 mX5WebView.loadUrl("javascript:" + methodName + "()");
                 break;

@@ -18,7 +18,6 @@ import com.syviria.common.utils.OneMinuteUtil.ClickEventModel;
 import com.syviria.common.utils.OneMinuteUtil.PageEventModel;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.jsinterface.BaseForJs;
 import com.syviria.oldapp.dreambook.activity.jsinterface.UrlConfig;
 import com.syviria.oldapp.dreambook.constant.URLS;
@@ -76,8 +75,8 @@ public class X5WebPopularityActivity extends AppCompatActivity implements X5WebV
 
     @SuppressLint("NewApi")
     private void initView() {
-        mX5WebView = (X5WebView) findViewById(ViewIds.x5_webview);
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        mX5WebView = (X5WebView) findViewById(R.id.x5_webview);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         mX5WebView.addJavascriptInterface(new BaseForJs(this), "BASE");
         mX5WebView.setX5WebViewInterface(this);

@@ -87,46 +87,46 @@ public class BookCommentListAdapter extends BaseAdapter {
                     R.layout.book_comment_content_item_basic, parent, false);
             holder = new ViewHolder();
             holder.mLlContainer = (LinearLayout) convertView
-                    .findViewById(R.ViewIds.ll_container);
+                    .findViewById(R.id.ll_container);
             holder.mCivImg = (CircleImageView) convertView
-                    .findViewById(R.ViewIds.civ_img);
+                    .findViewById(R.id.civ_img);
             holder.mTvUsername = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_username);
+                    .findViewById(R.id.tv_username);
             holder.mIvDelete = (ImageView) convertView
-                    .findViewById(R.ViewIds.iv_delete);
-            holder.mIvZan = (ImageView) convertView.findViewById(R.ViewIds.iv_zan);
-            holder.mTvCountZan = (TextView) convertView.findViewById(R.ViewIds.tv_count_zan);
+                    .findViewById(R.id.iv_delete);
+            holder.mIvZan = (ImageView) convertView.findViewById(R.id.iv_zan);
+            holder.mTvCountZan = (TextView) convertView.findViewById(R.id.tv_count_zan);
             holder.mTvPraiseAni = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_praise_ani);
+                    .findViewById(R.id.tv_praise_ani);
             holder.mIvComment = (ImageView) convertView
-                    .findViewById(R.ViewIds.iv_comment);
+                    .findViewById(R.id.iv_comment);
             holder.mSvGrade = (StarView) convertView
-                    .findViewById(R.ViewIds.sv_grade);
+                    .findViewById(R.id.sv_grade);
             holder.mTvTime = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_time);
+                    .findViewById(R.id.tv_time);
             holder.mTvContent = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_content);
+                    .findViewById(R.id.tv_content);
             holder.mLlContainerReply = (LinearLayout) convertView
-                    .findViewById(R.ViewIds.ll_container_reply);
-            holder.mLlReplyFirst = (LinearLayout) convertView.findViewById(R.ViewIds.ll_reply_first);
+                    .findViewById(R.id.ll_container_reply);
+            holder.mLlReplyFirst = (LinearLayout) convertView.findViewById(R.id.ll_reply_first);
             holder.mTvFirstUsername = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_first_username);
+                    .findViewById(R.id.tv_first_username);
             holder.mTvFirstReply = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_first_reply);
+                    .findViewById(R.id.tv_first_reply);
             holder.mTvFirstOldname = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_first_oldname);
+                    .findViewById(R.id.tv_first_oldname);
             holder.mTvFirstContent = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_first_content);
-            holder.mLlReplySecond = (LinearLayout) convertView.findViewById(R.ViewIds.ll_reply_second);
+                    .findViewById(R.id.tv_first_content);
+            holder.mLlReplySecond = (LinearLayout) convertView.findViewById(R.id.ll_reply_second);
             holder.mTvSecondUsername = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_second_username);
+                    .findViewById(R.id.tv_second_username);
             holder.mTvSecondReply = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_second_reply);
+                    .findViewById(R.id.tv_second_reply);
             holder.mTvSecondOldname = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_second_oldname);
+                    .findViewById(R.id.tv_second_oldname);
             holder.mTvSecondContent = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_second_content);
-            holder.mTvReplyCount = (TextView) convertView.findViewById(R.ViewIds.tv_reply_count);
+                    .findViewById(R.id.tv_second_content);
+            holder.mTvReplyCount = (TextView) convertView.findViewById(R.id.tv_reply_count);
 
             convertView.setTag(holder);
         } else {
@@ -289,20 +289,20 @@ public class BookCommentListAdapter extends BaseAdapter {
                 return;
             }
             int id = v.getId();
-            if (id == R.ViewIds.ll_container) {
+            if (id == R.id.ll_container) {
                 // With no listener set, clicks are ignored.
                 if (mBookCommentOperateListener != null) {
                     mBookCommentOperateListener.onBookCommentContainer(position);
                 }
-            } else if (id == R.ViewIds.iv_delete) {
+            } else if (id == R.id.iv_delete) {
                 if (mBookCommentOperateListener != null) {
                     mBookCommentOperateListener.onBookCommentDelete(position);
                 }
-            } else if (id == R.ViewIds.iv_zan) {
+            } else if (id == R.id.iv_zan) {
                 if (mBookCommentOperateListener != null) {
                     mBookCommentOperateListener.onBookCommentPrasie(convertView, position);
                 }
-            } else if (id == R.ViewIds.iv_comment) {
+            } else if (id == R.id.iv_comment) {
                 if (mBookCommentOperateListener != null) {
                     mBookCommentOperateListener.onBookCommentReply(position);
                 }

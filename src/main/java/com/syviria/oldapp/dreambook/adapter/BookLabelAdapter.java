@@ -61,7 +61,7 @@ public class BookLabelAdapter extends RecyclerView.Adapter<BookLabelAdapter.View
 
         public ViewHolder(View itemView, LabelItemClickListener labelItemClickListener) {
             super(itemView);
-            mTvBookLabel = (TextView) itemView.findViewById(R.ViewIds.tv_book_label);
+            mTvBookLabel = (TextView) itemView.findViewById(R.id.tv_book_label);
             mListener = labelItemClickListener;
             mTvBookLabel.setOnClickListener(this);
         }

@@ -171,16 +171,16 @@ public class BookStoreAdapter extends RecyclerView.Adapter<BookStoreAdapter.Cate
         public CategoryHolder(View itemView) {
             super(itemView);
 
-            mTitle = (TextView) itemView.findViewById(R.ViewIds.type_title);
-            mLlSeeAll = (LinearLayout) itemView.findViewById(R.ViewIds.ll_see_all);
-            mVpSpecialZone = (ViewPager) itemView.findViewById(R.ViewIds.vp_special_zone);
-            mRvBookList = (RecyclerView) itemView.findViewById(R.ViewIds.rv_book_list);
-            mRvBookDesc = (RecyclerView) itemView.findViewById(R.ViewIds.rv_book_desc);
-            mRlRootSeeAll = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_root_see_all);
-            mTvCheckAll = (TextView) itemView.findViewById(R.ViewIds.check_all);
-            mIvSeeAll = (ImageView) itemView.findViewById(R.ViewIds.iv_see_all);
-            mIndicator = (CircleIndicator) itemView.findViewById(R.ViewIds.indicator);
-            mRlSpecialZone = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_special_zone);
+            mTitle = (TextView) itemView.findViewById(R.id.type_title);
+            mLlSeeAll = (LinearLayout) itemView.findViewById(R.id.ll_see_all);
+            mVpSpecialZone = (ViewPager) itemView.findViewById(R.id.vp_special_zone);
+            mRvBookList = (RecyclerView) itemView.findViewById(R.id.rv_book_list);
+            mRvBookDesc = (RecyclerView) itemView.findViewById(R.id.rv_book_desc);
+            mRlRootSeeAll = (RelativeLayout) itemView.findViewById(R.id.rl_root_see_all);
+            mTvCheckAll = (TextView) itemView.findViewById(R.id.check_all);
+            mIvSeeAll = (ImageView) itemView.findViewById(R.id.iv_see_all);
+            mIndicator = (CircleIndicator) itemView.findViewById(R.id.indicator);
+            mRlSpecialZone = (RelativeLayout) itemView.findViewById(R.id.rl_special_zone);
 
             // Layout managers are made once per holder, not per bind, so a rebind only swaps the
             // adapters.

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.model.PressBanner;
 import com.syviria.oldapp.dreambook.view.widget.RoundAngleImageView;
 import com.squareup.picasso.Picasso;
@@ -71,7 +70,7 @@ public class BookStoreBannerAdapter extends RecyclerView.Adapter<BookStoreBanner
 
     public ViewHolder(View itemView, BannerItemClickListener listener) {
       super(itemView);
-      mRivBanner = (RoundAngleImageView) itemView.findViewById(ViewIds.riv_banner);
+      mRivBanner = (RoundAngleImageView) itemView.findViewById(R.id.riv_banner);
       this.mListener = listener;
       this.mRivBanner.setOnClickListener(this);
     }

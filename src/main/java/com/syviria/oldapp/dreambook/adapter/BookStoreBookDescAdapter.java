@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.model.BookStoreModuleInfo;
 import com.syviria.oldapp.dreambook.util.MethodUtil;
 import com.syviria.oldapp.dreambook.view.widget.RoundedImageView;
@@ -91,12 +90,12 @@ public class BookStoreBookDescAdapter extends RecyclerView.Adapter<BookStoreBook
 
     public ViewHolder(View itemView) {
       super(itemView);
-      mRlRoot = (RelativeLayout) itemView.findViewById(ViewIds.rl_root);
-      mRivCover = (RoundedImageView) itemView.findViewById(ViewIds.riv_cover);
-      mTvName = (TextView) itemView.findViewById(ViewIds.tv_name);
-      mTvDesc = (TextView) itemView.findViewById(ViewIds.tv_desc);
-      upperRight = (ImageView) itemView.findViewById(ViewIds.upper_right_icon);
-      vipUpperRight = (ImageView) itemView.findViewById(ViewIds.upper_right_vip);
+      mRlRoot = (RelativeLayout) itemView.findViewById(R.id.rl_root);
+      mRivCover = (RoundedImageView) itemView.findViewById(R.id.riv_cover);
+      mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+      mTvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
+      upperRight = (ImageView) itemView.findViewById(R.id.upper_right_icon);
+      vipUpperRight = (ImageView) itemView.findViewById(R.id.upper_right_vip);
       // Only the root layout reacts to taps. The listener field is read at click time, so setting
       // it after holders exist still works.
       mRlRoot.setOnClickListener(this);

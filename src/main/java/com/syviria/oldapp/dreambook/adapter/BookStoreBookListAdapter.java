@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.model.BookStoreModuleInfo;
 import com.syviria.oldapp.dreambook.util.MethodUtil;
 import com.syviria.oldapp.dreambook.view.widget.RoundAngleImageView;
@@ -103,11 +102,11 @@ public class BookStoreBookListAdapter extends RecyclerView.Adapter<BookStoreBook
 
     public ViewHolder(View itemView) {
       super(itemView);
-      mFlCover = (FrameLayout) itemView.findViewById(ViewIds.fl_cover);
-      mRivCover = (RoundAngleImageView) itemView.findViewById(ViewIds.riv_cover);
-      mTvName = (TextView) itemView.findViewById(ViewIds.tv_name);
-      upperRight = (ImageView) itemView.findViewById(ViewIds.upper_right_icon);
-      vipUpper = (ImageView) itemView.findViewById(ViewIds.upper_right_vip);
+      mFlCover = (FrameLayout) itemView.findViewById(R.id.fl_cover);
+      mRivCover = (RoundAngleImageView) itemView.findViewById(R.id.riv_cover);
+      mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+      upperRight = (ImageView) itemView.findViewById(R.id.upper_right_icon);
+      vipUpper = (ImageView) itemView.findViewById(R.id.upper_right_vip);
       // Only the cover frame reacts to taps, not the name text.
       mFlCover.setOnClickListener(this);
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.dreammoments.view.widget.MyScrollBar;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.model.BookStoreCategory;
 
@@ -247,14 +246,14 @@ public class BookStoreBookXrvAdapter extends RecyclerView.Adapter<BookStoreBookX
     private View mCutLine;
     public CategoryHolder(View itemView) {
       super(itemView);
-      mTitle = (TextView)itemView.findViewById(ViewIds.type_title);
-      TextView mCheckAll = (TextView) itemView.findViewById(ViewIds.check_all);
-      mLlSeeAll = (LinearLayout) itemView.findViewById(ViewIds.ll_see_all);
-      mScrollBar = (MyScrollBar) itemView.findViewById(ViewIds.scroll_bar);
-      mVpFirstType = (ViewPager) itemView.findViewById(ViewIds.rv_first_type);
-      mRvSecondType = (RecyclerView) itemView.findViewById(ViewIds.rv_second_type);
-      mRvThirdType = (RecyclerView) itemView.findViewById(ViewIds.rv_third_type);
-      mCutLine = itemView.findViewById(ViewIds.cut_line);
+      mTitle = (TextView)itemView.findViewById(R.id.type_title);
+      TextView mCheckAll = (TextView) itemView.findViewById(R.id.check_all);
+      mLlSeeAll = (LinearLayout) itemView.findViewById(R.id.ll_see_all);
+      mScrollBar = (MyScrollBar) itemView.findViewById(R.id.scroll_bar);
+      mVpFirstType = (ViewPager) itemView.findViewById(R.id.rv_first_type);
+      mRvSecondType = (RecyclerView) itemView.findViewById(R.id.rv_second_type);
+      mRvThirdType = (RecyclerView) itemView.findViewById(R.id.rv_third_type);
+      mCutLine = itemView.findViewById(R.id.cut_line);
 
       // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached to
       // two lists.

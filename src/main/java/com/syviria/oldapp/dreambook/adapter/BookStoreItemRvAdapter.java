@@ -143,13 +143,13 @@ public class BookStoreItemRvAdapter extends RecyclerView.Adapter {
 
         public SecondTypeHolder(View itemView) {
             super(itemView);
-            mIvSecondTypePic = (RoundedImageView) itemView.findViewById(R.ViewIds.iv_second_type_pic);
+            mIvSecondTypePic = (RoundedImageView) itemView.findViewById(R.id.iv_second_type_pic);
 
-            mIvBookType = (ImageView) itemView.findViewById(R.ViewIds.iv_book_type);
+            mIvBookType = (ImageView) itemView.findViewById(R.id.iv_book_type);
 
-            mTvSecondTypeName = (TextView) itemView.findViewById(R.ViewIds.tv_second_type_name);
+            mTvSecondTypeName = (TextView) itemView.findViewById(R.id.tv_second_type_name);
 
-            mLlSecondTypeRootView = (LinearLayout) itemView.findViewById(R.ViewIds.ll_second_type_root_view);
+            mLlSecondTypeRootView = (LinearLayout) itemView.findViewById(R.id.ll_second_type_root_view);
             mIvSecondTypePic.setOnClickListener(this);
         }
 
@@ -175,8 +175,8 @@ public class BookStoreItemRvAdapter extends RecyclerView.Adapter {
 
         public ThirdTypeHolder(View itemView) {
             super(itemView);
-            mIvThirdTypePic = (RoundedImageView) itemView.findViewById(R.ViewIds.iv_third_type_pic);
-            mThirdTypeRootView = (LinearLayout) itemView.findViewById(R.ViewIds.ll_third_type_root_view);
+            mIvThirdTypePic = (RoundedImageView) itemView.findViewById(R.id.iv_third_type_pic);
+            mThirdTypeRootView = (LinearLayout) itemView.findViewById(R.id.ll_third_type_root_view);
             mIvThirdTypePic.setOnClickListener(this);
         }
 

@@ -58,10 +58,10 @@ public class BookStoreSpecialZoneAdapter extends PagerAdapter {
         // no pages.
         final BookStoreModuleInfo bookStoreModuleInfo = mBookStoreModuleInfos.get(position);
         final View view = LayoutInflater.from(mContext).inflate(R.layout.book_store_special_zone_item, container, false);
-        FrameLayout llRoot = (FrameLayout) view.findViewById(R.ViewIds.ll_root);
-        ImageView ivZone = (ImageView) view.findViewById(R.ViewIds.iv_zone);
-        TextView tvName = (TextView) view.findViewById(R.ViewIds.tv_name);
-        TextView tvDesc = (TextView) view.findViewById(R.ViewIds.tv_desc);
+        FrameLayout llRoot = (FrameLayout) view.findViewById(R.id.ll_root);
+        ImageView ivZone = (ImageView) view.findViewById(R.id.iv_zone);
+        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
 
         if (TextUtils.isEmpty(bookStoreModuleInfo.getItemIcon())) {
             Picasso.with(mContext).load(R.drawable.default_pic).into(ivZone);

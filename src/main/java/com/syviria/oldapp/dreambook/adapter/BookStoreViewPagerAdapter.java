@@ -67,14 +67,14 @@ public class BookStoreViewPagerAdapter extends PagerAdapter {
         // Inflated with no parent, so the root's XML layout parameters are not applied; the
         // container gives it default ones on addView.
         final View view = LayoutInflater.from(mContext).inflate(R.layout.book_store_first_type_item, null);
-        RoundedImageView ivPic = (RoundedImageView) view.findViewById(R.ViewIds.iv_first_type_pic);
-        ImageView ivBookType = (ImageView) view.findViewById(R.ViewIds.iv_book_type);
-        TextView tvName = (TextView) view.findViewById(R.ViewIds.tv_first_type_name);
-        StarView starView = (StarView) view.findViewById(R.ViewIds.star_first_type);
-        TextView tvDesc = (TextView) view.findViewById(R.ViewIds.tv_first_type_desc);
-        TextView tvReadTime = (TextView) view.findViewById(R.ViewIds.tv_first_type_read_time);
-        Button btnRead = (Button) view.findViewById(R.ViewIds.btn_first_type_read);
-        View rootView = view.findViewById(R.ViewIds.root_view);
+        RoundedImageView ivPic = (RoundedImageView) view.findViewById(R.id.iv_first_type_pic);
+        ImageView ivBookType = (ImageView) view.findViewById(R.id.iv_book_type);
+        TextView tvName = (TextView) view.findViewById(R.id.tv_first_type_name);
+        StarView starView = (StarView) view.findViewById(R.id.star_first_type);
+        TextView tvDesc = (TextView) view.findViewById(R.id.tv_first_type_desc);
+        TextView tvReadTime = (TextView) view.findViewById(R.id.tv_first_type_read_time);
+        Button btnRead = (Button) view.findViewById(R.id.btn_first_type_read);
+        View rootView = view.findViewById(R.id.root_view);
         tvName.setText(bookStoreModuleInfo.getItemName());
         tvDesc.setText(bookStoreModuleInfo.getItemDesc());
         // The read_time format string is filled with the item's read count.

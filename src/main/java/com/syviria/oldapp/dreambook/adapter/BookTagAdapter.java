@@ -55,7 +55,7 @@ public class BookTagAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(
                     R.layout.gridview_item_green, null);
             viewHolder.mTextView = (TextView) convertView
-                    .findViewById(R.ViewIds.text_item);
+                    .findViewById(R.id.text_item);
             convertView.setTag(viewHolder);// 绑定ViewHolder对象
         } else {
             viewHolder = (ViewHolder) convertView.getTag();// 取出ViewHolder对象

@@ -101,8 +101,8 @@ public class BrainHomeCatAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.ViewIds.brain_home_name);
-            mIcon = (ImageView) itemView.findViewById(R.ViewIds.brain_home_cover);
+            mName = (TextView) itemView.findViewById(R.id.brain_home_name);
+            mIcon = (ImageView) itemView.findViewById(R.id.brain_home_cover);
         }
     }
 }

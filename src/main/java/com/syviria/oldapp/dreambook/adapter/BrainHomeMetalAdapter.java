@@ -102,9 +102,9 @@ public class BrainHomeMetalAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.ViewIds.brain_metal_name);
-            mIcon = (ImageView) itemView.findViewById(R.ViewIds.brain_metal_icon);
-            mMain = (LinearLayout) itemView.findViewById(R.ViewIds.brain_metal_main);
+            mName = (TextView) itemView.findViewById(R.id.brain_metal_name);
+            mIcon = (ImageView) itemView.findViewById(R.id.brain_metal_icon);
+            mMain = (LinearLayout) itemView.findViewById(R.id.brain_metal_main);
         }
     }
 }

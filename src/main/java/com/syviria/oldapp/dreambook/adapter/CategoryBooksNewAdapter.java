@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.BooksActivity;
 import com.syviria.oldapp.dreambook.activity.ClassificationDetailsActivity;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
@@ -113,13 +112,13 @@ public class CategoryBooksNewAdapter extends RecyclerView.Adapter<CategoryBooksN
 
         public BookViewHolder(View itemView) {
             super(itemView);
-            mBookCover = (ImageView) itemView.findViewById(ViewIds.iv_book_store_cover);
-            mNewIcon = (ImageView) itemView.findViewById(ViewIds.iv_new_icon);
-            mLockIcon = itemView.findViewById(ViewIds.iv_lock);
-            mBookTitle = (TextView) itemView.findViewById(ViewIds.tv_book_title);
-            mTextProgressBar = (TextProgressBar) itemView.findViewById(ViewIds.cp_book_store_download_state);
-            upperRight = (ImageView) itemView.findViewById(ViewIds.upper_right_icon);
-            vipUpperRight = (ImageView) itemView.findViewById(ViewIds.upper_right_vip);
+            mBookCover = (ImageView) itemView.findViewById(R.id.iv_book_store_cover);
+            mNewIcon = (ImageView) itemView.findViewById(R.id.iv_new_icon);
+            mLockIcon = itemView.findViewById(R.id.iv_lock);
+            mBookTitle = (TextView) itemView.findViewById(R.id.tv_book_title);
+            mTextProgressBar = (TextProgressBar) itemView.findViewById(R.id.cp_book_store_download_state);
+            upperRight = (ImageView) itemView.findViewById(R.id.upper_right_icon);
+            vipUpperRight = (ImageView) itemView.findViewById(R.id.upper_right_vip);
         }
     }
 
@@ -248,7 +247,7 @@ public class CategoryBooksNewAdapter extends RecyclerView.Adapter<CategoryBooksN
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.cp_book_store_download_state) {
+        if (id == R.id.cp_book_store_download_state) {
             if (v.getTag() == null)
                 return;
 
@@ -280,7 +279,7 @@ public class CategoryBooksNewAdapter extends RecyclerView.Adapter<CategoryBooksN
                     }
                 }
             }
-        } else if (id == R.ViewIds.iv_book_store_cover) {
+        } else if (id == R.id.iv_book_store_cover) {
             // The event is sent before the tag check, so it fires even when the cover has no book.
             MobclickAgent.onEvent(mContext, "x_arkw_zqfm_tsfm");
             if (v.getTag() == null)

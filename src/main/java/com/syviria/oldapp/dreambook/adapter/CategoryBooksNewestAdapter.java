@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.ClassificationDetailNewActivity;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.manager.PicassoManager;
@@ -109,13 +108,13 @@ public class CategoryBooksNewestAdapter extends RecyclerView.Adapter<CategoryBoo
         public BookViewHolder(View itemView) {
             super(itemView);
 
-            mBookCover = (ImageView) itemView.findViewById(ViewIds.iv_book_store_cover);
-            mNewIcon = (ImageView) itemView.findViewById(ViewIds.iv_new_icon);
-            mLockIcon = itemView.findViewById(ViewIds.iv_lock);
-            mBookTitle = (TextView) itemView.findViewById(ViewIds.tv_book_title);
-            mTextProgressBar = (TextProgressBar) itemView.findViewById(ViewIds.cp_book_store_download_state);
-            upperRight = (ImageView) itemView.findViewById(ViewIds.upper_right_icon);
-            vipUpperRight = (ImageView) itemView.findViewById(ViewIds.upper_right_vip);
+            mBookCover = (ImageView) itemView.findViewById(R.id.iv_book_store_cover);
+            mNewIcon = (ImageView) itemView.findViewById(R.id.iv_new_icon);
+            mLockIcon = itemView.findViewById(R.id.iv_lock);
+            mBookTitle = (TextView) itemView.findViewById(R.id.tv_book_title);
+            mTextProgressBar = (TextProgressBar) itemView.findViewById(R.id.cp_book_store_download_state);
+            upperRight = (ImageView) itemView.findViewById(R.id.upper_right_icon);
+            vipUpperRight = (ImageView) itemView.findViewById(R.id.upper_right_vip);
 
         }
     }
@@ -241,7 +240,7 @@ public class CategoryBooksNewestAdapter extends RecyclerView.Adapter<CategoryBoo
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.cp_book_store_download_state) {
+        if (id == R.id.cp_book_store_download_state) {
             if (v.getTag() == null)
                 return;
 
@@ -264,7 +263,7 @@ public class CategoryBooksNewestAdapter extends RecyclerView.Adapter<CategoryBoo
                 }
             }
         }
-        else if(id == R.ViewIds.iv_book_store_cover){
+        else if(id == R.id.iv_book_store_cover){
             if (v.getTag() == null)
                 return;
             if (v.getTag() instanceof StoreBook) {

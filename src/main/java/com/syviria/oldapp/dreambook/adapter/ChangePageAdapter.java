@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.model.CustomBitmap;
 import com.syviria.oldapp.dreambook.model.PageMarker;
 import com.syviria.oldapp.dreambook.util.ARUtil;
@@ -63,9 +62,9 @@ public class ChangePageAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.grid_try_page_item, parent, false);
-            ImageView markerImage = (ImageView) convertView.findViewById(ViewIds.iv_marker);
-            TextView pageNumber = (TextView) convertView.findViewById(ViewIds.page_number);
-            ImageView ivSelected = (ImageView) convertView.findViewById(ViewIds.iv_selected);
+            ImageView markerImage = (ImageView) convertView.findViewById(R.id.iv_marker);
+            TextView pageNumber = (TextView) convertView.findViewById(R.id.page_number);
+            ImageView ivSelected = (ImageView) convertView.findViewById(R.id.iv_selected);
             holder = new ViewHolder();
             holder.ivMaker = markerImage;
             holder.tvPageNumber = pageNumber;

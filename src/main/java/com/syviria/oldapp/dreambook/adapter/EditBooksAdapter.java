@@ -127,27 +127,27 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public BookItemViewHoler(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.ViewIds.book_icon);
-            date1 = (TextView) view.findViewById(R.ViewIds.scan_book_title);
-            date2 = (TextView) view.findViewById(R.ViewIds.scan_book_size);
-            date3 = (TextView) view.findViewById(R.ViewIds.scan_book_press);
-            txtDesc = (TextView) view.findViewById(R.ViewIds.scan_book_desc);
+            img = (ImageView) view.findViewById(R.id.book_icon);
+            date1 = (TextView) view.findViewById(R.id.scan_book_title);
+            date2 = (TextView) view.findViewById(R.id.scan_book_size);
+            date3 = (TextView) view.findViewById(R.id.scan_book_press);
+            txtDesc = (TextView) view.findViewById(R.id.scan_book_desc);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mDownloadLinearLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_download);
-            mDownloadView = (Button) view.findViewById(R.ViewIds.btn_download);
-            mFrameUploadView = (FrameLayout) view.findViewById(R.ViewIds.fl_upload_progress);
-            mUploadProgress = (CircleProgress) view.findViewById(R.ViewIds.progressBar);
-            uploadStateView = (TextView) view.findViewById(R.ViewIds.tv_book_state);
-            mUnLoadLinearLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_unload);
-            mBookState = (ImageView) view.findViewById(R.ViewIds.iv_book_state);
-            mUnLoadView = (Button) view.findViewById(R.ViewIds.btn_unload);
-            mUnloadIv = (ImageView) view.findViewById(R.ViewIds.iv_unload);
-            mDelView = (LinearLayout) view.findViewById(R.ViewIds.ll_del);
-            mEditView = (LinearLayout) view.findViewById(R.ViewIds.ll_edit);
-            mTipView = (ImageView) view.findViewById(R.ViewIds.iv_tip);
-            mHasUnloadView = (ImageView) view.findViewById(R.ViewIds.iv_has_unload);
-            mGrayBgView = view.findViewById(R.ViewIds.view_gray_bg);
-            mLoadTypeView = (ImageView) view.findViewById(R.ViewIds.iv_loadtype);
+            mDownloadLinearLayout = (LinearLayout) view.findViewById(R.id.ll_download);
+            mDownloadView = (Button) view.findViewById(R.id.btn_download);
+            mFrameUploadView = (FrameLayout) view.findViewById(R.id.fl_upload_progress);
+            mUploadProgress = (CircleProgress) view.findViewById(R.id.progressBar);
+            uploadStateView = (TextView) view.findViewById(R.id.tv_book_state);
+            mUnLoadLinearLayout = (LinearLayout) view.findViewById(R.id.ll_unload);
+            mBookState = (ImageView) view.findViewById(R.id.iv_book_state);
+            mUnLoadView = (Button) view.findViewById(R.id.btn_unload);
+            mUnloadIv = (ImageView) view.findViewById(R.id.iv_unload);
+            mDelView = (LinearLayout) view.findViewById(R.id.ll_del);
+            mEditView = (LinearLayout) view.findViewById(R.id.ll_edit);
+            mTipView = (ImageView) view.findViewById(R.id.iv_tip);
+            mHasUnloadView = (ImageView) view.findViewById(R.id.iv_has_unload);
+            mGrayBgView = view.findViewById(R.id.view_gray_bg);
+            mLoadTypeView = (ImageView) view.findViewById(R.id.iv_loadtype);
 
         }
     }
@@ -161,8 +161,8 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FooterViewHolder(View v) {
             super(v);
-            loadingView = (ViewGroup) v.findViewById(R.ViewIds.rl_loading);
-            noMoreView = (ViewGroup) v.findViewById(R.ViewIds.rl_noMore);
+            loadingView = (ViewGroup) v.findViewById(R.id.rl_loading);
+            noMoreView = (ViewGroup) v.findViewById(R.id.rl_noMore);
 
         }
     }
@@ -367,7 +367,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holer.mDownloadLinearLayout.setAlpha(0.5f);
                     // 可上传
                     holer.mUnLoadView.setText(mContext.getString(R.string.upload));
-                    holer.mUnLoadLinearLayout.setTag(R.ViewIds.tag_upload, mContext.getString(R.string.upload));
+                    holer.mUnLoadLinearLayout.setTag(R.id.tag_upload, mContext.getString(R.string.upload));
                     holer.mUnloadIv.setImageResource(R.drawable.icon_up_load);
                     // 可编辑
                     switch (diyBook.getLoadState()) {
@@ -395,7 +395,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (diyBook.getBookStatus() == 1) {
                             holer.mUnLoadLinearLayout.setEnabled(true);
                             holer.mUnLoadLinearLayout.setAlpha(1.0f);
-                            holer.mUnLoadLinearLayout.setTag(R.ViewIds.tag_upload, mContext.getString(R.string.unload));
+                            holer.mUnLoadLinearLayout.setTag(R.id.tag_upload, mContext.getString(R.string.unload));
                         } else {
                             holer.mUnLoadLinearLayout.setEnabled(false);
                             holer.mUnLoadLinearLayout.setAlpha(0.5f);
@@ -438,15 +438,15 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if (diyBook.getBookStatus() != 1) {
                                     holer.mUnLoadView.setText(mContext.getString(R.string.upload));
                                     holer.mUnloadIv.setImageResource(R.drawable.icon_up_load);
-                                    holer.mUnLoadLinearLayout.setTag(R.ViewIds.tag_upload, mContext.getString(R.string.upload));
+                                    holer.mUnLoadLinearLayout.setTag(R.id.tag_upload, mContext.getString(R.string.upload));
                                 } else if (!diyBook.hasRead()) {
                                     holer.mUnLoadView.setText(mContext.getString(R.string.unload));
                                     holer.mUnloadIv.setImageResource(R.drawable.select_btn_diy_unload);
-                                    holer.mUnLoadLinearLayout.setTag(R.ViewIds.tag_upload, mContext.getString(R.string.unload));
+                                    holer.mUnLoadLinearLayout.setTag(R.id.tag_upload, mContext.getString(R.string.unload));
                                 } else {
                                     holer.mUnLoadView.setText(mContext.getString(R.string.upload));
                                     holer.mUnloadIv.setImageResource(R.drawable.icon_up_load);
-                                    holer.mUnLoadLinearLayout.setTag(R.ViewIds.tag_upload, mContext.getString(R.string.upload));
+                                    holer.mUnLoadLinearLayout.setTag(R.id.tag_upload, mContext.getString(R.string.upload));
                                 }
                                 break;
                         }
@@ -466,7 +466,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     holer.mUnLoadLinearLayout.setEnabled(true);
                                     holer.mUnLoadView.setText(mContext.getString(R.string.upload));
                                     holer.mUnloadIv.setImageResource(R.drawable.icon_up_load);
-                                    holer.mUnLoadLinearLayout.setTag(R.ViewIds.tag_upload, mContext.getString(R.string.upload));
+                                    holer.mUnLoadLinearLayout.setTag(R.id.tag_upload, mContext.getString(R.string.upload));
                                     holer.mHasUnloadView.setVisibility(View.GONE);
                                 } else {
                                     holer.mHasUnloadView.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         holer.mUnLoadLinearLayout.setEnabled(true);
                                         holer.mUnLoadView.setText(mContext.getString(R.string.upload));
                                         holer.mUnloadIv.setImageResource(R.drawable.icon_up_load);
-                                        holer.mUnLoadLinearLayout.setTag(R.ViewIds.tag_upload, mContext.getString(R.string.upload));
+                                        holer.mUnLoadLinearLayout.setTag(R.id.tag_upload, mContext.getString(R.string.upload));
                                     }
                                 }
                                 break;
@@ -556,9 +556,9 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Each click stamps the logged-in user as the publisher before any action runs.
         diyBook.setBookPublisherID(String.valueOf(MXRDBManager.getInstance(mContext).getLoginUserID()));
         int id = v.getId();
-        if (id == R.ViewIds.ll_unload) {
+        if (id == R.id.ll_unload) {
             // 可上传
-            if (mContext.getString(R.string.upload).equals(v.getTag(R.ViewIds.tag_upload))) {
+            if (mContext.getString(R.string.upload).equals(v.getTag(R.id.tag_upload))) {
                 if (ConnectServerFacade.getInstance().checkNetwork(mContext) == null) {
                     MethodUtil.getInstance().showToast(mContext, mContext.getString(R.string.network_error));
                 } else {
@@ -615,7 +615,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 unLoadDialog.show();
             }
-        } else if (id == R.ViewIds.ll_download) {
+        } else if (id == R.id.ll_download) {
             DataStatistics.getInstance(mContext).clickCircularButtonDownload();
             // A book never downloaded is marked existence state 3 and starts downloading. Any
             // progress above 0 opens it instead.
@@ -625,7 +625,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 clickItemEvent(position);
             }
-        } else if (id == R.ViewIds.ll_del) {
+        } else if (id == R.id.ll_del) {
             // 删除
             final MaterialDialog delDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
             // The dialog is shown before its text and buttons are filled in from the book state.
@@ -738,10 +738,10 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 default:
                     break;
             }
-        } else if (id == R.ViewIds.ll_edit) {
+        } else if (id == R.id.ll_edit) {
             // 编辑
             clickItemEvent(position);
-        } else if (id == R.ViewIds.iv_tip) {
+        } else if (id == R.id.iv_tip) {
             // 提示
             String underCause = "";
             // An empty reason leaves the dialog body empty.
@@ -775,7 +775,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             dialog.dismiss();
                         }
                     }).show();
-        } else if (id == R.ViewIds.book_icon || id == R.ViewIds.view_gray_bg || id == R.ViewIds.fl_upload_progress) {
+        } else if (id == R.id.book_icon || id == R.id.view_gray_bg || id == R.id.fl_upload_progress) {
             // Below 100 percent a tap controls the transfer: download for loadType 1, upload for
             // any other type. At 100 percent or more the book opens.
             if (diyBook.getDownloadPercent() < 100) {

@@ -207,7 +207,7 @@ public class ExamFragmentAdapter extends RecyclerView.Adapter<ExamFragmentAdapte
 
         public ExamViewWorldHolder(View view) {
             super(view);
-            answerView = (TextView) view.findViewById(R.ViewIds.answer_content);
+            answerView = (TextView) view.findViewById(R.id.answer_content);
             answerView.setOnClickListener(this);
         }
 
@@ -217,7 +217,7 @@ public class ExamFragmentAdapter extends RecyclerView.Adapter<ExamFragmentAdapte
                 return;
             }
 
-            if (v.getId() == R.ViewIds.answer_content) {
+            if (v.getId() == R.id.answer_content) {
                 clickItem(getAdapterPosition());
             }
         }
@@ -233,9 +233,9 @@ public class ExamFragmentAdapter extends RecyclerView.Adapter<ExamFragmentAdapte
 
         public ExamViewPicHolder(View view) {
             super(view);
-            answerPic = (ImageView) view.findViewById(R.ViewIds.answer_content_image);
-            antext = (TextView) view.findViewById(R.ViewIds.exam_an_text);
-            iamgeBack = (ImageView) view.findViewById(R.ViewIds.iamge_back);
+            answerPic = (ImageView) view.findViewById(R.id.answer_content_image);
+            antext = (TextView) view.findViewById(R.id.exam_an_text);
+            iamgeBack = (ImageView) view.findViewById(R.id.iamge_back);
 
             answerPic.setOnClickListener(this);
         }
@@ -246,7 +246,7 @@ public class ExamFragmentAdapter extends RecyclerView.Adapter<ExamFragmentAdapte
                 return;
             }
 
-            if (v.getId() == R.ViewIds.answer_content_image) {
+            if (v.getId() == R.id.answer_content_image) {
                 clickItem(getAdapterPosition());
             }
         }

@@ -69,8 +69,8 @@ public class FreeBookAdapter extends
 		public FirstViewHolder(View arg0) {
 			super(arg0);
 
-			tvName = (TextView) arg0.findViewById(R.ViewIds.tv_name);
-			ivContent = (RoundedImageView) arg0.findViewById(R.ViewIds.iv_content);
+			tvName = (TextView) arg0.findViewById(R.id.tv_name);
+			ivContent = (RoundedImageView) arg0.findViewById(R.id.iv_content);
 		}
 
 	}

@@ -102,9 +102,9 @@ public class FriendAdapter extends
 
         public FriendHolder(View view) {
             super(view);
-            mUserName = (TextView) view.findViewById(R.ViewIds.tv_msg_sender_name);
-            mUserIcon = (ImageView) view.findViewById(R.ViewIds.img_msg_sender_logo);
-            mLinearLayout = (LinearLayout) view.findViewById(R.ViewIds.front_view);
+            mUserName = (TextView) view.findViewById(R.id.tv_msg_sender_name);
+            mUserIcon = (ImageView) view.findViewById(R.id.img_msg_sender_logo);
+            mLinearLayout = (LinearLayout) view.findViewById(R.id.front_view);
         }
     }
 

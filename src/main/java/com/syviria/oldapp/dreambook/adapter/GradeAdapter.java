@@ -52,7 +52,7 @@ public class GradeAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(
                     R.layout.dialog_child_grade_listview_item, null);
             TextView mTextView = (TextView) convertView
-                    .findViewById(R.ViewIds.textView1);
+                    .findViewById(R.id.textView1);
             viewHolder = new ViewHolder();
             viewHolder.mTextView = mTextView;
             convertView.setTag(viewHolder);

@@ -57,11 +57,11 @@ public class ImgFileListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.imgfileadapter, null);
 
 			holder.photoImgview = (ImageView) convertView
-					.findViewById(R.ViewIds.filephoto_imgview);
+					.findViewById(R.id.filephoto_imgview);
 			holder.fileCount = (TextView) convertView
-					.findViewById(R.ViewIds.filecount_textview);
+					.findViewById(R.id.filecount_textview);
 			holder.fileName = (TextView) convertView
-					.findViewById(R.ViewIds.filename_textview);
+					.findViewById(R.id.filename_textview);
 
 			convertView.setTag(holder);
 		} else {

@@ -67,7 +67,7 @@ public class ImgsAdapter extends BaseAdapter {
 
 			holder = new Holder();
 			holder.imageView = (ImageView) convertView
-					.findViewById(R.ViewIds.iv_pic_content);
+					.findViewById(R.id.iv_pic_content);
 
 			convertView.setTag(holder);
 		} else {

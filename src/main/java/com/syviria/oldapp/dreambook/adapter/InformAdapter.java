@@ -54,8 +54,8 @@ public class InformAdapter extends BaseAdapter {
         if(convertView == null){
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_inform_item,null,false);
-            viewHolder.mTextView = (TextView) convertView.findViewById(R.ViewIds.tv_inform_item);
-            viewHolder.mImageView = (ImageView) convertView.findViewById(R.ViewIds.iv_inform_item);
+            viewHolder.mTextView = (TextView) convertView.findViewById(R.id.tv_inform_item);
+            viewHolder.mImageView = (ImageView) convertView.findViewById(R.id.iv_inform_item);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

@@ -56,7 +56,7 @@ public class InterestFragmentAdapter extends RecyclerView.Adapter {
 
         public InterestViewHolder(View itemView) {
             super(itemView);
-            answerView = (TextView) itemView.findViewById(R.ViewIds.answer_content);
+            answerView = (TextView) itemView.findViewById(R.id.answer_content);
 
             imageView.setOnClickListener(this);
         }

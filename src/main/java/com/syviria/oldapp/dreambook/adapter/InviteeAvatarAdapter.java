@@ -63,7 +63,7 @@ public class InviteeAvatarAdapter extends RecyclerView.Adapter<InviteeAvatarAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mCivAvatar = (CircleImageView) itemView.findViewById(R.ViewIds.civ_invite_avatar);
+            mCivAvatar = (CircleImageView) itemView.findViewById(R.id.civ_invite_avatar);
         }
     }
 }

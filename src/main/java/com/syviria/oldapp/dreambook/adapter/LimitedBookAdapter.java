@@ -14,7 +14,6 @@ import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.mcl.Log;
 import com.syviria.network.utils.LoadImageHelper;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.ViewIds;
 import com.syviria.oldapp.dreambook.model.LimitedTimeBook;
 import com.syviria.oldapp.dreambook.model.StoreBook;
 import com.syviria.oldapp.dreambook.view.widget.TextProgressBar;
@@ -235,15 +234,15 @@ public class LimitedBookAdapter extends RecyclerView.Adapter<LimitedBookAdapter.
 
         public VipLimitFreeViewHolder(View itemView) {
             super(itemView);
-            rl_book_item = (RelativeLayout) itemView.findViewById(ViewIds.rl_book_item);
-            iv_book_cover = (ImageView) itemView.findViewById(ViewIds.iv_book_cover);
-            tv_book_name = (TextView) itemView.findViewById(ViewIds.tv_book_name);
-            tv_book_desc = (TextView) itemView.findViewById(ViewIds.tv_book_desc);
-            tv_free = (TextView) itemView.findViewById(ViewIds.tv_free);
-            tv_down = (TextView) itemView.findViewById(ViewIds.tv_down);
-            tv_price = (TextView) itemView.findViewById(ViewIds.tv_price);
-            lt_line = (TextView) itemView.findViewById(ViewIds.lt_line);
-            vipbook_download_state = (TextProgressBar) itemView.findViewById(ViewIds.vipbook_download_state);
+            rl_book_item = (RelativeLayout) itemView.findViewById(R.id.rl_book_item);
+            iv_book_cover = (ImageView) itemView.findViewById(R.id.iv_book_cover);
+            tv_book_name = (TextView) itemView.findViewById(R.id.tv_book_name);
+            tv_book_desc = (TextView) itemView.findViewById(R.id.tv_book_desc);
+            tv_free = (TextView) itemView.findViewById(R.id.tv_free);
+            tv_down = (TextView) itemView.findViewById(R.id.tv_down);
+            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            lt_line = (TextView) itemView.findViewById(R.id.lt_line);
+            vipbook_download_state = (TextProgressBar) itemView.findViewById(R.id.vipbook_download_state);
 
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.ViewIds;
 import com.syviria.oldapp.dreambook.model.IBookDeleteListener;
 import com.syviria.oldapp.dreambook.model.LoadInfor;
 import com.syviria.oldapp.dreambook.util.MethodUtil;
@@ -79,11 +78,11 @@ public class LoadInforAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.bookName = (TextView) view.findViewById(ViewIds.txt_bookName);
+            holder.bookName = (TextView) view.findViewById(R.id.txt_bookName);
 
-            holder.delete = (Button) view.findViewById(ViewIds.btn_delete);
+            holder.delete = (Button) view.findViewById(R.id.btn_delete);
 
-            holder.loadCtrl = (Button) view.findViewById(ViewIds.btn_loadCtrl);
+            holder.loadCtrl = (Button) view.findViewById(R.id.btn_loadCtrl);
 
             view.setTag(holder);
         } else {
@@ -156,7 +155,7 @@ public class LoadInforAdapter extends BaseAdapter {
                 switch (infor.getLoadState()) {
                     case 0:
                     case 1:
-                        String mark = ConnectServerFacade.getInstance().checkNetwork(mContext);
+                        android.net.NetworkInfo mark = ConnectServerFacade.getInstance().checkNetwork(mContext);
 
                         // With no network, a toast is shown and the state stays unchanged.
                         if (mark == null) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.ViewIds;
 import com.syviria.oldapp.dreambook.model.QaRanking;
 import com.syviria.oldapp.dreambook.view.widget.CircleImageView;
 import com.squareup.picasso.Picasso;
@@ -67,11 +66,11 @@ public class MissionRankAdapter extends RecyclerView.Adapter<MissionRankAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            mTvRank = view.findViewById(ViewIds.tvRank);
-            mImgIcon = view.findViewById(ViewIds.imgIcon);
-            mTvName = view.findViewById(ViewIds.tvName);
-            mTvDate = view.findViewById(ViewIds.tvDate);
-            mTvAccuracy = view.findViewById(ViewIds.tvAccuracy);
+            mTvRank = view.findViewById(R.id.tvRank);
+            mImgIcon = view.findViewById(R.id.imgIcon);
+            mTvName = view.findViewById(R.id.tvName);
+            mTvDate = view.findViewById(R.id.tvDate);
+            mTvAccuracy = view.findViewById(R.id.tvAccuracy);
         }
 
         /**

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.ViewIds;
 import com.syviria.oldapp.dreambook.manager.PicassoManager;
 import com.syviria.oldapp.dreambook.model.Option;
 import com.syviria.oldapp.dreambook.model.Test;
@@ -96,8 +95,8 @@ public class MultiTestAdapter extends RecyclerView.Adapter<MultiTestAdapter.Word
 
         public PicTypeViewHolder(View view) {
             super(view);
-            pic = (ImageView) view.findViewById(ViewIds.iv_pic);
-            foreBgView = (View) view.findViewById(ViewIds.test_pic_bg);
+            pic = (ImageView) view.findViewById(R.id.iv_pic);
+            foreBgView = (View) view.findViewById(R.id.test_pic_bg);
         }
     }
 
@@ -107,8 +106,8 @@ public class MultiTestAdapter extends RecyclerView.Adapter<MultiTestAdapter.Word
 
         public WordTypeViewHolder(View view) {
             super(view);
-            answerView = (TextView) view.findViewById(ViewIds.rb);
-            this.view=view.findViewById(ViewIds.view);
+            answerView = (TextView) view.findViewById(R.id.rb);
+            this.view=view.findViewById(R.id.view);
             // smallSize uses 16dp text and no top margin. The view's parent must use LinearLayout
             // params, or the cast fails.
             if (smallSize) {

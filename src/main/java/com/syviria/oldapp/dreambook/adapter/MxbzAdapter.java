@@ -124,10 +124,10 @@ public class MxbzAdapter extends RecyclerView.Adapter<MxbzAdapter.ViewHolder> im
         private ImageView ivMxb;
         public ViewHolder(View view) {
             super(view);
-            parentView = view.findViewById(R.ViewIds.tv_parent);
-            tvMxb = (TextView) view.findViewById(R.ViewIds.tv_mxb);
-            tvMxz = (TextView) view.findViewById(R.ViewIds.tv_mxz);
-            ivMxb = (ImageView)view.findViewById(R.ViewIds.iv_mxb);
+            parentView = view.findViewById(R.id.tv_parent);
+            tvMxb = (TextView) view.findViewById(R.id.tv_mxb);
+            tvMxz = (TextView) view.findViewById(R.id.tv_mxz);
+            ivMxb = (ImageView)view.findViewById(R.id.iv_mxb);
             // All holders share the one adapter instance as their click listener.
             parentView.setOnClickListener(MxbzAdapter.this);
         }

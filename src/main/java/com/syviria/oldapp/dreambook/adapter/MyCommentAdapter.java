@@ -67,18 +67,18 @@ public class MyCommentAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.activity_my_comment_item, null);
 			holder.mTvMyNickname = (TextView) convertView
-					.findViewById(R.ViewIds.tv_my_nickname);
+					.findViewById(R.id.tv_my_nickname);
 			holder.mTvReplyTime = (TextView) convertView
-					.findViewById(R.ViewIds.tv_reply_time);
+					.findViewById(R.id.tv_reply_time);
 			holder.mTvMyReplyContent = (TextView) convertView
-					.findViewById(R.ViewIds.tv_my_reply_content);
+					.findViewById(R.id.tv_my_reply_content);
 			holder.mTvReplyedContent = (TextView) convertView
-					.findViewById(R.ViewIds.tv_replyed_content);
+					.findViewById(R.id.tv_replyed_content);
 			holder.mLinearLayout = (LinearLayout) convertView
-					.findViewById(R.ViewIds.front_view);
-			holder.mLineView = convertView.findViewById(R.ViewIds.line);
+					.findViewById(R.id.front_view);
+			holder.mLineView = convertView.findViewById(R.id.line);
 			holder.mMyLogo = (CircleImageView) convertView
-					.findViewById(R.ViewIds.img_my_logo);
+					.findViewById(R.id.img_my_logo);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -157,13 +157,13 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<MyCommentsAdapter.Co
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            mTvMyNickname = (TextView) itemView.findViewById(R.ViewIds.tv_my_nickname);
-            mTvReplyTime = (TextView) itemView.findViewById(R.ViewIds.tv_reply_time);
-            mTvMyReplyContent = (TextView) itemView.findViewById(R.ViewIds.tv_my_reply_content);
-            mTvReplyedContent = (TextView) itemView.findViewById(R.ViewIds.tv_replyed_content);
-            mLinearLayout = (LinearLayout) itemView.findViewById(R.ViewIds.front_view);
-            mLineView = itemView.findViewById(R.ViewIds.line);
-            mMyLogo = (ImageView) itemView.findViewById(R.ViewIds.img_my_logo);
+            mTvMyNickname = (TextView) itemView.findViewById(R.id.tv_my_nickname);
+            mTvReplyTime = (TextView) itemView.findViewById(R.id.tv_reply_time);
+            mTvMyReplyContent = (TextView) itemView.findViewById(R.id.tv_my_reply_content);
+            mTvReplyedContent = (TextView) itemView.findViewById(R.id.tv_replyed_content);
+            mLinearLayout = (LinearLayout) itemView.findViewById(R.id.front_view);
+            mLineView = itemView.findViewById(R.id.line);
+            mMyLogo = (ImageView) itemView.findViewById(R.id.img_my_logo);
         }
     }
 

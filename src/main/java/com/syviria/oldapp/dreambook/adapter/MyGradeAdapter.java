@@ -73,8 +73,8 @@ public class MyGradeAdapter extends BaseAdapter {
     	ViewHolder holder = null;
         if(convertView==null){
 			convertView = layoutInflater.inflate(R.layout.listview_grade_item, null);
-			mGradeTextView = (TextView) convertView.findViewById(R.ViewIds.tv_grade_item);
-			ImageView iv = (ImageView) convertView.findViewById(R.ViewIds.iv_grade_item);
+			mGradeTextView = (TextView) convertView.findViewById(R.id.tv_grade_item);
+			ImageView iv = (ImageView) convertView.findViewById(R.id.iv_grade_item);
 			holder = new ViewHolder();
 			holder.tv = mGradeTextView ;
 			holder.iv = iv;

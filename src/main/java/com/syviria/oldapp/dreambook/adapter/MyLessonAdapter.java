@@ -760,7 +760,7 @@ public class MyLessonAdapter extends RecyclerView.Adapter<MyLessonAdapter.ViewHo
             MethodUtil.getInstance().showCustomToast(mContext,mContext.getString(R.string.network_error),Toast.LENGTH_LONG);
             return ;
         }
-        MxrRequest<JSONObject> request = new MxrRequest<JSONObject>(Request.Method.POST, URLS.DIY_UPLOAD_CANCEL_COIN, null,
+        MxrRequest request = new MxrRequest(Request.Method.POST, URLS.DIY_UPLOAD_CANCEL_COIN, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jobj) {

@@ -46,7 +46,7 @@ public class NewNavigationAdapter extends PagerAdapter {
 		Integer c = listImage.get(page);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.advert_viewpage_layout, container, false);
-		ImageView ivAdv = (ImageView) view.findViewById(R.ViewIds.adv_image);
+		ImageView ivAdv = (ImageView) view.findViewById(R.id.adv_image);
 		ivAdv.setImageResource(c);
 		// The page must be added to the container before it is returned. destroyItem removes the
 		// same view.

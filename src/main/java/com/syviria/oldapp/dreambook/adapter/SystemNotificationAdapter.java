@@ -117,13 +117,13 @@ public class SystemNotificationAdapter extends RecyclerView.Adapter {
 
         public NoticeHolder(View view) {
             super(view);
-            mMessageSenderName = (TextView) view.findViewById(R.ViewIds.tv_msg_sender_name);
-            mMessageSenderTime = (TextView) view.findViewById(R.ViewIds.tv_msg_received_time);
-            mMessageContent = (TextView) view.findViewById(R.ViewIds.tv_msg_received_title);
-            mLinearLayout = (LinearLayout) view.findViewById(R.ViewIds.front_view);
-            mHasIcon = (ImageView) view.findViewById(R.ViewIds.img_has_message);
-            mLineView = view.findViewById(R.ViewIds.line);
-            mLetterSenderLogo = (CircleImageView) view.findViewById(R.ViewIds.img_msg_received);
+            mMessageSenderName = (TextView) view.findViewById(R.id.tv_msg_sender_name);
+            mMessageSenderTime = (TextView) view.findViewById(R.id.tv_msg_received_time);
+            mMessageContent = (TextView) view.findViewById(R.id.tv_msg_received_title);
+            mLinearLayout = (LinearLayout) view.findViewById(R.id.front_view);
+            mHasIcon = (ImageView) view.findViewById(R.id.img_has_message);
+            mLineView = view.findViewById(R.id.line);
+            mLetterSenderLogo = (CircleImageView) view.findViewById(R.id.img_msg_received);
             // Only the inner front_view layout reacts to taps, not the whole item view.
             mLinearLayout.setOnClickListener(this);
             mLinearLayout.setOnLongClickListener(this);
@@ -139,7 +139,7 @@ public class SystemNotificationAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            if (view.getId() == R.ViewIds.front_view) {
+            if (view.getId() == R.id.front_view) {
                 if (mOnItemClickListener != null) {
                     // getAdapterPosition can be NO_POSITION (-1) while the adapter is updating,
                     // and the listener receives it as is.
@@ -155,7 +155,7 @@ public class SystemNotificationAdapter extends RecyclerView.Adapter {
                 return false;
             }
 
-            if (view.getId() == R.ViewIds.front_view) {
+            if (view.getId() == R.id.front_view) {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemLongClick(getAdapterPosition());
                 }

@@ -101,8 +101,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.WordTypeViewHo
         public View foreBgView;
         public PicTypeViewHolder(View view) {
             super(view);
-            pic = (ImageView) view.findViewById(R.ViewIds.iv_pic);
-            foreBgView=view.findViewById(R.ViewIds.test_pic_bg);
+            pic = (ImageView) view.findViewById(R.id.iv_pic);
+            foreBgView=view.findViewById(R.id.test_pic_bg);
         }
     }
 
@@ -114,8 +114,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.WordTypeViewHo
 
         public WordTypeViewHolder(View view) {
             super(view);
-            answerView = (TextView) view.findViewById(R.ViewIds.rb);
-            this.view = view.findViewById(R.ViewIds.view);
+            answerView = (TextView) view.findViewById(R.id.rb);
+            this.view = view.findViewById(R.id.view);
             // Small size means 16dp text and no top margin on the "view" child, whose parent must
             // be a LinearLayout for the cast. Otherwise the text is 19dp.
             if (smallSize) {

@@ -69,10 +69,10 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            imgType = (ImageView) view.findViewById(R.ViewIds.imgType);
-            tvDiamondCount = (TextView) view.findViewById(R.ViewIds.tvDiamondCount);
-            tvDesc = (TextView) view.findViewById(R.ViewIds.tvDesc);
-            btnBuy = (Button) view.findViewById(R.ViewIds.btnBuy);
+            imgType = (ImageView) view.findViewById(R.id.imgType);
+            tvDiamondCount = (TextView) view.findViewById(R.id.tvDiamondCount);
+            tvDesc = (TextView) view.findViewById(R.id.tvDesc);
+            btnBuy = (Button) view.findViewById(R.id.btnBuy);
         }
 
         public void bind(ViewHolder holder, GsTools.ToolModel toolModel) {

@@ -91,12 +91,12 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
 
         public ViewHolder(View itemView, MyItemClickListener listener) {
             super(itemView);
-            tvUsername = (TextView) itemView.findViewById(R.ViewIds.tv_username);
-            tvContent = (TextView) itemView.findViewById(R.ViewIds.tv_content);
-            tvTime = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            rlContent = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_content);
-            tvReply = (TextView) itemView.findViewById(R.ViewIds.tv_reply);
-            tvOldName = (TextView) itemView.findViewById(R.ViewIds.tv_oldname);
+            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            rlContent = (RelativeLayout) itemView.findViewById(R.id.rl_content);
+            tvReply = (TextView) itemView.findViewById(R.id.tv_reply);
+            tvOldName = (TextView) itemView.findViewById(R.id.tv_oldname);
             mListener = listener;
             // Only the content area is clickable.
             rlContent.setOnClickListener(this);

@@ -81,10 +81,10 @@ public class VipBookAdapter extends RecyclerView.Adapter<VipBookAdapter.VipBookH
 
         public VipBookHolder(View itemView, VipBookItemClickListener listener) {
             super(itemView);
-            mTvVipBookName = (TextView) itemView.findViewById(R.ViewIds.bookName);
-            mTvVipBookDesc = (TextView) itemView.findViewById(R.ViewIds.bookDesc);
-            mIvVipBookImage = (ImageView) itemView.findViewById(R.ViewIds.bookImage);
-            bookItem = (LinearLayout) itemView.findViewById(R.ViewIds.book_item);
+            mTvVipBookName = (TextView) itemView.findViewById(R.id.bookName);
+            mTvVipBookDesc = (TextView) itemView.findViewById(R.id.bookDesc);
+            mIvVipBookImage = (ImageView) itemView.findViewById(R.id.bookImage);
+            bookItem = (LinearLayout) itemView.findViewById(R.id.book_item);
             mVipBookClickListener = listener;
             bookItem.setOnClickListener(this);
         }

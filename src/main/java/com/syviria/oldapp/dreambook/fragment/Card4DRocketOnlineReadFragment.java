@@ -164,16 +164,16 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
         mFlag = true;
         mOnlineLandView = LayoutInflater.from(mContext).inflate(R.layout.new_fragment_card_4d_dabaike_online_layout,
                 null);
-        mOnlineLandView.findViewById(R.ViewIds.iv_thumbnail_up).setOnClickListener(this);
-        mOnlineLandView.findViewById(R.ViewIds.iv_thumbnail_down).setOnClickListener(this);
+        mOnlineLandView.findViewById(R.id.iv_thumbnail_up).setOnClickListener(this);
+        mOnlineLandView.findViewById(R.id.iv_thumbnail_down).setOnClickListener(this);
         setViewListener(2, mOnlineLandView);
 
-        mARHeadView = (View) mOnlineLandView.findViewById(R.ViewIds.fl_ar_head);
-        mARBottomView = mOnlineLandView.findViewById(R.ViewIds.fl_parent_view);
-        mOnlineLandView.findViewById(R.ViewIds.iv_back).setOnClickListener(this);
+        mARHeadView = (View) mOnlineLandView.findViewById(R.id.fl_ar_head);
+        mARBottomView = mOnlineLandView.findViewById(R.id.fl_parent_view);
+        mOnlineLandView.findViewById(R.id.iv_back).setOnClickListener(this);
 
-        mPhotoSV = (ScrollView) mOnlineLandView.findViewById(R.ViewIds.hsv_photos);
-        mPhotosLL = (LinearLayout) mOnlineLandView.findViewById(R.ViewIds.ll_photos);
+        mPhotoSV = (ScrollView) mOnlineLandView.findViewById(R.id.hsv_photos);
+        mPhotosLL = (LinearLayout) mOnlineLandView.findViewById(R.id.ll_photos);
         addPhotos(mPhotosLL, mPhotoList);
 
         mRootView.addView(mOnlineLandView);
@@ -189,33 +189,33 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
     private void setPortraitView() {
         mOnlinePortraitView = LayoutInflater.from(mContext).inflate(
                 R.layout.fragment_card_4d_dabaike_online_layout, null);
-        mThumbnailView = (ImageView) mOnlinePortraitView.findViewById(R.ViewIds.iv_thumbnail_left);
+        mThumbnailView = (ImageView) mOnlinePortraitView.findViewById(R.id.iv_thumbnail_left);
         mThumbnailView.setOnClickListener(this);
-        mModel = (ImageView) mOnlinePortraitView.findViewById(R.ViewIds.iv_thumbnail_right);
+        mModel = (ImageView) mOnlinePortraitView.findViewById(R.id.iv_thumbnail_right);
         mModel.setOnClickListener(this);
 
-        View mBackView = mOnlinePortraitView.findViewById(R.ViewIds.iv_back);
-        mShareView = mOnlinePortraitView.findViewById(R.ViewIds.iv_share);
+        View mBackView = mOnlinePortraitView.findViewById(R.id.iv_back);
+        mShareView = mOnlinePortraitView.findViewById(R.id.iv_share);
         mBackView.setOnClickListener(this);
 
-        mPhotosHSV = (HorizontalScrollView) mOnlinePortraitView.findViewById(R.ViewIds.hsv_photos);
-        mPhotosLL = (LinearLayout) mOnlinePortraitView.findViewById(R.ViewIds.ll_photos);
+        mPhotosHSV = (HorizontalScrollView) mOnlinePortraitView.findViewById(R.id.hsv_photos);
+        mPhotosLL = (LinearLayout) mOnlinePortraitView.findViewById(R.id.ll_photos);
 
-        mLeftHelpView = mOnlinePortraitView.findViewById(R.ViewIds.iv_left_help);
+        mLeftHelpView = mOnlinePortraitView.findViewById(R.id.iv_left_help);
         mLeftHelpView.setOnClickListener(this);
-        mScanHelpView = mOnlinePortraitView.findViewById(R.ViewIds.iv_scan_help);
+        mScanHelpView = mOnlinePortraitView.findViewById(R.id.iv_scan_help);
         mScanHelpView.setOnClickListener(this);
     }
 
     private void setViewListener(int mode, View view) {
-        view.findViewById(R.ViewIds.iv_share).setOnClickListener(mContext);
-        view.findViewById(R.ViewIds.iv_fuwei).setOnClickListener(this);
-        view.findViewById(R.ViewIds.iv_model_lock).setOnClickListener(this);
-        mAlbumView = (ImageView) view.findViewById(R.ViewIds.iv_album);
-        mHasAlbumView = (ImageView) view.findViewById(R.ViewIds.iv_has_album);
+        view.findViewById(R.id.iv_share).setOnClickListener(mContext);
+        view.findViewById(R.id.iv_fuwei).setOnClickListener(this);
+        view.findViewById(R.id.iv_model_lock).setOnClickListener(this);
+        mAlbumView = (ImageView) view.findViewById(R.id.iv_album);
+        mHasAlbumView = (ImageView) view.findViewById(R.id.iv_has_album);
         mHasAlbumView.setOnClickListener(this);
 
-        mCameraView = view.findViewById(R.ViewIds.iv_camera);
+        mCameraView = view.findViewById(R.id.iv_camera);
         mCameraView.setOnClickListener(mContext);
         // Mode 1 is the portrait layout. Any other mode is landscape, where the camera button is
         // forced visible.
@@ -270,10 +270,10 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
                 // processed. Views without LayoutParams are skipped and are not re-added.
                 lp.height = lp.width;
                 mLandViewHeight = lp.height;
-                ImageView iv_photo = (ImageView) child.findViewById(R.ViewIds.iv_photo_content);
-                ImageView iv_mark_bg = (ImageView) child.findViewById(R.ViewIds.iv_mark_bg);
-                ImageView iv_frame_line = (ImageView) child.findViewById(R.ViewIds.iv_line_frame);
-                TextView tvBName = (TextView) child.findViewById(R.ViewIds.tv_photo_selected);
+                ImageView iv_photo = (ImageView) child.findViewById(R.id.iv_photo_content);
+                ImageView iv_mark_bg = (ImageView) child.findViewById(R.id.iv_mark_bg);
+                ImageView iv_frame_line = (ImageView) child.findViewById(R.id.iv_line_frame);
+                TextView tvBName = (TextView) child.findViewById(R.id.tv_photo_selected);
                 int margin = (int) getResources().getDimension(R.dimen.login_register_5);
                 // This uses the label's current height, which is 0 if it has not been measured
                 // yet.
@@ -328,12 +328,12 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
             if (mCurrentPhotoView != null) {
                 mCurrentPhotoView.setBackgroundResource(R.drawable.current_book_text_bg);
                 ViewGroup beforeLayout = (ViewGroup) mCurrentPhotoView.getParent();
-                beforeLayout.findViewById(R.ViewIds.iv_line_frame).setVisibility(View.GONE);
+                beforeLayout.findViewById(R.id.iv_line_frame).setVisibility(View.GONE);
             }
             if (child != null && child.getChildCount() > 0) {
-                mCurrentPhotoView = (TextView) child.findViewById(R.ViewIds.tv_photo_selected);
+                mCurrentPhotoView = (TextView) child.findViewById(R.id.tv_photo_selected);
                 mCurrentPhotoView.setBackgroundResource(R.drawable.current_book_text_bg_pressed);
-                child.findViewById(R.ViewIds.iv_line_frame).setVisibility(View.VISIBLE);
+                child.findViewById(R.id.iv_line_frame).setVisibility(View.VISIBLE);
                 // 展示区域
                 if (mContext.isLandscape()) {
                     // Aligns the bottom of the selected tile with the bottom of the scroll view.
@@ -346,7 +346,7 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
                     mPhotosHSV.scrollTo(child.getWidth() * current, 0);
                 }
 
-                mMarkBackground = (ImageView) child.findViewById(R.ViewIds.iv_mark_bg);
+                mMarkBackground = (ImageView) child.findViewById(R.id.iv_mark_bg);
                 // 保存点读标记状态
                 if (mMarkBackground.getVisibility() == View.VISIBLE) {
                     mMarkBackground.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
         }
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             stopRecordVideo();
             // When custom book scans exist, the first back press plays the share animation until
             // the share text has been shown. After that, back finishes the activity.
@@ -453,12 +453,12 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
                 }
             }
 
-        } else if (id == R.ViewIds.iv_thumbnail_left || (id == R.ViewIds.iv_thumbnail_right)
-                || (id == R.ViewIds.iv_thumbnail_down) || (id == R.ViewIds.iv_thumbnail_up)) {
+        } else if (id == R.id.iv_thumbnail_left || (id == R.id.iv_thumbnail_right)
+                || (id == R.id.iv_thumbnail_down) || (id == R.id.iv_thumbnail_up)) {
             showBottomScrollView();
-        } else if (id == R.ViewIds.iv_left_help) {
+        } else if (id == R.id.iv_left_help) {
             mLeftHelpView.setVisibility(View.GONE);
-        } else if (id == R.ViewIds.iv_scan_help) {
+        } else if (id == R.id.iv_scan_help) {
             mScanHelpView.setVisibility(View.GONE);
         }
     }
@@ -507,7 +507,7 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
     /** 模拟点击Back按钮 */
     @Override
     public void onPerformBack() {
-        mOnlineLandView.findViewById(R.ViewIds.iv_back).performClick();
+        mOnlineLandView.findViewById(R.id.iv_back).performClick();
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.dreammoments.model.DynamicComment;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.CommentActivity;
 import com.syviria.oldapp.dreambook.activity.MessagePushContentActivity;
 import com.syviria.oldapp.dreambook.constant.URLS;
@@ -93,8 +92,8 @@ public class CommentArticleFragment extends Fragment implements XRecyclerView.Lo
 	}
 
 	private void initView(View view) {
-		mRecyclerView = (XRecyclerView) view.findViewById(ViewIds.recyclerView);
-		mLoadingFailedLayout = (LinearLayout) view.findViewById(ViewIds.load_failed);
+		mRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+		mLoadingFailedLayout = (LinearLayout) view.findViewById(R.id.load_failed);
 		mRecyclerView.setLoadingMoreFooterText("");
 		mRecyclerView.setLoadingListener(this);
 		mRecyclerView.setPullRefreshEnabled(true);
@@ -479,16 +478,16 @@ public class CommentArticleFragment extends Fragment implements XRecyclerView.Lo
 
 		public PraiseViewHolder(View itemView) {
 			super(itemView);
-			mMain = (RelativeLayout) itemView.findViewById(ViewIds.comment_main);
-			mIvIcon = (CircleImageView) itemView.findViewById(ViewIds.iv_avatar);
-			mTvUserName = (TextView) itemView.findViewById(ViewIds.tv_user_name);
-			mTvTime = (TextView) itemView.findViewById(ViewIds.tv_time);
-			mTvMyComment = (TextView) itemView.findViewById(ViewIds.tv_my_comment);
-			mTvArticle = (TextView) itemView.findViewById(ViewIds.tv_title);
-			mTvReplyMessage = (TextView) itemView.findViewById(ViewIds.tv_reply_message);
-			mIvRely = (ImageView) itemView.findViewById(ViewIds.iv_replay);
-			mRedIcon = (ImageView) itemView.findViewById(ViewIds.iv_red_comment);
-			parentLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_parent_view);
+			mMain = (RelativeLayout) itemView.findViewById(R.id.comment_main);
+			mIvIcon = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
+			mTvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
+			mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
+			mTvMyComment = (TextView) itemView.findViewById(R.id.tv_my_comment);
+			mTvArticle = (TextView) itemView.findViewById(R.id.tv_title);
+			mTvReplyMessage = (TextView) itemView.findViewById(R.id.tv_reply_message);
+			mIvRely = (ImageView) itemView.findViewById(R.id.iv_replay);
+			mRedIcon = (ImageView) itemView.findViewById(R.id.iv_red_comment);
+			parentLayout = (LinearLayout) itemView.findViewById(R.id.ll_parent_view);
 			mIvRely.setOnClickListener(this);
 			mMain.setOnClickListener(this);
 			parentLayout.setOnClickListener(this);
@@ -500,11 +499,11 @@ public class CommentArticleFragment extends Fragment implements XRecyclerView.Lo
 			if(v==null)return;
 			mCurrentPosition = getAdapterPosition() - 1;
 			int resId = v.getId();
-			if (resId == ViewIds.iv_replay) {
+			if (resId == R.id.iv_replay) {
 				showCommentDialog(mList.get(getAdapterPosition() - 1), 2);
-			} else if (resId == ViewIds.comment_main) {
+			} else if (resId == R.id.comment_main) {
 				openDialog();
-			} else if (resId == ViewIds.ll_parent_view) {
+			} else if (resId == R.id.ll_parent_view) {
 				if(mList!=null) {
 					CommentModel resourseModel = mList.get(getAdapterPosition() - 1);
 					if (StringKit.isNotEmpty(resourseModel.getDetailUrl())) {

@@ -98,8 +98,8 @@ public class CommentDreamMomentsFragment extends Fragment implements XRecyclerVi
     }
 
     private void initView(View view) {
-        mRecyclerView = (XRecyclerView) view.findViewById(R.ViewIds.recyclerView);
-        mLoadingFailedLayout = (LinearLayout) view.findViewById(R.ViewIds.load_failed);
+        mRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+        mLoadingFailedLayout = (LinearLayout) view.findViewById(R.id.load_failed);
         mRecyclerView.setLoadingMoreFooterText("");
         mRecyclerView.setLoadingListener(this);
         mRecyclerView.setPullRefreshEnabled(true);
@@ -663,31 +663,31 @@ public class CommentDreamMomentsFragment extends Fragment implements XRecyclerVi
             super(itemView);
 
             /**全局背景*/
-            mMain = (RelativeLayout) itemView.findViewById(R.ViewIds.comment_main);
+            mMain = (RelativeLayout) itemView.findViewById(R.id.comment_main);
             /**配置"我"布局*/
-            mCommentView = itemView.findViewById(R.ViewIds.ll_my_comment);
+            mCommentView = itemView.findViewById(R.id.ll_my_comment);
             /**用户头像*/
-            mIvIcon = (CircleImageView) itemView.findViewById(R.ViewIds.iv_avatar);
+            mIvIcon = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
             /**用户名称*/
-            mTvUserName = (TextView) itemView.findViewById(R.ViewIds.tv_user_name);
+            mTvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
             /**评论/阅读时间*/
-            mTvTime = (TextView) itemView.findViewById(R.ViewIds.tv_time);
+            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
             /**我的评论内容*/
-            mTvMyComment = (TextView) itemView.findViewById(R.ViewIds.tv_my_comment);
+            mTvMyComment = (TextView) itemView.findViewById(R.id.tv_my_comment);
             /**文章标题*/
-            mTvArticle = (TextView) itemView.findViewById(R.ViewIds.tv_title);
+            mTvArticle = (TextView) itemView.findViewById(R.id.tv_title);
             /**梦友给自己的评论*/
-            mTvReplyMessage = (TextView) itemView.findViewById(R.ViewIds.tv_reply_message);
+            mTvReplyMessage = (TextView) itemView.findViewById(R.id.tv_reply_message);
             /**评论入口*/
-            mIvRely = (ImageView) itemView.findViewById(R.ViewIds.iv_replay);
+            mIvRely = (ImageView) itemView.findViewById(R.id.iv_replay);
             /**分享梦想*/
-            mIvLayout = (LinearLayout) itemView.findViewById(R.ViewIds.iv_dream_moments_layout);
+            mIvLayout = (LinearLayout) itemView.findViewById(R.id.iv_dream_moments_layout);
             /**父类布局*/
-            parentLayout = (LinearLayout) itemView.findViewById(R.ViewIds.ll_parent_view);
+            parentLayout = (LinearLayout) itemView.findViewById(R.id.ll_parent_view);
 
-            mIv1 = (ImageView) itemView.findViewById(R.ViewIds.iv_dream_moments_1);
-            mIv2 = (ImageView) itemView.findViewById(R.ViewIds.iv_dream_moments_2);
-            mIv3 = (ImageView) itemView.findViewById(R.ViewIds.iv_dream_moments_3);
+            mIv1 = (ImageView) itemView.findViewById(R.id.iv_dream_moments_1);
+            mIv2 = (ImageView) itemView.findViewById(R.id.iv_dream_moments_2);
+            mIv3 = (ImageView) itemView.findViewById(R.id.iv_dream_moments_3);
             mIv1.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mIv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mIv3.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -705,7 +705,7 @@ public class CommentDreamMomentsFragment extends Fragment implements XRecyclerVi
             mIv3.setLayoutParams(lp);
 
             /**红点提示*/
-            mRedIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_red_comment);
+            mRedIcon = (ImageView) itemView.findViewById(R.id.iv_red_comment);
 
             /**给评论入口添加监听*/
             mIvRely.setOnClickListener(this);
@@ -729,15 +729,15 @@ public class CommentDreamMomentsFragment extends Fragment implements XRecyclerVi
             mCurrentPosition = getAdapterPosition() - 1;
             int commentType;
             switch (v.getId()) {
-                case R.ViewIds.iv_replay:
+                case R.id.iv_replay:
                     mCurrentPosition = getAdapterPosition() - 1;
                     commentType = 6;
                     showCommentDialog(mList.get(getAdapterPosition() - 1), commentType);
                     break;
-                case R.ViewIds.comment_main:
+                case R.id.comment_main:
                     openDialog();
                     break;
-                case R.ViewIds.ll_parent_view:
+                case R.id.ll_parent_view:
                     if (mList != null) {
                         CommentModel model = mList.get(getAdapterPosition() - 1);
                         Intent intent = new Intent(getActivity(), DynamicDetailActivity.class);

@@ -59,9 +59,9 @@ public class CouponBottomDialog extends DialogFragment implements
     }
 
     private void initView(View view) {
-        mIvDialogClose = (ImageView) view.findViewById(R.ViewIds.iv_dialog_close);
+        mIvDialogClose = (ImageView) view.findViewById(R.id.iv_dialog_close);
         mIvDialogClose.setOnClickListener(this);
-        mRvDialog = (RecyclerView) view.findViewById(R.ViewIds.rv_dialog);
+        mRvDialog = (RecyclerView) view.findViewById(R.id.rv_dialog);
         mRvDialog.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         couponAdapter = new ZoneCouponAdapter(getActivity(), couponModels, new ZoneCouponAdapter.IItemClick() {
             @Override
@@ -102,7 +102,7 @@ public class CouponBottomDialog extends DialogFragment implements
         if (MoreClickPreventUtil.isDoubleClick()) {
             return;
         }
-        if (v.getId() == R.ViewIds.iv_dialog_close) {
+        if (v.getId() == R.id.iv_dialog_close) {
             dismiss();
         }
     }

@@ -190,16 +190,16 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
     }
 
     private void initView(View view) {
-        mPullView = (PullToRefreshView) view.findViewById(R.ViewIds.ptrv_msg_collection_refresh);
+        mPullView = (PullToRefreshView) view.findViewById(R.id.ptrv_msg_collection_refresh);
         mPullView.setScrollSensitive(25.0F);
         mPullView.setmHasNoMoreMessage(true);
         mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        mListView = (RecyclerView) view.findViewById(R.ViewIds.slv_msg_collection_list);
+        mListView = (RecyclerView) view.findViewById(R.id.slv_msg_collection_list);
         mListView.setLayoutManager(mLinearLayoutManager);
-        mNoMessageView = (LinearLayout) view.findViewById(R.ViewIds.ll_no_message);
-        mLoadFailed = (ViewGroup) view.findViewById(R.ViewIds.load_failed);
+        mNoMessageView = (LinearLayout) view.findViewById(R.id.ll_no_message);
+        mLoadFailed = (ViewGroup) view.findViewById(R.id.load_failed);
         mLoadFailed.setOnClickListener(this);
-        mRlLoading = (RelativeLayout) view.findViewById(R.ViewIds.rl_loading);
+        mRlLoading = (RelativeLayout) view.findViewById(R.id.rl_loading);
 
         mNoticeAdapter = new ReceiveNoticeAdapter(mContext, mNoticeListItems);
         mNoticeAdapter.setOnItemClickListener(new MyOnItemClickListener());
@@ -222,7 +222,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
             return;
         }
         switch (v.getId()) {
-            case R.ViewIds.load_failed:     // 加载失败
+            case R.id.load_failed:     // 加载失败
                 mLoadFailed.setVisibility(View.GONE);
                 initData();
                 break;

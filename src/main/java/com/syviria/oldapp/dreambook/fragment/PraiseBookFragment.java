@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.PraiseActivity;
 import com.syviria.oldapp.dreambook.manager.ImageLoadUtils;
@@ -69,9 +68,9 @@ public class PraiseBookFragment extends Fragment implements XRecyclerView.Loadin
     }
 
     private void initView(View v) {
-        mRecyclerView = (XRecyclerView) v.findViewById(ViewIds.recyclerView);
-        mLoadingFailedLayout = (LinearLayout) v.findViewById(ViewIds.load_failed);
-        mLoadingFailedText = (TextView) v.findViewById(ViewIds.load_failed_text);
+        mRecyclerView = (XRecyclerView) v.findViewById(R.id.recyclerView);
+        mLoadingFailedLayout = (LinearLayout) v.findViewById(R.id.load_failed);
+        mLoadingFailedText = (TextView) v.findViewById(R.id.load_failed_text);
         mLoadingFailedText.setText(getString(R.string.no_text));
         mRecyclerView.setLoadingMoreFooterText("");
         mRecyclerView.setLoadingListener(this);
@@ -205,16 +204,16 @@ public class PraiseBookFragment extends Fragment implements XRecyclerView.Loadin
 
         public PraiseViewHolder(View itemView) {
             super(itemView);
-            mStartView = (StarView) itemView.findViewById(ViewIds.rb_heart);
-            mCommentView = itemView.findViewById(ViewIds.ll_my_comment);
-            mBookIcon = (RoundedImageView) itemView.findViewById(ViewIds.iv_book_icon);
-            mIvIcon = (CircleImageView) itemView.findViewById(ViewIds.iv_avatar);
-            mTvUserName = (TextView) itemView.findViewById(ViewIds.tv_user_name);
-            mTvTime = (TextView) itemView.findViewById(ViewIds.tv_time);
-            mTvMyComment = (TextView) itemView.findViewById(ViewIds.tv_my_comment);
-            mTvArticle = (TextView) itemView.findViewById(ViewIds.tv_title);
-            mRedIcon = (ImageView) itemView.findViewById(ViewIds.iv_red_comment);
-            parentLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_parent_view);
+            mStartView = (StarView) itemView.findViewById(R.id.rb_heart);
+            mCommentView = itemView.findViewById(R.id.ll_my_comment);
+            mBookIcon = (RoundedImageView) itemView.findViewById(R.id.iv_book_icon);
+            mIvIcon = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
+            mTvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
+            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mTvMyComment = (TextView) itemView.findViewById(R.id.tv_my_comment);
+            mTvArticle = (TextView) itemView.findViewById(R.id.tv_title);
+            mRedIcon = (ImageView) itemView.findViewById(R.id.iv_red_comment);
+            parentLayout = (LinearLayout) itemView.findViewById(R.id.ll_parent_view);
             parentLayout.setOnClickListener(this);
         }
 
@@ -226,7 +225,7 @@ public class PraiseBookFragment extends Fragment implements XRecyclerView.Loadin
             if(v==null){
                 return;
             }
-            if(v.getId()==ViewIds.ll_parent_view) {
+            if(v.getId()==R.id.ll_parent_view) {
                 if (mList != null) {
                     PraiseModel praisebook = mList.get(getAdapterPosition() - 1);
                     Intent intent = new Intent(getActivity(), BookDetailActivity.class);

@@ -77,9 +77,9 @@ public class PraiseDreamMomentsFragment extends Fragment implements XRecyclerVie
     }
 
     private void initView(View view) {
-        mRecyclerView = (XRecyclerView) view.findViewById(R.ViewIds.recyclerView);
-        mLoadingFailedLayout = (LinearLayout) view.findViewById(R.ViewIds.load_failed);
-        mLoadingFailedText = (TextView) view.findViewById(R.ViewIds.load_failed_text);
+        mRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+        mLoadingFailedLayout = (LinearLayout) view.findViewById(R.id.load_failed);
+        mLoadingFailedText = (TextView) view.findViewById(R.id.load_failed_text);
         mLoadingFailedText.setText(getString(R.string.no_text));
 
         mRecyclerView.setLoadingMoreFooterText("");
@@ -336,11 +336,11 @@ public class PraiseDreamMomentsFragment extends Fragment implements XRecyclerVie
 
         public PraiseViewHolder(View itemView) {
             super(itemView);
-            mCommentView = itemView.findViewById(R.ViewIds.ll_my_comment);
-            mIvLayout = (LinearLayout) itemView.findViewById(R.ViewIds.iv_dream_moments_layout);
-            mIv1 = (ImageView) itemView.findViewById(R.ViewIds.iv_dream_moments_1);
-            mIv2 = (ImageView) itemView.findViewById(R.ViewIds.iv_dream_moments_2);
-            mIv3 = (ImageView) itemView.findViewById(R.ViewIds.iv_dream_moments_3);
+            mCommentView = itemView.findViewById(R.id.ll_my_comment);
+            mIvLayout = (LinearLayout) itemView.findViewById(R.id.iv_dream_moments_layout);
+            mIv1 = (ImageView) itemView.findViewById(R.id.iv_dream_moments_1);
+            mIv2 = (ImageView) itemView.findViewById(R.id.iv_dream_moments_2);
+            mIv3 = (ImageView) itemView.findViewById(R.id.iv_dream_moments_3);
             mIv1.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mIv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mIv3.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -357,13 +357,13 @@ public class PraiseDreamMomentsFragment extends Fragment implements XRecyclerVie
             mIv2.setLayoutParams(lp);
             mIv3.setLayoutParams(lp);
 
-            mIvIcon = (CircleImageView) itemView.findViewById(R.ViewIds.iv_avatar);
-            mTvUserName = (TextView) itemView.findViewById(R.ViewIds.tv_user_name);
-            mTvTime = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            mTvMyComment = (TextView) itemView.findViewById(R.ViewIds.tv_my_comment);
-            mTvArticle = (TextView) itemView.findViewById(R.ViewIds.tv_title);
-            mRedIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_red_comment);
-            parentLayout = (LinearLayout) itemView.findViewById(R.ViewIds.ll_parent_view);
+            mIvIcon = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
+            mTvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
+            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mTvMyComment = (TextView) itemView.findViewById(R.id.tv_my_comment);
+            mTvArticle = (TextView) itemView.findViewById(R.id.tv_title);
+            mRedIcon = (ImageView) itemView.findViewById(R.id.iv_red_comment);
+            parentLayout = (LinearLayout) itemView.findViewById(R.id.ll_parent_view);
             parentLayout.setOnClickListener(this);
         }
 
@@ -376,7 +376,7 @@ public class PraiseDreamMomentsFragment extends Fragment implements XRecyclerVie
             if (v == null) {
                 return;
             }
-            if (v.getId() == R.ViewIds.ll_parent_view) {
+            if (v.getId() == R.id.ll_parent_view) {
                 if (mList != null) {
                     // The adapter position counts the XRecyclerView refresh header at position 0,
                     // so the index into mList is one less.

@@ -57,11 +57,11 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
     }
 
     public void initView(View view) {
-        tvUserProtocol = view.findViewById(R.ViewIds.tvUserProtocol);
-        tvUserProtocol2 = view.findViewById(R.ViewIds.tvUserProtocol2);
+        tvUserProtocol = view.findViewById(R.id.tvUserProtocol);
+        tvUserProtocol2 = view.findViewById(R.id.tvUserProtocol2);
 
-        btnQuit = view.findViewById(R.ViewIds.btnQuit);
-        btnAgree = view.findViewById(R.ViewIds.btnAgree);
+        btnQuit = view.findViewById(R.id.btnQuit);
+        btnAgree = view.findViewById(R.id.btnAgree);
 
         tvUserProtocol.setOnClickListener(this);
         tvUserProtocol2.setOnClickListener(this);
@@ -75,10 +75,10 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
             return;
         }
         int id = view.getId();
-        if (id == R.ViewIds.btnQuit) { // 不同意
+        if (id == R.id.btnQuit) { // 不同意
             // Refusing the policy closes the host activity.
             getActivity().finish();
-        } else if (id == R.ViewIds.btnAgree) {
+        } else if (id == R.id.btnAgree) {
             // setDismissListener must be called before the dialog is shown, or tapping agree
             // throws.
             dismiss();
@@ -93,9 +93,9 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
                 startActivityForResult(new Intent(getActivity(), MobileQuickLoginActivity.class), 1);
                 getActivity().finish();
             }
-        } else if (R.ViewIds.tvUserProtocol == id) { // 用户协议
+        } else if (R.id.tvUserProtocol == id) { // 用户协议
             showWebsite(getActivity(), URLS.AGREEMENT_WEBSITE, getResources().getString(R.string.user_protocol));
-        } else if (R.ViewIds.tvUserProtocol2 == id) { // 隐私政策
+        } else if (R.id.tvUserProtocol2 == id) { // 隐私政策
             startActivity(new Intent(getActivity(), X5PrivacyWebActivity.class));
         }
     }

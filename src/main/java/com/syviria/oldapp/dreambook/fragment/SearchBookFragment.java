@@ -46,7 +46,6 @@ import com.syviria.common.utils.OneMinuteUtil.ClickEventModel;
 import com.syviria.common.utils.OneMinuteUtil.PageEventModel;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.BookCategoriesActivity;
 import com.syviria.oldapp.dreambook.activity.BookSearchActivity;
 import com.syviria.oldapp.dreambook.activity.EcnuAccountBindActivity;
@@ -352,50 +351,50 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
      */
     private void initView(View rootView) {
 
-        tvNoHistory = (TextView) rootView.findViewById(ViewIds.tvNoHistory);
-        tvEmptyImg = (ImageView) rootView.findViewById(ViewIds.empty_image);
-        rlSearch = (RelativeLayout) rootView.findViewById(ViewIds.rl_search);
+        tvNoHistory = (TextView) rootView.findViewById(R.id.tvNoHistory);
+        tvEmptyImg = (ImageView) rootView.findViewById(R.id.empty_image);
+        rlSearch = (RelativeLayout) rootView.findViewById(R.id.rl_search);
         initRecyclerView(rootView);
         mSearchAdapter = new SearchAdapter(getActivity(), mListItems, this);
         mRecyclerView.setAdapter(mSearchAdapter);
 
-        mSearchHeader = (RelativeLayout) rootView.findViewById(ViewIds.fl_search_header);
-        mRsltView = rootView.findViewById(ViewIds.rslt_view);
-        mNoRsltView = rootView.findViewById(ViewIds.no_rslt_view);
-        mIvNoRstView = (ImageView) rootView.findViewById(ViewIds.img_search_icon);
-        mGoSearchView = rootView.findViewById(ViewIds.tv_category_search);
-        mTxtNoRslt = (TextView) rootView.findViewById(ViewIds.txt_no_search_rslt);
-        mTxtNoRsltClick = (TextView) rootView.findViewById(ViewIds.txt_no_search_rslt_oclick);
-        mSuggestionLayout = (LinearLayout) rootView.findViewById(ViewIds.suggestionLayout);
-        mSuggestRecycler = (RecyclerView) rootView.findViewById(ViewIds.suggestionList);
+        mSearchHeader = (RelativeLayout) rootView.findViewById(R.id.fl_search_header);
+        mRsltView = rootView.findViewById(R.id.rslt_view);
+        mNoRsltView = rootView.findViewById(R.id.no_rslt_view);
+        mIvNoRstView = (ImageView) rootView.findViewById(R.id.img_search_icon);
+        mGoSearchView = rootView.findViewById(R.id.tv_category_search);
+        mTxtNoRslt = (TextView) rootView.findViewById(R.id.txt_no_search_rslt);
+        mTxtNoRsltClick = (TextView) rootView.findViewById(R.id.txt_no_search_rslt_oclick);
+        mSuggestionLayout = (LinearLayout) rootView.findViewById(R.id.suggestionLayout);
+        mSuggestRecycler = (RecyclerView) rootView.findViewById(R.id.suggestionList);
         mSuggestionAdapter = new SearchSuggestionAdapter(getActivity());
         mSuggestRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSuggestRecycler.setAdapter(mSuggestionAdapter);
-        mTxtHotSaerch = (TextView) rootView.findViewById(ViewIds.tv_hot_search);
-        mTxtHis = (TextView) rootView.findViewById(ViewIds.search_history);
-        mTxtCategory = (TextView) rootView.findViewById(ViewIds.tv_category);
-        mScrollView = (MyScrollView) rootView.findViewById(ViewIds.my_scrollView);
-        mRLKeywordView = (RelativeLayout) rootView.findViewById(ViewIds.rl_keywrod_view);
+        mTxtHotSaerch = (TextView) rootView.findViewById(R.id.tv_hot_search);
+        mTxtHis = (TextView) rootView.findViewById(R.id.search_history);
+        mTxtCategory = (TextView) rootView.findViewById(R.id.tv_category);
+        mScrollView = (MyScrollView) rootView.findViewById(R.id.my_scrollView);
+        mRLKeywordView = (RelativeLayout) rootView.findViewById(R.id.rl_keywrod_view);
 
-        mSearchTextView = (WrapTextView) rootView.findViewById(ViewIds.tv_wrap);
+        mSearchTextView = (WrapTextView) rootView.findViewById(R.id.tv_wrap);
 
 
-        mClearView = rootView.findViewById(ViewIds.iv_clear);
-        mCloseView = rootView.findViewById(ViewIds.cancel_view);
+        mClearView = rootView.findViewById(R.id.iv_clear);
+        mCloseView = rootView.findViewById(R.id.cancel_view);
 
-        mTvNoSearchHistory = (TextView) rootView.findViewById(ViewIds.tv_no_search_history);
+        mTvNoSearchHistory = (TextView) rootView.findViewById(R.id.tv_no_search_history);
 
-        mRlLoading = (RelativeLayout) rootView.findViewById(ViewIds.rl_loading);
+        mRlLoading = (RelativeLayout) rootView.findViewById(R.id.rl_loading);
 
-        rlHistory = rootView.findViewById(ViewIds.rlHistory);
-        wtvHistory = (WrapTextView) rootView.findViewById(ViewIds.wtvHistory);
+        rlHistory = rootView.findViewById(R.id.rlHistory);
+        wtvHistory = (WrapTextView) rootView.findViewById(R.id.wtvHistory);
         wtvHistory.setOnItemClickListener(this);
-        ivClear = rootView.findViewById(ViewIds.iv_clear);
+        ivClear = rootView.findViewById(R.id.iv_clear);
         ivClear.setOnClickListener(this);
     }
 
     private void initRecyclerView(View rootView) {
-        mRecyclerView = (XRecyclerView) rootView.findViewById(ViewIds.rv);
+        mRecyclerView = (XRecyclerView) rootView.findViewById(R.id.rv);
         mRecyclerView.setLoadingMoreFooterText("");
         mRecyclerView.setLoadingListener(this);
         // Pull-to-refresh is off, so the only paging trigger is load-more, which calls onLoadMore.
@@ -414,7 +413,7 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
                 }
             }
         });
-        mLeadRecyclerView = (RecyclerView) rootView.findViewById(ViewIds.lead_recyclerView);
+        mLeadRecyclerView = (RecyclerView) rootView.findViewById(R.id.lead_recyclerView);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         mLeadRecyclerView.setLayoutManager(layoutManager1);
@@ -504,7 +503,7 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
         }
 
         // 如果点击的是文本框，则为用户分析数据中的推荐
-        if (v instanceof TextView && v.getId() != ViewIds.iv_clear && v.getId() != ViewIds.btn_cancel && v.getId() != ViewIds.search_src_text && v.getId() != ViewIds.tv_category_search) {
+        if (v instanceof TextView && v.getId() != R.id.iv_clear && v.getId() != R.id.btn_cancel && v.getId() != R.id.search_src_text && v.getId() != R.id.tv_category_search) {
             DataStatistics.getInstance(getActivity()).BookStore_Recommend_Click();
             String clickKeyWord = ((TextView) v).getText().toString();
             mClickKeyWord = clickKeyWord;
@@ -523,11 +522,11 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
             }
         }
         int itemId = v.getId();
-        if (itemId == ViewIds.iv_clear) {
+        if (itemId == R.id.iv_clear) {
             deleteHistory();
-        } else if (itemId == ViewIds.btn_cancel || itemId == ViewIds.cancel_view) {
+        } else if (itemId == R.id.btn_cancel || itemId == R.id.cancel_view) {
             // 取消按钮在此不做处理
-        } else if (itemId == ViewIds.search_src_text) {
+        } else if (itemId == R.id.search_src_text) {
             // Tapping the search field returns to the keyword and history screen and resets paging
             // to the first page.
             mPageCount = 1;
@@ -535,14 +534,14 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
             stopLoadingAni();
             showKeywordView();
             showKeywordSearchHistory();
-        } else if (itemId == ViewIds.rl_book_category) {// 按分类查找图书
+        } else if (itemId == R.id.rl_book_category) {// 按分类查找图书
             DataStatistics.getInstance(getActivity()).PressClassificationButton();
             Intent intent = new Intent(getActivity(), BookCategoriesActivity.class);
             intent.putExtra("firstRank", true);
             intent.putExtra("tagName", getString(R.string.total_message));
             startActivityForResult(intent, BOOK_CATEGORY_CALLBACK_DATA);
 
-        } else if (itemId == ViewIds.tv_category_search) {
+        } else if (itemId == R.id.tv_category_search) {
             mClickKeyWord = mSearchAutoComplete.getText().toString();
             isLoadSearchLead = false;
             startSearch(TYPE_DEFAULT, mClickKeyWord);
@@ -555,11 +554,11 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
             return;
         }
         int itemId = v.getId();
-        if (itemId == ViewIds.iv_item) {
+        if (itemId == R.id.iv_item) {
             if (mSearchHistoryAdapter != null) {
                 mSearchHistoryAdapter.removeData((String) keyword);
             }
-        } else if (itemId == ViewIds.tv_item) {
+        } else if (itemId == R.id.tv_item) {
             mClickKeyWord = (String) keyword;
 
             if (!TextUtils.isEmpty(mClickKeyWord)) {

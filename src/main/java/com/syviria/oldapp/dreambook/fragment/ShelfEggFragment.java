@@ -193,19 +193,19 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
     }
 
     private void initEmptyView(View view) {
-        mEmptyView = view.findViewById(R.ViewIds.empty_view);
-        mGoStore = view.findViewById(R.ViewIds.empty_button);
-        ImageView emptyImageView = (ImageView) view.findViewById(R.ViewIds.empty_image);
-        TextView emptyTextView = (TextView) view.findViewById(R.ViewIds.empty_text);
+        mEmptyView = view.findViewById(R.id.empty_view);
+        mGoStore = view.findViewById(R.id.empty_button);
+        ImageView emptyImageView = (ImageView) view.findViewById(R.id.empty_image);
+        TextView emptyTextView = (TextView) view.findViewById(R.id.empty_text);
         mGoStore.setOnClickListener(this);
     }
 
     private void initView(View view) {
         mShelfMenu = new ShelfMenu(mContext, this);
         mShelfMenu.setEggActivity(true);
-        mDeleteView = (ViewGroup) view.findViewById(R.ViewIds.shelf_delete);
-        mImageDelete = (ImageView) view.findViewById(R.ViewIds.tv_delete);
-        mShelfRecyclerView = (RecyclerView) view.findViewById(R.ViewIds.recyclerView);
+        mDeleteView = (ViewGroup) view.findViewById(R.id.shelf_delete);
+        mImageDelete = (ImageView) view.findViewById(R.id.tv_delete);
+        mShelfRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         mShelfAdapter = new ShelfEggAdapter(mContext, mShelfItems, this);
         mShelfAdapter.setEditItems(mEditItems);
         mShelfAdapter.setType(this.mType);
@@ -275,7 +275,7 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
             return;
         }
         int id = view.getId();
-        if (id == R.ViewIds.tv_delete) {
+        if (id == R.id.tv_delete) {
             showDialog(R.string.tip_delete_book, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -288,10 +288,10 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
                     loadEggBooks();
                 }
             });
-        } else if (id == R.ViewIds.tv_finish) {
+        } else if (id == R.id.tv_finish) {
             editChange(false);
             mEditItems.clear();
-        } else if (id == R.ViewIds.empty_button) {
+        } else if (id == R.id.empty_button) {
             mContext.showBookStoreTab();
         }
     }

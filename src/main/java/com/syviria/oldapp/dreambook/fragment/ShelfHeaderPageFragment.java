@@ -75,7 +75,7 @@ public class ShelfHeaderPageFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mRecyclerView = (RecyclerView)view.findViewById(R.ViewIds.shelf_head_recycler);
+		mRecyclerView = (RecyclerView)view.findViewById(R.id.shelf_head_recycler);
 		if (mBooks != null) {
 			addAdapter();
 		}

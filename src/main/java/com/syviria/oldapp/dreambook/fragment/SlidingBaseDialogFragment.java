@@ -35,9 +35,9 @@ public class SlidingBaseDialogFragment extends DialogFragment implements Sliding
         mInitOffset = -0.33333334F * width;
 
         mRootView = inflater.inflate(R.layout.slide_layout, container, false);
-        mPreview = mRootView.findViewById(R.ViewIds.iv_preview);
+        mPreview = mRootView.findViewById(R.id.iv_preview);
 
-        SlidingLayout slideLayout = (SlidingLayout) mRootView.findViewById(R.ViewIds.slide_layout);
+        SlidingLayout slideLayout = (SlidingLayout) mRootView.findViewById(R.id.slide_layout);
         slideLayout.setShadowResource(R.drawable.sliding_back_shadow);
         slideLayout.setSlidingListener(this);
 
@@ -80,7 +80,7 @@ public class SlidingBaseDialogFragment extends DialogFragment implements Sliding
      */
     protected void addSubView(View subView) {
         if (mRootView instanceof ViewGroup) {
-            FrameLayout content = (FrameLayout) mRootView.findViewById(R.ViewIds.content_view);
+            FrameLayout content = (FrameLayout) mRootView.findViewById(R.id.content_view);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM);
             params.topMargin = MethodUtil.getInstance().getStatusBarHeight(getActivity());
             content.setBackgroundColor(getResources().getColor(R.color.colorPrimary));

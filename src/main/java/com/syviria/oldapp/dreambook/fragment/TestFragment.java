@@ -160,13 +160,13 @@ public class TestFragment extends Fragment {
     }
 
     private void initView(View view) {
-        scroll_view = (ScrollView) view.findViewById(R.ViewIds.scroll_view);
-        viewStub = view.findViewById(R.ViewIds.view_stub);
-		optionsView = (RecyclerView)view.findViewById(R.ViewIds.rv_test);
-		testView = (TextView) view.findViewById(R.ViewIds.tv_test);
-        iv_test = (ImageView) view.findViewById(R.ViewIds.iv_test);
-		answerTipView = (ImageView) view.findViewById(R.ViewIds.iv_answer_tip);
-		checkAnswerButton = (Button) view.findViewById(R.ViewIds.btn_check_answer);
+        scroll_view = (ScrollView) view.findViewById(R.id.scroll_view);
+        viewStub = view.findViewById(R.id.view_stub);
+		optionsView = (RecyclerView)view.findViewById(R.id.rv_test);
+		testView = (TextView) view.findViewById(R.id.tv_test);
+        iv_test = (ImageView) view.findViewById(R.id.iv_test);
+		answerTipView = (ImageView) view.findViewById(R.id.iv_answer_tip);
+		checkAnswerButton = (Button) view.findViewById(R.id.btn_check_answer);
 		checkAnswerButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

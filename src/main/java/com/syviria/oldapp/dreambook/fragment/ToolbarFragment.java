@@ -33,7 +33,7 @@ public class ToolbarFragment extends Fragment {
      * default.
      */
     protected void initToolbar(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.ViewIds.toolbar);
+        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         mAppCompatActivity.setSupportActionBar(mToolbar);
         setHasOptionsMenu(false);
         ActionBar actionBar = mAppCompatActivity.getSupportActionBar();

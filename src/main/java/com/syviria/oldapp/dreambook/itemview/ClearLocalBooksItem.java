@@ -35,13 +35,13 @@ public class ClearLocalBooksItem extends BaseItem {
     }
 
     private void initView(View rootView) {
-        ivContent = (RoundedImageView) rootView.findViewById(R.ViewIds.iv_content);
-        cvSecondType = (ShadowLayout) rootView.findViewById(R.ViewIds.cv_second_type);
-        bookCategory = (ImageView) rootView.findViewById(R.ViewIds.book_category);
-        rlContent = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_content);
-        tvName = (TextView) rootView.findViewById(R.ViewIds.tv_name);
-        tvSubTitle = (TextView) rootView.findViewById(R.ViewIds.tv_sub_title);
-        ivCheck = (CheckBox) rootView.findViewById(R.ViewIds.iv_check);
+        ivContent = (RoundedImageView) rootView.findViewById(R.id.iv_content);
+        cvSecondType = (ShadowLayout) rootView.findViewById(R.id.cv_second_type);
+        bookCategory = (ImageView) rootView.findViewById(R.id.book_category);
+        rlContent = (RelativeLayout) rootView.findViewById(R.id.rl_content);
+        tvName = (TextView) rootView.findViewById(R.id.tv_name);
+        tvSubTitle = (TextView) rootView.findViewById(R.id.tv_sub_title);
+        ivCheck = (CheckBox) rootView.findViewById(R.id.iv_check);
     }
 
     /**

@@ -30,11 +30,11 @@ public class QAChallengePropItem extends BaseItem {
     }
 
     private void initView(View rootView) {
-        imageView_imgType = (ImageView) rootView.findViewById(R.ViewIds.imgType);
-        textView_tvDiamondCount = (TextView) rootView.findViewById(R.ViewIds.tvDiamondCount);
-        textView_tvDesc = (TextView) rootView.findViewById(R.ViewIds.tvDesc);
-        button_btnBuy = (Button) rootView.findViewById(R.ViewIds.btnBuy);
-        textView_tvDescCard = (TextView) rootView.findViewById(R.ViewIds.tvDescCard);
+        imageView_imgType = (ImageView) rootView.findViewById(R.id.imgType);
+        textView_tvDiamondCount = (TextView) rootView.findViewById(R.id.tvDiamondCount);
+        textView_tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);
+        button_btnBuy = (Button) rootView.findViewById(R.id.btnBuy);
+        textView_tvDescCard = (TextView) rootView.findViewById(R.id.tvDescCard);
     }
 
     /**

@@ -30,11 +30,11 @@ public class QARankItem extends BaseItem {
     }
 
     private void initView(View rootView) {
-        textView_tvRankNum = (TextView) rootView.findViewById(R.ViewIds.tv_rank_num);
+        textView_tvRankNum = (TextView) rootView.findViewById(R.id.tv_rank_num);
         circleImageView_ivAvatar =
-                (CircleImageView) rootView.findViewById(R.ViewIds.iv_avatar);
-        textView_tvUserName = (TextView) rootView.findViewById(R.ViewIds.tv_user_name);
-        textView_tvQaCount = (TextView) rootView.findViewById(R.ViewIds.tvQaCount);
+                (CircleImageView) rootView.findViewById(R.id.iv_avatar);
+        textView_tvUserName = (TextView) rootView.findViewById(R.id.tv_user_name);
+        textView_tvQaCount = (TextView) rootView.findViewById(R.id.tvQaCount);
     }
 
     /**

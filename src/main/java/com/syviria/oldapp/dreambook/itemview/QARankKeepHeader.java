@@ -60,27 +60,27 @@ public class QARankKeepHeader extends BaseItem {
 
     private void initView(View rootView) {
         roundedImageView_topHeadImage =
-                (RoundedImageView) rootView.findViewById(R.ViewIds.topHeadImage);
-        textView_topCorrectNum = (TextView) rootView.findViewById(R.ViewIds.topCorrectNum);
-        textView_topKeepDay = (TextView) rootView.findViewById(R.ViewIds.topKeepDay);
-        recyclerView_sameUser = (RecyclerView) rootView.findViewById(R.ViewIds.sameUser);
-        linearLayout_layoutSameUser = (LinearLayout) rootView.findViewById(R.ViewIds.layoutSameUser);
-        linearLayout_headerContent = (LinearLayout) rootView.findViewById(R.ViewIds.headerContent);
-        linearLayout_rankRefresh = (LinearLayout) rootView.findViewById(R.ViewIds.rankRefresh);
+                (RoundedImageView) rootView.findViewById(R.id.topHeadImage);
+        textView_topCorrectNum = (TextView) rootView.findViewById(R.id.topCorrectNum);
+        textView_topKeepDay = (TextView) rootView.findViewById(R.id.topKeepDay);
+        recyclerView_sameUser = (RecyclerView) rootView.findViewById(R.id.sameUser);
+        linearLayout_layoutSameUser = (LinearLayout) rootView.findViewById(R.id.layoutSameUser);
+        linearLayout_headerContent = (LinearLayout) rootView.findViewById(R.id.headerContent);
+        linearLayout_rankRefresh = (LinearLayout) rootView.findViewById(R.id.rankRefresh);
         roundedImageView_ivHeadImage2 =
-                (RoundedImageView) rootView.findViewById(R.ViewIds.ivHeadImage2);
-        textView_tvUserName2 = (TextView) rootView.findViewById(R.ViewIds.tvUserName2);
-        textView_tvCorrectNum2 = (TextView) rootView.findViewById(R.ViewIds.tvCorrectNum2);
+                (RoundedImageView) rootView.findViewById(R.id.ivHeadImage2);
+        textView_tvUserName2 = (TextView) rootView.findViewById(R.id.tvUserName2);
+        textView_tvCorrectNum2 = (TextView) rootView.findViewById(R.id.tvCorrectNum2);
         roundedImageView_ivHeadImage1 =
-                (RoundedImageView) rootView.findViewById(R.ViewIds.ivHeadImage1);
-        textView_tvUserName1 = (TextView) rootView.findViewById(R.ViewIds.tvUserName1);
-        textView_tvCorrectNum1 = (TextView) rootView.findViewById(R.ViewIds.tvCorrectNum1);
+                (RoundedImageView) rootView.findViewById(R.id.ivHeadImage1);
+        textView_tvUserName1 = (TextView) rootView.findViewById(R.id.tvUserName1);
+        textView_tvCorrectNum1 = (TextView) rootView.findViewById(R.id.tvCorrectNum1);
         roundedImageView_ivHeadImage3 =
-                (RoundedImageView) rootView.findViewById(R.ViewIds.ivHeadImage3);
-        textView_tvUserName3 = (TextView) rootView.findViewById(R.ViewIds.tvUserName3);
-        textView_tvCorrectNum3 = (TextView) rootView.findViewById(R.ViewIds.tvCorrectNum3);
-        monthDay = (TextView) rootView.findViewById(R.ViewIds.month_day);
-        tvName = (TextView) findViewById(R.ViewIds.tvName);
+                (RoundedImageView) rootView.findViewById(R.id.ivHeadImage3);
+        textView_tvUserName3 = (TextView) rootView.findViewById(R.id.tvUserName3);
+        textView_tvCorrectNum3 = (TextView) rootView.findViewById(R.id.tvCorrectNum3);
+        monthDay = (TextView) rootView.findViewById(R.id.month_day);
+        tvName = (TextView) findViewById(R.id.tvName);
     }
 
     /**

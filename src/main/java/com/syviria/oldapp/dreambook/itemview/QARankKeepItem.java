@@ -24,7 +24,7 @@ public class QARankKeepItem extends BaseItem {
 
   private void initView(View rootView) {
     roundedImageView_ivHeadImage =
-        (RoundedImageView) rootView.findViewById(R.ViewIds.ivHeadImage);
+        (RoundedImageView) rootView.findViewById(R.id.ivHeadImage);
   }
 
   /**

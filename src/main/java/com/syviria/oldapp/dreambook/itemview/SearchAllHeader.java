@@ -55,14 +55,14 @@ public class SearchAllHeader extends LinearLayout {
     }
 
     private void initView() {
-        tvClassMore = (TextView) findViewById(R.ViewIds.tvClassMore);
-        rvClass = (RecyclerView) findViewById(R.ViewIds.rvClass);
-        llClass = (LinearLayout) findViewById(R.ViewIds.ll_class);
-        tvZhuangMore = (TextView) findViewById(R.ViewIds.tvZhuangMore);
-        rvZhuanqu = (RecyclerView) findViewById(R.ViewIds.rvZhuanqu);
-        llZhuanqu = (LinearLayout) findViewById(R.ViewIds.ll_zhuanqu);
-        tvBookMore = (TextView) findViewById(R.ViewIds.tvBookMore);
-        llBook = (LinearLayout) findViewById(R.ViewIds.ll_book);
+        tvClassMore = (TextView) findViewById(R.id.tvClassMore);
+        rvClass = (RecyclerView) findViewById(R.id.rvClass);
+        llClass = (LinearLayout) findViewById(R.id.ll_class);
+        tvZhuangMore = (TextView) findViewById(R.id.tvZhuangMore);
+        rvZhuanqu = (RecyclerView) findViewById(R.id.rvZhuanqu);
+        llZhuanqu = (LinearLayout) findViewById(R.id.ll_zhuanqu);
+        tvBookMore = (TextView) findViewById(R.id.tvBookMore);
+        llBook = (LinearLayout) findViewById(R.id.ll_book);
 
         //专区
         rvZhuanqu.setLayoutManager(new LinearLayoutManager(context));

@@ -25,9 +25,9 @@ public class VIPMyRecordItem extends BaseItem {
     }
 
     private void initView(View rootView) {
-        tvVipTypeName = (TextView) rootView.findViewById(R.ViewIds.tv_vip_type_name);
-        tvVipStartTime = (TextView) rootView.findViewById(R.ViewIds.tv_vip_start_time);
-        tvVipContent = (TextView) rootView.findViewById(R.ViewIds.tv_vip_content);
+        tvVipTypeName = (TextView) rootView.findViewById(R.id.tv_vip_type_name);
+        tvVipStartTime = (TextView) rootView.findViewById(R.id.tv_vip_start_time);
+        tvVipContent = (TextView) rootView.findViewById(R.id.tv_vip_content);
     }
 
     /**

@@ -208,16 +208,21 @@ public class ARUtil {
     /**
      * 已购书籍列表 (JSON 数组)。
      */
-    public List<PurchaseBook> parsePurchaseBook(String json) throws JSONException {
+    public List<PurchaseBook> parsePurchaseBook(String json) {
         List<PurchaseBook> books = new ArrayList<>();
         if (TextUtils.isEmpty(json)) {
             return books;
         }
-        JSONArray array = new JSONArray(json);
-        for (int i = 0; i < array.length(); i++) {
-            PurchaseBook book = new PurchaseBook();
-            book.parseJson(array.getJSONObject(i));
-            books.add(book);
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                PurchaseBook book = new PurchaseBook();
+                book.parseJson(array.getJSONObject(i));
+                books.add(book);
+            }
+        } catch (JSONException e) {
+            // 调用方按 fastjson 的解析异常处理
+            throw new com.alibaba.fastjson.JSONException(e.getMessage(), e);
         }
         return books;
     }
@@ -225,7 +230,7 @@ public class ARUtil {
     /**
      * 同上，并带上本地书架中的下载进度。
      */
-    public List<PurchaseBook> parsePurchaseBook(String json, Context context) throws JSONException {
+    public List<PurchaseBook> parsePurchaseBook(String json, Context context) {
         List<PurchaseBook> books = parsePurchaseBook(json);
         MXRDBManager db = MXRDBManager.getInstance(context);
         for (PurchaseBook book : books) {

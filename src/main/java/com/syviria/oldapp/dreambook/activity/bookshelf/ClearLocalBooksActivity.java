@@ -54,7 +54,7 @@ public class ClearLocalBooksActivity extends ToolbarActivity implements View.OnC
             return;
         }
 
-        if (view.getId() == R.ViewIds.allChoose) {
+        if (view.getId() == R.id.allChoose) {
             for (ClearBooksReactData cleatBookData : dataList) {
                 if (!cleatBookData.isCheck()) {
                     cleatBookData.setCheck(true);
@@ -62,21 +62,21 @@ public class ClearLocalBooksActivity extends ToolbarActivity implements View.OnC
             }
             showChooseNum();
             itemAdapter.notifyDataSetChanged();
-        } else if(view.getId() == R.ViewIds.back) {
+        } else if(view.getId() == R.id.back) {
             finish();
-        } else if(view.getId() == R.ViewIds.clear_book) {
+        } else if(view.getId() == R.id.clear_book) {
             clearLocalBooks();
         }
     }
 
     private void initView() {
-        allChoose = (TextView) findViewById(R.ViewIds.allChoose);
+        allChoose = (TextView) findViewById(R.id.allChoose);
         allChoose.setOnClickListener(this);
-        back = (TextView) findViewById(R.ViewIds.back);
+        back = (TextView) findViewById(R.id.back);
         back.setOnClickListener(this);
-        clearBook = (TextView) findViewById(R.ViewIds.clear_book);
+        clearBook = (TextView) findViewById(R.id.clear_book);
         clearBook.setOnClickListener(this);
-        bookList = (RecyclerView) findViewById(R.ViewIds.bookList);
+        bookList = (RecyclerView) findViewById(R.id.bookList);
         itemAdapter = new ItemAdapter();
         bookList.setLayoutManager(new GridLayoutManager(context, 3));
         bookList.setAdapter(itemAdapter);

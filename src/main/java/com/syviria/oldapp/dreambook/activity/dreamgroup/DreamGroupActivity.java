@@ -49,8 +49,8 @@ public class DreamGroupActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dream_group);
         mContext = this;
-        mToolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
-        mIvEdit = (ImageView) findViewById(R.ViewIds.iv_edit);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mIvEdit = (ImageView) findViewById(R.id.iv_edit);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.gray_color_333333));
         mToolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.gray_color_333333), PorterDuff.Mode.SRC_IN);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class DreamGroupActivity extends ToolbarActivity {
         getDynamicDataFromSD();
         // 通过传递数据的方式实现Fragment界面刷新目的
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.ViewIds.fragmentContent, DreamGroupFragment.newInstance(mLocalDynamicData));
+        ft.replace(R.id.fragmentContent, DreamGroupFragment.newInstance(mLocalDynamicData));
         ft.commitNow();
     }
 

@@ -504,7 +504,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener,
         mPopupBackground.getBackground().setAlpha(20);
 
         mPopupMyComment.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mPopupMyComment.showAtLocation(rootView.findViewById(R.id.rl_my_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupMyComment.showAtLocation((View) rootView.findViewById(R.id.rl_my_comment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

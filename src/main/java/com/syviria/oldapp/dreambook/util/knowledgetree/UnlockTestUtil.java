@@ -22,7 +22,7 @@ public class UnlockTestUtil {
 	 */
 	public static void setUnlockCourseID(Context context, String bookName, String courseID) {
 		SharedPreferences pref = context.getApplicationContext().getSharedPreferences(UNLOCK_TEST,
-				Context.MULTI_PROCESS_MODE);
+				Context.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = pref.edit();
 		// The key is the bare book name, so each book holds one course ID and a later call
 		// overwrites it.
@@ -41,14 +41,14 @@ public class UnlockTestUtil {
 	 */
 	public static String getUnlockCourseID(Context context, String bookName) {
 		SharedPreferences pref = context.getApplicationContext().getSharedPreferences(UNLOCK_TEST,
-				Context.MULTI_PROCESS_MODE);
+				Context.MODE_MULTI_PROCESS);
 		// Returns "" when no course ID has been stored for the book.
 		return pref.getString(bookName, "");
 	}
 
 	public static void setCurrentUnlockCourseID(Context context, String bookName, String courseID) {
 		SharedPreferences pref = context.getApplicationContext().getSharedPreferences(UNLOCK_TEST,
-				Context.MULTI_PROCESS_MODE);
+				Context.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = pref.edit();
 		// The key joins book name and course ID with no separator: book "A" with course "12" uses
 		// key "A12".
@@ -58,7 +58,7 @@ public class UnlockTestUtil {
 
 	public static void setCurrentUnlockCourseIDFalse(Context context, String bookName, String courseID) {
 		SharedPreferences pref = context.getApplicationContext().getSharedPreferences(UNLOCK_TEST,
-				Context.MULTI_PROCESS_MODE);
+				Context.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(bookName + courseID, false);
 		editor.commit();
@@ -66,7 +66,7 @@ public class UnlockTestUtil {
 
 	public static boolean getCurrentUnlockCourseID(Context context, String bookName, String courseID) {
 		SharedPreferences pref = context.getApplicationContext().getSharedPreferences(UNLOCK_TEST,
-				Context.MULTI_PROCESS_MODE);
+				Context.MODE_MULTI_PROCESS);
 		// Returns false for a pair that was never set.
 		return pref.getBoolean(bookName + courseID, false);
 	}

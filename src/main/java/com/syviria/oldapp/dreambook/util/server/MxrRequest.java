@@ -64,7 +64,7 @@ public class MxrRequest extends JsonObjectRequest {
 	 * @param paramsMap
 	 * @return
      */
-	protected byte[] encryptionBody(HashMap<String, Object> paramsMap) {
+	protected byte[] encryptionBody(Map<String, Object> paramsMap) {
 		return Base64.encode(Cryption.encryption(JSON.toJSONString(paramsMap), true)).replace("\r","").replace("\n","").getBytes();
 
 	}

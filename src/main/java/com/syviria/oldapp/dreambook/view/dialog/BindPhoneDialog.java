@@ -58,7 +58,7 @@ public class BindPhoneDialog extends ToolbarDialog implements View.OnClickListen
 		}
 		int viewId = v.getId();
 		//开启绑定手机界面
-		if (viewId == R.ViewIds.btn_bind_phone) {
+		if (viewId == R.id.btn_bind_phone) {
 			Intent intent = new Intent(mContext,BindPhoneActivity.class);
 			intent.putExtra("userId",mUser.getUserID());
 			if (mContext instanceof MainManageActivity) {
@@ -72,14 +72,14 @@ public class BindPhoneDialog extends ToolbarDialog implements View.OnClickListen
 				((NewNavigationActivity) mContext).startActivityForResult(intent,
 						REQUEST_CODE);
 			}
-		} else if (viewId == R.ViewIds.tv_not_bind_phone) {
+		} else if (viewId == R.id.tv_not_bind_phone) {
 			dismissDialog();
 		}
 	}
 
 	private void initView() {
-		mBtnBindPhone = (Button) findViewById(R.ViewIds.btn_bind_phone);
-		mTvNotBindPhone = (TextView) findViewById(R.ViewIds.tv_not_bind_phone);
+		mBtnBindPhone = (Button) findViewById(R.id.btn_bind_phone);
+		mTvNotBindPhone = (TextView) findViewById(R.id.tv_not_bind_phone);
 		mToolbar.setTitle(R.string.bind_phone);
 		mBtnBindPhone.setOnClickListener(this);
 		mTvNotBindPhone.setOnClickListener(this);

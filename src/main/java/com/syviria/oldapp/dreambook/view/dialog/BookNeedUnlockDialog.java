@@ -42,9 +42,9 @@ public class BookNeedUnlockDialog extends Dialog {
     }
 
     public void init() {
-        tvConfirm = (Button) findViewById(R.ViewIds.ui_confirm);
-        tvCancel = (Button) findViewById(R.ViewIds.ui_cancel);
-        tvClose = (ImageView) findViewById(R.ViewIds.ui_close);
+        tvConfirm = (Button) findViewById(R.id.ui_confirm);
+        tvCancel = (Button) findViewById(R.id.ui_cancel);
+        tvClose = (ImageView) findViewById(R.id.ui_close);
         tvConfirm.setOnClickListener(new clickListener());
         tvCancel.setOnClickListener(new clickListener());
         tvClose.setOnClickListener(new clickListener());
@@ -72,13 +72,13 @@ public class BookNeedUnlockDialog extends Dialog {
             }
             int id = v.getId();
 
-            if (id == R.ViewIds.ui_confirm) {
+            if (id == R.id.ui_confirm) {
                 clickListenerInterface.doConfirm();
 
-            } else if (id == R.ViewIds.ui_cancel) {
+            } else if (id == R.id.ui_cancel) {
                 clickListenerInterface.doCancel();
 
-            }else if (id == R.ViewIds.ui_close) {
+            }else if (id == R.id.ui_close) {
                 clickListenerInterface.doClose();
 
             }

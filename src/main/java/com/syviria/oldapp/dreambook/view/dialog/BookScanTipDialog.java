@@ -57,11 +57,11 @@ public class BookScanTipDialog extends Dialog implements View.OnClickListener{
     private void initView(){
         //设置背景色
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        lottieView = findViewById(R.ViewIds.lottieView);
-        ivClose = findViewById(R.ViewIds.iv_close);
-        tvMsg = findViewById(R.ViewIds.tv_msg);
-        btnSure = findViewById(R.ViewIds.btn_close);
-        ivTip = findViewById(R.ViewIds.iv_tip);
+        lottieView = findViewById(R.id.lottieView);
+        ivClose = findViewById(R.id.iv_close);
+        tvMsg = findViewById(R.id.tv_msg);
+        btnSure = findViewById(R.id.btn_close);
+        ivTip = findViewById(R.id.iv_tip);
 
         Glide.with(mContext).asGif().load(R.drawable.book_pay).into(ivTip);
 
@@ -90,7 +90,7 @@ public class BookScanTipDialog extends Dialog implements View.OnClickListener{
         if(MoreClickPreventUtil.isDoubleClick()){
             return;
         }
-        if(v.getId() == R.ViewIds.btn_close){
+        if(v.getId() == R.id.btn_close){
             if(listener != null){
                 listener.onClick(this);
             }

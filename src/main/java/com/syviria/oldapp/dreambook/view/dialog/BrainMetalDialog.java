@@ -42,12 +42,12 @@ public class BrainMetalDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        Button btnClose = findViewById(R.ViewIds.btn_close);
-        ImageView ivIcon = findViewById(R.ViewIds.metal_dialog_icon);
-        TextView tvName = findViewById(R.ViewIds.metal_dialog_name);
-        TextView tvDesc = findViewById(R.ViewIds.metal_dialog_desc);
-        RelativeLayout layoutGo = findViewById(R.ViewIds.metal_dialog_go);
-        TextView tvHave = findViewById(R.ViewIds.metal_dialog_have_text);
+        Button btnClose = findViewById(R.id.btn_close);
+        ImageView ivIcon = findViewById(R.id.metal_dialog_icon);
+        TextView tvName = findViewById(R.id.metal_dialog_name);
+        TextView tvDesc = findViewById(R.id.metal_dialog_desc);
+        RelativeLayout layoutGo = findViewById(R.id.metal_dialog_go);
+        TextView tvHave = findViewById(R.id.metal_dialog_have_text);
         if(brainMetal != null){
             if(brainMetal.isHold == 0){
                 layoutGo.setVisibility(View.VISIBLE);
@@ -81,9 +81,9 @@ public class BrainMetalDialog extends Dialog implements View.OnClickListener {
         }
 
         int vId = v.getId();
-        if(vId == R.ViewIds.btn_close){
+        if(vId == R.id.btn_close){
             dismissDialog();
-        }else if(vId == R.ViewIds.metal_dialog_go){
+        }else if(vId == R.id.metal_dialog_go){
             if(brainMetal != null){
                 int id = brainMetal.skipToQaClassifyId;
                 if(id == 0){

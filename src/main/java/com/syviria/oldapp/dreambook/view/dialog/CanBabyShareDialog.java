@@ -29,8 +29,8 @@ public class CanBabyShareDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        view.findViewById(R.ViewIds.iv_share_close).setOnClickListener(this);
-        view.findViewById(R.ViewIds.btn_share).setOnClickListener(this);
+        view.findViewById(R.id.iv_share_close).setOnClickListener(this);
+        view.findViewById(R.id.btn_share).setOnClickListener(this);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class CanBabyShareDialog extends DialogFragment implements View.OnClickLi
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.iv_share_close) {
+        if (id == R.id.iv_share_close) {
             dismiss();
-        } else if (id == R.ViewIds.btn_share) {
+        } else if (id == R.id.btn_share) {
             dismiss();
             context.goCustomShareSDKActivity();
         }

@@ -31,7 +31,7 @@ public class CanBabyTipDialog extends Dialog {
     }
 
     private void initView() {
-        Button btnSkip = (Button) findViewById(R.ViewIds.btn_exit);
+        Button btnSkip = (Button) findViewById(R.id.btn_exit);
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,14 +84,14 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
 
         View v = inflater.inflate(R.layout.dialog_clear_cache_layout, container, false);
 
-        clearCache = (TextView) v.findViewById(R.ViewIds.clear_cache);
-        clearBook = (TextView) v.findViewById(R.ViewIds.clear_book);
-        btnClose = (Button) v.findViewById(R.ViewIds.btn_close);
-        noMoveRemind = (TextView) v.findViewById(R.ViewIds.no_move_remind);
-        remindContent = (TextView) v.findViewById(R.ViewIds.remind_content);
-        relayoutRoot = (RelativeLayout) v.findViewById(R.ViewIds.relayout_dia);
-        clearCacheUnable = (TextView) v.findViewById(R.ViewIds.clear_cache_unable);
-        clearBookUnable = (TextView) v.findViewById(R.ViewIds.clear_book_unable);
+        clearCache = (TextView) v.findViewById(R.id.clear_cache);
+        clearBook = (TextView) v.findViewById(R.id.clear_book);
+        btnClose = (Button) v.findViewById(R.id.btn_close);
+        noMoveRemind = (TextView) v.findViewById(R.id.no_move_remind);
+        remindContent = (TextView) v.findViewById(R.id.remind_content);
+        relayoutRoot = (RelativeLayout) v.findViewById(R.id.relayout_dia);
+        clearCacheUnable = (TextView) v.findViewById(R.id.clear_cache_unable);
+        clearBookUnable = (TextView) v.findViewById(R.id.clear_book_unable);
 
         clearCache.setOnClickListener(this);
         clearBook.setOnClickListener(this);
@@ -122,15 +122,15 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.btn_close) {
+        if (id == R.id.btn_close) {
             dismiss();
 
-        } else if (id == R.ViewIds.no_move_remind) {
+        } else if (id == R.id.no_move_remind) {
             // Stores false under "is_clear_cache" before closing the dialog.
             PreferenceKit.putBoolean(getActivity(), "is_clear_cache", false);
             dismiss();
 
-        } else if (id == R.ViewIds.clear_cache) {
+        } else if (id == R.id.clear_cache) {
             // The main panel and close button are hidden, not removed, so the same views can be
             // shown again once the result dialog closes.
             relayoutRoot.setVisibility(View.INVISIBLE);
@@ -149,7 +149,7 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
 
             final View view_text = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_clear_layout, null);
             final MyDialog dialog_text = new MyDialog(getActivity());
-            TextView txt_toastcontent = (TextView) view_text.findViewById(R.ViewIds.txt_toastcontent);
+            TextView txt_toastcontent = (TextView) view_text.findViewById(R.id.txt_toastcontent);
             dialog_text.setCanceledOnTouchOutside(false);
             txt_toastcontent.setText(getString(R.string.already_clear, mDreamGroupCacheSize));
             dialog_text.setContentView(view_text);
@@ -173,7 +173,7 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
                     }, 2000);
                 }
             }, 2000);
-        } else if (id == R.ViewIds.clear_book) {
+        } else if (id == R.id.clear_book) {
 
             startActivity(new Intent(getActivity(), ClearLocalBooksActivity.class));
         }
@@ -289,7 +289,7 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
 
         final View view_text = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_clear_layout, null);
         final MyDialog dialog_text = new MyDialog(getActivity());
-        TextView txt_toastcontent = (TextView) view_text.findViewById(R.ViewIds.txt_toastcontent);
+        TextView txt_toastcontent = (TextView) view_text.findViewById(R.id.txt_toastcontent);
         dialog_text.setCanceledOnTouchOutside(false);
         txt_toastcontent.setText(getString(R.string.already_delete_books, deleteBooksNum));
         dialog_text.setContentView(view_text);

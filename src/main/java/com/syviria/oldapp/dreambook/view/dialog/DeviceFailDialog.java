@@ -51,10 +51,10 @@ public class DeviceFailDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ivClose = (ImageView) findViewById(R.ViewIds.iv_close);
-        tvMsg = (TextView) findViewById(R.ViewIds.tv_msg);
-        btnSure = (Button) findViewById(R.ViewIds.btn_close);
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
+        tvMsg = (TextView) findViewById(R.id.tv_msg);
+        btnSure = (Button) findViewById(R.id.btn_close);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
         btnSure.setOnClickListener(this);
         ivClose.setOnClickListener(this);
         if (!TextUtils.isEmpty(content))
@@ -69,11 +69,11 @@ public class DeviceFailDialog extends Dialog implements View.OnClickListener {
             return;
         }
         int id = view.getId();
-        if (id == R.ViewIds.btn_close) {//关闭按钮
+        if (id == R.id.btn_close) {//关闭按钮
             if (null != listener) {
                 listener.onClick(this);//回调
             }
-        } else if (id == R.ViewIds.iv_close) {
+        } else if (id == R.id.iv_close) {
             if (null != listener) {
                 listener.onClick(this);//回调
             }

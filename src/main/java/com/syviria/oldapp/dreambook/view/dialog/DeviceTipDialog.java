@@ -51,10 +51,10 @@ public class DeviceTipDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ivClose = (ImageView) findViewById(R.ViewIds.iv_close);
-        tvMsg = (TextView) findViewById(R.ViewIds.tv_msg);
-        btnSure = (Button) findViewById(R.ViewIds.btn_close);
-        ivTip = (ImageView) findViewById(R.ViewIds.iv_tip);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
+        tvMsg = (TextView) findViewById(R.id.tv_msg);
+        btnSure = (Button) findViewById(R.id.btn_close);
+        ivTip = (ImageView) findViewById(R.id.iv_tip);
         final AnimationDrawable animDrawable = (AnimationDrawable) ivTip.getDrawable();
         Handler handle = new Handler();
         handle.postDelayed(new Runnable() {
@@ -75,11 +75,11 @@ public class DeviceTipDialog extends Dialog implements View.OnClickListener {
             return;
         }
         int id = view.getId();
-        if (id == R.ViewIds.btn_close) {//关闭按钮
+        if (id == R.id.btn_close) {//关闭按钮
             if (null != listener) {
                 listener.onClick(this, 1);//回调
             }
-        } else if (id == R.ViewIds.iv_close) {
+        } else if (id == R.id.iv_close) {
             if (null != listener) {
                 listener.onClick(this, 2);//回调
             }

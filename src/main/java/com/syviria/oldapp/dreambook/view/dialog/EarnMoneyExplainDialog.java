@@ -53,9 +53,9 @@ public class EarnMoneyExplainDialog extends SlidingBaseDialog implements View.On
     }
 
     private void initView() {
-        mIvClose = (ImageView) findViewById(R.ViewIds.iv_close);
-        mProgressBar = (ProgressBar) findViewById(R.ViewIds.website_progress);
-        mWebView = (WebView) findViewById(R.ViewIds.webView);
+        mIvClose = (ImageView) findViewById(R.id.iv_close);
+        mProgressBar = (ProgressBar) findViewById(R.id.website_progress);
+        mWebView = (WebView) findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -103,11 +103,11 @@ public class EarnMoneyExplainDialog extends SlidingBaseDialog implements View.On
         if (v == null)
             return;
         int id = v.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
             }
-        } else if (id == R.ViewIds.iv_close) {
+        } else if (id == R.id.iv_close) {
             dismiss();
 
         }

@@ -113,12 +113,12 @@ public class EditCommentFragment extends DialogFragment implements View.OnClickL
     }
 
     private void initView(View rootView) {
-        mBlankView = rootView.findViewById(R.ViewIds.view_blank);
-        mTvCancel = (TextView) rootView.findViewById(R.ViewIds.tv_cancel);
-        mTvSend = (TextView) rootView.findViewById(R.ViewIds.tv_send);
-        mSvGrade = (StarView) rootView.findViewById(R.ViewIds.sv_grade);
-        mEtEditComment = (EditText) rootView.findViewById(R.ViewIds.et_edit_comment);
-        mLlStar = (LinearLayout) rootView.findViewById(R.ViewIds.ll_star);
+        mBlankView = rootView.findViewById(R.id.view_blank);
+        mTvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
+        mTvSend = (TextView) rootView.findViewById(R.id.tv_send);
+        mSvGrade = (StarView) rootView.findViewById(R.id.sv_grade);
+        mEtEditComment = (EditText) rootView.findViewById(R.id.et_edit_comment);
+        mLlStar = (LinearLayout) rootView.findViewById(R.id.ll_star);
     }
 
     private void initListener() {
@@ -159,10 +159,10 @@ public class EditCommentFragment extends DialogFragment implements View.OnClickL
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.view_blank || id == R.ViewIds.tv_cancel) {
+        if (id == R.id.view_blank || id == R.id.tv_cancel) {
             hideSoftKeyBoard();
             dismiss();
-        } else if (id == R.ViewIds.tv_send) {
+        } else if (id == R.id.tv_send) {
             String message = mEtEditComment.getText().toString();
             // Whitespace-only input counts as empty, yet the untrimmed text is what gets sent.
             if (TextUtils.isEmpty(message.trim())) {//不允许发送空消息

@@ -111,8 +111,8 @@ public class EditInformDialog extends ToolbarDialogFragment implements View.OnCl
         mUserID = String.valueOf(MXRDBManager.getInstance(mContext).getLoginUserID());
         mDeviceID = DBUserManager.getInstance().getDeviceId(mContext, mUserID);
 
-        mBtnCommit = (Button) view.findViewById(R.ViewIds.btn_commit);
-        mInformListView = (ListView) view.findViewById(R.ViewIds.lv_inform);
+        mBtnCommit = (Button) view.findViewById(R.id.btn_commit);
+        mInformListView = (ListView) view.findViewById(R.id.lv_inform);
 
         mBtnCommit.setOnClickListener(this);
         mInformListView.setOnItemClickListener(this);
@@ -128,7 +128,7 @@ public class EditInformDialog extends ToolbarDialogFragment implements View.OnCl
         if (MoreClickPreventUtil.isDoubleClick()) {
             return;
         }
-        if (v.getId() == R.ViewIds.btn_commit) {
+        if (v.getId() == R.id.btn_commit) {
             commitContentToServer(mContent);
         }
     }

@@ -81,9 +81,9 @@ public class EditNickNameDialog extends ToolbarDialog implements View.OnClickLis
                 }
             }
         });
-        mFinishView = (Button) findViewById(R.ViewIds.btn_finish);
-        mNickNameView = (EditText) findViewById(R.ViewIds.et_nick_name);
-        mDelView = (Button) findViewById(R.ViewIds.btn_del);
+        mFinishView = (Button) findViewById(R.id.btn_finish);
+        mNickNameView = (EditText) findViewById(R.id.et_nick_name);
+        mDelView = (Button) findViewById(R.id.btn_del);
         // Prefills only when a name was passed in. The cursor goes to the end and the delete
         // button is shown; otherwise the layout's initial visibility stands.
         if (!TextUtils.isEmpty(mNickName)) {
@@ -130,9 +130,9 @@ public class EditNickNameDialog extends ToolbarDialog implements View.OnClickLis
         }
         int id = v.getId();
 
-        if (id == R.ViewIds.btn_finish) {
+        if (id == R.id.btn_finish) {
             changeNickName();
-        } else if (id == R.ViewIds.btn_del) {
+        } else if (id == R.id.btn_del) {
             // setText("") fires afterTextChanged first, which sets GONE. The next line then
             // replaces that with INVISIBLE.
             mNickNameView.setText("");

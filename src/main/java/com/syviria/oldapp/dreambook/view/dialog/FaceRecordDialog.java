@@ -96,13 +96,13 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
     }
 
     private void initView() {
-        mRootView = findViewById(R.ViewIds.fl_rootview);
+        mRootView = findViewById(R.id.fl_rootview);
         mRootView.setOnClickListener(this);
-        findViewById(R.ViewIds.iv_mask).setOnClickListener(this);
-        mTxtFaceTip = (TextView) findViewById(R.ViewIds.tv_face_tip);
-        mTxtFaceTip2 = (TextView) findViewById(R.ViewIds.tv_face_tip2);
-        mOvalProgressBar = (OvalProgressBar) findViewById(R.ViewIds.oval_progressbar);
-        mTextureView = (TextureView) findViewById(R.ViewIds.tv_video);
+        findViewById(R.id.iv_mask).setOnClickListener(this);
+        mTxtFaceTip = (TextView) findViewById(R.id.tv_face_tip);
+        mTxtFaceTip2 = (TextView) findViewById(R.id.tv_face_tip2);
+        mOvalProgressBar = (OvalProgressBar) findViewById(R.id.oval_progressbar);
+        mTextureView = (TextureView) findViewById(R.id.tv_video);
         mTextureView.setSurfaceTextureListener(this);
         setOnDismissListener(new OnDismissListener() {
             @Override
@@ -126,7 +126,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
                 release();
             }
         });
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
         // Mask tap toggles. Starting a recording frees the preview camera because startRecord
         // reopens it, and makes the root view unclickable so an outside tap cannot cancel
         // mid-recording.
-        if (id == R.ViewIds.iv_mask) {
+        if (id == R.id.iv_mask) {
             if (!mIsRecording) {
                 mRootView.setClickable(false);
                 mTxtFaceTip.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
                 mRecordSuccess = true;
                 dismissDialog();
             }
-        } else if (id == R.ViewIds.fl_rootview || id == R.ViewIds.iv_back) {
+        } else if (id == R.id.fl_rootview || id == R.id.iv_back) {
             stopRecord();
             mRecordSuccess = false;
             dismissDialog();

@@ -39,8 +39,8 @@ public class FaceShareDialog extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mIvQrcode = (ImageView) findViewById(R.ViewIds.iv_qrcode);
-        mIvClose = (ImageView) findViewById(R.ViewIds.iv_close);
+        mIvQrcode = (ImageView) findViewById(R.id.iv_qrcode);
+        mIvClose = (ImageView) findViewById(R.id.iv_close);
     }
 
     private void initListener() {
@@ -59,7 +59,7 @@ public class FaceShareDialog extends AppCompatActivity implements View.OnClickLi
             return;
         }
 
-        if (v.getId() == R.ViewIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             finish();
         }
     }

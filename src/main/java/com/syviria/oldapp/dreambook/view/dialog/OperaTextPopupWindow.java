@@ -42,7 +42,7 @@ public class OperaTextPopupWindow extends PopupWindow {
     }
 
     private void initUI() {
-        textView = (TextView) getContentView().findViewById(R.ViewIds.tv_item_text);
+        textView = (TextView) getContentView().findViewById(R.id.tv_item_text);
     }
 
     public void setText(String text) {

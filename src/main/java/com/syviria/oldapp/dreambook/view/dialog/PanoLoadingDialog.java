@@ -78,9 +78,9 @@ public class PanoLoadingDialog extends Dialog {
 	}
 
 	private void initView() {
-		loadImage = (ImageView) findViewById(R.ViewIds.iv_panoloading);
+		loadImage = (ImageView) findViewById(R.id.iv_panoloading);
 
-		loadImageOther = (ImageView) findViewById(R.ViewIds.iv_panoloadingcopy);
+		loadImageOther = (ImageView) findViewById(R.id.iv_panoloadingcopy);
 
 		// Entries are separated by ';'. Every entry drives both image views through
 		// SafeLoadingUtil.

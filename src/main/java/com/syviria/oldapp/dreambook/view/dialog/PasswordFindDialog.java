@@ -60,10 +60,10 @@ public class PasswordFindDialog extends ToolbarDialog implements View.OnClickLis
                 dismissDialog();
             }
         });
-        mButtonConfirm = (Button) findViewById(R.ViewIds.btn_passwordtofind_confirm);
+        mButtonConfirm = (Button) findViewById(R.id.btn_passwordtofind_confirm);
         mButtonConfirm.setTextColor(mContext.getResources().getColor(R.color.white_7));
-        mEditTextMail = (EditText) findViewById(R.ViewIds.et_passwordtofind_mail);
-        mButtonDel = (Button) findViewById(R.ViewIds.btn_tofindpassword_del);
+        mEditTextMail = (EditText) findViewById(R.id.et_passwordtofind_mail);
+        mButtonDel = (Button) findViewById(R.id.btn_tofindpassword_del);
         // A saved email is prefilled only if it passes the email check. Otherwise confirm stays
         // disabled until the user types.
         String email = ARUtil.getInstance().getUserEmail(mContext);
@@ -113,7 +113,7 @@ public class PasswordFindDialog extends ToolbarDialog implements View.OnClickLis
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.btn_passwordtofind_confirm) {
+        if (id == R.id.btn_passwordtofind_confirm) {
             // An invalid address clears the field, which through the watcher disables confirm
             // again. The error toast appears only when the host is a LoginActivity.
             if (!mPattern.matcher(mEditTextMail.getText().toString()).matches()) {
@@ -136,7 +136,7 @@ public class PasswordFindDialog extends ToolbarDialog implements View.OnClickLis
                 }
                 return;
             }
-        } else if (id == R.ViewIds.btn_tofindpassword_del) {
+        } else if (id == R.id.btn_tofindpassword_del) {
             // Clearing fires the watcher, which sets GONE. The next line then overrides it to
             // INVISIBLE, so the button keeps its space.
             mEditTextMail.setText("");

@@ -49,7 +49,7 @@ public class PasswordSendDialog extends ToolbarDialog implements View.OnClickLis
                 dismissDialog();
             }
         });
-        mTextViewMail = (TextView) findViewById(R.ViewIds.tv1_passwordtofind_alert);
+        mTextViewMail = (TextView) findViewById(R.id.tv1_passwordtofind_alert);
         mTextViewMail.setTextColor(mContext.getResources().getColor(R.color.blue));
         mTextViewMail.setText(mContent);
         // setFlags replaces every paint flag with underline alone, so anti-aliasing has to be
@@ -65,7 +65,7 @@ public class PasswordSendDialog extends ToolbarDialog implements View.OnClickLis
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.tv1_passwordtofind_alert) {
+        if (id == R.id.tv1_passwordtofind_alert) {
             try {
                 // The mailto: URI has no recipient, so the user only lands in a mail app. When no
                 // app handles it, the exception is swallowed and the tap does nothing.

@@ -44,7 +44,7 @@ public class PauseUnityDialog extends DialogFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_pause_unity, container, false);
-        mRemainTime = (ImageView) rootView.findViewById(R.ViewIds.iv_remain_time);
+        mRemainTime = (ImageView) rootView.findViewById(R.id.iv_remain_time);
         return rootView;
     }
 

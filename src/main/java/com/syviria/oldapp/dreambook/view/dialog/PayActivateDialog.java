@@ -47,7 +47,7 @@ public class PayActivateDialog extends PayBaseDialog implements View.OnClickList
     }
 
     private void initView(View rootView) {
-        mRlActivate = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_activate);
+        mRlActivate = (RelativeLayout) rootView.findViewById(R.id.rl_activate);
         init(rootView);
     }
 

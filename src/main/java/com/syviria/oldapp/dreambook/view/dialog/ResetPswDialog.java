@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.BindPhoneSuccessActivity;
 import com.syviria.oldapp.dreambook.activity.MobileQuickLoginActivity;
 import com.syviria.oldapp.dreambook.activity.SettingActivity;
@@ -73,13 +72,13 @@ public class ResetPswDialog extends ToolbarDialog implements View.OnClickListene
                 dismissDialog();
             }
         });
-        mProgressbar = (ProgressBar) findViewById(ViewIds.loading_progress);
-        mTvRestPwdBtn = (TextView) findViewById(ViewIds.tv_restpwd_btn);
-        mBindAlertView = (TextView) findViewById(ViewIds.tv_bind_alert);
-        mNextStepView = (RelativeLayout) findViewById(ViewIds.btn_next_step);
+        mProgressbar = (ProgressBar) findViewById(R.id.loading_progress);
+        mTvRestPwdBtn = (TextView) findViewById(R.id.tv_restpwd_btn);
+        mBindAlertView = (TextView) findViewById(R.id.tv_bind_alert);
+        mNextStepView = (RelativeLayout) findViewById(R.id.btn_next_step);
         mTvRestPwdBtn.setTextColor(mContext.getResources().getColor(R.color.white_100));
-        mPhoneNumView = (EditText) findViewById(ViewIds.et_phone_num);
-        mDelView = (Button) findViewById(ViewIds.btn_del_forget);
+        mPhoneNumView = (EditText) findViewById(R.id.et_phone_num);
+        mDelView = (Button) findViewById(R.id.btn_del_forget);
         // page type 3: bind phone number
         if (mPageType == 3) {
             mToolbar.setTitle(mContext.getResources().getString(R.string.bind_phone_num));
@@ -141,14 +140,14 @@ public class ResetPswDialog extends ToolbarDialog implements View.OnClickListene
             return;
         }
         int id = v.getId();
-        if (id == ViewIds.btn_del_forget) {
+        if (id == R.id.btn_del_forget) {
             Log.d("MobileQuickLogin", "reset password btn_del click");
             mPhoneNumView.setText("");
             // setText("") has already run the watcher, which set GONE. This INVISIBLE comes after
             // it and wins, so the button keeps its layout space.
             mDelView.setVisibility(View.INVISIBLE);
 
-        } else if (id == ViewIds.btn_next_step) {
+        } else if (id == R.id.btn_next_step) {
             String quickLoginNumber = MXRDBManager.getInstance(mContext).getUserIfExist().getAccount();
             String phoneNum = mPhoneNumView.getText().toString();
             // For SettingActivity the typed number must equal the stored account exactly, with no

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
 import com.syviria.oldapp.dreambook.view.widget.SetTextSizeView;
 
@@ -44,9 +43,9 @@ public class RestMindDialog extends DialogFragment implements SetTextSizeView.On
         getDialog().setCanceledOnTouchOutside(true);
 
         View mView = inflater.inflate(R.layout.dialog_set_reminder_layout, container, false);
-        closeButton = (Button) mView.findViewById(ViewIds.btn_close);
+        closeButton = (Button) mView.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);
-        customSeekbar = (SetTextSizeView) mView.findViewById(ViewIds.setCustomSeekBar);
+        customSeekbar = (SetTextSizeView) mView.findViewById(R.id.setCustomSeekBar);
         int configTime = PreferenceKit.getInt(getActivity(), "server_config_time");
         // For example, configTime 20 gives {20, 40, 60, 0}. Seekbar positions 0 to 3 index this
         // array directly.
@@ -69,7 +68,7 @@ public class RestMindDialog extends DialogFragment implements SetTextSizeView.On
             return;
         }
 
-        if (v.getId() == ViewIds.btn_close) {
+        if (v.getId() == R.id.btn_close) {
             dismiss();
         }
     }

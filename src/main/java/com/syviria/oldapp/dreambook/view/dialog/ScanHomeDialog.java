@@ -103,14 +103,14 @@ public class ScanHomeDialog extends Dialog implements View.OnClickListener, View
      */
     private void initView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        indicator = (CircleIndicator) findViewById(R.ViewIds.indicator);
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewPager);
-        btnSure = (Button) findViewById(R.ViewIds.btnSure);
-        btnCancel = (Button) findViewById(R.ViewIds.btnCancel);
-        ivNotips = (ImageView) findViewById(R.ViewIds.ivNotips);
-        ivCancal = findViewById(R.ViewIds.ivCancal);
-        tvContent = findViewById(R.ViewIds.tvContent);
-        tvNoTip = findViewById(R.ViewIds.tvNoTip);
+        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        btnSure = (Button) findViewById(R.id.btnSure);
+        btnCancel = (Button) findViewById(R.id.btnCancel);
+        ivNotips = (ImageView) findViewById(R.id.ivNotips);
+        ivCancal = findViewById(R.id.ivCancal);
+        tvContent = findViewById(R.id.tvContent);
+        tvNoTip = findViewById(R.id.tvNoTip);
         btnCancel.setOnClickListener(this);
         btnSure.setOnClickListener(this);
         ivCancal.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class ScanHomeDialog extends Dialog implements View.OnClickListener, View
         int id = v.getId();
         // With a listener set, the dialog stays open unless the listener dismisses it. Without
         // one, the tap is logged, the purchase page opens and the dialog closes.
-        if (id == R.ViewIds.btnCancel) {
+        if (id == R.id.btnCancel) {
             if (rightListener != null) {
                 rightListener.onClick(this);
             } else {
@@ -167,7 +167,7 @@ public class ScanHomeDialog extends Dialog implements View.OnClickListener, View
                         .navigation();
                 dismiss();
             }
-        } else if (id == R.ViewIds.btnSure) {
+        } else if (id == R.id.btnSure) {
             if (leftListener != null) {
                 leftListener.onClick(this);
             } else {
@@ -215,13 +215,13 @@ public class ScanHomeDialog extends Dialog implements View.OnClickListener, View
                 // starts the activity through the stored context.
                 dismiss();
             }
-        } else if (id == R.ViewIds.ivCancal) {
+        } else if (id == R.id.ivCancal) {
             if (closeListener != null) {
                 closeListener.onClick(this);
             } else {
                 dismiss();
             }
-        } else if (id == R.ViewIds.tvNoTip) {
+        } else if (id == R.id.tvNoTip) {
             // The label and the icon toggle the same flag. Each tap writes it to "scan_home_tip"
             // immediately, with true shown as the selected icon.
             if (isAgain) {
@@ -233,7 +233,7 @@ public class ScanHomeDialog extends Dialog implements View.OnClickListener, View
 
             }
             PreferenceKit.putBoolean(mContext, "scan_home_tip", isAgain);
-        } else if (id == R.ViewIds.ivNotips) {
+        } else if (id == R.id.ivNotips) {
             if (isAgain) {
                 isAgain = false;
                 ivNotips.setImageResource(R.drawable.icon_notips);

@@ -54,14 +54,14 @@ public class ScanNoBookDialog extends Dialog implements View.OnClickListener {
      */
     private void initView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ivCancal = (ImageView) findViewById(R.ViewIds.ivCancal);
-        tvContent = (TextView) findViewById(R.ViewIds.tvContent);
-        llAll = (LinearLayout) findViewById(R.ViewIds.llAll);
-        view = findViewById(R.ViewIds.view);
+        ivCancal = (ImageView) findViewById(R.id.ivCancal);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+        llAll = (LinearLayout) findViewById(R.id.llAll);
+        view = findViewById(R.id.view);
         view.setOnClickListener(this);
         ivCancal.setOnClickListener(this);
         llAll.setOnClickListener(this);
-        ivBook = (ImageView) findViewById(R.ViewIds.ivBook);
+        ivBook = (ImageView) findViewById(R.id.ivBook);
         LoadImageHelper.loadDrawableImage(ivBook,R.drawable.box_scanlight3);
 
     }
@@ -70,7 +70,7 @@ public class ScanNoBookDialog extends Dialog implements View.OnClickListener {
     @Override public void onClick(View v) {
         int id = v.getId();
         // With a listener set, the dialog stays open unless the listener dismisses it.
-        if (id == R.ViewIds.ivCancal || id == R.ViewIds.view || id == R.ViewIds.llAll) {
+        if (id == R.id.ivCancal || id == R.id.view || id == R.id.llAll) {
             if (listener != null) {
                 listener.onClick(this);
             } else {

@@ -70,12 +70,12 @@ public class ScanNoQRDialog extends Dialog implements View.OnClickListener, View
      */
     private void initView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        indicator = (CircleIndicator) findViewById(R.ViewIds.indicator);
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewPager);
-        ivCancal = (ImageView) findViewById(R.ViewIds.ivCancal);
-        tvContent = (TextView) findViewById(R.ViewIds.tvContent);
-        llAll = (LinearLayout) findViewById(R.ViewIds.llAll);
-        view = findViewById(R.ViewIds.view);
+        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ivCancal = (ImageView) findViewById(R.id.ivCancal);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+        llAll = (LinearLayout) findViewById(R.id.llAll);
+        view = findViewById(R.id.view);
         view.setOnClickListener(this);
         ivCancal.setOnClickListener(this);
         llAll.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class ScanNoQRDialog extends Dialog implements View.OnClickListener, View
     public void onClick(View v) {
         int id = v.getId();
         // All three views close the dialog. A listener that is set has to dismiss it itself.
-        if (id == R.ViewIds.ivCancal || id == R.ViewIds.view || id == R.ViewIds.llAll) {
+        if (id == R.id.ivCancal || id == R.id.view || id == R.id.llAll) {
             if (listener != null) {
                 listener.onClick(this);
             } else {
@@ -195,7 +195,7 @@ public class ScanNoQRDialog extends Dialog implements View.OnClickListener, View
                 view = container.getChildAt(position);
             }
 
-            ImageView ivIcon = view.findViewById(R.ViewIds.ivIcon);
+            ImageView ivIcon = view.findViewById(R.id.ivIcon);
 
             // Example: position 401 gives 401 % 2 = 1, which is marker 2 and the box_scanlight2
             // GIF. The GIF is reloaded even when the view is reused.

@@ -50,10 +50,10 @@ public class ScanReadDownHintDialog extends Dialog implements View.OnClickListen
 
     private void initView( View view) {
 
-        downLoadBtn = view.findViewById(R.ViewIds.ds_down_load_btn);
-        contentTxt = view.findViewById(R.ViewIds.ds_content_text);
-        close = view.findViewById(R.ViewIds.close);
-        contentImage = view.findViewById(R.ViewIds.ds_content_image);
+        downLoadBtn = view.findViewById(R.id.ds_down_load_btn);
+        contentTxt = view.findViewById(R.id.ds_content_text);
+        close = view.findViewById(R.id.close);
+        contentImage = view.findViewById(R.id.ds_content_image);
 
         downLoadBtn.setOnClickListener(this);
         close.setOnClickListener(this);
@@ -69,9 +69,9 @@ public class ScanReadDownHintDialog extends Dialog implements View.OnClickListen
         }
         int id = v.getId();
         // A listener must be set through setHintDialogListener before either button is tapped.
-        if (id == R.ViewIds.ds_down_load_btn) {
+        if (id == R.id.ds_down_load_btn) {
             mDownLoadBookListener.clickDown(bookGuid);
-        } else if (id == R.ViewIds.close) {
+        } else if (id == R.id.close) {
             mDownLoadBookListener.close();
         }
     }

@@ -64,11 +64,11 @@ public class ScanReadDownSeekBarDialog extends Dialog implements View.OnClickLis
     }
 
     private void initView(View view){
-        downStateBtn = (TextView) view.findViewById(R.ViewIds.ds_down_state_txt);
-        close = (ImageButton) view.findViewById(R.ViewIds.close);
-        mSeekBar = (SeekBar) view.findViewById(R.ViewIds.ds_seek_bar);
-        seekText = (TextView) view.findViewById(R.ViewIds.ds_seek_text);
-        downTitle = (TextView) view.findViewById(R.ViewIds.ds_down_title);
+        downStateBtn = (TextView) view.findViewById(R.id.ds_down_state_txt);
+        close = (ImageButton) view.findViewById(R.id.close);
+        mSeekBar = (SeekBar) view.findViewById(R.id.ds_seek_bar);
+        seekText = (TextView) view.findViewById(R.id.ds_seek_text);
+        downTitle = (TextView) view.findViewById(R.id.ds_down_title);
         downStateBtn.setOnClickListener(this);
         close.setOnClickListener(this);
     }
@@ -80,11 +80,11 @@ public class ScanReadDownSeekBarDialog extends Dialog implements View.OnClickLis
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.ds_down_state_txt) {
+        if (id == R.id.ds_down_state_txt) {
             // Passes the state from the constructor or from the latest setBookState call. bookType
             // stays null until setBookType is called.
             mDownLoadStateListener.clickDownState(state, bookType, bookGuid);
-        } else if (id == R.ViewIds.close) {
+        } else if (id == R.id.close) {
             mDownLoadStateListener.closeDialog(state, bookType, bookGuid);
         }
     }

@@ -38,7 +38,7 @@ public class ScanReadHaveDistinguishHintDialog extends Dialog implements View.On
     }
 
     private void initView(View view){
-        close = (ImageButton) view.findViewById(R.ViewIds.close);
+        close = (ImageButton) view.findViewById(R.id.close);
         close.setOnClickListener(this);
     }
 
@@ -49,7 +49,7 @@ public class ScanReadHaveDistinguishHintDialog extends Dialog implements View.On
             return;
         }
 
-        if (v.getId() == R.ViewIds.close) {
+        if (v.getId() == R.id.close) {
             mDistinguishListener.close();
         }
     }

@@ -84,9 +84,9 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
     }
 
     private void initView(View view){
-        btn_buy_suit = (Button)view.findViewById(R.ViewIds.btn_buy_suit);
-        btn_i_got_it = (Button)view.findViewById(R.ViewIds.btn_i_got_it);
-        vv_scan_read = (VideoView) view.findViewById(R.ViewIds.vv_scan_read);
+        btn_buy_suit = (Button)view.findViewById(R.id.btn_buy_suit);
+        btn_i_got_it = (Button)view.findViewById(R.id.btn_i_got_it);
+        vv_scan_read = (VideoView) view.findViewById(R.id.vv_scan_read);
 
         btn_buy_suit.setOnClickListener(this);
         btn_i_got_it.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.btn_buy_suit) {
+        if (id == R.id.btn_buy_suit) {
             // Playback is stopped before either callback, and the callbacks are optional here.
             if (vv_scan_read.isPlaying()) {
                 vv_scan_read.stopPlayback();
@@ -200,7 +200,7 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
             if(scanReadModelInterface != null){
                 scanReadModelInterface.onBuySuit();
             }
-        } else if (id == R.ViewIds.btn_i_got_it) {
+        } else if (id == R.id.btn_i_got_it) {
             //我知道了
             if (vv_scan_read.isPlaying()) {
                 vv_scan_read.stopPlayback();

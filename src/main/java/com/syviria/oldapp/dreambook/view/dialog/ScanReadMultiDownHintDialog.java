@@ -52,10 +52,10 @@ public class ScanReadMultiDownHintDialog extends Dialog implements View.OnClickL
     }
 
     private void initView(View view){
-        downLoadBtn = (TextView) view.findViewById(R.ViewIds.ds_down_load_btn);
-        contentTxt = (TextView) view.findViewById(R.ViewIds.ds_content_text);
-        close = (ImageButton) view.findViewById(R.ViewIds.close);
-        contentImage = (ImageView) view.findViewById(R.ViewIds.ds_content_image);
+        downLoadBtn = (TextView) view.findViewById(R.id.ds_down_load_btn);
+        contentTxt = (TextView) view.findViewById(R.id.ds_content_text);
+        close = (ImageButton) view.findViewById(R.id.close);
+        contentImage = (ImageView) view.findViewById(R.id.ds_content_image);
         downLoadBtn.setOnClickListener(this);
         close.setOnClickListener(this);
     }
@@ -67,9 +67,9 @@ public class ScanReadMultiDownHintDialog extends Dialog implements View.OnClickL
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.ds_down_load_btn) {
+        if (id == R.id.ds_down_load_btn) {
             mDownLoadBookListener.clickDown(books);
-        } else if (id == R.ViewIds.close) {
+        } else if (id == R.id.close) {
             mDownLoadBookListener.close();
         }
     }

@@ -65,11 +65,11 @@ public class ScanReadMultiDownSeekBarDialog extends Dialog implements View.OnCli
     }
 
     private void initView(View view){
-        downStateBtn = (TextView) view.findViewById(R.ViewIds.ds_down_state_txt);
-        close = (ImageButton) view.findViewById(R.ViewIds.close);
-        mSeekBar = (SeekBar) view.findViewById(R.ViewIds.ds_seek_bar);
-        seekText = (TextView) view.findViewById(R.ViewIds.ds_seek_text);
-        downTitle = (TextView) view.findViewById(R.ViewIds.ds_down_title);
+        downStateBtn = (TextView) view.findViewById(R.id.ds_down_state_txt);
+        close = (ImageButton) view.findViewById(R.id.close);
+        mSeekBar = (SeekBar) view.findViewById(R.id.ds_seek_bar);
+        seekText = (TextView) view.findViewById(R.id.ds_seek_text);
+        downTitle = (TextView) view.findViewById(R.id.ds_down_title);
         downStateBtn.setOnClickListener(this);
         close.setOnClickListener(this);
     }
@@ -81,9 +81,9 @@ public class ScanReadMultiDownSeekBarDialog extends Dialog implements View.OnCli
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.ds_down_state_txt) {
+        if (id == R.id.ds_down_state_txt) {
             mDownLoadStateListener.clickDownState(state, books);
-        } else if (id == R.ViewIds.close) {
+        } else if (id == R.id.close) {
             mDownLoadStateListener.closeDialog(state, books);
         }
     }

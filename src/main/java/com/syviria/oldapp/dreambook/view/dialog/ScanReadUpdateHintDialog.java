@@ -45,8 +45,8 @@ public class ScanReadUpdateHintDialog extends Dialog implements View.OnClickList
     }
 
     private void initView(View view){
-        updateBtn = (TextView) view.findViewById(R.ViewIds.ds_update_btn);
-        close = (ImageButton) view.findViewById(R.ViewIds.close);
+        updateBtn = (TextView) view.findViewById(R.id.ds_update_btn);
+        close = (ImageButton) view.findViewById(R.id.close);
         updateBtn.setOnClickListener(this);
         close.setOnClickListener(this);
     }
@@ -58,9 +58,9 @@ public class ScanReadUpdateHintDialog extends Dialog implements View.OnClickList
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.ds_update_btn) {
+        if (id == R.id.ds_update_btn) {
             mUpdateBookListener.clickUpdate(mBook);
-        } else if (id == R.ViewIds.close) {
+        } else if (id == R.id.close) {
             mUpdateBookListener.close();
         }
     }

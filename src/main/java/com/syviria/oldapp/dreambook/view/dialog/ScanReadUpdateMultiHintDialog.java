@@ -47,8 +47,8 @@ public class ScanReadUpdateMultiHintDialog extends Dialog implements View.OnClic
     }
 
     private void initView(View view){
-        updateBtn = (TextView) view.findViewById(R.ViewIds.ds_update_btn);
-        close = (ImageButton) view.findViewById(R.ViewIds.close);
+        updateBtn = (TextView) view.findViewById(R.id.ds_update_btn);
+        close = (ImageButton) view.findViewById(R.id.close);
         updateBtn.setOnClickListener(this);
         close.setOnClickListener(this);
     }
@@ -60,9 +60,9 @@ public class ScanReadUpdateMultiHintDialog extends Dialog implements View.OnClic
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.ds_update_btn) {
+        if (id == R.id.ds_update_btn) {
             mUpdateBookListener.clickUpdate(mBooks);
-        } else if (id == R.ViewIds.close) {
+        } else if (id == R.id.close) {
             mUpdateBookListener.close();
         }
     }

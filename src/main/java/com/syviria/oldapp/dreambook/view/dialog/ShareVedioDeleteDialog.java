@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 
 /**
  * Centered, wrap-content confirmation dialog with confirm, cancel and close buttons. Each tap goes
@@ -45,9 +44,9 @@ public class ShareVedioDeleteDialog extends Dialog {
     public void init() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.share_delete_dialog_layout, null);
         setContentView(contentView);
-        sdConfirm = (TextView) contentView.findViewById(ViewIds.sd_confirm);
-        sdCancel = (TextView) contentView.findViewById(ViewIds.sd_cancel);
-        sdClose = (ImageView) contentView.findViewById(ViewIds.sd_close);
+        sdConfirm = (TextView) contentView.findViewById(R.id.sd_confirm);
+        sdCancel = (TextView) contentView.findViewById(R.id.sd_cancel);
+        sdClose = (ImageView) contentView.findViewById(R.id.sd_close);
         sdConfirm.setOnClickListener(new clickListener());
         sdCancel.setOnClickListener(new clickListener());
         sdClose.setOnClickListener(new clickListener());
@@ -77,11 +76,11 @@ public class ShareVedioDeleteDialog extends Dialog {
 
             // Taps go straight to the listener, so setClicklistener must run before the buttons
             // can be tapped.
-            if (id == ViewIds.sd_confirm) {
+            if (id == R.id.sd_confirm) {
                 clickListenerInterface.doConfirm();
-            } else if (id == ViewIds.sd_cancel) {
+            } else if (id == R.id.sd_cancel) {
                 clickListenerInterface.doCancel();
-            } else if (id == ViewIds.sd_close) {
+            } else if (id == R.id.sd_close) {
                 clickListenerInterface.doClose();
             }
         }

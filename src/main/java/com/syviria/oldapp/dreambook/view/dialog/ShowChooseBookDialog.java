@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.BaseARActivity;
 import com.syviria.oldapp.dreambook.model.CustomBitmap;
 
@@ -79,10 +78,10 @@ public class ShowChooseBookDialog extends Dialog implements OnClickListener{
 	}
 
 	private void initView() {
-		image1 = (ImageView) findViewById(ViewIds.book_page1);
-		image2 = (ImageView) findViewById(ViewIds.book_page2);
-		image3 = (ImageView) findViewById(ViewIds.book_page3);
-		imageClose = (ImageView)findViewById(ViewIds.ui_close);
+		image1 = (ImageView) findViewById(R.id.book_page1);
+		image2 = (ImageView) findViewById(R.id.book_page2);
+		image3 = (ImageView) findViewById(R.id.book_page3);
+		imageClose = (ImageView)findViewById(R.id.ui_close);
 		image1.setOnClickListener(this);
 		image2.setOnClickListener(this);
 		image3.setOnClickListener(this);
@@ -97,21 +96,21 @@ public class ShowChooseBookDialog extends Dialog implements OnClickListener{
 		if(v == null)
 			return;
 		int id = v.getId();
-		if(id == ViewIds.book_page1){
+		if(id == R.id.book_page1){
 			// The first slot is read without checking its enable flag, so at least one page must
 			// have been set.
 			mContext.clickDefaultButton3D(views.get(0).getMarkerIndex());
 			dismissDialog();
-		} else if (id == ViewIds.book_page2) {
+		} else if (id == R.id.book_page2) {
 			// An empty slot still closes the dialog; only the page selection is skipped.
 			if (image2Enable)
 				mContext.clickDefaultButton3D(views.get(1).getMarkerIndex());
 			dismissDialog();
-		} else if (id == ViewIds.book_page3) {
+		} else if (id == R.id.book_page3) {
 			if (image3Enable)
 				mContext.clickDefaultButton3D(views.get(2).getMarkerIndex());
 			dismissDialog();
-		} else if (id == ViewIds.ui_close) {
+		} else if (id == R.id.ui_close) {
 			dismissDialog();
 		}
 	}

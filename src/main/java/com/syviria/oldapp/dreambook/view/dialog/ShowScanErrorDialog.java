@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.HelpCenterActivity;
 
 /**
@@ -37,9 +36,9 @@ public class ShowScanErrorDialog extends Dialog {
     }
 
     private void init() {
-        uiClose = (ImageButton) findViewById(ViewIds.uiClose);
-        btnCancel = (Button) findViewById(ViewIds.btnCancel);
-        btnHelp = (Button) findViewById(ViewIds.btnHelp);
+        uiClose = (ImageButton) findViewById(R.id.uiClose);
+        btnCancel = (Button) findViewById(R.id.btnCancel);
+        btnHelp = (Button) findViewById(R.id.btnHelp);
         // Touching outside does not close it. Only the close, cancel and help buttons, or back,
         // do.
         this.setCanceledOnTouchOutside(false);

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.model.personal.SignResultModel;
 
 import io.reactivex.Observable;
@@ -63,9 +62,9 @@ public class SignAnimationDialog extends Dialog {
 				R.layout.sign_animation_layout, null);
 		setContentView(contentView);
 
-		numLayout = (LinearLayout) contentView.findViewById(ViewIds.sign_num_layout);
-		ivShowSign = (ImageView) contentView.findViewById(ViewIds.iv_show_sign);
-		tvShowSign = (TextView) contentView.findViewById(ViewIds.tv_show_sign);
+		numLayout = (LinearLayout) contentView.findViewById(R.id.sign_num_layout);
+		ivShowSign = (ImageView) contentView.findViewById(R.id.iv_show_sign);
+		tvShowSign = (TextView) contentView.findViewById(R.id.tv_show_sign);
 
 		showDialogWithGoldAnimation();
 

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.R.ViewIds;
 import com.syviria.oldapp.dreambook.activity.MobileQuickLoginActivity;
 import com.syviria.oldapp.dreambook.activity.SignWebViewActivity;
 import com.syviria.oldapp.dreambook.constant.URLS;
@@ -91,11 +90,11 @@ public class SignInDialog extends DialogFragment implements OnClickListener {
     }
 
     private void initView(View view) {
-        ad_content = (RelativeLayout) view.findViewById(ViewIds.ad_sign_content);
-        mSignContent = (ImageView) view.findViewById(ViewIds.iv_sign_dialog);
-        mClose = (ImageView) view.findViewById(ViewIds.btn_ad_close);
-        signLayout = (LinearLayout) view.findViewById(ViewIds.sign_content);
-        numLayout = (LinearLayout) view.findViewById(ViewIds.sign_num_layout);
+        ad_content = (RelativeLayout) view.findViewById(R.id.ad_sign_content);
+        mSignContent = (ImageView) view.findViewById(R.id.iv_sign_dialog);
+        mClose = (ImageView) view.findViewById(R.id.btn_ad_close);
+        signLayout = (LinearLayout) view.findViewById(R.id.sign_content);
+        numLayout = (LinearLayout) view.findViewById(R.id.sign_num_layout);
     }
 
     /**
@@ -192,10 +191,10 @@ public class SignInDialog extends DialogFragment implements OnClickListener {
         }
         int id = v.getId();
 
-        if (id == ViewIds.btn_ad_close) {
+        if (id == R.id.btn_ad_close) {
             dismiss();
             MobclickAgent.onEvent(getActivity(), getString(R.string.Home_Check_close_click));
-        } else if (id == ViewIds.iv_sign_dialog) {
+        } else if (id == R.id.iv_sign_dialog) {
             // Opening the sign page needs a logged-in user. Otherwise the login screen opens and
             // this dialog stays up.
             if (MethodUtil.getInstance().isUserLogin(mContext)) {
@@ -206,7 +205,7 @@ public class SignInDialog extends DialogFragment implements OnClickListener {
                 goLoginActivity();
             }
 
-        } else if (id == ViewIds.sign_content) {
+        } else if (id == R.id.sign_content) {
             dismiss();
         }
     }

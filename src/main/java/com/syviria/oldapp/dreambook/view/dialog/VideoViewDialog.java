@@ -232,32 +232,32 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 
 		screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
 		screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
-		orl_resource_menu = (OnlineResourceLayout) findViewById(R.ViewIds.orl_resource_menu);
+		orl_resource_menu = (OnlineResourceLayout) findViewById(R.id.orl_resource_menu);
 		if (!TextUtils.isEmpty(mPath)) {
 			mUri = Uri.parse(mPath);
 		}
 
-		mRootView = findViewById(R.ViewIds.fl_rootview);
+		mRootView = findViewById(R.id.fl_rootview);
 		if (!enableWordRecognition) {
 			mRootView.setBackgroundColor(mContext.getResources().getColor(
 					R.color.black));
 		}
 		mRootView.setOnClickListener(this);
-		mTextureView = (TextureView) findViewById(R.ViewIds.vv_content);
+		mTextureView = (TextureView) findViewById(R.id.vv_content);
 		mTextureView.setSurfaceTextureListener(this);
 		mTextureView.setOnTouchListener(this);
-		mHeadView = findViewById(R.ViewIds.ll_head_view);
+		mHeadView = findViewById(R.id.ll_head_view);
 		mHeadView.setOnClickListener(this);
 		if (!mCanExit) {
 			mHeadView.setVisibility(View.GONE);
 		}
-		findViewById(R.ViewIds.iv_back).setOnClickListener(this);
+		findViewById(R.id.iv_back).setOnClickListener(this);
 
-		videoFooterView = findViewById(R.ViewIds.ll_video_footer);
+		videoFooterView = findViewById(R.id.ll_video_footer);
 		videoFooterView.setOnClickListener(this);
 
-		findViewById(R.ViewIds.iv_rotation).setOnClickListener(this);
-		mSeekbar = (SeekBar) findViewById(R.ViewIds.skb_video);
+		findViewById(R.id.iv_rotation).setOnClickListener(this);
+		mSeekbar = (SeekBar) findViewById(R.id.skb_video);
 		mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
@@ -313,7 +313,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 			}
 		});
 
-		mStartPauseView = (ImageView) findViewById(R.ViewIds.iv_start_pause);
+		mStartPauseView = (ImageView) findViewById(R.id.iv_start_pause);
 		mStartPauseView.setOnClickListener(this);
 		mStartPauseView.setBackgroundResource(R.drawable.select_btn_pause);
 
@@ -373,7 +373,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 			return;
 		}
 		int viewId = view.getId();
-		if (viewId == R.ViewIds.iv_back) {
+		if (viewId == R.id.iv_back) {
 			if (type == 0) {
 				MXRDataCollect.getInstance().readHotStop(0, 3);
 			} else if (type == 1) {
@@ -385,7 +385,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 			// completed.
 			mCallBack = true;
 			this.dismiss();
-		} else if (viewId == R.ViewIds.iv_rotation) {
+		} else if (viewId == R.id.iv_rotation) {
 			switch (mCurrentDegrees) {
 			case 0:
 				mRootView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -445,7 +445,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 			// The advance happens after the switch, so the next tap applies the following angle.
 			mCurrentDegrees += 90;
 			mCurrentDegrees %= 360;
-		} else if (viewId == R.ViewIds.iv_start_pause) {
+		} else if (viewId == R.id.iv_start_pause) {
 			if (mMediaPlayer == null) {
 				return;
 			}
@@ -461,15 +461,15 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 				startTimer();
 				mIsStart = true;
 			}
-		} else if (viewId == R.ViewIds.fl_rootview) {
+		} else if (viewId == R.id.fl_rootview) {
 			if (progressIsFling) {
 				return;
 			}
 			setBackViewVisible();
 			setHeadAndFooterGone();
-		} else if (viewId == R.ViewIds.ll_video_footer) {
+		} else if (viewId == R.id.ll_video_footer) {
 
-		} else if (viewId == R.ViewIds.ll_head_view) {
+		} else if (viewId == R.id.ll_head_view) {
 
 		}
 	}

@@ -197,7 +197,7 @@ public class WebsiteViewForScanReadDialog extends ToolbarDialog implements OnCli
             mTvTitle.setText(mTitle);
         }
         toolbarDrawable = mToolbar.getNavigationIcon();
-        mToolbar.setNavigationOnClickListener(new OnClickListener() {
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps are ignored.

@@ -98,7 +98,7 @@ public class WebsiteViewPhysicalBookDialog extends Dialog implements View.OnClic
     }
 
     private void initView() {
-        mWebView = (WebView) findViewById(R.ViewIds.webView);
+        mWebView = (WebView) findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -107,9 +107,9 @@ public class WebsiteViewPhysicalBookDialog extends Dialog implements View.OnClic
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
 
-        mProgressbar = (ProgressBar) findViewById(R.ViewIds.website_progress);
+        mProgressbar = (ProgressBar) findViewById(R.id.website_progress);
 
-        mBtnClose = (ImageView) findViewById(R.ViewIds.iv_close);
+        mBtnClose = (ImageView) findViewById(R.id.iv_close);
         mBtnClose.setOnClickListener(this);
 
         if (!TextUtils.isEmpty(mUrl)) {
@@ -122,10 +122,10 @@ public class WebsiteViewPhysicalBookDialog extends Dialog implements View.OnClic
         addJSInterface();
         mWebView.setWebChromeClient(new CustomWebChromeClient());
         mWebView.setWebViewClient(new CustomWebViewClient());
-        mAdParentView = (LinearLayout)findViewById(R.ViewIds.ll_advertising_parent);
-        mTitleView = (TextView)findViewById(R.ViewIds.tv_advertising_title);
-        mIntroView = (TextView)findViewById(R.ViewIds.tv_advertising_intro);
-        mAdImageView = (ImageView)findViewById(R.ViewIds.iv_advertising_icon);
+        mAdParentView = (LinearLayout)findViewById(R.id.ll_advertising_parent);
+        mTitleView = (TextView)findViewById(R.id.tv_advertising_title);
+        mIntroView = (TextView)findViewById(R.id.tv_advertising_intro);
+        mAdImageView = (ImageView)findViewById(R.id.iv_advertising_icon);
         mAdParentView.setOnClickListener(this);
         mAdParentView.setVisibility(View.GONE);
     }
@@ -201,7 +201,7 @@ public class WebsiteViewPhysicalBookDialog extends Dialog implements View.OnClic
             return;
         }
         int resID = v.getId();
-        if (resID == R.ViewIds.iv_back) {
+        if (resID == R.id.iv_back) {
             if (mWebView.canGoBack()) {
                 // The close button becomes visible only after a back navigation started here has
                 // finished loading.
@@ -210,9 +210,9 @@ public class WebsiteViewPhysicalBookDialog extends Dialog implements View.OnClic
             } else {
                 dismissDialog();
             }
-        } else if (resID == R.ViewIds.iv_close) {
+        } else if (resID == R.id.iv_close) {
             dismissDialog();
-        } else if (resID == R.ViewIds.ll_advertising_parent) {
+        } else if (resID == R.id.ll_advertising_parent) {
             if (!TextUtils.isEmpty(mLink)) {
                 // WEBSITE and UN_KNOW links open inside this WebView. APP links are handed to the
                 // system as an ACTION_VIEW intent.

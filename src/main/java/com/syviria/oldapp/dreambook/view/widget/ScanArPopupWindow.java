@@ -53,10 +53,10 @@ public class ScanArPopupWindow extends PopupWindow
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.scan_ar_select_popup, null);
 		// 控件
-		mIvScan = (ImageView) mMenuView.findViewById(R.ViewIds.iv_scan);
-		mIvAr = (ImageView) mMenuView.findViewById(R.ViewIds.iv_ar);
-		mIvCancel = (ImageView) mMenuView.findViewById(R.ViewIds.iv_cancel);
-		mPointMe = (ImageView) mMenuView.findViewById(R.ViewIds.iv_point_me);
+		mIvScan = (ImageView) mMenuView.findViewById(R.id.iv_scan);
+		mIvAr = (ImageView) mMenuView.findViewById(R.id.iv_ar);
+		mIvCancel = (ImageView) mMenuView.findViewById(R.id.iv_cancel);
+		mPointMe = (ImageView) mMenuView.findViewById(R.id.iv_point_me);
 		
 		// End offsets of the two buttons from where they start: index 0 (scan) goes up-left, index
 		// 1 (AR) goes up-right. With a 1080 px wide screen, x is -216 and +216, and y is 100 dp

@@ -42,12 +42,12 @@ public class SelectAudioSpeedPopupWindow extends PopupWindow {
         /**
          * 添加UI的地方
          */
-        tv_2 = (TextView) view.findViewById(R.ViewIds.tv_2);
-        tv_15 = (TextView) view.findViewById(R.ViewIds.tv_15);
-        tv_125 = (TextView) view.findViewById(R.ViewIds.tv_125);
-        tv_1 = (TextView) view.findViewById(R.ViewIds.tv_1);
-        tv_075 = (TextView) view.findViewById(R.ViewIds.tv_075);
-        tv_05 = (TextView) view.findViewById(R.ViewIds.tv_05);
+        tv_2 = (TextView) view.findViewById(R.id.tv_2);
+        tv_15 = (TextView) view.findViewById(R.id.tv_15);
+        tv_125 = (TextView) view.findViewById(R.id.tv_125);
+        tv_1 = (TextView) view.findViewById(R.id.tv_1);
+        tv_075 = (TextView) view.findViewById(R.id.tv_075);
+        tv_05 = (TextView) view.findViewById(R.id.tv_05);
 
         arr[0] = tv_2;
         arr[1] = tv_15;

@@ -58,17 +58,17 @@ public class ShelfMenu extends PopupWindow implements
         setFocusable(true);
         setOutsideTouchable(true);
 
-        mGroupEdit = (ViewGroup) contentView.findViewById(R.ViewIds.group_edit_book);
-        mGroupUpdate = (ViewGroup) contentView.findViewById(R.ViewIds.group_update);
-        mPurchasHistory = (ViewGroup) contentView.findViewById(R.ViewIds.group_purchase_history);
-        mGroupMake = (ViewGroup) contentView.findViewById(R.ViewIds.group_makebook);
+        mGroupEdit = (ViewGroup) contentView.findViewById(R.id.group_edit_book);
+        mGroupUpdate = (ViewGroup) contentView.findViewById(R.id.group_update);
+        mPurchasHistory = (ViewGroup) contentView.findViewById(R.id.group_purchase_history);
+        mGroupMake = (ViewGroup) contentView.findViewById(R.id.group_makebook);
 
-        mIvEdit = (ImageView) contentView.findViewById(R.ViewIds.iv_edit_book);
-        mTvEdit = (TextView) contentView.findViewById(R.ViewIds.tv_edit_book);
-        makeBook = (TextView) contentView.findViewById(R.ViewIds.tv_makebook);
-        mIvUpdate = (ImageView) contentView.findViewById(R.ViewIds.iv_update);
-        mTvUpdate = (TextView) contentView.findViewById(R.ViewIds.tv_update);
-        mTvUnupdateNum = (TextView) contentView.findViewById(R.ViewIds.tv_unupdate_num);
+        mIvEdit = (ImageView) contentView.findViewById(R.id.iv_edit_book);
+        mTvEdit = (TextView) contentView.findViewById(R.id.tv_edit_book);
+        makeBook = (TextView) contentView.findViewById(R.id.tv_makebook);
+        mIvUpdate = (ImageView) contentView.findViewById(R.id.iv_update);
+        mTvUpdate = (TextView) contentView.findViewById(R.id.tv_update);
+        mTvUnupdateNum = (TextView) contentView.findViewById(R.id.tv_unupdate_num);
 
         mGroupEdit.setOnClickListener(this);
         mGroupUpdate.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class ShelfMenu extends PopupWindow implements
         // With no callback, taps are ignored and the menu stays open.
         if (mMenuCallback == null) return;
         int i = v.getId();
-        if (i == R.ViewIds.group_edit_book) {
+        if (i == R.id.group_edit_book) {
             mMenuCallback.edit();
             if(isEggActivity){
                 // Egg mode posts event 2 after edit and event 1 after update.
@@ -173,7 +173,7 @@ public class ShelfMenu extends PopupWindow implements
             }
             MobclickAgent.onEvent(mContext, "x_arsj_zlts");
 
-        } else if (i == R.ViewIds.group_update) {
+        } else if (i == R.id.group_update) {
             mMenuCallback.updateBook();
             // Recomputes the badge from the same list after the update request.
             setUpdateEnable(true);
@@ -182,12 +182,12 @@ public class ShelfMenu extends PopupWindow implements
             }
             MobclickAgent.onEvent(mContext, "x_arsj_gxts");
 
-        } else if (i == R.ViewIds.group_purchase_history) {
+        } else if (i == R.id.group_purchase_history) {
             mMenuCallback.purchaseHistory();
 
             MobclickAgent.onEvent(mContext, "x_arsj_gmjl");
 
-        } else if (i == R.ViewIds.group_makebook) {
+        } else if (i == R.id.group_makebook) {
             mMenuCallback.makeBook();
 
         }

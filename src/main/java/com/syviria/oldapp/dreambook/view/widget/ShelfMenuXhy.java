@@ -56,18 +56,18 @@ public class ShelfMenuXhy extends PopupWindow implements View.OnClickListener {
         setFocusable(true);
         setOutsideTouchable(true);
 
-        mGroupEdit = (ViewGroup) view.findViewById(R.ViewIds.group_edit_book);
-        mGroupUpdate = (ViewGroup) view.findViewById(R.ViewIds.group_update);
-        mPurchasHistory = (ViewGroup) view.findViewById(R.ViewIds.group_purchase_history);
-        mGroupMake = (ViewGroup) view.findViewById(R.ViewIds.group_makebook);
+        mGroupEdit = (ViewGroup) view.findViewById(R.id.group_edit_book);
+        mGroupUpdate = (ViewGroup) view.findViewById(R.id.group_update);
+        mPurchasHistory = (ViewGroup) view.findViewById(R.id.group_purchase_history);
+        mGroupMake = (ViewGroup) view.findViewById(R.id.group_makebook);
 
-        mIvEdit = (ImageView) view.findViewById(R.ViewIds.iv_edit_book);
-        mTvEdit = (TextView) view.findViewById(R.ViewIds.tv_edit_book);
-        makeBook = (TextView) view.findViewById(R.ViewIds.tv_makebook);
+        mIvEdit = (ImageView) view.findViewById(R.id.iv_edit_book);
+        mTvEdit = (TextView) view.findViewById(R.id.tv_edit_book);
+        makeBook = (TextView) view.findViewById(R.id.tv_makebook);
 
-        mIvUpdate = (ImageView) view.findViewById(R.ViewIds.iv_update);
-        mTvUpdate = (TextView) view.findViewById(R.ViewIds.tv_update);
-        mTvUnupdateNum = (TextView) view.findViewById(R.ViewIds.tv_unupdate_num);
+        mIvUpdate = (ImageView) view.findViewById(R.id.iv_update);
+        mTvUpdate = (TextView) view.findViewById(R.id.tv_update);
+        mTvUnupdateNum = (TextView) view.findViewById(R.id.tv_unupdate_num);
 
         mGroupEdit.setOnClickListener(this);
         mGroupUpdate.setOnClickListener(this);
@@ -112,12 +112,12 @@ public class ShelfMenuXhy extends PopupWindow implements View.OnClickListener {
             return;
 
         int vid = v.getId();
-        if (vid == R.ViewIds.group_edit_book) {
+        if (vid == R.id.group_edit_book) {
             mMenuCallback.edit();
-        } else if (vid == R.ViewIds.group_update) {
+        } else if (vid == R.id.group_update) {
             mMenuCallback.updateBook();
-        } else if (vid == R.ViewIds.group_purchase_history) {
-        } else if (vid == R.ViewIds.group_makebook) {
+        } else if (vid == R.id.group_purchase_history) {
+        } else if (vid == R.id.group_makebook) {
         }
 
         // Any tap that gets this far closes the menu, including rows whose branch has no action.

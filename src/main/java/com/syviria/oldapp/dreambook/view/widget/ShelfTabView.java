@@ -113,7 +113,7 @@ public class ShelfTabView extends LinearLayout {
         marginRight = getResources().getDimensionPixelSize(R.dimen.login_register_15);
         addView(LayoutInflater.from(getContext()).inflate(
                 R.layout.shelf_tab_view, null));
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.shelf_tab_recyclerview);
+        mRecyclerView = (RecyclerView) findViewById(R.id.shelf_tab_recyclerview);
         mAdapter = new Adapter();
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -334,7 +334,7 @@ public class ShelfTabView extends LinearLayout {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                mTitleView = (TextView) itemView.findViewById(R.ViewIds.titleView);
+                mTitleView = (TextView) itemView.findViewById(R.id.titleView);
                 mTitleView.setOnClickListener(Adapter.this);
                 Typeface typeFace = Typeface.createFromAsset(getContext().getAssets(), "RobotoCondensed-Regular.ttf");
                 mTitleView.setTypeface(typeFace);
