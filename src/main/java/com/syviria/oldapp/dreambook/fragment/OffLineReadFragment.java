@@ -1364,7 +1364,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            retr.release();
+            try { retr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return 0;
     }
