@@ -10,7 +10,7 @@ packages=$2
 framework=$3
 target=$project/target
 rm -rf "$target/aar" "$target/generated-sources/r"
-mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/empty"
+mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res_dirs=("$project/src/main/res")
 for aar in "$target"/aar-files/*.aar; do
   dir=$target/aar/$(basename "$aar" .aar)
