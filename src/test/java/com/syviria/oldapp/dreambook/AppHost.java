@@ -1,0 +1,140 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Does the host's part of running the app under Robolectric, as Android would on a device: hands
+ * ARouter the route classes that arouter-compiler made (a device finds them by scanning the dex
+ * files), starts the activities the app asks for, and lets the main looper and the clock run in
+ * step with real time.
+ */
+public class AppHost {
+    private static final String[] ROUTE_CLASSES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity current;
+
+    public AppHost() throws Exception {
+        Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
+                .getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String name : ROUTE_CLASSES) {
+            try {
+                Class.forName(name);
+                register.invoke(null, name);
+            } catch (ClassNotFoundException absent) {
+                // a module without interceptors or providers has no such class
+            }
+        }
+    }
+
+    /** Launches the given launcher activity as the home screen does. */
+    public Activity launch(Class<? extends Activity> launcher) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, launcher).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        current = Robolectric.buildActivity(launcher, intent).setup().get();
+        return current;
+    }
+
+    /**
+     * Runs the looper and the clock for up to {@code seconds} of real time, starting each activity
+     * the app asks for, until an activity of another class than {@code from} is showing.
+     */
+    public Activity runUntilLeaving(Class<? extends Activity> from, long seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        long last = System.nanoTime();
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, next).setup().get();
+                if (!from.isInstance(current)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    return current;
+                }
+            }
+        }
+        return current;
+    }
+
+    /** Runs the looper and the clock for the given real time. */
+    public void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        long last = System.nanoTime();
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
+        }
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** The texts of the TextViews that are showing, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void writePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
