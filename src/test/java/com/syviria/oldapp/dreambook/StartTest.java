@@ -1,0 +1,49 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.syviria.oldapp.dreambook.activity.LaunchActivity;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.NewNavigationActivity;
+
+import org.junit.Test;
+
+/** The start job: from the launcher, past the splash, to the guide or the main screen. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void newUserReachesTheGuide() throws Exception {
+        host.launch(LaunchActivity.class);
+        Activity next = host.runUntilLeaving(LaunchActivity.class, 20);
+        assertEquals(NewNavigationActivity.class, next.getClass());
+    }
+
+    @Test
+    public void returningUserReachesTheMainScreenAndItsTabs() throws Exception {
+        signIn(SEEDED_USER, "5");
+        host.launch(LaunchActivity.class);
+        Activity main = host.runUntilLeaving(LaunchActivity.class, 20);
+        assertEquals(MainManageActivity.class, main.getClass());
+        int[] tabs = {R.id.linear_bookstore, R.id.linear_found, R.id.linear_bookmy};
+        String[] fragments = {"BookCityFragment", "CourseHomeFragment", "BookMyFragment"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            host.idle(1500);
+            assertTrue(fragments[i] + " shows", showing((AppCompatActivity) main, fragments[i]));
+        }
+    }
+
+    private static boolean showing(AppCompatActivity activity, String name) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
