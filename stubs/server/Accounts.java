@@ -67,7 +67,7 @@ class Accounts {
             return login(u, true);
         });
         s.on("POST", URLS.FIRST_LOGIN, r -> {
-            JSONObject u = st.user(r);
+            JSONObject u = named(st, r);
             if (!u.getBooleanValue("registerCoins")) {
                 u.put("registerCoins", true);
                 u.put("mxb", u.getIntValue("mxb") + st.seed.getJSONObject("giftCoins").getIntValue("register"));
@@ -75,7 +75,7 @@ class Accounts {
             return null;
         });
         s.on("POST", URLS.BIND_DEVICE, r -> {
-            JSONObject u = st.user(r);
+            JSONObject u = named(st, r);
             u.put("deviceId", r.body.getString("deviceId"));
             return null;
         });
@@ -120,7 +120,7 @@ class Accounts {
         s.on("GET", URLS.NEW_SING_IN, r -> {
             JSONObject u = st.user(r);
             return obj("hasSigned", Store.day(0).equals(u.getString("lastSign")), "coinNum", nextSignCoin(st, u),
-                    "signDayNum", streak(u), "signRules", st.seed.getString("signRules"), "noticeImage", "");
+                    "signDayNum", streak(u), "signRules", signDays(st).toJSONString(), "noticeImage", "");
         });
         s.on("GET", URLS.GET_SING_DAYS, r -> {
             JSONObject u = st.user(r);
@@ -172,6 +172,12 @@ class Accounts {
         }
     }
 
+    /** The user the body names: sign-in sends these before the new user's key is in use. */
+    private static JSONObject named(Store st, StubServer.Req r) {
+        JSONObject u = st.users.get(r.body.getIntValue("userId"));
+        return u != null ? u : st.user(r);
+    }
+
     private static String phone(String p) {
         if (p == null || !p.trim().matches("1\\d{10}")) {
             throw new StubServer.ApiError(402, "手机号格式不正确");
@@ -214,6 +220,16 @@ class Accounts {
         }
         putAge(o, u);
         return o;
+    }
+
+    /** The SignModel list the sign-in dialog parses from "signRules": the coins of each day of the week. */
+    private static JSONArray signDays(Store st) {
+        JSONArray days = new JSONArray();
+        JSONArray coins = st.seed.getJSONArray("signCoins");
+        for (int i = 0; i < coins.size(); i++) {
+            days.add(obj("signDay", i + 1, "coinNum", coins.getIntValue(i), "type", 1, "awardName", "梦想币", "isHasAward", 0, "vipFlag", 0));
+        }
+        return days;
     }
 
     /** Days signed in a row up to yesterday or today; 0 once a day was missed. */

@@ -66,11 +66,14 @@ class Store {
         }
     }
 
-    /** The signed-in user (the mxr-key user id); a user id the store does not know yet is taken on as a visitor. */
+    /** The signed-in user (the mxr-key user id); a user id the store does not know yet is taken on as a visitor; a deleted account answers 100053. */
     JSONObject user(StubServer.Req r) {
         int id = r.uid();
         if (id <= 0) {
             throw new StubServer.ApiError(401, "请先登录");
+        }
+        if (seed.getJSONArray("writtenOffUsers").contains(id)) {
+            throw new StubServer.ApiError(100053, "账号已注销");
         }
         JSONObject u = users.get(id);
         return u != null ? u : newUser(id, null);

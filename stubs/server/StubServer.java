@@ -108,6 +108,7 @@ public class StubServer {
         Accounts.routes(this);
         Books.routes(this);
         Extras.routes(this);
+        Profile.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */
@@ -144,6 +145,14 @@ public class StubServer {
         server.http.start();
         System.out.println("stub server on http://127.0.0.1:" + port());
         return server;
+    }
+
+    /** The code last sent to the phone by SMS, as its owner reads it there; null when none is pending. */
+    public String smsCode(String phone) {
+        synchronized (store) {
+            Object[] sent = store.codes.get(phone);
+            return sent == null ? null : (String) sent[0];
+        }
     }
 
     public void stop() {

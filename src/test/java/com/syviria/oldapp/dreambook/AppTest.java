@@ -1,13 +1,25 @@
 package com.syviria.oldapp.dreambook;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.JobIntentService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
 import com.syviria.common.manages.UserCacheManage;
 import com.syviria.oldapp.dreambook.model.User;
+import com.syviria.oldapp.dreambook.service.StartUpApplicationService;
 import com.syviria.oldapp.dreambook.util.MethodUtil;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
+import com.syviria.oldapp.dreambook.util.db.DBUserManager;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+import com.syviria.oldapp.dreambook.util.server.RequestHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -15,6 +27,7 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -22,10 +35,13 @@ import java.util.stream.Stream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -45,7 +61,6 @@ public abstract class AppTest {
 
     @Before
     public void startServerAndHost() throws Exception {
-        forgetSingletons();
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         // The user allows what the permission dialog asks for, as on a device.
@@ -57,14 +72,16 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        forgetSingletons();
     }
 
     /**
      * Robolectric keeps the app's classes loaded from one test to the next, and with them the
      * singletons the last test's app made (its database helper, queues, managers). A new app
-     * process starts without them: so does each test.
+     * process starts without them: so does each test. (The next app is made before @Before runs,
+     * and its onCreate makes some of its own, so they go after each test.)
      */
     private static void forgetSingletons() throws Exception {
         ClassLoader loader = AppTest.class.getClassLoader();
@@ -106,5 +123,85 @@ public abstract class AppTest {
         MXRDBManager.getInstance(app).saveUser(user);
         PreferenceKit.putBoolean(app, ".has_get_give_book", true);
         UserCacheManage.get().setUserId(userId);
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
+    }
+
+    /**
+     * Leaves the app as the start leaves a new user: a visitor row with the given id (0 until the
+     * guide asks the server for one) and the device id the server gave the visitor.
+     */
+    protected void visitor(int id) throws Exception {
+        runStartUpWork();
+        User user = new User();
+        user.setUserID(id);
+        user.setLogin(true);
+        MXRDBManager.getInstance(app).saveUser(user);
+        DBUserManager.getInstance().setDeviceId(app, String.valueOf(id), "D" + id);
+        UserCacheManage.get().setUserId(id);
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
+    }
+
+    /**
+     * Does the start-up work that MainApplication hands to JobScheduler (Robolectric keeps the job
+     * pending), as the job would on a device; Picasso's singleton goes with the last test's app.
+     */
+    protected void runStartUpWork() throws Exception {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(StartUpApplicationService.class).create().get(), new Intent());
+    }
+
+    /** Opens a screen with the intent its caller sends, and lets its first calls answer. */
+    protected Activity open(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        host.idle(1000);
+        return a;
+    }
+
+    /** The next screen the app asks for within the given time, not opened; null if none. */
+    protected Intent nextStarted(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            host.idle(50);
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast, also when the app gave it a view of its own. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collectTexts(toast.getView(), texts);
+        return String.join(" ", texts);
+    }
+
+    /** The texts of the dialog showing last. */
+    protected static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }

@@ -1260,6 +1260,12 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
 
 
         MXRDBManager.getInstance(MobileQuickLoginActivity.this).saveUser(mUser);
+        UserCacheManage
+                .get()
+                .setUserId(
+                        MXRDBManager.getInstance(MainApplication.getApplication())
+                                .getLoginUserID());
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
         //年龄为空、包含"-"、为"0"或"-1"时进入{选择年龄}界面
         if ((TextUtils.equals(mOldUserID, "" + mUser.getUserID()) || age != null)
                 && age != null && !age.contains("-") && !age.equals("") && !age.equals("0") && !age.equals("-1")) {
@@ -1276,12 +1282,6 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
             showLoginSuccess();
         }
 
-        UserCacheManage
-                .get()
-                .setUserId(
-                        MXRDBManager.getInstance(MainApplication.getApplication())
-                                .getLoginUserID());
-        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
     }
 
 

@@ -1063,6 +1063,10 @@ listImag.add(indicator1);
         }
         final String age = mUser.getAge();
         MXRDBManager.getInstance(this).saveUser(mUser);
+        // The cache is refreshed from the database so later requests use the new user's id and
+        // header key.
+        UserCacheManage.get().setUserId(MXRDBManager.getInstance(MainApplication.getApplication()).getLoginUserID());
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
         boolean sameUserId = TextUtils.equals(mOldUserID, "" + mUser.getUserID());
         // This condition is true exactly when age is null. Otherwise sameUserId has no effect on
         // the result.
@@ -1085,10 +1089,6 @@ listImag.add(indicator1);
                 getTagData();
             }
         }
-        // The cache is refreshed from the database so later requests use the new user's id and
-        // header key.
-        UserCacheManage.get().setUserId(MXRDBManager.getInstance(MainApplication.getApplication()).getLoginUserID());
-        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
     }
 
     public void doFinalLogin2() {
@@ -1106,6 +1106,8 @@ listImag.add(indicator1);
         OttoBus.getInstance().post(new BusLogin(Integer.parseInt(String.valueOf(mUserID)), mUser.getDeviceId()));
 
         MethodUtil.getInstance().initUserInfo(this, mUser);
+        UserCacheManage.get().setUserId(MXRDBManager.getInstance(MainApplication.getApplication()).getLoginUserID());
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
         loginProgressBar.setVisibility(View.GONE);
         ToastUtil.showSuccessToast(getResources().getString(R.string.login_success)).show();
         String age = MXRDBManager.getInstance(this).getLoginAge();
@@ -1115,8 +1117,6 @@ listImag.add(indicator1);
             startActivity(new Intent(this, SelecteAgeActivity.class));
             finish();
         }
-        UserCacheManage.get().setUserId(MXRDBManager.getInstance(MainApplication.getApplication()).getLoginUserID());
-        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
     }
 
     private void getTagData() {

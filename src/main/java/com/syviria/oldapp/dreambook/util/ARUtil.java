@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.syviria.common.constant.UrlConstant;
 import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.FlashCardsActivity;
 import com.syviria.oldapp.dreambook.activity.MXRARActivity;
@@ -1244,7 +1245,8 @@ public class ARUtil {
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
                 + "<" + method + " xmlns=\"" + SOAP_NAMESPACE + "\"><param>" + escape(args) + "</param></" + method + ">"
                 + "</soap:Body></soap:Envelope>";
-        String response = http(url, envelope, "text/xml; charset=utf-8", SOAP_NAMESPACE + method);
+        // the legacy .asmx services are served on the one server setting
+        String response = http(UrlConstant.SERVER + Uri.parse(url).getPath(), envelope, "text/xml; charset=utf-8", SOAP_NAMESPACE + method);
         if (response == null) {
             return null;
         }

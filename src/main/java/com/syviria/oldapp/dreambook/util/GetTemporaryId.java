@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.syviria.network.BaseObserver;
 import com.syviria.network.RetrofitClient;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 import com.syviria.oldapp.dreambook.webapi.TemporaryIdApi;
 
 import org.json.JSONException;
@@ -13,11 +14,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 向服务器申请游客 (临时) 用户 id。
+ * 向服务器申请游客 (临时) 用户 id，并记到本地登录的用户行上。
  */
 public class GetTemporaryId {
 
-    public static void getUserID(Context context, final TemporaryListener listener) {
+    public static void getUserID(final Context context, final TemporaryListener listener) {
         RetrofitClient.get().create(TemporaryIdApi.class).getTemporaryId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -25,7 +26,10 @@ public class GetTemporaryId {
                     @Override
                     public void onNext(String body) {
                         try {
-                            listener.onDetailSuccess(new JSONObject(body).getInt("userId"));
+                            int id = new JSONObject(body).getInt("userId");
+                            // 本地登录行改用这个游客 id
+                            MXRDBManager.getInstance(context).updateUserId(id);
+                            listener.onDetailSuccess(id);
                         } catch (JSONException e) {
                             listener.onDetailFailed();
                         }

@@ -407,6 +407,8 @@ public class CheckCodeDialog extends ToolbarDialog implements View.OnClickListen
                             hideProgressbar();
                             if (mContext instanceof LoginActivity) {
                                 ((LoginActivity) mContext).showResetFinishDialog(mPhoneNum);
+                            } else if (mContext instanceof MobileQuickLoginActivity) {
+                                ((MobileQuickLoginActivity) mContext).showResetFinishDialog(mPhoneNum);
                             } else if(mContext instanceof SettingActivity){
                                 ((SettingActivity) mContext).showResetPswFinishDialog(mPhoneNum,"");
                             }

@@ -1,0 +1,81 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syviria.oldapp.dreambook.activity.BindAccountActivity;
+import com.syviria.oldapp.dreambook.activity.BindPhoneActivity;
+import com.syviria.oldapp.dreambook.activity.EcnuAccountBindActivity;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+
+import org.junit.Test;
+
+/** Section A, the accounts bound to a user: phone, third parties, the school (ECNU) account. */
+public class AccountTest extends AppTest {
+
+    @Test
+    public void j10_phoneBindingStopsAtTheAbsentSmsService() throws Exception {
+        signIn(300002, "5");
+        Activity bind = open(new Intent(app, BindPhoneActivity.class).putExtra("show_skip", false).putExtra("userId", 300002));
+        type(bind, R.id.et_account_phone, "13900000004");
+        bind.findViewById(R.id.tv_send_code).performClick();
+        host.idle(500);
+        type(bind, R.id.et_identify_code, "123456");
+        bind.findViewById(R.id.btn_bind).performClick();
+        host.idle(800);
+        // the SMS service could not check the code, so nothing is bound
+        assertEquals(bind.getString(R.string.identifying_code_error_new), lastToast());
+        assertNull(nextStarted(300));
+        assertEquals(0, app.getSharedPreferences("database_isBind", 0).getInt("300002phone", 0));
+    }
+
+    @Test
+    public void j11_boundAccountsShowAndAThirdPartyBindEndsAsNotInstalled() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity accounts = open(new Intent(app, BindAccountActivity.class));
+        assertEquals("138****0001", ((TextView) accounts.findViewById(R.id.tv_account_regist)).getText().toString());
+        String unbound = ((TextView) accounts.findViewById(R.id.tv_sina_bind)).getText().toString();
+        accounts.findViewById(R.id.fl_sina_bind).performClick();
+        host.idle(500);
+        assertTrue(dialogTexts().contains(accounts.getString(R.string.band_failed)));
+        assertEquals(unbound, ((TextView) accounts.findViewById(R.id.tv_sina_bind)).getText().toString());
+    }
+
+    @Test
+    public void j12_schoolAccountIsBoundThroughTheLegacyService() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity ecnu = open(new Intent(app, EcnuAccountBindActivity.class).putExtra("KEY_BIND_DOWNLOAD_TYPE", 2));
+        type(ecnu, R.id.et_auth_account, "ecnu2023001");
+        type(ecnu, R.id.et_auth_password, "ecnu2023");
+        ecnu.findViewById(R.id.btn_ecnu_account_bind_auth).performClick();
+        host.idle(2500);
+        assertEquals(ecnu.getString(R.string.str_bind_success), lastToast());
+        assertTrue(MXRDBManager.getInstance(app).isUserAuthorized(SEEDED_USER, 1));
+        assertTrue(ecnu.isFinishing());
+    }
+
+    @Test
+    public void j12_wrongSchoolPasswordBindsNothing() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity ecnu = open(new Intent(app, EcnuAccountBindActivity.class).putExtra("KEY_BIND_DOWNLOAD_TYPE", 2));
+        type(ecnu, R.id.et_auth_account, "ecnu2023001");
+        type(ecnu, R.id.et_auth_password, "ecnu2024");
+        ecnu.findViewById(R.id.btn_ecnu_account_bind_auth).performClick();
+        host.idle(2500);
+        assertEquals(ecnu.getString(R.string.str_bind_failed), lastToast());
+        assertFalse(MXRDBManager.getInstance(app).isUserAuthorized(SEEDED_USER, 1));
+        assertFalse(ecnu.isFinishing());
+    }
+
+    private void type(Activity a, int id, String text) throws InterruptedException {
+        ((EditText) a.findViewById(id)).setText(text);
+        host.idle(300);
+    }
+}

@@ -1,0 +1,90 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
+import com.syviria.oldapp.dreambook.activity.LaunchActivity;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
+import com.syviria.dreammoments.activity.TopicPageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Section A, the main screen: its start-up tasks and opening the app from a link. */
+public class MainScreenTest extends AppTest {
+    private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+
+    @Test
+    public void j16_startUpHandsOverTheCoinsGivenToTheUser() throws Exception {
+        signIn(100002, "5");
+        Activity main = open(mainIntent());
+        boolean gathered = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            gathered |= d instanceof GatherGoldDialog;
+        }
+        assertTrue("the coins are gathered", gathered);
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.give_mxb, 20)));
+    }
+
+    @Test
+    public void j16_aNotificationOpensTheTabItNames() throws Exception {
+        signIn(SEEDED_USER, "6");
+        ActivityController<MainManageActivity> controller = Robolectric.buildActivity(MainManageActivity.class, mainIntent()).setup();
+        host.idle(1000);
+        controller.newIntent(new Intent(app, MainManageActivity.class).putExtra("Message", false).putExtra("mFragmentType", "FOUND"));
+        host.idle(1500);
+        assertTrue(showing(controller.get(), "CourseHomeFragment"));
+    }
+
+    @Test
+    public void j17_aBookLinkOpensTheBooksDetail() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dreambook://open?guid=" + DINOSAURS + "&type=bookdetail"))
+                .setClass(app, LaunchActivity.class);
+        Robolectric.buildActivity(LaunchActivity.class, link).setup();
+        Activity main = host.runUntilLeaving(LaunchActivity.class, 10);
+        assertEquals(MainManageActivity.class, main.getClass());
+        Intent detail = nextStarted(5000);
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(DINOSAURS, detail.getStringExtra("bookGUID"));
+    }
+
+    @Test
+    public void j17_aTopicLinkOpensTheTopicAfterTheStart() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dreambook://open?type=topic&topicName=" + Uri.encode("恐龙")))
+                .setClass(app, LaunchActivity.class);
+        Robolectric.buildActivity(LaunchActivity.class, link).setup();
+        Activity main = host.runUntilLeaving(LaunchActivity.class, 15);
+        assertEquals(MainManageActivity.class, main.getClass());
+        Intent topic = nextStarted(3000);
+        assertEquals(TopicPageActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("恐龙", topic.getStringExtra("topicName"));
+    }
+
+    /** The main screen as the start opens it for a signed-in user. */
+    private Intent mainIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainManageActivity.class);
+    }
+
+    private static boolean showing(AppCompatActivity activity, String name) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,119 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syviria.common.dialog.AccountWrittenOffDialog;
+import com.syviria.common.manages.UserCacheManage;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.PersonalInfoActivity;
+import com.syviria.oldapp.dreambook.fragment.PrivacyDialog;
+import com.syviria.oldapp.dreambook.util.PreferenceKit;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Section A, the user's own data: the profile, the privacy policy, a deleted account. */
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void j13_profileShowsTheServersDataAndANewNicknameIsSaved() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity info = open(new Intent(app, PersonalInfoActivity.class).putExtra("currentLevel", 0));
+        host.idle(1000);
+        assertEquals("小明妈妈", text(info, R.id.tv_edit_nickname));
+        assertEquals("一年级", text(info, R.id.tv_edit_grade));
+        info.findViewById(R.id.ll_edit_nickname).performClick();
+        host.idle(300);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("明明妈妈");
+        host.idle(300);
+        edit.findViewById(R.id.btn_finish).performClick();
+        host.idle(1500);
+        assertEquals("明明妈妈", text(info, R.id.tv_edit_nickname));
+        assertEquals("明明妈妈", MXRDBManager.getInstance(app).getLoginUserName());
+        assertFalse(edit.isShowing());
+    }
+
+    @Test
+    public void j13_tooShortNicknameIsNotSent() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity info = open(new Intent(app, PersonalInfoActivity.class));
+        host.idle(1000);
+        info.findViewById(R.id.ll_edit_nickname).performClick();
+        host.idle(300);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("明");
+        host.idle(300);
+        edit.findViewById(R.id.btn_finish).performClick();
+        host.idle(1000);
+        assertEquals(info.getString(R.string.nick_name_format_error), lastToast());
+        assertTrue(edit.isShowing());
+        assertEquals("小明妈妈", MXRDBManager.getInstance(app).getLoginUserName());
+    }
+
+    @Test
+    public void j14_afterAnUpdateThePrivacyPolicyIsAgreedTo() throws Exception {
+        signIn(SEEDED_USER, "6");
+        PreferenceKit.putInt(app, "versionCode", MainManageActivity.getPackageVersion(app) + 1);
+        AppCompatActivity main = (AppCompatActivity) open(mainIntent());
+        PrivacyDialog privacy = (PrivacyDialog) main.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
+        assertNotNull("the policy is asked for", privacy);
+        privacy.getDialog().findViewById(R.id.btnAgree).performClick();
+        host.idle(1000);
+        assertEquals(1, PreferenceKit.getInt(app, "privacy", 0));
+        assertFalse(privacy.isAdded());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void j14_refusingThePolicyLeavesTheApp() throws Exception {
+        signIn(SEEDED_USER, "6");
+        PreferenceKit.putInt(app, "versionCode", MainManageActivity.getPackageVersion(app) + 1);
+        AppCompatActivity main = (AppCompatActivity) open(mainIntent());
+        PrivacyDialog privacy = (PrivacyDialog) main.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
+        privacy.getDialog().findViewById(R.id.btnQuit).performClick();
+        host.idle(300);
+        assertTrue(main.isFinishing());
+        assertEquals(0, PreferenceKit.getInt(app, "privacy", 0));
+    }
+
+    @Test
+    public void j15_aDeletedAccountIsToldAndTheAppGoesOnAsAVisitor() throws Exception {
+        signIn(100003, "6");
+        open(mainIntent());
+        host.idle(1500);
+        Dialog told = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            told = d instanceof AccountWrittenOffDialog && d.isShowing() ? d : told;
+        }
+        assertNotNull("the user is told", told);
+        told.findViewById(R.id.rl_parent_account_written_off).performClick();
+        Intent restart = nextStarted(5000);
+        assertEquals(MainManageActivity.class.getName(), restart.getComponent().getClassName());
+        host.idle(1000);
+        // signed out: a visitor id from the server, the local row no longer a real sign-in
+        assertTrue(UserCacheManage.get().getUserId() >= 200001);
+        assertEquals(UserCacheManage.get().getUserId(), MXRDBManager.getInstance(app).getLoginUserID());
+        assertEquals(0, MXRDBManager.getInstance(app).getRealLogin());
+    }
+
+    /** The main screen as the start opens it for a signed-in user. */
+    private Intent mainIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainManageActivity.class);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
