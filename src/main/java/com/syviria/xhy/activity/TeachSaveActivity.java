@@ -663,7 +663,13 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
 
     @Override
     public void onError(String newBookGuid, long bookSize, String bookIconName) {
-        stopUpload();
+        // a refused upload token is reported from the uploader's own thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                stopUpload();
+            }
+        });
     }
 
     /**

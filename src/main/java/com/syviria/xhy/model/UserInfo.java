@@ -8,6 +8,7 @@ public class UserInfo {
     private String loginName;
     private String userName;
     private String userIcon;
+    private int orgId;
     private String orgName;
     private int integral;
     private String location;

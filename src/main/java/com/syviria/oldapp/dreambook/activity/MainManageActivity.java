@@ -1345,6 +1345,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 								newVersionInfo.setForce(JsonParser.parseBoolean(json, "isForce"));
 
 								String serverVersion = JsonParser.parseString(json, "version");
+								newVersionInfo.setVersion(serverVersion);
 								String currentVersion = MethodUtil.getInstance().getVersionName(MainManageActivity.this);
 								if (serverVersion.equals(currentVersion)) {
 									return;

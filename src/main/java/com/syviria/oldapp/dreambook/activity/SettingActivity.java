@@ -585,6 +585,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
                     versionInfo.setAppDownloadPath(path);
                     versionInfo.setForce(JsonParser.parseBoolean(jObj, "isForce"));
                     String version = JsonParser.parseString(jObj, "version");
+                    versionInfo.setVersion(version);
                     // A version equal to the installed version name ends the check with no
                     // message, so mNewVersion stays null and the update row reports the app as
                     // current.

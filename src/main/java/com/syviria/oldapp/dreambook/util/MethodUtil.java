@@ -102,10 +102,10 @@ public class MethodUtil {
     /* ---------- 登录与网络 ---------- */
 
     /**
-     * 登录用户 id 不为 0 即已登录 (游客的 id 为 0)。
+     * 当前用户行是真实登录 (isRealLogin 为 1) 即已登录; 游客与退出登录后的行为 0。
      */
     public boolean isUserLogin(Context context) {
-        return MXRDBManager.getInstance(context).getLoginUserID() != 0;
+        return MXRDBManager.getInstance(context).getRealLogin() == 1;
     }
 
     public void goLogin(Context context) {

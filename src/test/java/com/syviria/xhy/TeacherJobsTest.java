@@ -1,0 +1,322 @@
+package com.syviria.xhy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syviria.common.manages.UserCacheManage;
+import com.syviria.oldapp.dreambook.AppHost;
+import com.syviria.oldapp.dreambook.AppTest;
+import com.syviria.oldapp.dreambook.MainApplication;
+import com.syviria.oldapp.dreambook.R;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
+import com.syviria.oldapp.dreambook.model.Book;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+import com.syviria.oldapp.dreambook.util.server.RequestHelper;
+import com.syviria.weex.activity.LessonPrepareExamActivity;
+import com.syviria.weex.activity.PocketStoryActivity;
+import com.syviria.xhy.activity.BookDetailActivity;
+import com.syviria.xhy.activity.GoodLessonSelectActivity;
+import com.syviria.xhy.activity.LaunchActivity;
+import com.syviria.xhy.activity.LessonSearchActivity;
+import com.syviria.xhy.activity.LessonSelectActivity;
+import com.syviria.xhy.activity.LoginActivity;
+import com.syviria.xhy.activity.PrepareLessonActivity;
+import com.syviria.xhy.activity.TeachSaveActivity;
+import com.syviria.xhy.activity.XhyMainActivity;
+import com.syviria.xhy.activity.XhySettingActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The teacher part (jobs J110-J116), from the teacher launcher and its main screen. */
+public class TeacherJobsTest extends AppTest {
+    private static final int TEACHER = 300001;
+    private static final String PASSWORD = "xhy123456";
+    private static final String DINOSAURS = "7A2B3C4D-0000-4000-8000-00000000A001";
+
+    @Test
+    public void j110_teacherSignsInFromTheTeacherLauncher() throws Exception {
+        host.launch(LaunchActivity.class);
+        Activity login = host.runUntilLeaving(LaunchActivity.class, 10);
+        assertEquals(LoginActivity.class, login.getClass());
+        Activity main = submitLogin(login, "teacher01", PASSWORD);
+        assertEquals(XhyMainActivity.class, main.getClass());
+        assertEquals(TEACHER, UserCacheManage.get().getUserId());
+        assertEquals(7, MainApplication.getApplication().getOrgId());
+    }
+
+    @Test
+    public void wrongPasswordOrNoLocationFixKeepsTheTeacherOnTheLoginScreen() throws Exception {
+        // the teacher launcher opens the login screen signed out, with a fresh header key
+        UserCacheManage.get().setUserId(0);
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fillLogin(login, "teacher01", "wrong-password");
+        host.idle(1500);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.btnSub).isEnabled());
+        // teacher02's school only allows use within its area, and this device has no location fix
+        fillLogin(login, "teacher02", PASSWORD);
+        host.idle(1500);
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, UserCacheManage.get().getUserId());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void j111_lessonLibraryListsTheSchoolsLessonsAndMineShowsTheTeacher() throws Exception {
+        Activity main = openMain();
+        List<String> texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("认识恐龙") && texts.contains("海底世界"));
+        main.findViewById(R.id.llMine).performClick();
+        host.idle(1500);
+        texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("王老师") && texts.contains("梦想幼儿园") && texts.contains("teacher01"));
+    }
+
+    @Test
+    public void libraryFiltersShowOnlyMatchingLessonsOrTheEmptyView() throws Exception {
+        Activity main = openMain();
+        main.findViewById(R.id.llClass).performClick();
+        host.idle(300);
+        clickItem((RecyclerView) main.findViewById(R.id.recyClass), "中班");
+        host.idle(1500);
+        List<String> texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("海底世界") && !texts.contains("认识恐龙"));
+        main.findViewById(R.id.llTime).performClick();
+        host.idle(300);
+        clickItem((RecyclerView) main.findViewById(R.id.recyTime), "下学期");
+        host.idle(1500);
+        assertTrue(main.findViewById(R.id.llEmpty).isShown());
+    }
+
+    @Test
+    public void j112_searchSuggestsLessonsShowsResultsAndKeepsHistory() throws Exception {
+        signedInTeacher();
+        Activity search = Robolectric.buildActivity(LessonSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edSearch);
+        box.setText("恐龙");
+        host.idle(1500);
+        assertTrue(search.findViewById(R.id.recycSuggest).isShown());
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.idle(1500);
+        List<String> texts = AppHost.visibleTexts(search);
+        assertTrue(texts.toString(), texts.contains("认识恐龙") && texts.contains("恐龙蛋") && !texts.contains("海底世界"));
+        assertEquals("恐龙", MainApplication.getApplication().getHistoryByKey("book_jiaoan").get(0));
+    }
+
+    @Test
+    public void searchWithoutMatchesShowsEmptyAndBlankSearchIsRefused() throws Exception {
+        signedInTeacher();
+        Activity search = Robolectric.buildActivity(LessonSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edSearch);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        box.setText("火星");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.idle(1500);
+        assertTrue(search.findViewById(R.id.llEmpty).isShown());
+    }
+
+    @Test
+    public void j113_openALessonAndPrepareItUpToTheExam() throws Exception {
+        Activity main = openMain();
+        // the lesson's book was downloaded earlier
+        Book book = new Book();
+        book.setGUID(DINOSAURS);
+        book.setBookName("认识恐龙");
+        book.setLoadState(3);
+        book.setDownloadPercent(100f);
+        book.setUpdateDate("2024-03-01 09:00:00");
+        MXRDBManager.getInstance(app).saveBook(book);
+        clickItem((RecyclerView) main.findViewById(R.id.recyclerView), "认识恐龙");
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DINOSAURS, detailIntent.getStringExtra("bookGuid"));
+        Activity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
+        host.idle(1500);
+        assertEquals("认识恐龙", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        detail.findViewById(R.id.pb_download).performClick();
+        Intent prepareIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PrepareLessonActivity.class.getName(), prepareIntent.getComponent().getClassName());
+
+        Activity prepare = Robolectric.buildActivity(PrepareLessonActivity.class, prepareIntent).setup().get();
+        assertEquals("说出三种恐龙的名字", ((TextView) prepare.findViewById(R.id.tvTargetDesc)).getText().toString());
+        prepare.findViewById(R.id.tvSub).performClick();
+        Intent exam = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(LessonPrepareExamActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(DINOSAURS, exam.getStringExtra("bookGuid"));
+        Activity examScreen = Robolectric.buildActivity(LessonPrepareExamActivity.class, exam).setup().get();
+        host.idle(500);
+        assertFalse(examScreen.isFinishing());
+    }
+
+    @Test
+    public void j114_saveMyLessonPicksItsClassAndStopsWhenCloudStorageRefusesTheUpload() throws Exception {
+        signedInTeacher();
+        MXRConstant.setAppRootPath(app, true);
+        // the standard lesson was downloaded earlier: its row and its files
+        Book book = new Book();
+        book.setGUID(DINOSAURS);
+        book.setBookName("认识恐龙");
+        book.setLoadState(3);
+        book.setDownloadPercent(100f);
+        MXRDBManager.getInstance(app).saveBook(book);
+        File lessonDir = new File(MXRConstant.APP_ROOT_PATH + DINOSAURS);
+        lessonDir.mkdirs();
+        Files.write(new File(lessonDir, "page1.dat").toPath(), new byte[]{1, 2, 3});
+        File cover = new File(app.getCacheDir(), "cover.jpg");
+        Files.write(cover.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+
+        Activity save = Robolectric.buildActivity(TeachSaveActivity.class,
+                new Intent(app, TeachSaveActivity.class).putExtra("bookGuid", DINOSAURS)).setup().get();
+        pick(save, R.id.select_teach_class, "小班");
+        pick(save, R.id.select_teach_term, "上学期");
+        pick(save, R.id.select_teach_lesson, "第一课");
+        assertEquals("小班", ((TextView) save.findViewById(R.id.select_teach_class)).getText().toString());
+        save.findViewById(R.id.add_plan_cover_ll).performClick();
+        Intent picker = shadowOf(save).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(cover.getPath());
+        shadowOf(save).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        ((EditText) save.findViewById(R.id.teach_plan_title)).setText("我的恐龙课");
+        ((EditText) save.findViewById(R.id.teach_plan_describe)).setText("三只恐龙的故事");
+        assertTrue(save.findViewById(R.id.save_plan_tv).isEnabled());
+        host.idle(300);
+        save.findViewById(R.id.save_plan_tv).performClick();
+        host.idle(3000);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed.isShowing());
+        assertNotNull(findText(failed.getWindow().getDecorView(), "教案上传失败\n请检查网络后重试"));
+        assertFalse(save.isFinishing());
+    }
+
+    /** Opens the class, term or lesson chooser from the save screen and picks the named entry. */
+    private void pick(Activity save, int field, String name) throws Exception {
+        host.idle(300);
+        save.findViewById(field).performClick();
+        Intent chooserIntent = shadowOf(save).getNextStartedActivity();
+        Activity chooser = Robolectric.buildActivity(LessonSelectActivity.class, chooserIntent).setup().get();
+        host.idle(1000);
+        clickItem((RecyclerView) chooser.findViewById(R.id.al_recycler), name);
+        assertTrue(chooser.isFinishing());
+        shadowOf(save).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    @Test
+    public void j115_fineWorksUploadPageReachesWeexAndPicksAPassedLesson() throws Exception {
+        Activity main = openMain();
+        main.findViewById(R.id.llMine).performClick();
+        host.idle(1500);
+        main.findViewById(R.id.tvUpload).performClick();
+        Intent upload = shadowOf(main).getNextStartedActivity();
+        assertEquals(3, upload.getIntExtra("type", 0));
+        PocketStoryActivity page = Robolectric.buildActivity(PocketStoryActivity.class, upload).setup().get();
+        assertEquals(0, ((android.view.ViewGroup) page.findViewById(R.id.weex_fragment)).getChildCount());
+        EventBus.getDefault().post("selectLesson");
+        Intent select = shadowOf(page).getNextStartedActivity();
+        assertEquals(GoodLessonSelectActivity.class.getName(), select.getComponent().getClassName());
+        Activity chooser = Robolectric.buildActivity(GoodLessonSelectActivity.class, select).setup().get();
+        host.idle(1500);
+        List<String> texts = AppHost.visibleTexts(chooser);
+        assertTrue(texts.toString(), texts.contains("恐龙蛋") && !texts.contains("认识恐龙"));
+    }
+
+    @Test
+    public void j116_teacherSettingsCheckTheVersionAndLogOut() throws Exception {
+        Activity main = openMain();
+        main.findViewById(R.id.llMine).performClick();
+        host.idle(1500);
+        main.findViewById(R.id.tvSetting).performClick();
+        Intent settingIntent = shadowOf(main).getNextStartedActivity();
+        Activity setting = Robolectric.buildActivity(XhySettingActivity.class, settingIntent).setup().get();
+        host.idle(1500);
+        setting.findViewById(R.id.fl_update_version).performClick();
+        assertEquals(app.getString(R.string.is_new_version), ShadowToast.getTextOfLatestToast());
+        host.idle(300);
+        setting.findViewById(R.id.tv_logout).performClick();
+        com.afollestad.materialdialogs.MaterialDialog dialog =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        host.idle(300);
+        assertEquals(0, UserCacheManage.get().getUserId());
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaves the teacher signed in as the login screen does (user id, key, profile, remembered). */
+    private void signedInTeacher() {
+        UserCacheManage.get().setUserId(TEACHER);
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
+        UserCacheManage.get().setUserStr("{\"userId\":" + TEACHER + ",\"loginName\":\"teacher01\",\"orgId\":7}");
+        UserCacheManage.get().setLogin(true);
+    }
+
+    private Activity openMain() throws Exception {
+        signedInTeacher();
+        Activity main = Robolectric.buildActivity(XhyMainActivity.class).setup().get();
+        host.idle(1500);
+        return main;
+    }
+
+    private Activity submitLogin(Activity login, String account, String password) throws Exception {
+        fillLogin(login, account, password);
+        return host.runUntilLeaving(LoginActivity.class, 3);
+    }
+
+    private void fillLogin(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.edAccount)).setText(account);
+        ((EditText) login.findViewById(R.id.edPwd)).setText(password);
+        login.findViewById(R.id.btnSub).performClick();
+    }
+
+    /** Clicks the row of the list whose text is the given one. */
+    private void clickItem(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView found = findText(row, text);
+            if (found != null) {
+                (found.hasOnClickListeners() ? found : row).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
