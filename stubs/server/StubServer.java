@@ -109,6 +109,9 @@ public class StubServer {
         Books.routes(this);
         Extras.routes(this);
         Profile.routes(this);
+        Settings.routes(this);
+        Analytics.routes(this);
+        Teacher.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */
