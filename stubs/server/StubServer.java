@@ -195,7 +195,26 @@ public class StubServer {
         return null;
     }
 
+    private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastActivity;
+
+    /** True when no call is being answered and none came or ended in the last {@code millis}. */
+    public static boolean quiet(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastActivity > millis;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        lastActivity = System.currentTimeMillis();
+        try {
+            answer(ex);
+        } finally {
+            lastActivity = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
         String path = uri.getRawPath().replaceAll("/+", "/");
         Req r = new Req(ex.getRequestMethod(), path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path);

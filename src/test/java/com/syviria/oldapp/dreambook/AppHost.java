@@ -91,8 +91,11 @@ public class AppHost {
     /** Runs the looper and the clock for the given real time. */
     public void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        long limit = end + 8000;
         long last = System.nanoTime();
-        while (System.currentTimeMillis() < end) {
+        // On a busy machine the server's answers come later: wait for them too, up to 8 s more.
+        while (System.currentTimeMillis() < end
+                || (!server.StubServer.quiet(300) && System.currentTimeMillis() < limit)) {
             Thread.sleep(20);
             long now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
