@@ -189,7 +189,7 @@ class Books {
     }
 
     /** The book detail of GET_BOOK_DETAIL (BookDetailUtils) and of /core/book/personal (xhy BookDetail). */
-    private static JSONObject detail(JSONObject b) {
+    static JSONObject detail(JSONObject b) {
         return obj("bookGuid", b.getString("guid"), "bookName", b.getString("name"), "bookIconUrl", img(b.getString("cover"), 240, 320),
                 "bookDesc", b.getString("desc"), "userName", b.getString("author"), "pressId", "1", "pressName", b.getString("press"),
                 "bookPublisherID", "1", "totalSize", b.getLongValue("size"), "bookSize", b.getLongValue("size"), "bookType", b.getString("type"),

@@ -52,6 +52,13 @@ public class AppHost {
                 // a module without interceptors or providers has no such class
             }
         }
+        // ARouter keeps the last test's app in static fields and then skips its init: init it
+        // again for this app, now that it has the routes (its interceptor service is one).
+        Class<?> arouter = Class.forName("com.alibaba.android.arouter.launcher.ARouter");
+        java.lang.reflect.Field hasInit = arouter.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        arouter.getMethod("init", Application.class).invoke(null, app);
     }
 
     /** Launches the given launcher activity as the home screen does. */

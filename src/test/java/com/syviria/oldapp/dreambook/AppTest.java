@@ -1,27 +1,43 @@
 package com.syviria.oldapp.dreambook;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syviria.common.manages.UserCacheManage;
 import com.syviria.oldapp.dreambook.model.User;
 import com.syviria.oldapp.dreambook.util.MethodUtil;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+import com.syviria.oldapp.dreambook.util.server.RequestHelper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -106,5 +122,90 @@ public abstract class AppTest {
         MXRDBManager.getInstance(app).saveUser(user);
         PreferenceKit.putBoolean(app, ".has_get_give_book", true);
         UserCacheManage.get().setUserId(userId);
+        UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
+    }
+
+    /** Restarts the server stand-in on a copy of its seed that {@code edit} has changed. */
+    protected void serveSeed(Consumer<JSONObject> edit) throws Exception {
+        JSONObject seed;
+        try (InputStream in = StubServer.class.getResourceAsStream("/server/seed.json")) {
+            seed = JSON.parseObject(new String(readAll(in), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        edit.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("dreambook.seed", file.getPath());
+        try {
+            server = StubServer.start();
+        } finally {
+            System.clearProperty("dreambook.seed");
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Opens a screen with the intent its caller builds, and lets it load for {@code millis}. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent, long millis) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+        host.idle(millis);
+        return activity;
+    }
+
+    /** The screens the app started since the last call, oldest first. */
+    protected List<Intent> started() {
+        List<Intent> all = new ArrayList<>();
+        for (Intent i; (i = Shadows.shadowOf((Application) app).getNextStartedActivity()) != null; ) {
+            all.add(i);
+        }
+        return all;
+    }
+
+    /** A user's tap (past the app's double-tap guard); returns the last screen it started, or null. */
+    protected Intent tap(View view) throws InterruptedException {
+        started();
+        host.idle(300);
+        view.performClick();
+        host.idle(300);
+        List<Intent> all = started();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The showing TextView with this text, or null. */
+    protected static View findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static View findText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void assertShows(Activity activity, String... texts) {
+        List<String> shown = AppHost.visibleTexts(activity);
+        for (String text : texts) {
+            Assert.assertTrue(text + " shows in " + shown, shown.contains(text));
+        }
+    }
+
+    protected static void assertOpens(Class<? extends Activity> screen, Intent intent) {
+        Assert.assertNotNull(screen.getSimpleName() + " opens", intent);
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 }

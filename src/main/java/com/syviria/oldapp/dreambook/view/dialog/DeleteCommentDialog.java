@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
 
 /**
@@ -77,9 +76,6 @@ public class DeleteCommentDialog extends DialogFragment implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		if(MoreClickPreventUtil.isDoubleClick()){
-			return;
-		}
         // Only the confirm button reaches the handler, and only when one is set. Cancel and the
         // background just dismiss.
         if(v.getId() == R.id.confirm && mConfirmClick != null){

@@ -1,0 +1,128 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.syviria.bookhome.activity.BookClassifyWebActivity;
+import com.syviria.bookhome.activity.RankListActivity;
+import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
+import com.syviria.oldapp.dreambook.activity.BookSearchActivity;
+import com.syviria.oldapp.dreambook.activity.BooksActivity;
+import com.syviria.oldapp.dreambook.activity.ClassificationDetailNewActivity;
+import com.syviria.oldapp.dreambook.activity.SpecialTopicActivity;
+import com.syviria.oldapp.dreambook.constant.URLS;
+import com.syviria.oldapp.dreambook.view.widget.X5WebView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** J21-J24 and J27: categories, book lists, the ranking, search and special topics. */
+@Config(qualifiers = "w360dp-h1000dp")
+public class StoreBrowseTest extends AppTest {
+    static final String DINO = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+
+    @Test
+    public void j21_categoryPageOpensACategorysBooksAndFiltersTheFreeOnes() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity web = open(BookClassifyWebActivity.class, new Intent(), 500);
+        WebView page = (WebView) ((X5WebView) web.findViewById(R.id.webLayoutFinal)).getView();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(URLS.ACTIVATION_URL + "/vue/#/category"));
+        // the page's script calls category.goToBookCategory when the user picks a category
+        started();
+        ((BookClassifyWebActivity) shadowOf(page).getJavascriptInterface("category")).goToBookCategory("{\"name\":\"科普\",\"tagID\":1}");
+        Intent picked = started().get(0);
+        assertOpens(ClassificationDetailNewActivity.class, picked);
+        Activity books = open(ClassificationDetailNewActivity.class, picked, 1500);
+        assertShows(books, "科普", "恐龙世界", "海洋探秘", "太空旅行");
+
+        books.findViewById(R.id.ac_classify_book_type_select).performClick();
+        PopupWindow spinner = shadowOf((android.app.Application) app).getLatestPopupWindow();
+        ListView choices = spinner.getContentView().findViewById(R.id.sw_list);
+        choices.performItemClick(null, 1, 1);
+        host.idle(1500);
+        assertShows(books, "免费", "恐龙世界", "海洋探秘");
+        assertFalse(AppHost.visibleTexts(books).contains("太空旅行"));
+    }
+
+    @Test
+    public void j22_bookListOfASubCategoryShowsItsSiblingsAsTabs() throws Exception {
+        signIn(SEEDED_USER, "5");
+        // as a classification link (AdGotoPageUtil, second level) opens it
+        Intent intent = new Intent().putExtra("tagId", 1).putExtra("tagName", "科普").putExtra("tabId", 102)
+                .putExtra("tabName", "宇宙").putExtra("download_source_type", 4);
+        Activity list = open(BooksActivity.class, intent, 2500);
+        assertShows(list, "恐龙", "宇宙", "海洋", "恐龙世界", "太空旅行", "海洋探秘");
+        TabLayout tabs = list.findViewById(R.id.bookstoreTagView);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        tabs.getTabAt(2).select();
+        assertEquals(2, ((android.support.v4.view.ViewPager) list.findViewById(R.id.booksViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void j22_floorMoreListsTheFloorsBooks() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent().putExtra("tagId", 11).putExtra("tagName", "新书推荐")
+                .putExtra("homePageParam", "&region=0&search=normal&param=0&tempId=1").putExtra("homePage", true);
+        Activity list = open(BooksActivity.class, intent, 2500);
+        assertShows(list, "新书推荐", "小画家", "ABC 字母乐园", "小熊的故事");
+    }
+
+    @Test
+    public void j23_rankingListsTheMostDownloadedFirstAndOpensABook() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity rank = open(RankListActivity.class, new Intent(), 1500);
+        List<String> shown = AppHost.visibleTexts(rank);
+        assertTrue(shown.toString(), shown.indexOf("恐龙世界") >= 0 && shown.indexOf("恐龙世界") < shown.indexOf("小熊的故事"));
+        assertTrue(shown.indexOf("小熊的故事") < shown.indexOf("太空旅行"));
+        Intent book = tap((View) findText(rank, "恐龙世界").getParent());
+        assertOpens(BookDetailActivity.class, book);
+        assertEquals(DINO, book.getStringExtra("bookGUID"));
+    }
+
+    @Test
+    public void j24_searchFindsBooksTopicsAndCoursesAndKeepsTheKeyword() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
+        BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        assertShows(search, "恐龙世界", "恐龙与海洋", "AR 恐龙小课堂");
+        List<String> history = MainApplication.getApplication().getHistoryByKey("all");
+        assertEquals("恐龙", history.get(0));
+    }
+
+    @Test
+    public void searchWithoutAMatchShowsTheNoResultView() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "火山").putExtra("from", 0);
+        BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_rslt_view).getVisibility());
+        assertFalse(AppHost.visibleTexts(search).contains("恐龙世界"));
+    }
+
+    @Test
+    public void j27_specialTopicsListOpensATopicsBooks() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity topics = open(SpecialTopicActivity.class, new Intent(), 1500);
+        assertShows(topics, "恐龙与海洋", "会员精选");
+        Intent topic = tap(((View) findText(topics, "恐龙与海洋").getParent()).findViewById(R.id.iv_special_topic_pic));
+        assertOpens(BooksActivity.class, topic);
+        assertEquals(31, topic.getIntExtra("tagId", 0));
+        Activity books = open(BooksActivity.class, topic, 2500);
+        assertShows(books, "恐龙与海洋", "恐龙世界", "海洋探秘");
+    }
+}
