@@ -112,6 +112,8 @@ public class StubServer {
         Settings.routes(this);
         Analytics.routes(this);
         Teacher.routes(this);
+        BookCity.routes(this);
+        Sharing.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

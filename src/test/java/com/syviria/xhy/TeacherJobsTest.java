@@ -206,7 +206,7 @@ public class TeacherJobsTest extends AppTest {
         host.idle(3000);
         Dialog failed = ShadowDialog.getLatestDialog();
         assertTrue(failed.isShowing());
-        assertNotNull(findText(failed.getWindow().getDecorView(), "教案上传失败\n请检查网络后重试"));
+        assertNotNull(findTextView(failed.getWindow().getDecorView(), "教案上传失败\n请检查网络后重试"));
         assertFalse(save.isFinishing());
     }
 
@@ -296,7 +296,7 @@ public class TeacherJobsTest extends AppTest {
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView found = findText(row, text);
+            TextView found = findTextView(row, text);
             if (found != null) {
                 (found.hasOnClickListeners() ? found : row).performClick();
                 return;
@@ -305,13 +305,13 @@ public class TeacherJobsTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static TextView findText(View v, String text) {
+    private static TextView findTextView(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return (TextView) v;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                TextView t = findTextView(((android.view.ViewGroup) v).getChildAt(i), text);
                 if (t != null) {
                     return t;
                 }
