@@ -108,6 +108,10 @@ public class StubServer {
         Accounts.routes(this);
         Books.routes(this);
         Extras.routes(this);
+        Quiz.routes(this);
+        Classroom.routes(this);
+        Moments.routes(this);
+        Messages.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

@@ -1,6 +1,8 @@
 package com.syviria.dreammoments.model;
 
 import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 public class Topic implements Serializable {
@@ -32,6 +34,12 @@ public class Topic implements Serializable {
     @Override
     public int hashCode() {
         return name == null ? 0 : name.hashCode();
+    }
+
+    /** JSON text, as the topic cache stores it */
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
     }
 
     public int getId() {

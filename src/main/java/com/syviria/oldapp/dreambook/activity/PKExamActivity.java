@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.syviria.common.manages.UserCacheManage;
 import com.syviria.oldapp.dreambook.R;
 import com.syviria.oldapp.dreambook.constant.URLS;
@@ -23,7 +22,6 @@ import com.syviria.oldapp.dreambook.model.PKExamTest;
 import com.syviria.oldapp.dreambook.model.PassThrough;
 import com.syviria.oldapp.dreambook.model.Question;
 import com.syviria.oldapp.dreambook.model.RandomOpponent;
-import com.syviria.oldapp.dreambook.model.RandomQuestionMode;
 import com.syviria.oldapp.dreambook.util.Cryption;
 import com.syviria.oldapp.dreambook.util.VolleyManager;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
@@ -31,7 +29,7 @@ import com.syviria.oldapp.dreambook.util.server.MxrRequest;
 import com.syviria.oldapp.dreambook.util.server.ResponseHelper;
 import com.syviria.oldapp.dreambook.view.widget.ExamViewPager;
 import com.syviria.react.NewMissionCompleteActivity;
-import com.syviria.react.model.PkResult;
+import com.syviria.react.ReactUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -230,31 +228,13 @@ public class PKExamActivity extends AppCompatActivity implements PKExamFragment.
         return ids;
     }
 
+    /** 结果页读 ReactUtils 的 PK 结果参数（我的作答、对手、提交结果、原题） */
     private void showResult(PassThrough passThrough) {
         MXRDBManager db = MXRDBManager.getInstance(this);
-        RandomOpponent mine = new RandomOpponent();
-        mine.setUserId(db.getLoginUserID());
-        mine.setUserName(db.getLoginUserName());
-        mine.setUserIcon(db.getLoginUserImgPath());
-        mine.setAccuracy(accuracy());
-        mine.setQaId(mExamTest.getQaId());
-        mine.setVipFlag(UserCacheManage.get().getVipFlag());
-        List<RandomQuestionMode> modes = new ArrayList<>();
-        for (Question question : questionList) {
-            RandomQuestionMode mode = new RandomQuestionMode();
-            mode.setQuestionId(question.getQuestionId());
-            mode.setIsRight(question.isRighr() ? 1 : 0);
-            mode.setAnswerIds(chosenIds(question));
-            modes.add(mode);
-        }
-        mine.setQuestionModelList(modes);
-        PkResult result = new PkResult();
-        result.setMineResult(mine);
-        result.setRandomOpponentResult(mExamTest.getRandomOpponentResult());
-        result.setSubmitResult(passThrough);
-        result.setPkQuestionLibModel(mExamTest);
+        mExamTest.setAccuracy(accuracy());
         Intent intent = new Intent(this, NewMissionCompleteActivity.class);
-        intent.putExtra(".react_param", new Gson().toJson(result));
+        intent.putExtra(".react_param", ReactUtils.getPKMissionInfo(mExamTest, passThrough,
+                db.getLoginUserImgPath(), db.getLoginUserID(), db.getLoginUserName()));
         intent.putExtra("name", mName);
         startActivity(intent);
         finish();

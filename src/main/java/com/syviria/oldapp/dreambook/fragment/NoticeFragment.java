@@ -266,7 +266,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
 
         intentChild.putExtra("MessageUrl", UrlHelper.addVersionAndType(mContext,
                 finalUrl));
-        intentChild.putExtra("", "" + notice.getmMessageID());
+        intentChild.putExtra("mMsgId", "" + notice.getmMessageID());
         intentChild.putExtra("mCurrentPage", 4);
         intentChild.putExtra("shareTitle", notice.getmMessageTitle());
         Log.i("TAG", "shareTitle:" + notice.getmMessageTitle());

@@ -1,0 +1,193 @@
+package com.syviria.oldapp.dreambook;
+
+import static com.syviria.oldapp.dreambook.JobSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syviria.classroom.activity.ClassInfoActivity;
+import com.syviria.classroom.activity.ClassSelectActivity;
+import com.syviria.classroom.activity.ClassSuggestionActivity;
+import com.syviria.classroom.activity.CourseModulesActivity;
+import com.syviria.classroom.activity.CourseVideoListActivity;
+import com.syviria.classroom.activity.MyClassListViewActivity;
+import com.syviria.classroom.activity.TestWebActivity;
+import com.syviria.classroom.activity.UnitDetailActivity;
+import com.syviria.classroom.activity.VideoClassListActivity;
+import com.syviria.classroom.activity.VideoShowActivity;
+import com.syviria.classroom.util.ClassRoomSharePreference;
+import com.syviria.common.manages.UserCacheManage;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.RechargeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Section H: the classroom (course home, picking and activating courses, my courses, units, video courses). */
+public class ClassroomTest extends AppTest {
+
+    @Before
+    public void signedInUser() throws Exception {
+        signedIn(this);
+    }
+
+    private <T extends Activity> T opened(Class<T> cls) throws Exception {
+        T a = start(nextStarted(cls));
+        host.idle(1500);
+        return a;
+    }
+
+    private ClassInfoActivity openCourse(int courseId, String name) throws Exception {
+        ARouter.getInstance().build("/classroom/ClassInfoActivity").withInt("courseId", courseId).withString("courseName", name).navigation();
+        return opened(ClassInfoActivity.class);
+    }
+
+    @Test
+    public void j81_courseHomeShowsModulesAndOpensACourse() throws Exception {
+        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class).setup().get();
+        host.idle(1000);
+        main.findViewById(R.id.linear_found).performClick();
+        host.idle(2000);
+        assertTrue(texts(main).containsAll(java.util.Arrays.asList("全部课程", "精选课程", "AR 恐龙小课堂", "英语启蒙 30 天")));
+        all(main.getWindow().getDecorView(), R.id.riv_class_cover).get(0).performClick();
+        Intent course = nextStarted(ClassInfoActivity.class);
+        assertEquals(1, course.getIntExtra("courseId", 0));
+        host.idle(300);
+        tap(withText(main.getWindow().getDecorView(), "全部课程"));
+        CourseModulesActivity modules = opened(CourseModulesActivity.class);
+        assertTrue(texts(modules).contains("精选课程"));
+    }
+
+    @Test
+    public void j82_addAFreeCourseButNotAPaidOne() throws Exception {
+        signedIn(this, 100002);
+        ARouter.getInstance().build("/classroom/ClassSelectActivity").navigation();
+        ClassSelectActivity select = opened(ClassSelectActivity.class);
+        all(select.getWindow().getDecorView(), R.id.cb_add_class).get(0).performClick();
+        host.idle(1000);
+        assertEquals("添加课程成功", lastToast());
+        assertTrue(texts(select).toString(), all(select.getWindow().getDecorView(), R.id.tvSelected).size() == 1);
+        host.idle(300);
+        all(select.getWindow().getDecorView(), R.id.cb_add_class).get(1).performClick();
+        host.idle(1000);
+        assertEquals("请先购买课程", lastToast());
+        // only the free course is in the user's list
+        ARouter.getInstance().build("/classroom/MyClassListViewActivity").navigation();
+        MyClassListViewActivity mine = opened(MyClassListViewActivity.class);
+        assertTrue(texts(mine).contains("AR 恐龙小课堂"));
+        assertFalse(texts(mine).contains("英语启蒙 30 天"));
+    }
+
+    @Test
+    public void j82_activateACourseWithACode() throws Exception {
+        ARouter.getInstance().build("/classroom/ClassSelectActivity").navigation();
+        ClassSelectActivity select = opened(ClassSelectActivity.class);
+        select.findViewById(R.id.addClass).performClick();
+        host.idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.activateCode)).setText("NOSUCHCODE");
+        dialog.findViewById(R.id.sure).performClick();
+        host.idle(1000);
+        assertEquals("激活码错误", ((TextView) dialog.findViewById(R.id.reason)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.activateCode)).setText("OLD2019");
+        host.idle(300);
+        dialog.findViewById(R.id.sure).performClick();
+        host.idle(1000);
+        assertEquals("激活码已失效", ((TextView) dialog.findViewById(R.id.reason)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.activateCode)).setText("DREAM2024");
+        host.idle(300);
+        dialog.findViewById(R.id.sure).performClick();
+        host.idle(1000);
+        assertFalse(dialog.isShowing());
+        assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("英语启蒙 30 天"));
+        // the activated course is the user's now: its units are open
+        ClassInfoActivity info = openCourse(2, "英语启蒙 30 天");
+        assertTrue(texts(info).contains(info.getString(R.string.start_learning)));
+    }
+
+    @Test
+    public void j83_myCoursesOpenAndRememberTheLastStudied() throws Exception {
+        ARouter.getInstance().build("/classroom/MyClassListViewActivity").navigation();
+        MyClassListViewActivity mine = opened(MyClassListViewActivity.class);
+        assertTrue(texts(mine).contains("AR 恐龙小课堂"));
+        tap(withText(mine.getWindow().getDecorView(), "AR 恐龙小课堂"));
+        assertEquals(1, nextStarted(ClassInfoActivity.class).getIntExtra("courseId", 0));
+        assertTrue(ClassRoomSharePreference.readCourseTime(UserCacheManage.get().getUserId()).containsKey(1));
+    }
+
+    @Test
+    public void j84_courseUnitsOpenOrAskToBuy() throws Exception {
+        ClassInfoActivity own = openCourse(1, "AR 恐龙小课堂");
+        tap(withText(own.getWindow().getDecorView(), "第一课 恐龙蛋"));
+        Intent unit = nextStarted(UnitDetailActivity.class);
+        assertEquals(101, unit.getIntExtra("unitId", 0));
+        // a course not bought: its free unit can be tried, the others ask to buy the course
+        ClassInfoActivity other = openCourse(2, "英语启蒙 30 天");
+        assertTrue(texts(other).contains(other.getString(R.string.learn_free)));
+        assertTrue(texts(other).contains(other.getString(R.string.buy_lesson)));
+        tap(withText(other.getWindow().getDecorView(), "字母 F 到 J"));
+        assertNotNull(nextStarted(com.syviria.oldapp.dreambook.activity.SelectRechargeActivity.class));
+    }
+
+    @Test
+    public void j85_studyAUnitTakeItsTestAndSendFeedback() throws Exception {
+        ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋").withInt("courseId", 1).withInt("unitId", 101).navigation();
+        UnitDetailActivity unit = opened(UnitDetailActivity.class);
+        assertTrue(texts(unit).containsAll(java.util.Arrays.asList("恐龙世界", "霸王龙模型", "恐龙知识小测验", "海洋探秘")));
+        unit.findViewById(R.id.testGo).performClick();
+        assertEquals(7, nextStarted(TestWebActivity.class).getIntExtra("examId", 0));
+        host.idle(1000);
+        // the unit counts as studied now
+        ClassInfoActivity info = openCourse(1, "AR 恐龙小课堂");
+        assertTrue(texts(info).contains(info.getString(R.string.continue_learning)));
+
+        unit.findViewById(R.id.title_right).performClick();
+        ClassSuggestionActivity suggest = opened(ClassSuggestionActivity.class);
+        ((EditText) suggest.findViewById(R.id.cs_idea)).setText("模型再多一些");
+        ((EditText) suggest.findViewById(R.id.cs_contact_way)).setText("13800000001");
+        suggest.findViewById(R.id.cs_commit).performClick();
+        host.idle(2500);
+        assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void j86_buyAVideoCourseWithDiamondsAndPlayIt() throws Exception {
+        ARouter.getInstance().build("/classroom/CourseVideoListActivity").navigation();
+        CourseVideoListActivity list = opened(CourseVideoListActivity.class);
+        tap(withText(list.getWindow().getDecorView(), "恐龙动画课"));
+        VideoClassListActivity course = opened(VideoClassListActivity.class);
+        tap(withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么"));
+        host.idle(1000);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals("确认购买", ((TextView) buy.findViewById(R.id.btn_buy)).getText().toString());
+        buy.findViewById(R.id.btn_buy).performClick();
+        host.idle(1000);
+        assertEquals(android.view.View.GONE, course.findViewById(R.id.rl_pay).getVisibility());
+        tap(withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么"));
+        Intent play = nextStarted(VideoShowActivity.class);
+        assertEquals(1, play.getIntExtra("choosePosition", -1));
+        VideoShowActivity show = start(play);
+        host.idle(1000);
+        assertTrue(texts(show).contains("第二集 恐龙吃什么"));
+    }
+
+    @Test
+    public void j86_tooFewDiamondsLeadToRecharge() throws Exception {
+        signedIn(this, 100002);
+        ARouter.getInstance().build("/classroom/VideoClassListActivity").withInt("courseId", 31).withString("courseName", "恐龙动画课").navigation();
+        VideoClassListActivity course = opened(VideoClassListActivity.class);
+        tap(withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么"));
+        host.idle(1000);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals("充值购买", ((TextView) buy.findViewById(R.id.btn_buy)).getText().toString());
+        buy.findViewById(R.id.btn_buy).performClick();
+        assertNotNull(nextStarted(RechargeActivity.class));
+    }
+}

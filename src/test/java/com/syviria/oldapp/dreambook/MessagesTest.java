@@ -1,0 +1,171 @@
+package com.syviria.oldapp.dreambook;
+
+import static com.syviria.oldapp.dreambook.JobSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.syviria.dreammoments.activity.DynamicDetailActivity;
+import com.syviria.oldapp.dreambook.activity.CommentActivity;
+import com.syviria.oldapp.dreambook.activity.LetterPushContentActivity;
+import com.syviria.oldapp.dreambook.activity.MessagePushContentActivity;
+import com.syviria.oldapp.dreambook.activity.NewMessageCenterActivity;
+import com.syviria.oldapp.dreambook.activity.NotificationActivity;
+import com.syviria.oldapp.dreambook.activity.PraiseActivity;
+import com.syviria.oldapp.dreambook.fragment.LetterFragment;
+import com.syviria.oldapp.dreambook.fragment.NoticeFragment;
+import com.syviria.oldapp.dreambook.fragment.ReplyFragment;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Section J: the message centre, private letters, pushed messages and the comment and praise notices. */
+public class MessagesTest extends AppTest {
+    private static final String LETTER = "你好, 一起看恐龙书吗?";
+
+    @Before
+    public void signedInUser() throws Exception {
+        signedIn(this);
+    }
+
+    private <T extends Activity> T opened(Class<T> cls) throws Exception {
+        T a = start(nextStarted(cls));
+        host.idle(2000);
+        return a;
+    }
+
+    /** The message centre as the Me page opens it. */
+    private NewMessageCenterActivity openCentre(String type) throws Exception {
+        NewMessageCenterActivity c = start(intent(NewMessageCenterActivity.class).putExtra("mMessageType", type));
+        host.idle(2000);
+        return c;
+    }
+
+    /** The row of the showing list (in the given view) that holds the text. */
+    private static View row(View root, String text) {
+        View v = withText(root, text, true);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The view of the message centre's page at the given tab (letters, replies, notices). */
+    private static View page(NewMessageCenterActivity c, int tab) {
+        Class<?>[] pages = {LetterFragment.class, ReplyFragment.class, NoticeFragment.class};
+        for (Fragment f : c.getSupportFragmentManager().getFragments()) {
+            if (pages[tab].isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that holds the text. */
+    private static void open(View page, String text) {
+        row(page, text).findViewById(R.id.front_view).performClick();
+    }
+
+    @Test
+    public void j93_messageCentreShowsLettersRepliesAndNotices() throws Exception {
+        NewMessageCenterActivity centre = openCentre("comment-message");
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.viewpager_content)).getCurrentItem());
+        assertTrue(texts(page(centre, 0)).containsAll(Arrays.asList("乐乐", LETTER)));
+        assertTrue(texts(page(centre, 1)).toString().contains("读得真认真!"));
+        assertTrue(texts(page(centre, 2)).contains("新书上架: 小画家"));
+    }
+
+    @Test
+    public void j93_deletedConversationLeavesTheList() throws Exception {
+        NewMessageCenterActivity centre = openCentre("private-message");
+        row(page(centre, 0), LETTER).findViewById(R.id.front_view).performLongClick();
+        host.idle(800);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.idle(300);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.idle(1000);
+        assertFalse(texts(page(openCentre("private-message"), 0)).contains(LETTER));
+    }
+
+    @Test
+    public void j94_privateLetterChat() throws Exception {
+        NewMessageCenterActivity centre = openCentre("private-message");
+        open(page(centre, 0), LETTER);
+        LetterPushContentActivity chat = opened(LetterPushContentActivity.class);
+        assertTrue(texts(chat).contains(LETTER));
+        // an empty reply is not sent
+        chat.findViewById(R.id.btn_private_letter_reply).performClick();
+        host.idle(500);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好呀, 明天一起看!");
+        chat.findViewById(R.id.btn_private_letter_reply).performClick();
+        host.idle(1000);
+        // the conversation, opened again, has both letters
+        open(page(openCentre("private-message"), 0), "好呀, 明天一起看!");
+        LetterPushContentActivity again = opened(LetterPushContentActivity.class);
+        assertTrue(texts(again).containsAll(Arrays.asList(LETTER, "好呀, 明天一起看!")));
+        assertEquals(1, java.util.Collections.frequency(texts(again), "好呀, 明天一起看!"));
+    }
+
+    @Test
+    public void j95_pushedMessageCountsAPraise() throws Exception {
+        NewMessageCenterActivity centre = openCentre("notice-message");
+        open(page(centre, 2), "新书上架: 小画家");
+        MessagePushContentActivity message = opened(MessagePushContentActivity.class);
+        message.findViewById(R.id.iv_praise).performClick();
+        host.idle(1000);
+        assertEquals(message.getString(R.string.praise_success), lastToast());
+        assertEquals("1", ((TextView) message.findViewById(R.id.tv_icon_news_praise)).getText().toString());
+        // the server kept it: the message opened again counts the praise
+        open(page(openCentre("notice-message"), 2), "新书上架: 小画家");
+        MessagePushContentActivity again = opened(MessagePushContentActivity.class);
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_icon_news_praise)).getText().toString());
+    }
+
+    @Test
+    public void j96_commentAndPraiseNoticesOfMyPosts() throws Exception {
+        NotificationActivity notices = start(intent(NotificationActivity.class));
+        host.idle(500);
+        notices.findViewById(R.id.rl_comment).performClick();
+        CommentActivity comments = opened(CommentActivity.class);
+        View comment = row(comments.getWindow().getDecorView(), "读得真认真!");
+        assertTrue(texts(comment).contains("乐乐"));
+        comment.findViewById(R.id.ll_parent_view).performClick();
+        assertEquals(5002L, nextStarted(DynamicDetailActivity.class).getLongExtra("dynamicId", 0));
+        host.idle(300);
+        notices.findViewById(R.id.rl_praise).performClick();
+        PraiseActivity praises = opened(PraiseActivity.class);
+        View praise = row(praises.getWindow().getDecorView(), "乐乐");
+        assertTrue(texts(praise).toString(), texts(praise).toString().contains("#亲子阅读# 今晚读完了海洋探秘。"));
+    }
+
+    @Test
+    public void j96_replyFromTheNoticeListReachesThePost() throws Exception {
+        CommentActivity comments = start(intent(CommentActivity.class));
+        host.idle(2000);
+        row(comments.getWindow().getDecorView(), "读得真认真!").findViewById(R.id.iv_replay).performClick();
+        host.idle(500);
+        View dialog = dialogFragment(comments, "comment").getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("谢谢你!");
+        dialog.findViewById(R.id.btn_comment).performClick();
+        host.idle(1500);
+        // the reply is a comment of the post now
+        DynamicDetailActivity post = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5002L));
+        host.idle(2000);
+        RecyclerView list = (RecyclerView) post.findViewById(R.id.xrv_comment);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.idle(300);
+        assertNotNull(withText(list, "谢谢你!", true));
+    }
+}

@@ -1,0 +1,209 @@
+package com.syviria.oldapp.dreambook;
+
+import static com.syviria.oldapp.dreambook.JobSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syviria.dreammoments.activity.BindPublishDynamicActivity;
+import com.syviria.dreammoments.activity.DynamicDetailActivity;
+import com.syviria.dreammoments.activity.PublishDynamicActivity;
+import com.syviria.dreammoments.activity.TopicPageActivity;
+import com.syviria.dreammoments.activity.TopicSearchActivity;
+import com.syviria.oldapp.dreambook.activity.dreamgroup.DreamGroupActivity;
+import com.syviria.oldapp.dreambook.activity.dreamgroup.UserDynamicActivity;
+import com.syviria.oldapp.dreambook.activity.personal.MyDynamicAndCommentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Section I: the "dream moments" feed, posts, forwards, comments, topics and a user's posts. */
+public class MomentsTest extends AppTest {
+    private static final String MINE = "#亲子阅读# 今晚读完了海洋探秘。", OTHERS = "#恐龙迷# 我家宝宝最爱霸王龙!";
+
+    @Before
+    public void signedInUser() throws Exception {
+        signedIn(this);
+    }
+
+    private <T extends Activity> T opened(Class<T> cls) throws Exception {
+        T a = start(nextStarted(cls));
+        host.idle(2000);
+        return a;
+    }
+
+    private DreamGroupActivity openFeed() throws Exception {
+        ARouter.getInstance().build("/oldApp/DreamGroupActivity").navigation();
+        return opened(DreamGroupActivity.class);
+    }
+
+    private View feedItem(Activity a, String text) throws Exception {
+        return item(a, R.id.xrv_dynamic, text);
+    }
+
+    /** The item of the list that shows the given text (scrolling the list to it). */
+    private View item(Activity a, int listId, String text) throws Exception {
+        RecyclerView list = (RecyclerView) a.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.idle(200);
+            View v = withText(list, text, true);
+            if (v != null) {
+                while (v.getParent() != list) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    @Test
+    public void j87_feedShowsPostsAndKeepsALike() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        assertTrue(texts(feed).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", MINE)));
+        // a friend liked the post already; the user's like makes two
+        View mine = feedItem(feed, MINE);
+        assertEquals("1", ((TextView) mine.findViewById(R.id.tv_like)).getText().toString());
+        mine.findViewById(R.id.ll_like).performClick();
+        host.idle(1000);
+        assertEquals("2", ((TextView) feedItem(feed, MINE).findViewById(R.id.tv_like)).getText().toString());
+        // the like was kept by the server: a new feed shows it
+        DreamGroupActivity again = openFeed();
+        assertEquals("2", ((TextView) feedItem(again, MINE).findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    @Test
+    public void j87_reportedAndDeletedPostsLeaveTheFeed() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        feedItem(feed, OTHERS).findViewById(R.id.iv_edit_list).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.btn_inform).performClick();
+        host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_attack_reason).performClick();
+        host.idle(1000);
+        assertNull(feedItem(feed, OTHERS));
+        host.idle(300);
+        feedItem(feed, MINE).findViewById(R.id.iv_edit_list).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.btn_del).performClick();
+        host.idle(300);
+        confirm();
+        host.idle(1000);
+        DreamGroupActivity again = openFeed();
+        assertNull(feedItem(again, MINE));
+    }
+
+    @Test
+    public void j88_publishAPostInATopic() throws Exception {
+        ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
+        TopicPageActivity topic = opened(TopicPageActivity.class);
+        topic.findViewById(R.id.tv_join).performClick();
+        BindPublishDynamicActivity publish = opened(BindPublishDynamicActivity.class);
+        ((EditText) publish.findViewById(R.id.bet_dynamic_input)).append("新书到了, 恐龙会动!");
+        publish.findViewById(R.id.tv_publish).performClick();
+        host.idle(1500);
+        ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
+        TopicPageActivity again = opened(TopicPageActivity.class);
+        assertTrue(texts(again).contains(again.getString(R.string.dynamic_count, 2)));
+        assertNotNull(item(again, R.id.xrv_topic, "新书到了, 恐龙会动!"));
+    }
+
+    @Test
+    public void j88_emptyPostIsRefused() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        feed.findViewById(R.id.iv_edit).performClick();
+        PublishDynamicActivity publish = opened(PublishDynamicActivity.class);
+        publish.findViewById(R.id.tv_publish).performClick();
+        host.idle(300);
+        assertEquals(publish.getString(R.string.str_error_input_empty), lastToast());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void j89_forwardAPost() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        feedItem(feed, OTHERS).findViewById(R.id.ll_transmit).performClick();
+        PublishDynamicActivity forward = opened(PublishDynamicActivity.class);
+        ((EditText) forward.findViewById(R.id.et_dynamic_input)).setText("一起来看");
+        forward.findViewById(R.id.tv_publish).performClick();
+        host.idle(1500);
+        // the feed shows the forward with its words and its source
+        View item = feedItem(openFeed(), "一起来看");
+        assertTrue(texts(item).contains("乐乐 : " + OTHERS));
+    }
+
+    @Test
+    public void j90_openAPostCommentReplyLikeAndDelete() throws Exception {
+        DynamicDetailActivity post = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5001L));
+        host.idle(2000);
+        assertTrue(texts(post).contains(OTHERS));
+        post.findViewById(R.id.rl_dynamic_comment).performClick();
+        host.idle(500);
+        View dialog = dialogFragment(post, "comment").getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("写得真好");
+        dialog.findViewById(R.id.btn_comment).performClick();
+        host.idle(1500);
+        // reply to it
+        item(post, R.id.xrv_comment, "写得真好").findViewById(R.id.ll_parent).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.btn_comment_reply).performClick();
+        host.idle(500);
+        dialog = dialogFragment(post, "comment").getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("谢谢");
+        dialog.findViewById(R.id.btn_comment).performClick();
+        host.idle(1500);
+        // like the other comment
+        item(post, R.id.xrv_comment, "我家也是!").findViewById(R.id.iv_comment_zan).performClick();
+        host.idle(1000);
+        // delete the first one
+        item(post, R.id.xrv_comment, "写得真好").findViewById(R.id.ll_parent).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.btn_comment_delete).performClick();
+        host.idle(300);
+        confirm();
+        host.idle(1000);
+        // the server kept it all: opened again, the post shows the reply and the like, not the deleted comment
+        DynamicDetailActivity again = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5001L));
+        host.idle(2000);
+        assertNull(item(again, R.id.xrv_comment, "写得真好"));
+        View reply = item(again, R.id.xrv_comment, "谢谢");
+        assertTrue(texts(reply).toString().contains("谢谢"));
+        View liked = item(again, R.id.xrv_comment, "我家也是!");
+        assertEquals("1", ((TextView) liked.findViewById(R.id.tv_zan_count)).getText().toString());
+    }
+
+    @Test
+    public void j91_topicPageAndTopicSearch() throws Exception {
+        ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
+        TopicPageActivity t = opened(TopicPageActivity.class);
+        assertTrue(texts(t).containsAll(java.util.Arrays.asList("恐龙迷", OTHERS)));
+        TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
+        host.idle(2000);
+        assertTrue(texts(s).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", "海洋世界")));
+    }
+
+    @Test
+    public void j92_aUsersPostsAndMine() throws Exception {
+        UserDynamicActivity u = start(intent(UserDynamicActivity.class).putExtra(UserDynamicActivity.USER_ID, 100002));
+        host.idle(2000);
+        assertTrue(texts(u).contains(OTHERS));
+        assertFalse(texts(u).contains(MINE));
+        MyDynamicAndCommentActivity me = start(intent(MyDynamicAndCommentActivity.class));
+        host.idle(2000);
+        assertTrue(texts(me).contains(MINE));
+        assertFalse(texts(me).contains(OTHERS));
+    }
+}

@@ -1,0 +1,261 @@
+package com.syviria.oldapp.dreambook;
+
+import static com.syviria.oldapp.dreambook.JobSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactRootView;
+import com.syviria.oldapp.dreambook.activity.AnswerGameActivity;
+import com.syviria.oldapp.dreambook.activity.AtlasActivity;
+import com.syviria.oldapp.dreambook.activity.BrainWarActivity;
+import com.syviria.oldapp.dreambook.activity.BrainWarMedalActivity;
+import com.syviria.oldapp.dreambook.activity.ExamActivity;
+import com.syviria.oldapp.dreambook.activity.PKExamActivity;
+import com.syviria.oldapp.dreambook.activity.PKSearchActivity;
+import com.syviria.oldapp.dreambook.activity.QAActivity;
+import com.syviria.oldapp.dreambook.activity.QaMedalActivity;
+import com.syviria.oldapp.dreambook.activity.QuestAnalysisActivity;
+import com.syviria.oldapp.dreambook.activity.match.RankActivity;
+import com.syviria.oldapp.dreambook.activity.match.ToolShopActivity;
+import com.syviria.react.MissionCompleteActivity;
+import com.syviria.react.NewMissionCompleteActivity;
+import com.syviria.react.QaListActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Section G: the Q&A challenge hall, exams, PK, brain war, rankings, medals, props, the answer game. */
+public class QuizTest extends AppTest {
+    /** question -> right answer, and question -> a wrong one, of the seed's exams */
+    private static final Map<String, String> RIGHT = new HashMap<>(), WRONG = new HashMap<>();
+
+    static {
+        RIGHT.put("哪种恐龙吃植物?", "梁龙");
+        RIGHT.put("恐龙是从什么里孵出来的?", "蛋");
+        RIGHT.put("鲸鱼用什么呼吸?", "肺");
+        RIGHT.put("哪颗行星离太阳最近?", "水星");
+        WRONG.put("哪种恐龙吃植物?", "霸王龙");
+        WRONG.put("恐龙是从什么里孵出来的?", "石头");
+    }
+
+    @Before
+    public void signedInUser() throws Exception {
+        signedIn(this);
+    }
+
+    private QAActivity openHall() throws Exception {
+        ARouter.getInstance().build("/oldApp/QAActivity").navigation();
+        QAActivity hall = start(nextStarted(QAActivity.class));
+        host.idle(1500);
+        return hall;
+    }
+
+    /** Answers the question on the pager's current page with the given choices, then waits. */
+    private void answer(FragmentActivity exam, Map<String, String> choices) throws Exception {
+        int current = ((ViewPager) exam.findViewById(R.id.vp_practice)).getCurrentItem();
+        View page = null;
+        for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position") == current && f.getView() != null) {
+                page = f.getView();
+            }
+        }
+        String question = ((TextView) page.findViewById(R.id.exam_test)).getText().toString();
+        for (View v : all(page, R.id.answer_content)) {
+            if (((TextView) v).getText().toString().endsWith(choices.get(question))) {
+                tap(v);
+            }
+        }
+        host.idle(900);
+    }
+
+    @Test
+    public void j75_challengeHallShowsRecordAndOpensItsScreens() throws Exception {
+        QAActivity hall = openHall();
+        assertEquals("120", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
+        assertEquals("青铜学童", ((TextView) hall.findViewById(R.id.qa_medal_name)).getText().toString());
+        assertEquals(hall.getString(R.string.qa_not_on_list), ((TextView) hall.findViewById(R.id.qa_ranking)).getText().toString());
+        assertEquals(hall.getString(R.string.start) + "(0/3)", ((TextView) hall.findViewById(R.id.qa_start_challenge)).getText().toString());
+        assertEquals("x0", ((TextView) hall.findViewById(R.id.qa_life_card_num)).getText().toString());
+
+        hall.findViewById(R.id.qa_rank_linear).performClick();
+        assertNotNull(nextStarted(RankActivity.class));
+        host.idle(300);
+        hall.findViewById(R.id.qa_tools_linear).performClick();
+        assertNotNull(nextStarted(ToolShopActivity.class));
+        host.idle(300);
+        hall.findViewById(R.id.rl_medal).performClick();
+        assertNotNull(nextStarted(QaMedalActivity.class));
+        host.idle(300);
+        hall.findViewById(R.id.rl_radar).performClick();
+        Intent atlas = nextStarted(AtlasActivity.class);
+        assertEquals(5, atlas.getParcelableArrayListExtra("data").size());
+    }
+
+    @Test
+    public void j75_cancelledShareEarnsNoCards() throws Exception {
+        QAActivity hall = openHall();
+        int toasts = ShadowToast.shownToastCount();
+        hall.findViewById(R.id.qa_share).performClick();
+        host.idle(2500);
+        // the atlas picture was saved and handed to ShareSDK, which is absent here and cancels:
+        // the hall, opened again, shows no new cards
+        assertFalse("the picture was made", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("no failure or success is told", toasts, ShadowToast.shownToastCount());
+        QAActivity again = openHall();
+        assertEquals("x0", ((TextView) again.findViewById(R.id.qa_life_card_num)).getText().toString());
+        assertEquals("x0", ((TextView) again.findViewById(R.id.qa_debug_card_num)).getText().toString());
+    }
+
+    @Test
+    public void j76_passAQuizEarnsCoinsAndShowsTheResult() throws Exception {
+        ExamActivity exam = start(intent(ExamActivity.class).putExtra("qaId", 7));
+        host.idle(1500);
+        answer(exam, RIGHT);
+        answer(exam, RIGHT);
+        host.idle(3000);
+        Intent result = nextStarted(MissionCompleteActivity.class);
+        assertNotNull("the result screen opens", result);
+        String params = result.getStringExtra(".react_param");
+        assertTrue(params, params.contains("\"accuracy\":100"));
+        assertTrue(params, params.contains("\"awardMxbNum\":5"));
+        // React Native has no JS engine here: its root view holds the result page's properties
+        MissionCompleteActivity done = start(result);
+        ReactRootView root = (ReactRootView) ((android.view.ViewGroup) done.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("missionComplete", root.getAppProperties().getString("module"));
+        assertEquals(params, root.getAppProperties().getString("params"));
+        // the hall now shows the coins the pass earned
+        QAActivity hall = openHall();
+        assertEquals("125", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
+    }
+
+    @Test
+    public void j76_failedQuizEarnsNoCoins() throws Exception {
+        ExamActivity exam = start(intent(ExamActivity.class).putExtra("qaId", 7));
+        host.idle(1500);
+        answer(exam, WRONG);
+        answer(exam, WRONG);
+        host.idle(3000);
+        String params = nextStarted(MissionCompleteActivity.class).getStringExtra(".react_param");
+        assertTrue(params, params.contains("\"accuracy\":0"));
+        assertTrue(params, params.contains("\"awardMxbNum\":0"));
+        QAActivity hall = openHall();
+        assertEquals("120", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
+    }
+
+    @Test
+    public void j77_pkBattleAgainstAnOpponentAndItsAnalysis() throws Exception {
+        start(intent(PKSearchActivity.class).putExtra("isShow", 0).putExtra("desc", "").putExtra("name", "青铜学童"));
+        host.idle(3500);
+        Intent match = nextStarted(PKExamActivity.class);
+        assertNotNull("an opponent is found", match);
+        PKExamActivity pk = start(match);
+        host.idle(500);
+        Map<String, String> choices = new HashMap<>(RIGHT);
+        choices.put("哪颗行星离太阳最近?", "火星");
+        answer(pk, choices);
+        answer(pk, choices);
+        host.idle(1500);
+        Intent end = nextStarted(NewMissionCompleteActivity.class);
+        assertNotNull("the PK result opens", end);
+        NewMissionCompleteActivity result = start(end);
+        host.idle(500);
+        assertEquals("50%", ((TextView) result.findViewById(R.id.tv_my_percent)).getText().toString());
+        assertEquals("小博士", ((TextView) result.findViewById(R.id.tv_other_name)).getText().toString());
+        assertEquals("100%", ((TextView) result.findViewById(R.id.tv_other_percent)).getText().toString());
+        // the wrong answers' analysis is free for a VIP
+        result.findViewById(R.id.rl_wrong_analysis).performClick();
+        QuestAnalysisActivity analysis = start(nextStarted(QuestAnalysisActivity.class));
+        String shown = texts(analysis).toString();
+        assertTrue(shown, shown.contains("哪颗行星离太阳最近?") && shown.contains("水星离太阳最近。"));
+        assertFalse(shown, shown.contains("鲸鱼用什么呼吸?"));
+        // the match cost 5 coins; a lost match earns no points
+        QAActivity hall = openHall();
+        assertEquals("115", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
+        assertEquals("0", ((TextView) hall.findViewById(R.id.qa_win)).getText().toString());
+    }
+
+    @Test
+    public void j77_pkNeedsCoins() throws Exception {
+        signedIn(this, 100002);
+        QAActivity hall = openHall();
+        hall.findViewById(R.id.qa_start_pk).performClick();
+        host.idle(400);
+        // the first time, a tip tells the PK costs coins; its confirm checks the balance
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_confirm).performClick();
+        host.idle(300);
+        assertEquals(hall.getString(R.string.qa_mxb_not_enough), lastToast());
+        assertNull(nextStarted(PKSearchActivity.class));
+    }
+
+    @Test
+    public void j78_brainWarCategoriesAndMedals() throws Exception {
+        ARouter.getInstance().build("/oldApp/BrainWarActivity").navigation();
+        BrainWarActivity war = start(nextStarted(BrainWarActivity.class));
+        host.idle(1500);
+        assertTrue(texts(war).contains("0胜"));
+        war.findViewById(R.id.brain_home_cover_head1).performClick();
+        Intent cat = nextStarted(QaListActivity.class);
+        assertEquals(11, cat.getIntExtra(".qa_cat_id", 0));
+        start(cat);
+        host.idle(300);
+        war.findViewById(R.id.medal_layout).performClick();
+        BrainWarMedalActivity medals = start(nextStarted(BrainWarMedalActivity.class));
+        host.idle(1000);
+        // the two medals are listed; a tap shows the medal's condition
+        java.util.List<View> items = all(medals.getWindow().getDecorView(), R.id.brain_metal_main);
+        assertEquals(2, items.size());
+        items.get(1).performClick();
+        host.idle(300);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("PK 获胜 3 次"));
+    }
+
+    @Test
+    public void j79_rankingsMedalsAndBuyingAProp() throws Exception {
+        RankActivity rank = start(intent(RankActivity.class));
+        host.idle(1500);
+        assertTrue(texts(rank).contains("小博士"));
+        assertEquals("未上榜", ((TextView) rank.findViewById(R.id.myRankNum)).getText().toString());
+        QaMedalActivity medal = start(intent(QaMedalActivity.class));
+        host.idle(1500);
+        assertEquals("/2", ((TextView) medal.findViewById(R.id.tvAll)).getText().toString());
+
+        ToolShopActivity shop = start(intent(ToolShopActivity.class));
+        host.idle(1500);
+        all(shop.getWindow().getDecorView(), R.id.btnBuy).get(0).performClick();
+        host.idle(1500);
+        AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
+        sure.findViewById(R.id.btnConfirm).performClick();
+        host.idle(1500);
+        assertNotNull(dialogFragment(shop, "BuySuccessDialog"));
+        // 30 diamonds less 10 leave 20, too few for the 40-diamond pack
+        all(shop.getWindow().getDecorView(), R.id.btnBuy).get(1).performClick();
+        host.idle(1500);
+        assertNotNull(dialogFragment(shop, "NoEnoughDiamondDialog"));
+        assertEquals(shop.getString(R.string.no_enough_diamond_balance, 20), dialogTexts().get(0));
+    }
+
+    @Test
+    public void j80_challengeOpensTheAnswerGame() throws Exception {
+        QAActivity hall = openHall();
+        hall.findViewById(R.id.qa_start_challenge).performClick();
+        Intent game = nextStarted(AnswerGameActivity.class);
+        assertEquals(3, game.getIntExtra("lives", 0));
+        // Egret's runtime is absent: the game reports the device cannot run it
+        start(game);
+        assertEquals("This device does not support OpenGL ES 2.0.", lastToast());
+    }
+}
