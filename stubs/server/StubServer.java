@@ -114,6 +114,10 @@ public class StubServer {
         Teacher.routes(this);
         BookCity.routes(this);
         Sharing.routes(this);
+        Quiz.routes(this);
+        Classroom.routes(this);
+        Moments.routes(this);
+        Messages.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */
