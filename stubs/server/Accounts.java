@@ -120,7 +120,7 @@ class Accounts {
         s.on("GET", URLS.NEW_SING_IN, r -> {
             JSONObject u = st.user(r);
             return obj("hasSigned", Store.day(0).equals(u.getString("lastSign")), "coinNum", nextSignCoin(st, u),
-                    "signDayNum", streak(u), "signRules", st.seed.getString("signRules"), "noticeImage", "");
+                    "signDayNum", streak(u), "signRules", signRules(st, u), "noticeImage", "");
         });
         s.on("GET", URLS.GET_SING_DAYS, r -> {
             JSONObject u = st.user(r);
@@ -143,7 +143,10 @@ class Accounts {
             JSONObject u = st.user(r);
             for (Object o : st.seed.getJSONArray("tasks")) {
                 JSONObject t = (JSONObject) o;
-                if (t.getIntValue("conditionType") == r.body.getIntValue("conditionType") && !done(u, t)) {
+                if (t.getIntValue("conditionType") == r.body.getIntValue("conditionType")) {
+                    if (done(u, t) || !met(u, t)) {
+                        throw new StubServer.ApiError(203009, done(u, t) ? "奖励已领取" : "任务未完成");
+                    }
                     u.put("award" + taskKey(t), true);
                     u.put("mxb", u.getIntValue("mxb") + t.getIntValue("awardNum"));
                 }
@@ -216,6 +219,17 @@ class Accounts {
         return o;
     }
 
+    /** The week's SignModel list (SignInNewDialog parses it from the signRules text). */
+    private static String signRules(Store st, JSONObject u) {
+        JSONArray rules = new JSONArray();
+        JSONArray coins = st.seed.getJSONArray("signCoins");
+        for (int i = 0; i < coins.size(); i++) {
+            rules.add(obj("signDay", i + 1, "coinNum", coins.getIntValue(i), "vipFlag", 0, "type", 1, "awardName", coins.getIntValue(i) + "梦想币",
+                    "awardImage", "", "noSignAwardImage", "", "isHasAward", i < streak(u) ? 1 : 0));
+        }
+        return rules.toJSONString();
+    }
+
     /** Days signed in a row up to yesterday or today; 0 once a day was missed. */
     private static int streak(JSONObject u) {
         String last = u.getString("lastSign");
@@ -236,7 +250,12 @@ class Accounts {
         return u.getBooleanValue("award" + taskKey(t));
     }
 
-    /** TaskList: status 2 once the award of the task (today's, for a daily one) was received. */
+    /** Whether the server can tell the task is done: the age task once an age is set (the daily ones it cannot). */
+    private static boolean met(JSONObject u, JSONObject t) {
+        return t.getIntValue("conditionType") == 3 && u.getString("age") != null && !u.getString("age").isEmpty();
+    }
+
+    /** TaskList (DreamMoneyActivity): status 1 to do, 2 done and its award waiting, 3 award received (today's, for a daily one). */
     private static JSONObject tasks(Store st, JSONObject u) {
         JSONArray fresh = new JSONArray(), daily = new JSONArray();
         int completed = 0;
@@ -246,7 +265,7 @@ class Accounts {
             completed += done ? 1 : 0;
             (t.getBooleanValue("daily") ? daily : fresh).add(obj("taskId", t.getIntValue("taskId"), "name", t.getString("name"),
                     "image", Store.img(t.getString("image"), 96, 96), "conditionType", t.getIntValue("conditionType"),
-                    "status", done ? 2 : 0, "awardNum", t.getIntValue("awardNum")));
+                    "status", done ? 3 : met(u, t) ? 2 : 1, "awardNum", t.getIntValue("awardNum")));
         }
         return obj("completionTaskNum", completed, "newTaskList", fresh, "dailyTaskList", daily);
     }

@@ -194,10 +194,14 @@ class Books {
                 "bookDesc", b.getString("desc"), "userName", b.getString("author"), "pressId", "1", "pressName", b.getString("press"),
                 "bookPublisherID", "1", "totalSize", b.getLongValue("size"), "bookSize", b.getLongValue("size"), "bookType", b.getString("type"),
                 "createDate", b.getString("created"), "updateDate", b.getString("updated"), "bookFileList", "", "downloadNum", 0,
-                "readNum", 0, "bookReadTimes", 0, "bookStar", b.getIntValue("star"), "bookUnlockType", 0, "bookLockedPage", "",
+                "readNum", 0, "bookReadTimes", 0, "bookStar", b.getIntValue("star"),
+                "bookUnlockType", b.containsKey("unlockType") ? b.getIntValue("unlockType") : b.getIntValue("price") > 0 ? 1 : 0, "bookLockedPage", "",
                 "deletedPageNos", "", "bookReadType", 0, "bookCategory", 0, "isFreeByScan", 0, "bookSeries", "",
                 "bookPrice", String.valueOf(b.getIntValue("price")), "qaId", 0, "vipFlag", b.getIntValue("vip"), "courseId", 0,
-                "bookBelong", 0, "isPass", 1, "authType", 0, "publicPrivateType", 0, "classId", 0, "timeId", 0, "lessonId", 0);
+                "bookBelong", 0, "isPass", 1, "authType", 0, "publicPrivateType", 0, "classId", 0, "timeId", 0, "lessonId", 0,
+                // the names BookDetailActivity reads
+                "bookGUID", b.getString("guid"), "bookDESC", b.getString("desc"), "bookCoverURL", img(b.getString("cover"), 240, 320),
+                "bookCreateTime", b.getString("created"), "bookPublisherName", b.getString("press"), "bookDownloadTimes", 0);
     }
 
     private static JSONArray withImages(JSONArray items, String field, int w, int h) {

@@ -29,7 +29,6 @@ class Extras {
             throw new StubServer.ApiError(404, "没有启动页广告");
         });
         s.on("GET", URLS.ADVERT_URL, r -> new JSONArray());
-        s.on("GET", URLS.GET_SPECIAL_ZONE_PURCHASE_RECORD, r -> obj("hasNextPage", false, "nextPage", 0, "list", new JSONArray()));
         s.on("GET", "/core/activity/invite/banner/list", r -> new JSONArray());
         s.on("GET", "/core/activity/invite/banner/list/{templateId}", r -> new JSONArray());
         s.on("GET", URLS.BASIC_URL + "/message/unread/count", r -> {

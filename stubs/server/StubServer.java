@@ -108,6 +108,9 @@ public class StubServer {
         Accounts.routes(this);
         Books.routes(this);
         Extras.routes(this);
+        Pay.routes(this);
+        Vip.routes(this);
+        Rewards.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

@@ -52,6 +52,19 @@ public class AppHost {
                 // a module without interceptors or providers has no such class
             }
         }
+        // ARouter keeps the context of the app that first started it (one per process on a device),
+        // and looked up its interceptor service before the routes were handed over, finding none.
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        java.lang.reflect.Field interceptors = router.getDeclaredField("interceptorService");
+        interceptors.setAccessible(true);
+        if (interceptors.get(null) == null) {
+            Method afterInit = router.getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        }
     }
 
     /** Launches the given launcher activity as the home screen does. */

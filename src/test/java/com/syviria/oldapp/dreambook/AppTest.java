@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Environment;
 
 import com.syviria.common.manages.UserCacheManage;
 import com.syviria.oldapp.dreambook.model.User;
@@ -16,6 +17,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.StubServer;
 
@@ -53,6 +58,8 @@ public abstract class AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE);
+        // A device has free space on its storage (Robolectric's reports none).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         host = new AppHost();
     }
 
@@ -87,9 +94,21 @@ public abstract class AppTest {
                 if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c) {
                     f.setAccessible(true);
                     f.set(null, null);
+                } else if (Modifier.isStatic(m) && !Modifier.isFinal(m) && Context.class.isAssignableFrom(f.getType())
+                        && name.startsWith("com.syviria.")) {
+                    // a context kept from the last test's app (this test's app is already made)
+                    f.setAccessible(true);
+                    Object kept = f.get(null);
+                    if (kept != null && kept != RuntimeEnvironment.getApplication()) {
+                        f.set(null, null);
+                    }
                 }
             }
         }
+        // The event bus library keeps its default bus, with the last app's subscribers, the same way.
+        Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**
@@ -106,5 +125,76 @@ public abstract class AppTest {
         MXRDBManager.getInstance(app).saveUser(user);
         PreferenceKit.putBoolean(app, ".has_get_give_book", true);
         UserCacheManage.get().setUserId(userId);
+        UserCacheManage.get().setHeaderKey(com.syviria.oldapp.dreambook.util.server.RequestHelper.getHeaderKey());
+    }
+
+    /** The server stand-in's record of a user (balances, purchases), as the server keeps it. */
+    protected com.alibaba.fastjson.JSONObject serverUser(int userId) {
+        return (com.alibaba.fastjson.JSONObject) ((Map<?, ?>) serverState("users")).get(userId);
+    }
+
+    /** The server stand-in's data seeded from its seed file, as the server keeps it. */
+    protected com.alibaba.fastjson.JSONObject serverSeed() {
+        return (com.alibaba.fastjson.JSONObject) serverState("seed");
+    }
+
+    private Object serverState(String name) {
+        try {
+            Field f = StubServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            Object store = f.get(server);
+            Field state = store.getClass().getDeclaredField(name);
+            state.setAccessible(true);
+            return state.get(store);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app (looper and clock) until the condition holds or the seconds have passed. */
+    protected boolean until(BooleanSupplier condition, long seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            host.idle(100);
+        }
+        return true;
+    }
+
+    /** The device is on Wi-Fi (Robolectric's network is mobile data). */
+    protected void onWifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, false,
+                android.net.NetworkInfo.State.DISCONNECTED));
+        android.net.NetworkInfo wifi = ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /** Waits until the activity shows the text; fails with the view tree (sizes, texts) if it does not. */
+    protected void assertShows(android.app.Activity activity, String text) throws Exception {
+        if (until(() -> AppHost.visibleTexts(activity).contains(text), 10)) {
+            return;
+        }
+        StringBuilder tree = new StringBuilder();
+        dump(activity.getWindow().getDecorView(), "", tree);
+        throw new AssertionError(text + " not in " + AppHost.visibleTexts(activity) + tree);
+    }
+
+    private static void dump(android.view.View v, String indent, StringBuilder out) {
+        out.append('\n').append(indent).append(v.getClass().getSimpleName()).append(' ').append(v.getWidth()).append('x')
+                .append(v.getHeight()).append(v.getVisibility() == android.view.View.VISIBLE ? "" : " hidden")
+                .append(v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
+                .append(v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null
+                        ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : "");
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), indent + " ", out);
+            }
+        }
     }
 }

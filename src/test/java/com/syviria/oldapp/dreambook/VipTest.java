@@ -1,0 +1,157 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syviria.common.manages.UserCacheManage;
+import com.syviria.oldapp.dreambook.activity.CooperationZoneDetailActivity;
+import com.syviria.oldapp.dreambook.activity.LimitedTimeFreeActivity;
+import com.syviria.oldapp.dreambook.activity.VIPBookActivity;
+import com.syviria.user.activity.MyVipActivity;
+import com.syviria.user.activity.MyWelfareActivity;
+import com.syviria.user.activity.VipNewActivity;
+import com.syviria.user.activity.VipTaskActivity;
+import com.syviria.user.activity.VipWelfareActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Section E: the VIP centre, its benefits, tasks, welfare coupons and VIP books. */
+public class VipTest extends AppTest {
+
+    @Before
+    public void signedInVip() {
+        signIn(SEEDED_USER, "6");
+    }
+
+    @Test
+    public void j60_vipCentreShowsModulesAndTheUsersVip() throws Exception {
+        Activity centre = openCentre();
+        RecyclerView floors = (RecyclerView) centre.findViewById(R.id.rv_outer);
+        assertTrue(until(() -> floors.getAdapter().getItemCount() > 3, 10));
+        // the user scrolls down through the floors under the header
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < floors.getAdapter().getItemCount(); i++) {
+            floors.scrollToPosition(i);
+            host.idle(300);
+            seen.addAll(AppHost.visibleTexts(centre));
+        }
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("会员精选", "太空旅行", "会员福利", "合作专区", "科普探索专区")));
+        // the user info the centre loaded marks the user as VIP
+        assertEquals(1, UserCacheManage.get().getVipFlag());
+    }
+
+    @Test
+    public void j62_myVipShowsExpiryCouponsAndOpenTasks() throws Exception {
+        ActivityController<VipNewActivity> controller = Robolectric.buildActivity(VipNewActivity.class, new Intent(app, VipNewActivity.class)).setup();
+        Activity centre = controller.get();
+        assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
+        // back on the centre (it reads the VIP state when it resumes), the user opens "my VIP"
+        controller.pause().resume();
+        host.idle(300);
+        centre.findViewById(R.id.ll_top_1).performClick();
+        Intent next = shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertEquals(MyVipActivity.class.getName(), next.getComponent().getClassName());
+        Activity myVip = Robolectric.buildActivity(MyVipActivity.class, next).setup().get();
+        assertShows(myVip, "2030-12-31 到期");
+        assertTrue(AppHost.visibleTexts(myVip).toString(), AppHost.visibleTexts(myVip).contains("1张专属优惠券可用"));
+        assertTrue(AppHost.visibleTexts(myVip).contains("3项未完成， 完成可获得6天VIP"));
+    }
+
+    @Test
+    public void j63_vipTaskAwardAddsVipDaysOnce() throws Exception {
+        Activity centre = openCentre();
+        assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
+        host.idle(300);
+        centre.findViewById(R.id.ll_top_3).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(VipTaskActivity.class.getName(), next.getComponent().getClassName());
+        Activity tasks = Robolectric.buildActivity(VipTaskActivity.class, next).setup().get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.rv_tasks);
+        assertShows(tasks, "选择兴趣标签");
+        assertEquals(3, list.getChildCount());
+        long end = time(serverUser(SEEDED_USER).getString("vipEnd"));
+        host.idle(300);
+        // "首次开通会员" is done: its award (3 days) is taken
+        list.getChildAt(0).findViewById(R.id.btn_task).performClick();
+        assertTrue(until(() -> app.getString(R.string.vip_task_award_yes).equals(ShadowToast.getTextOfLatestToast()), 10));
+        long after = time(serverUser(SEEDED_USER).getString("vipEnd"));
+        assertEquals(3 * 86400000L, after - end);
+        // the list reloads with that task finished
+        RecyclerView over = (RecyclerView) tasks.findViewById(R.id.rv_over_tasks);
+        assertTrue(until(() -> over.getChildCount() == 1 && list.getChildCount() == 2, 10));
+    }
+
+    @Test
+    public void j64_vipWelfareCouponIsClaimedAndShownInMyWelfare() throws Exception {
+        Activity centre = openCentre();
+        assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
+        host.idle(300);
+        centre.findViewById(R.id.ll_top_4).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(VipWelfareActivity.class.getName(), next.getComponent().getClassName());
+        Activity welfare = Robolectric.buildActivity(VipWelfareActivity.class, next).setup().get();
+        RecyclerView list = (RecyclerView) welfare.findViewById(R.id.rl_view);
+        assertTrue(until(() -> list.getChildCount() == 1, 10));
+        assertTrue(AppHost.visibleTexts(welfare).contains("会员专享 满 30 减 15"));
+        host.idle(300);
+        list.getChildAt(0).findViewById(R.id.tv_type).performClick();
+        assertTrue(until(() -> hasCoupon(3), 10));
+        assertEquals(2, serverUser(SEEDED_USER).getIntValue("couponNum"));
+        // my welfare lists the claimed coupon
+        host.idle(300);
+        welfare.findViewById(R.id.tv_right).performClick();
+        Intent mine = shadowOf(welfare).getNextStartedActivity();
+        assertEquals(MyWelfareActivity.class.getName(), mine.getComponent().getClassName());
+        Activity my = Robolectric.buildActivity(MyWelfareActivity.class, mine).setup().get();
+        assertShows(my, "会员专享 满 30 减 15");
+    }
+
+    @Test
+    public void j65_vipBooksPartnerZonesAndLimitedFreeBooks() throws Exception {
+        Activity books = Robolectric.buildActivity(VIPBookActivity.class, new Intent(app, VIPBookActivity.class)).setup().get();
+        assertShows(books, "太空旅行");
+
+        Intent zone = new Intent(app, CooperationZoneDetailActivity.class).putExtra("partnerId", 7).putExtra("moduleId", 43)
+                .putExtra("zoneName", "星空出版社合作专区");
+        Activity partner = Robolectric.buildActivity(CooperationZoneDetailActivity.class, zone).setup().get();
+        assertShows(partner, "科普探索专区");
+
+        Activity limited = Robolectric.buildActivity(LimitedTimeFreeActivity.class, new Intent(app, LimitedTimeFreeActivity.class)).setup().get();
+        assertShows(limited, "四季的歌");
+    }
+
+    Activity openCentre() throws Exception {
+        Activity centre = Robolectric.buildActivity(VipNewActivity.class, new Intent(app, VipNewActivity.class)).setup().get();
+        host.idle(500);
+        return centre;
+    }
+
+    boolean hasCoupon(int couponId) {
+        for (Object o : serverSeed().getJSONArray("userCoupons")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("userId") == SEEDED_USER && c.getIntValue("couponId") == couponId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static long time(String date) throws Exception {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+    }
+}
