@@ -118,6 +118,9 @@ public class StubServer {
         Classroom.routes(this);
         Moments.routes(this);
         Messages.routes(this);
+        Pay.routes(this);
+        Vip.routes(this);
+        Rewards.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */
