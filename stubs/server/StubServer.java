@@ -108,6 +108,7 @@ public class StubServer {
         Accounts.routes(this);
         Books.routes(this);
         Extras.routes(this);
+        Shelf.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Environment;
 
 import com.syviria.common.manages.UserCacheManage;
 import com.syviria.oldapp.dreambook.model.User;
@@ -9,6 +10,7 @@ import com.syviria.oldapp.dreambook.util.MethodUtil;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.StubServer;
 
@@ -45,7 +49,6 @@ public abstract class AppTest {
 
     @Before
     public void startServerAndHost() throws Exception {
-        forgetSingletons();
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         // The user allows what the permission dialog asks for, as on a device.
@@ -57,14 +60,16 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        forgetSingletons();
     }
 
     /**
      * Robolectric keeps the app's classes loaded from one test to the next, and with them the
      * singletons the last test's app made (its database helper, queues, managers). A new app
-     * process starts without them: so does each test.
+     * process starts without them: so does each test. They are forgotten after each test, since
+     * the next test's app is created (and makes its own) before its @Before methods run.
      */
     private static void forgetSingletons() throws Exception {
         ClassLoader loader = AppTest.class.getClassLoader();
@@ -90,6 +95,12 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    /** The device's memory card is mounted and has room (Robolectric has neither by default). */
+    protected void storageMountedWithRoom() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(new File("/"), 1 << 20, 1 << 19, 1 << 19);
     }
 
     /**

@@ -29,8 +29,8 @@ public class StartTest extends AppTest {
         host.launch(LaunchActivity.class);
         Activity main = host.runUntilLeaving(LaunchActivity.class, 20);
         assertEquals(MainManageActivity.class, main.getClass());
-        int[] tabs = {R.id.linear_bookstore, R.id.linear_found, R.id.linear_bookmy};
-        String[] fragments = {"BookCityFragment", "CourseHomeFragment", "BookMyFragment"};
+        int[] tabs = {R.id.linear_bookstore, R.id.linear_bookshelf, R.id.linear_found, R.id.linear_bookmy};
+        String[] fragments = {"BookCityFragment", "ShelfPageFragment", "CourseHomeFragment", "BookMyFragment"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             host.idle(1500);

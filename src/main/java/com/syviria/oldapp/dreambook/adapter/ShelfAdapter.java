@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -54,6 +55,7 @@ import com.syviria.oldapp.dreambook.util.server.MxrRequest;
 import com.syviria.oldapp.dreambook.util.server.ResponseHelper;
 import com.syviria.oldapp.dreambook.util.unlock.UnlockBook;
 import com.syviria.oldapp.dreambook.util.upload.MxrUploadManger;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.xhy.activity.PrepareLessonActivity;
 import com.syviria.xhy.activity.XhyMainActivity;
 import com.syviria.xhy.api.presenter.LessonPresenter;
@@ -69,7 +71,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 	private List<Book> mShelfItems;
 	private HashMap<String, Book> mEditItems;
 	private final static String TAG = "ShelfAdapter";
-	protected XhyMainActivity mContext;
+	protected AppCompatActivity mContext;
 	private LayoutInflater mLayoutInflater;
 	private Paint mPaint;
 	private CommonDialog commonDialog;
@@ -77,7 +79,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 
 	private EditListener mEditListener;
 
-	public ShelfAdapter(XhyMainActivity context, List<Book> shelfItems,LessonPresenter lessonPresenter) {
+	public ShelfAdapter(AppCompatActivity context, List<Book> shelfItems,LessonPresenter lessonPresenter) {
 		mContext = context;
 		mLayoutInflater = LayoutInflater.from(mContext);
 		mShelfItems = shelfItems;
@@ -96,6 +98,23 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 
 	public void setEditListener(EditListener editListener) {
 		mEditListener = editListener;
+	}
+
+	/** The teacher main screen updates at once; the app's main screen asks: this book or all. */
+	private void updateOneBook(Book book) {
+		if (mContext instanceof XhyMainActivity) {
+			((XhyMainActivity) mContext).updateOneBook(book);
+		} else {
+			((MainManageActivity) mContext).showNeedUpdateBookDialog(book);
+		}
+	}
+
+	private void dismissDialog() {
+		if (mContext instanceof XhyMainActivity) {
+			((XhyMainActivity) mContext).dismissDialog();
+		} else {
+			((MainManageActivity) mContext).dismissDialog();
+		}
 	}
 
 	public void setEditItems(HashMap<String, Book> editItems) {
@@ -348,23 +367,23 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 				SharedPreferences preferences = mContext.getSharedPreferences("ecnu", Context.MODE_MULTI_PROCESS);
 				boolean allow2g3g = preferences.getBoolean("allow_network_2g3g", false);
 				if (allow2g3g) {
-					mContext.updateOneBook(book);
+					updateOneBook(book);
 				} else {
-					mContext.dismissDialog();
+					dismissDialog();
 					commonDialog = new CommonDialog(mContext);
 					commonDialog.setClickListener(new CommonDialog.ClickListener() {
 
 						@Override
 						public void onClick(boolean isConfirm) {
 							if (isConfirm) {
-								mContext.updateOneBook(book);
+								updateOneBook(book);
 							}
 						}
 					});
 					commonDialog.show();
 				}
 			} else {
-				mContext.updateOneBook(book);
+				updateOneBook(book);
 			}
 		} else {
 			switch (book.getLoadState()) {
@@ -414,23 +433,23 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 				SharedPreferences preferences = mContext.getSharedPreferences("ecnu", Context.MODE_MULTI_PROCESS);
 				boolean allow2g3g = preferences.getBoolean("allow_network_2g3g", false);
 				if (allow2g3g) {
-					mContext.updateOneBook(book);
+					updateOneBook(book);
 				} else {
-					mContext.dismissDialog();
+					dismissDialog();
 					commonDialog = new CommonDialog(mContext);
 					commonDialog.setClickListener(new CommonDialog.ClickListener() {
 
 						@Override
 						public void onClick(boolean isConfirm) {
 							if (isConfirm) {
-								mContext.updateOneBook(book);
+								updateOneBook(book);
 							}
 						}
 					});
 					commonDialog.show();
 				}
 			} else {
-				mContext.updateOneBook(book);
+				updateOneBook(book);
 			}
 		} else {
 			switch (book.getLoadState()) {
@@ -455,7 +474,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 		if (networkinfo == null) {
 			MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
 		} else if (FileOperator.isOutOfDiskSpace()) {
-			mContext.dismissDialog();
+			dismissDialog();
 			commonDialog = new CommonDialog(mContext, false, mContext.getString(R.string.out_of_disk_space),
 					mContext.getString(R.string.i_see));
 			commonDialog.setClickListener(new CommonDialog.ClickListener() {
@@ -475,7 +494,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 				MXRDownloadManager.getInstance(mContext).addItemToFlow(book);
 				MXRDownloadManager.getInstance(mContext).ctrlPauseOrWaitToDownload(book.getGUID(),true,1,true, book);
 			} else {
-				mContext.dismissDialog();
+				dismissDialog();
 				commonDialog = new CommonDialog(mContext);
 				commonDialog.setClickListener(new CommonDialog.ClickListener() {
 
@@ -529,7 +548,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 				MXRDownloadManager.getInstance(mContext).addItemToFlow(book);
 				MXRDownloadManager.getInstance(mContext).ctrlPauseOrWaitToDownload(book.getGUID(),true,1);
 			} else {
-				mContext.dismissDialog();
+				dismissDialog();
 				commonDialog = new CommonDialog(mContext);
 				commonDialog.setClickListener(new CommonDialog.ClickListener() {
 
@@ -569,7 +588,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
             if (networkinfo == null) {
                 MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
             } else if (networkinfo.getType() != ConnectivityManager.TYPE_WIFI) {
-                mContext.dismissDialog();
+                dismissDialog();
                 commonDialog = new CommonDialog(mContext);
                 commonDialog.setClickListener(new CommonDialog.ClickListener() {
 
@@ -592,7 +611,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
                                 Toast.LENGTH_SHORT);
                         return;
                     } else if (networkinfo.getType() != ConnectivityManager.TYPE_WIFI) {
-                        mContext.dismissDialog();
+                        dismissDialog();
                         MaterialDialogUtil.getNoWifiDownloadDialog(mContext, new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -741,23 +760,23 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 				SharedPreferences preferences = mContext.getSharedPreferences("ecnu", Context.MODE_MULTI_PROCESS);
 				boolean allow2g3g = preferences.getBoolean("allow_network_2g3g", false);
 				if (allow2g3g) {
-					mContext.updateOneBook(book);
+					updateOneBook(book);
 				} else {
-					mContext.dismissDialog();
+					dismissDialog();
 					commonDialog = new CommonDialog(mContext);
 					commonDialog.setClickListener(new CommonDialog.ClickListener() {
 
 						@Override
 						public void onClick(boolean isConfirm) {
 							if (isConfirm) {
-								mContext.updateOneBook(book);
+								updateOneBook(book);
 							}
 						}
 					});
 					commonDialog.show();
 				}
 			} else {
-				mContext.updateOneBook(book);
+				updateOneBook(book);
 			}
 		} else {
 			// 处于编辑状态时，点击其他item无效; update prompts above still run even in edit mode.

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -34,6 +35,7 @@ import com.syviria.network.BaseObserver;
 import com.syviria.network.ServerException;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.ShelfBookSearchActivity;
 import com.syviria.oldapp.dreambook.adapter.ShelfAdapter;
 import com.syviria.oldapp.dreambook.manager.OttoBus;
@@ -146,7 +148,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 	public ArrayList<Book> mShelfItems = new ArrayList<Book>();
 	private ReloadBroadcastReceiver receiver;
 
-	private XhyMainActivity mContext;
+	private AppCompatActivity mContext;
 	private boolean mIsExist = false;
 	private PageEventModel pageEventModel;
 	private long startTime = 0L;
@@ -221,7 +223,11 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 	}
 
 	public void updateBook() {
-		mContext.showUpdateAllBookDialog();
+		if (mContext instanceof XhyMainActivity) {
+			((XhyMainActivity) mContext).showUpdateAllBookDialog();
+		} else {
+			((MainManageActivity) mContext).showUpdateAllBookDialog();
+		}
 	}
 
 	private void getParam() {
@@ -337,7 +343,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 		if (selImage != null) {
 			selImage.setSelected(false);
 			selLin.setVisibility(View.GONE);
-			mContext.hideBottomMongolia();
+			bottomMask(false);
 			if (selImage == i) {
 				selImage = null;
 				selLin = null;
@@ -348,14 +354,25 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 		selImage = i;
 		selImage.setSelected(true);
 		selLin.setVisibility(View.VISIBLE);
-		mContext.showBottomMongolia();
+		bottomMask(true);
+	}
+
+	/** Only the teacher main screen has the bottom mask. */
+	private void bottomMask(boolean show) {
+		if (mContext instanceof XhyMainActivity) {
+			if (show) {
+				((XhyMainActivity) mContext).showBottomMongolia();
+			} else {
+				((XhyMainActivity) mContext).hideBottomMongolia();
+			}
+		}
 	}
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		// The host must be an XhyMainActivity. Any other activity throws ClassCastException here.
-		mContext = (XhyMainActivity) context;
+		// Hosted by XhyMainActivity or, inside ShelfPageFragment, by MainManageActivity.
+		mContext = (AppCompatActivity) context;
 		MXRDownloadManager.getInstance(mContext).registerDownloadListener(this);
 	}
 
@@ -861,7 +878,11 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			intent.putParcelableArrayListExtra("listFromServer", listFromServer);
 			startActivityForResult(intent, REQUEST_SEARCH_LOCAL);
 		} else if (id == R.id.empty_button) {// 去逛一逛
-			mContext.goBookStoreTab();
+			if (mContext instanceof XhyMainActivity) {
+				((XhyMainActivity) mContext).goBookStoreTab();
+			} else {
+				((MainManageActivity) mContext).showBookStoreTab();
+			}
 		} else if (id == R.id.tv_delete) {// 显示删除dialog
 			// With nothing selected the delete button just leaves edit mode, so no dialog opens.
 			if (mEditItems == null || mEditItems.isEmpty()) {
@@ -884,13 +905,13 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			if (selImage != null) {
 				selImage.setSelected(false);
 				selLin.setVisibility(View.GONE);
-				mContext.hideBottomMongolia();
+				bottomMask(false);
 				selImage = null;
 				selLin = null;
 			}
 			if (!mShelfMenu.isShowing()) {
 				fl_menu.setVisibility(View.VISIBLE);
-				mContext.showBottomMongolia();
+				bottomMask(true);
 				mShelfMenu.showAtLocation(ivMenu, Gravity.TOP | Gravity.LEFT,
 						getResources().getDimensionPixelSize(R.dimen.login_register_10),
 						getResources().getDimensionPixelSize(R.dimen.login_register_68) - DensityUtil.dip2px(mContext, 6.0F));
@@ -898,7 +919,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 					@Override
 					public void onDismiss() {
 						fl_menu.setVisibility(View.GONE);
-						mContext.hideBottomMongolia();
+						bottomMask(false);
 					}
 				});
 			}
@@ -1006,7 +1027,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			if (getActivity() == null) {
 				return;
 			} else {
-				mContext = (XhyMainActivity) getActivity();
+				mContext = (AppCompatActivity) getActivity();
 			}
 		}
 		if (isEdit) {

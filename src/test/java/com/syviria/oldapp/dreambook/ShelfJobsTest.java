@@ -1,0 +1,278 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.PurchaseHistoryActivity;
+import com.syviria.oldapp.dreambook.activity.ShelfBookSearchActivity;
+import com.syviria.oldapp.dreambook.activity.bookshelf.ClearLocalBooksActivity;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
+import com.syviria.oldapp.dreambook.fragment.ShelfFragment;
+import com.syviria.oldapp.dreambook.model.Book;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Section C: the shelf and downloads. */
+public class ShelfJobsTest extends AppTest {
+    private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+
+    /** A device with its memory card, where a new app process keeps its books. */
+    @Before
+    public void memoryCard() {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+    }
+
+    /** The main screen as the launcher opens it for a returning user, on its shelf tab. */
+    private MainManageActivity openShelf() throws Exception {
+        signIn(SEEDED_USER, "6");
+        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class,
+                new Intent(app, MainManageActivity.class)).setup().get();
+        host.idle(1000);
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        host.idle(2500);
+        return main;
+    }
+
+    /** The first shelf page (ShelfFragment(2)) of the shelf tab. */
+    private static ShelfFragment shelfPage(MainManageActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("ShelfPageFragment")
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof ShelfFragment && f.isVisible()) {
+                return (ShelfFragment) f;
+            }
+        }
+        throw new AssertionError("no shelf page showing");
+    }
+
+    /** The shelf item that shows the given book name. */
+    private static View shelfItem(ShelfFragment shelf, String name) {
+        for (int i = 0; i < shelf.mShelfRecyclerView.getChildCount(); i++) {
+            View item = shelf.mShelfRecyclerView.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
+                return item;
+            }
+        }
+        throw new AssertionError(name + " not on the shelf");
+    }
+
+    /** Only Wi-Fi is connected (Robolectric starts with mobile data). */
+    private void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Runs the looper until the book's row says it is downloaded, or the time is up. */
+    private Book waitForDownload(String guid, long seconds) throws Exception {
+        Book book = null;
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+            host.idle(300);
+            book = MXRDBManager.getInstance(app).getBook(guid);
+            if (book != null && book.getLoadState() == 3) {
+                break;
+            }
+        }
+        return book;
+    }
+
+    @Test
+    public void j32_browseMyBookshelf() throws Exception {
+        MainManageActivity main = openShelf();
+        List<String> texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("恐龙世界"));
+        assertTrue(texts.toString(), texts.contains("小熊的故事"));
+    }
+
+    @Test
+    public void j31_downloadABookFromTheShelf() throws Exception {
+        MainManageActivity main = openShelf();
+        onWifi();
+        shelfItem(shelfPage(main), "恐龙世界").performClick();
+        Book book = waitForDownload(DINOSAURS, 20);
+        assertEquals(3, book.getLoadState());
+        assertEquals(100f, book.getDownloadPercent(), 0.01f);
+        File page = new File(MXRConstant.APP_ROOT_PATH + DINOSAURS + "/markers/page2.png");
+        assertTrue(page + " saved", page.length() > 0);
+    }
+
+    /** The shelf's book names, in order. */
+    private static List<String> names(List<Book> books) {
+        List<String> names = new ArrayList<>();
+        for (Book b : books) {
+            names.add(b.getBookName());
+        }
+        return names;
+    }
+
+    @Test
+    public void j33_deleteABookFromTheShelf() throws Exception {
+        MainManageActivity main = openShelf();
+        ShelfFragment shelf = shelfPage(main);
+        shelfItem(shelf, "恐龙世界").performLongClick();
+        host.idle(300);
+        shelf.getView().findViewById(R.id.tv_delete).performClick();
+        host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        host.idle(1500);
+        assertNull(MXRDBManager.getInstance(app).getBook(DINOSAURS));
+        assertEquals(Arrays.asList("小熊的故事"), names(shelf.mShelfItems));
+        // the server forgot it too: the next sync with the server does not bring it back
+        shelf.getPersonData(true);
+        host.idle(1500);
+        assertEquals(Arrays.asList("小熊的故事"), names(shelf.mShelfItems));
+    }
+
+    @Test
+    public void j34_searchMyShelf() throws Exception {
+        MainManageActivity main = openShelf();
+        ShelfFragment shelf = shelfPage(main);
+        shelf.getView().findViewById(R.id.ivSearch).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShelfBookSearchActivity.class.getName(), next.getComponent().getClassName());
+        ShelfBookSearchActivity search = Robolectric.buildActivity(ShelfBookSearchActivity.class, next).setup().get();
+        EditText edit = search.findViewById(R.id.as_search_book_edit);
+        edit.setText("小熊");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.idle(500);
+        List<String> texts = AppHost.visibleTexts(search);
+        assertTrue(texts.toString(), texts.contains("小熊的故事"));
+        assertFalse(texts.toString(), texts.contains("恐龙世界"));
+        // a word no book has shows the empty view
+        edit.setText("火箭");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.idle(500);
+        assertTrue(search.findViewById(R.id.empty_view).isShown());
+        assertFalse(search.findViewById(R.id.as_recyclerView).isShown());
+    }
+
+    @Test
+    public void j35_updateADownloadedBook() throws Exception {
+        signIn(SEEDED_USER, "6");
+        // downloaded on an earlier run, before the publisher's update of 2023-06-01
+        Book old = new Book();
+        old.setGUID(DINOSAURS);
+        old.setBookName("恐龙世界");
+        old.setBookSize(1000);
+        old.setUpdateDate("2023-01-01 10:00:00");
+        MXRDBManager.getInstance(app).saveBook(old);
+        MXRDBManager.getInstance(app).updateDownloadStateForBook(DINOSAURS, 3);
+        MainManageActivity main = openShelf();
+        onWifi();
+        assertTrue(MXRDBManager.getInstance(app).getBook(DINOSAURS).isNeedUpdate());
+        shelfItem(shelfPage(main), "恐龙世界").performClick();
+        host.idle(300);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ((MaterialDialog) ask).getActionButton(DialogAction.NEGATIVE).performClick();
+        Book book = waitForDownload(DINOSAURS, 20);
+        assertEquals(3, book.getLoadState());
+        assertFalse(book.isNeedUpdate());
+        assertTrue(new File(MXRConstant.APP_ROOT_PATH + DINOSAURS + "/markers/page1.png").length() > 0);
+    }
+
+    /** A book that an earlier run downloaded: its row says so and its pages are on disk. */
+    private File downloadedEarlier(String guid, String name) throws Exception {
+        Book b = new Book();
+        b.setGUID(guid);
+        b.setBookName(name);
+        b.setBookSize(1000);
+        b.setUpdateDate("2023-06-01 10:00:00");
+        b.setDownloadPercent(100);
+        MXRDBManager.getInstance(app).saveBook(b);
+        MXRDBManager.getInstance(app).updateDownloadStateForBook(guid, 3);
+        File page = new File(MXRConstant.APP_ROOT_PATH + guid + File.separator + "page1.png");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), new byte[]{1, 2, 3});
+        return page.getParentFile();
+    }
+
+    @Test
+    public void j36_freeSpaceByClearingDownloadedBooks() throws Exception {
+        signIn(SEEDED_USER, "6");
+        File folder = downloadedEarlier(DINOSAURS, "恐龙世界");
+        // the memory card is almost full
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 10, 10);
+        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class,
+                new Intent(app, MainManageActivity.class)).setup().get();
+        host.idle(1000);
+        DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClearCacheDialog");
+        ask.getView().findViewById(R.id.clear_book).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClearLocalBooksActivity.class.getName(), next.getComponent().getClassName());
+        ClearLocalBooksActivity clear = Robolectric.buildActivity(ClearLocalBooksActivity.class, next).setup().get();
+        host.idle(300);
+        RecyclerView list = clear.findViewById(R.id.bookList);
+        assertEquals(1, list.getChildCount());
+        assertEquals("恐龙世界", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_check).performClick();
+        clear.findViewById(R.id.clear_book).performClick();
+        host.idle(1000);
+        assertNull(MXRDBManager.getInstance(app).getBook(DINOSAURS));
+        assertEquals(0, list.getChildCount());
+        assertFalse(folder + " removed", folder.exists());
+    }
+
+    @Test
+    public void j37_redownloadFromPurchaseHistory() throws Exception {
+        MainManageActivity main = openShelf();
+        onWifi();
+        // a new device: the books of the account's download records are not here
+        MXRDBManager.getInstance(app).deleteBook(DINOSAURS);
+        main.findViewById(R.id.shelf_menu).performClick();
+        host.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.group_purchase_history).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseHistoryActivity.class.getName(), next.getComponent().getClassName());
+        PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class, next).setup().get();
+        host.idle(1500);
+        RecyclerView list = history.findViewById(R.id.history_list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.scan_book_title);
+            if (title != null && "恐龙世界".contentEquals(title.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertTrue(AppHost.visibleTexts(history).toString(), row != null);
+        row.findViewById(R.id.cp_download_state).performClick();
+        Book book = waitForDownload(DINOSAURS, 20);
+        assertEquals(3, book.getLoadState());
+    }
+}
