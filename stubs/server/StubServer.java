@@ -121,6 +121,7 @@ public class StubServer {
         Pay.routes(this);
         Vip.routes(this);
         Rewards.routes(this);
+        Shelf.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

@@ -59,6 +59,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.StubServer;
@@ -139,6 +140,12 @@ public abstract class AppTest {
         Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** The device's memory card is mounted and has room (Robolectric has neither by default). */
+    protected void storageMountedWithRoom() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(new File("/"), 1 << 20, 1 << 19, 1 << 19);
     }
 
     /**
