@@ -197,13 +197,6 @@ class BookCity {
             return zones;
         });
 
-        s.on("GET", URLS.GET_BOOK_PURCHASE_MODE + "{guid}", r -> {
-            JSONObject b = st.book(r.p("guid"));
-            return obj("activityId", -1, "activityType", -1, "sysTime", Store.now(), "endTime", Store.now(), "payMoney", b.getIntValue("price") > 0,
-                    "payActivationCode", false, "normalPrice", b.getIntValue("price"), "normalPriceType", b.getIntValue("priceType"),
-                    "discountPrice", b.getIntValue("price"), "discountPriceType", b.getIntValue("priceType"), "activationType", 0, "vipDiscountPrice", 0);
-        });
-
         // 书评: write with a star, praise, cancel, delete one's own
         s.on("POST", URLS.COMMENT_BOOK_MOBILE, r -> {
             JSONObject u = st.user(r);
