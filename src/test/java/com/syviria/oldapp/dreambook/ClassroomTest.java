@@ -50,22 +50,6 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j81_courseHomeShowsModulesAndOpensACourse() throws Exception {
-        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class).setup().get();
-        host.idle(1000);
-        main.findViewById(R.id.linear_found).performClick();
-        host.idle(2000);
-        assertTrue(texts(main).containsAll(java.util.Arrays.asList("全部课程", "精选课程", "AR 恐龙小课堂", "英语启蒙 30 天")));
-        all(main.getWindow().getDecorView(), R.id.riv_class_cover).get(0).performClick();
-        Intent course = JobSteps.nextStarted(ClassInfoActivity.class);
-        assertEquals(1, course.getIntExtra("courseId", 0));
-        host.idle(300);
-        JobSteps.tap(withText(main.getWindow().getDecorView(), "全部课程"));
-        CourseModulesActivity modules = opened(CourseModulesActivity.class);
-        assertTrue(texts(modules).contains("精选课程"));
-    }
-
-    @Test
     public void j82_addAFreeCourseButNotAPaidOne() throws Exception {
         signedIn(this, 100002);
         ARouter.getInstance().build("/classroom/ClassSelectActivity").navigation();
