@@ -44,14 +44,22 @@ public class StubServer {
         }
     }
 
-    /** Bytes sent without the envelope (images). */
+    /** Bytes sent without the envelope (images, outside services' answers), with their status and headers (name, value, ...). */
     static class Raw {
         final String type;
         final byte[] data;
+        final int status;
+        final String[] headers;
 
         Raw(String type, byte[] data) {
+            this(200, type, data);
+        }
+
+        Raw(int status, String type, byte[] data, String... headers) {
+            this.status = status;
             this.type = type;
             this.data = data;
+            this.headers = headers;
         }
     }
 
@@ -60,6 +68,9 @@ public class StubServer {
         final Map<String, String> query = new HashMap<>(), params = new HashMap<>();
         JSONObject body = new JSONObject(), key = new JSONObject();
         String text = "";
+        /** The body as sent, the request's Host, Content-Type and the caller's address. */
+        byte[] data = new byte[0];
+        String host, type, from;
 
         Req(String method, String path) {
             this.method = method;
@@ -122,6 +133,8 @@ public class StubServer {
         Vip.routes(this);
         Rewards.routes(this);
         Shelf.routes(this);
+        Storage.routes(this);
+        IpLookup.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */
@@ -243,7 +256,10 @@ public class StubServer {
                     result = h.handle(r);
                 }
                 if (result instanceof Raw) {
-                    send(ex, 200, ((Raw) result).type, ((Raw) result).data, r, 0);
+                    for (int i = 0; i + 1 < ((Raw) result).headers.length; i += 2) {
+                        ex.getResponseHeaders().set(((Raw) result).headers[i], ((Raw) result).headers[i + 1]);
+                    }
+                    send(ex, ((Raw) result).status, ((Raw) result).type, ((Raw) result).data, r, 0);
                     return;
                 }
                 body = result == null ? null : result instanceof String ? (String) result : JSON.toJSONString(result);
@@ -289,6 +305,10 @@ public class StubServer {
                 buf.write(b, 0, n);
             }
         }
+        r.data = buf.toByteArray();
+        r.host = ex.getRequestHeaders().getFirst("Host");
+        r.type = ex.getRequestHeaders().getFirst("Content-Type");
+        r.from = ex.getRemoteAddress().getAddress().getHostAddress();
         String text = buf.toString("UTF-8").trim();
         if (!text.isEmpty() && !text.startsWith("{") && !text.startsWith("[") && text.matches("[A-Za-z0-9+/=_\\-\\s]+")) {
             String plain = Cryption.decryption(text);

@@ -3,7 +3,6 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.syviria.oldapp.dreambook.constant.URLS;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,10 +164,6 @@ class Teacher {
             t.getJSONArray("goodWorks").add(obj("bookGuid", guid, "imageUrl", r.body.getString("imageUrl"), "comment", r.body.getString("comment")));
             t.put("integral", t.getIntValue("integral") + 10);
             return "";
-        });
-        // 没有云存储: 上传凭证一律拒绝
-        s.on("GET", URLS.QINIU_UPLOADTOKEN, r -> {
-            throw new StubServer.ApiError(503, "云存储不可用");
         });
     }
 

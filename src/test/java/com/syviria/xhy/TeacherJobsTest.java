@@ -1,5 +1,6 @@
 package com.syviria.xhy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +45,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The teacher part (jobs J110-J116), from the teacher launcher and its main screen. */
@@ -171,7 +170,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j114_saveMyLessonPicksItsClassAndStopsWhenCloudStorageRefusesTheUpload() throws Exception {
+    public void j114_saveMyLessonPicksItsClassAndPublishesItsFilesToCloudStorage() throws Exception {
         signedInTeacher();
         MXRConstant.setAppRootPath(app, true);
         // the standard lesson was downloaded earlier: its row and its files
@@ -203,11 +202,21 @@ public class TeacherJobsTest extends AppTest {
         assertTrue(save.findViewById(R.id.save_plan_tv).isEnabled());
         host.idle(300);
         save.findViewById(R.id.save_plan_tv).performClick();
-        host.idle(3000);
-        Dialog failed = ShadowDialog.getLatestDialog();
-        assertTrue(failed.isShowing());
-        assertNotNull(findTextView(failed.getWindow().getDecorView(), "教案上传失败\n请检查网络后重试"));
-        assertFalse(save.isFinishing());
+        for (int i = 0; i < 100 && !save.isFinishing(); i++) {
+            host.idle(100);
+        }
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(save).getResultCode());
+        // the published copy's cover is kept by the storage service where the lesson's row points
+        Book published = null;
+        for (Book b : MXRDBManager.getInstance(app).getBooksWithSelection(null, null, null)) {
+            published = b.getIsSelfLesson() == 2 ? b : published;
+        }
+        assertNotNull(published);
+        assertTrue(published.getBookIconRealPath().startsWith(MXRConstant.BOOK_UPLOAD_URL + published.getGUID() + "/UserPicture/"));
+        try (java.io.InputStream in = new java.net.URL(published.getBookIconRealPath()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(cover.toPath()), readAll(in));
+        }
     }
 
     /** Opens the class, term or lesson chooser from the save screen and picks the named entry. */
@@ -287,6 +296,15 @@ public class TeacherJobsTest extends AppTest {
         ((EditText) login.findViewById(R.id.edAccount)).setText(account);
         ((EditText) login.findViewById(R.id.edPwd)).setText(password);
         login.findViewById(R.id.btnSub).performClick();
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Clicks the row of the list whose text is the given one. */

@@ -6,6 +6,15 @@ package com.syviria.common.constant;
 public class UrlConstant {
     /** The app's server, the one setting for every host: the system property "dreambook.server". */
     public static final String SERVER = System.getProperty("dreambook.server", "https://api.example");
+    /** The storage service's upload host (http[s]://host:port): the system property "dreambook.storage"; unset, its SDK looks the host up itself. */
+    public static final String STORAGE = System.getProperty("dreambook.storage");
+
+    /** The storage SDK's configuration, whose zone is the storage setting's host when that is given. */
+    public static com.qiniu.android.storage.Configuration.Builder storage() {
+        com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
+        return STORAGE == null ? builder : builder.useHttps(STORAGE.startsWith("https:"))
+                .zone(new com.qiniu.android.common.FixedZone(new String[]{java.net.URI.create(STORAGE).getAuthority()}));
+    }
     public static String EGG_URL = "";
     public static int X = 0;
     public static int Y = 0;

@@ -70,7 +70,7 @@ public class ImageUpload {
     private String mUploadKey = null;
     private double mUploadPercent = 0;
 
-    private UploadManager mUploadManager = new UploadManager();
+    private UploadManager mUploadManager = new UploadManager(com.syviria.common.constant.UrlConstant.storage().build());
 
     /**
      * uploadType 决定获取的上传token以及文件保存到云端的目录

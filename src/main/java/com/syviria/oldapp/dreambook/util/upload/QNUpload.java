@@ -68,10 +68,10 @@ public class QNUpload {
                     return keys;
                 }
             };
-            mUploadManager = new UploadManager(recorder, keyGen);
+            mUploadManager = new UploadManager(com.syviria.common.constant.UrlConstant.storage().recorder(recorder, keyGen).build());
         } catch (IOException e) {
             e.printStackTrace();
-            mUploadManager = new UploadManager();
+            mUploadManager = new UploadManager(com.syviria.common.constant.UrlConstant.storage().build());
         }
     }
 
