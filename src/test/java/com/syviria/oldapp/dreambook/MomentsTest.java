@@ -107,14 +107,33 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j88_publishAPostInATopic() throws Exception {
+    public void j88_publishAPostWithAPhotoInATopic() throws Exception {
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity topic = opened(TopicPageActivity.class);
         topic.findViewById(R.id.tv_join).performClick();
         BindPublishDynamicActivity publish = opened(BindPublishDynamicActivity.class);
         ((EditText) publish.findViewById(R.id.bet_dynamic_input)).append("新书到了, 恐龙会动!");
+        // a photo from the picker goes with it
+        java.io.File photo = new java.io.File(app.getCacheDir(), "dino.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        publish.selectImage();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(publish).getNextStartedActivity();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
+        org.robolectric.Shadows.shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("select_result", picked));
         publish.findViewById(R.id.tv_publish).performClick();
-        host.idle(1500);
+        host.idle(3000);
+        // the photo reached the storage service, and the post names it where it is served
+        com.alibaba.fastjson.JSONArray posts = serverSeed().getJSONObject("moments").getJSONArray("posts");
+        String pic = posts.getJSONObject(posts.size() - 1).getString("contentPic");
+        assertTrue(pic, pic.startsWith(com.syviria.oldapp.dreambook.constant.MXRConstant.DYNAIC_IMAGE_URL));
+        assertEquals("H", posts.getJSONObject(posts.size() - 1).getString("contentPicType"));
+        try (java.io.InputStream in = new java.net.URL(pic).openStream()) {
+            assertTrue(android.graphics.BitmapFactory.decodeStream(in).getWidth() == 40);
+        }
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity again = opened(TopicPageActivity.class);
         assertTrue(texts(again).contains(again.getString(R.string.dynamic_count, 2)));
