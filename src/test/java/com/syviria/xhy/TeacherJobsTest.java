@@ -26,6 +26,7 @@ import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 import com.syviria.oldapp.dreambook.util.server.RequestHelper;
 import com.syviria.weex.activity.LessonPrepareExamActivity;
 import com.syviria.weex.activity.PocketStoryActivity;
+import com.syviria.weex.module.GoodLessonSelectModule;
 import com.syviria.xhy.activity.BookDetailActivity;
 import com.syviria.xhy.activity.GoodLessonSelectActivity;
 import com.syviria.xhy.activity.LaunchActivity;
@@ -232,7 +233,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j115_fineWorksUploadPageReachesWeexAndPicksAPassedLesson() throws Exception {
+    public void j115_fineWorksUploadPicksAPassedLessonAndUploadsThePicture() throws Exception {
         Activity main = openMain();
         main.findViewById(R.id.llMine).performClick();
         host.idle(1500);
@@ -248,6 +249,30 @@ public class TeacherJobsTest extends AppTest {
         host.idle(1500);
         List<String> texts = AppHost.visibleTexts(chooser);
         assertTrue(texts.toString(), texts.contains("恐龙蛋") && !texts.contains("认识恐龙"));
+        clickItem((RecyclerView) chooser.findViewById(R.id.as_recyclerView), "恐龙蛋");
+        shadowOf(page).receiveResult(select, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        // the page picks the work's picture, which goes to cloud storage, then saves the work
+        File work = new File(app.getCacheDir(), "work.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(work)) {
+            android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new GoodLessonSelectModule().goSelectPic();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(work.getPath());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        host.idle(3000);
+        new GoodLessonSelectModule().conserveWorks("{\"comment\":\"孩子们画的恐龙蛋\"}");
+        host.idle(1500);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONArray works = serverUser(TEACHER).getJSONArray("goodWorks");
+        String image = works.getJSONObject(works.size() - 1).getString("imageUrl");
+        assertTrue(image, image.startsWith(MXRConstant.SCREENSHOT_IMAGE_URL));
+        try (java.io.InputStream in = new java.net.URL(image).openStream()) {
+            assertArrayEquals(Files.readAllBytes(work.toPath()), readAll(in));
+        }
     }
 
     @Test
