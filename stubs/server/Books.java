@@ -104,12 +104,25 @@ class Books {
             }
             return list;
         });
-        for (String record : new String[]{URLS.ADD_DOWNLOAD_RECORD, URLS.DOWNLOADED_LOG}) {
-            s.on("POST", record, r -> {
-                Store.addTo(st.user(r), "shelf", st.book(r.body.getString("bookGuid")).getString("guid"));
-                return null;
-            });
-        }
+        s.on("POST", URLS.ADD_DOWNLOAD_RECORD, r -> {
+            Store.addTo(st.user(r), "shelf", st.book(r.body.getString("bookGuid")).getString("guid"));
+            return null;
+        });
+        // the downloaded-book log: the book goes on the shelf, the log with its source and the device's region is kept
+        s.on("POST", URLS.DOWNLOADED_LOG, r -> {
+            JSONObject u = st.user(r), ip = r.body.getJSONObject("ipData");
+            String guid = st.book(r.body.getString("bookGuid")).getString("guid");
+            if (ip == null) {
+                throw new StubServer.ApiError(402, "缺少地区");
+            }
+            Store.addTo(u, "shelf", guid);
+            if (u.getJSONArray("downloadLogs") == null) {
+                u.put("downloadLogs", new JSONArray());
+            }
+            u.getJSONArray("downloadLogs").add(obj("bookGuid", guid, "sourceType", r.body.getIntValue("sourceType"),
+                    "sourceKey", r.body.getString("sourceKey"), "region", ip.getString("region"), "city", ip.getString("city")));
+            return null;
+        });
         s.on("GET", URLS.GET_BOOK_DETAIL + "{guid}", r -> detail(st.book(r.p("guid"))));
         s.on("GET", URLS.GET_DIYBOOK_LIST, r -> new JSONArray());
         s.on("POST", URLS.GET_EXTERNAL_ACTIVATE_BOOK, r -> new JSONArray());

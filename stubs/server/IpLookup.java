@@ -25,7 +25,7 @@ class IpLookup {
             }
             JSONObject data = obj("ip", ip, "country", region.getString("country"), "region", region.getString("region"),
                     "city", region.getString("city"), "isp", region.getString("isp"));
-            return json(obj("code", 0, "data", data, "mxrData", data));
+            return json(obj("code", 0, "data", data, "mxrData", data.clone()));
         });
         // 搜狐: the requester's address and region as a script line
         s.on("GET", "/cityjson", r -> {

@@ -113,6 +113,9 @@ public class Storage {
             if (!buckets.getOrDefault(DIY_BUCKET, new HashMap<>()).containsKey(guid + "/config.json")) {
                 throw new StubServer.ApiError(404, "书的文件未上传");
             }
+            if (u.getJSONArray("diyBooks") == null) {
+                u.put("diyBooks", new com.alibaba.fastjson.JSONArray());
+            }
             Store.addTo(u, "diyBooks", obj("bookGuid", guid, "bookSource", r.body.getString("bookSource"),
                     "sourceContent", r.body.getString("sourceContent")));
             return "";

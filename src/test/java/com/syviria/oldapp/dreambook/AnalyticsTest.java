@@ -21,6 +21,8 @@ import com.syviria.oldapp.dreambook.activity.LaunchActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.service.DataCollectionService;
+import com.syviria.oldapp.dreambook.model.BookCollection;
+import com.syviria.oldapp.dreambook.util.DataCollection;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 import com.syviria.oldapp.dreambook.util.server.ConnectServerFacade;
@@ -128,6 +130,31 @@ public class AnalyticsTest extends AppTest {
         List<JSONObject> logins = Analytics.received(URLS.LOGIN_LOG);
         assertEquals(1, logins.size());
         assertEquals(String.valueOf(SEEDED_USER), logins.get(0).getString("userId"));
+    }
+
+    @Test
+    public void j108_downloadedBookLogCarriesItsSourceAndTheDevicesRegion() throws Exception {
+        signIn(SEEDED_USER, "6");
+        String ocean = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
+        // a scanned code named the book (ScanUtil keeps the record, the scan screen commits it as the download starts)
+        BookCollection record = new BookCollection();
+        record.setBookGuid(ocean);
+        record.setSourceType(1);
+        record.setSourceKey("C1001");
+        record.setDeviceId("D100001");
+        DataCollection.getInstance().addBookCollectionCache(record);
+        DataCollection.getInstance().addBookCollection(app, ocean);
+        // the download finished, as the download manager reports it
+        DataCollection.getInstance().startUploadDownloadedLog(ocean);
+        assertTrue(until(() -> serverUser(SEEDED_USER).getJSONArray("downloadLogs") != null, 10));
+        JSONObject log = serverUser(SEEDED_USER).getJSONArray("downloadLogs").getJSONObject(0);
+        assertEquals(ocean, log.getString("bookGuid"));
+        assertEquals("C1001", log.getString("sourceKey"));
+        // the region of this device's address, as the IP lookup answers it
+        assertEquals("广东省", log.getString("region"));
+        assertEquals("深圳市", log.getString("city"));
+        assertTrue(serverUser(SEEDED_USER).getJSONArray("shelf").contains(ocean));
+        assertEquals(null, DataCollection.getInstance().getBookCollection(ocean));
     }
 
     @Test
