@@ -9,9 +9,13 @@ public class UrlConstant {
     /** The storage service's upload host (http[s]://host:port): the system property "dreambook.storage"; unset, its SDK looks the host up itself. */
     public static final String STORAGE = System.getProperty("dreambook.storage");
 
-    /** The storage SDK's configuration, whose zone is the storage setting's host when that is given. */
+    /**
+     * The storage SDK's configuration, whose zone is the storage setting's host when that is given;
+     * the SDK's upload logs (sent to its own fixed host) then stay on the device.
+     */
     public static com.qiniu.android.storage.Configuration.Builder storage() {
         com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
+        com.qiniu.android.collect.Config.isUpload = STORAGE == null;
         return STORAGE == null ? builder : builder.useHttps(STORAGE.startsWith("https:"))
                 .zone(new com.qiniu.android.common.FixedZone(new String[]{java.net.URI.create(STORAGE).getAuthority()}));
     }
