@@ -122,7 +122,8 @@ public abstract class AppTest {
             }
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c) {
+                // the storage SDK (unpacked here with the other AARs) makes its user agent once, as its class loads
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c && !name.startsWith("com.qiniu.")) {
                     f.setAccessible(true);
                     f.set(null, null);
                 } else if (Modifier.isStatic(m) && !Modifier.isFinal(m) && Context.class.isAssignableFrom(f.getType())
