@@ -4,6 +4,7 @@ package server;
 import static server.Store.obj;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syviria.common.constant.UrlConstant;
 import com.syviria.oldapp.dreambook.constant.URLS;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * The account (access and secret key) and the bucket of each upload type are the seed's
  * "storage". A token is AK:urlsafe-base64(HMAC-SHA1(policy, SK)):policy, the policy the
  * urlsafe-base64 of {"scope":"bucket[:key]","deadline":seconds}. Files are kept per bucket and key
- * and served at GET /cdn/{bucket}/{key}.
+ * and served at GET /cdn/{bucket}/{key}. Files over the SDK's threshold come in blocks (mkblk, bput)
+ * that mkfile joins.
  */
 public class Storage {
     /** The bucket that the app's DIY book upload names in the tokens it signs itself. */
@@ -58,37 +60,66 @@ public class Storage {
             if (form == null || !form.containsKey("file")) {
                 return error(400, "file is required");
             }
-            String[] token = new String(form.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8).split(":");
-            JSONObject policy;
-            try {
-                policy = JSONObject.parseObject(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8));
-            } catch (RuntimeException e) {
-                return error(401, "bad token");
-            }
-            if (token.length != 3 || !token[0].equals(account.getString("accessKey"))
-                    || !token[1].equals(sign(account.getString("secretKey"), token[2]))) {
-                return error(401, "bad token");
-            }
-            if (policy.getLongValue("deadline") < System.currentTimeMillis() / 1000) {
-                return error(401, "expired token");
-            }
             byte[] file = form.get("file");
-            String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : hash(file);
-            String scope = policy.getString("scope");
-            String bucket = scope.contains(":") ? scope.substring(0, scope.indexOf(':')) : scope;
-            if (scope.contains(":") && !scope.substring(bucket.length() + 1).equals(key)) {
-                return error(403, "key doesn't match with scope");
+            if (form.containsKey("crc32") && !new String(form.get("crc32"), StandardCharsets.UTF_8).equals(crc32(file))) {
+                return error(406, "crc32 not match");
             }
-            if (form.containsKey("crc32")) {
-                CRC32 crc = new CRC32();
-                crc.update(file);
-                if (!String.valueOf(crc.getValue()).equals(new String(form.get("crc32"), StandardCharsets.UTF_8))) {
-                    return error(406, "crc32 not match");
-                }
-            }
-            buckets.computeIfAbsent(bucket, b -> new HashMap<>()).put(key, file);
-            return answer(200, obj("key", key, "hash", hash(file)));
+            return keep(buckets, account, new String(form.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8),
+                    form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : null, file);
         });
+
+        // 分片上传 (files over the SDK's threshold): a block starts with mkblk, grows by bput, mkfile joins the blocks
+        final Map<String, ByteArrayOutputStream> blocks = new HashMap<>();
+        s.on("POST", "/mkblk/{size}", r -> {
+            if (policy(account, upToken(r)) == null) {
+                return error(401, "bad token");
+            }
+            String ctx = UUID.randomUUID().toString().replace("-", "");
+            ByteArrayOutputStream block = new ByteArrayOutputStream();
+            block.write(r.data);
+            blocks.put(ctx, block);
+            return answer(200, obj("ctx", ctx, "checksum", "", "crc32", Long.parseLong(crc32(r.data)), "offset", r.data.length,
+                    "host", UrlConstant.STORAGE));
+        });
+        s.on("POST", "/bput/{ctx}/{offset}", r -> {
+            ByteArrayOutputStream block = blocks.get(r.p("ctx"));
+            if (policy(account, upToken(r)) == null) {
+                return error(401, "bad token");
+            }
+            if (block == null || !String.valueOf(block.size()).equals(r.p("offset"))) {
+                return error(701, "block's context or offset is not valid");
+            }
+            block.write(r.data);
+            return answer(200, obj("ctx", r.p("ctx"), "checksum", "", "crc32", Long.parseLong(crc32(r.data)), "offset", block.size(),
+                    "host", UrlConstant.STORAGE));
+        });
+        // mkfile/{size} is followed by name/value pairs: mimeType, fname, key (urlsafe base64), x: variables
+        String pairs = "";
+        for (int i = 1; i <= 5; i++) {
+            pairs += "/{n" + i + "}/{v" + i + "}";
+            s.on("POST", "/mkfile/{size}" + pairs, r -> {
+                String[] seg = r.path.split("/");
+                String key = null;
+                for (int j = 3; j + 1 < seg.length; j += 2) {
+                    key = seg[j].equals("key") ? new String(Base64.getUrlDecoder().decode(seg[j + 1]), StandardCharsets.UTF_8) : key;
+                }
+                ByteArrayOutputStream file = new ByteArrayOutputStream();
+                for (String ctx : r.text.split(",")) {
+                    if (!blocks.containsKey(ctx)) {
+                        return error(701, "block's context is not valid");
+                    }
+                    file.write(blocks.get(ctx).toByteArray());
+                }
+                if (!String.valueOf(file.size()).equals(r.p("size"))) {
+                    return error(400, "file size doesn't match");
+                }
+                StubServer.Raw kept = keep(buckets, account, upToken(r), key, file.toByteArray());
+                if (kept.status == 200) {
+                    blocks.keySet().removeAll(java.util.Arrays.asList(r.text.split(",")));
+                }
+                return kept;
+            });
+        }
 
         // 取回文件: keys may hold folders
         for (String pattern : new String[]{"/{a}", "/{a}/{b}", "/{a}/{b}/{c}", "/{a}/{b}/{c}/{d}", "/{a}/{b}/{c}/{d}/{e}"}) {
@@ -120,6 +151,50 @@ public class Storage {
                     "sourceContent", r.body.getString("sourceContent")));
             return "";
         });
+    }
+
+    /** Keeps an uploaded file under the token's bucket and the key (the file's hash when none), as the token allows. */
+    private static StubServer.Raw keep(Map<String, Map<String, byte[]>> buckets, JSONObject account, String token, String key, byte[] file)
+            throws Exception {
+        JSONObject policy = policy(account, token);
+        if (policy == null) {
+            return error(401, "bad token");
+        }
+        if (policy.getLongValue("deadline") < System.currentTimeMillis() / 1000) {
+            return error(401, "expired token");
+        }
+        key = key == null ? hash(file) : key;
+        String scope = policy.getString("scope");
+        String bucket = scope.contains(":") ? scope.substring(0, scope.indexOf(':')) : scope;
+        if (scope.contains(":") && !scope.substring(bucket.length() + 1).equals(key)) {
+            return error(403, "key doesn't match with scope");
+        }
+        buckets.computeIfAbsent(bucket, b -> new HashMap<>()).put(key, file);
+        return answer(200, obj("key", key, "hash", hash(file)));
+    }
+
+    /** The token's policy when the account signed it; null otherwise. */
+    private static JSONObject policy(JSONObject account, String token) {
+        String[] parts = token == null ? new String[0] : token.split(":");
+        if (parts.length != 3 || !parts[0].equals(account.getString("accessKey")) || !parts[1].equals(sign(account.getString("secretKey"), parts[2]))) {
+            return null;
+        }
+        try {
+            return JSONObject.parseObject(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The token of a chunk call's "Authorization: UpToken <token>" header. */
+    private static String upToken(StubServer.Req r) {
+        return r.auth != null && r.auth.startsWith("UpToken ") ? r.auth.substring(8) : null;
+    }
+
+    private static String crc32(byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        return String.valueOf(crc.getValue());
     }
 
     static String token(JSONObject account, String scope, long deadline) {

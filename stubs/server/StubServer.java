@@ -68,9 +68,9 @@ public class StubServer {
         final Map<String, String> query = new HashMap<>(), params = new HashMap<>();
         JSONObject body = new JSONObject(), key = new JSONObject();
         String text = "";
-        /** The body as sent, the request's Host, Content-Type and the caller's address. */
+        /** The body as sent, the request's Host, Content-Type and Authorization, and the caller's address. */
         byte[] data = new byte[0];
-        String host, type, from;
+        String host, type, auth, from;
 
         Req(String method, String path) {
             this.method = method;
@@ -308,6 +308,7 @@ public class StubServer {
         r.data = buf.toByteArray();
         r.host = ex.getRequestHeaders().getFirst("Host");
         r.type = ex.getRequestHeaders().getFirst("Content-Type");
+        r.auth = ex.getRequestHeaders().getFirst("Authorization");
         r.from = ex.getRemoteAddress().getAddress().getHostAddress();
         String text = buf.toString("UTF-8").trim();
         if (!text.isEmpty() && !text.startsWith("{") && !text.startsWith("[") && text.matches("[A-Za-z0-9+/=_\\-\\s]+")) {

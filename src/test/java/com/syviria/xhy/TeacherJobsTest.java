@@ -183,7 +183,10 @@ public class TeacherJobsTest extends AppTest {
         MXRDBManager.getInstance(app).saveBook(book);
         File lessonDir = new File(MXRConstant.APP_ROOT_PATH + DINOSAURS);
         lessonDir.mkdirs();
-        Files.write(new File(lessonDir, "page1.dat").toPath(), new byte[]{1, 2, 3});
+        // a page larger than the storage SDK sends in one piece (4 MB)
+        byte[] page = new byte[5 << 20];
+        new java.util.Random(114).nextBytes(page);
+        Files.write(new File(lessonDir, "page1.dat").toPath(), page);
         File cover = new File(app.getCacheDir(), "cover.jpg");
         Files.write(cover.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
 
@@ -217,6 +220,9 @@ public class TeacherJobsTest extends AppTest {
         assertTrue(published.getBookIconRealPath().startsWith(MXRConstant.BOOK_UPLOAD_URL + published.getGUID() + "/UserPicture/"));
         try (java.io.InputStream in = new java.net.URL(published.getBookIconRealPath()).openStream()) {
             assertArrayEquals(Files.readAllBytes(cover.toPath()), readAll(in));
+        }
+        try (java.io.InputStream in = new java.net.URL(MXRConstant.BOOK_UPLOAD_URL + published.getGUID() + "/page1.dat").openStream()) {
+            assertArrayEquals(page, readAll(in));
         }
     }
 
