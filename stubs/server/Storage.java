@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage service (Qiniu) and its token and finish routes on the back end: form uploads (token, key, file, crc32) into buckets kept in memory, served back under the token's cdnAddr.
+// Stand-in for the cloud storage service (Qiniu) and its token and finish routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr.
 package server;
 
 import static server.Store.obj;
