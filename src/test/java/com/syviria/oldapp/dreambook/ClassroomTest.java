@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +48,28 @@ public class ClassroomTest extends AppTest {
     private ClassInfoActivity openCourse(int courseId, String name) throws Exception {
         ARouter.getInstance().build("/classroom/ClassInfoActivity").withInt("courseId", courseId).withString("courseName", name).navigation();
         return opened(ClassInfoActivity.class);
+    }
+
+    @Test
+    public void j81_courseHomeShowsModulesAndOpensACourse() throws Exception {
+        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class).setup().get();
+        host.idle(1000);
+        main.findViewById(R.id.linear_found).performClick();
+        host.idle(2000);
+        assertTrue(texts(main).contains("全部课程"));
+        // the course rows sit below the fold of the small screen: the user scrolls down to them
+        RecyclerView home = main.findViewById(R.id.recyclerView);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        host.idle(300);
+        assertTrue(texts(main).containsAll(java.util.Arrays.asList("精选课程", "AR 恐龙小课堂", "英语启蒙 30 天")));
+        all(main.getWindow().getDecorView(), R.id.riv_class_cover).get(0).performClick();
+        Intent course = JobSteps.nextStarted(ClassInfoActivity.class);
+        assertEquals(1, course.getIntExtra("courseId", 0));
+        home.scrollToPosition(0);
+        host.idle(300);
+        JobSteps.tap(withText(main.getWindow().getDecorView(), "全部课程"));
+        CourseModulesActivity modules = opened(CourseModulesActivity.class);
+        assertTrue(texts(modules).contains("精选课程"));
     }
 
     @Test
