@@ -140,6 +140,16 @@ public abstract class AppTest {
         Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The app's double-tap guards keep the time of the last tap, which a new process starts at
+        // 0: kept, a tap early in the next test counts as a second tap right after the last test's.
+        resetStatic(loader, "com.syviria.common.utils.MoreClickPreventUtil", "lastClickTime");
+        resetStatic(loader, "com.syviria.oldapp.dreambook.util.MethodUtil", "sLastClickTime");
+    }
+
+    private static void resetStatic(ClassLoader loader, String className, String field) throws Exception {
+        Field f = loader.loadClass(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.setLong(null, 0L);
     }
 
     /** The device's memory card is mounted and has room (Robolectric has neither by default). */

@@ -169,6 +169,53 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
+    public void j100_feedbackIsSentAndABookIsReported() throws Exception {
+        MainManageActivity main = openMe(SEEDED_USER);
+        main.findViewById(R.id.fl_feedback).performClick();
+        Intent feedback = shadowOf(main).getNextStartedActivity();
+        Activity suggestion = Robolectric.buildActivity(SuggestionActivity.class, feedback).setup().get();
+        host.idle(300); // a user reads the screen before typing and tapping: past the double-tap guard
+        ((EditText) suggestion.findViewById(R.id.et_idea)).setText("恐龙书很好看, 希望多一些");
+        ((EditText) suggestion.findViewById(R.id.et_contact_way)).setText("13800000001");
+        suggestion.findViewById(R.id.iv_commit).performClick();
+        host.idle(1500);
+        assertEquals(suggestion.getString(R.string.str_feedback_success), toastText());
+        host.idle(2500);
+        assertTrue(suggestion.isFinishing());
+
+        Activity report = Robolectric.buildActivity(SuggestionActivity.class, new Intent(app, SuggestionActivity.class)
+                .putExtra("bookGUID", DINOSAURS).putExtra("bookName", "恐龙世界").putExtra("bookType", "0")).setup().get();
+        host.idle(300);
+        report.findViewById(R.id.tv_inform).performClick();
+        host.idle(1500);
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
+        assertEquals(4, reasons.getAdapter().getCount());
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        host.idle(1000);
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertTrue(texts(thanks.getWindow().getDecorView()).toString().contains(report.getString(R.string.thanks_commit_message)));
+    }
+
+    @Test
+    public void feedbackTooShortOrWithoutAValidContactIsNotSent() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+        ((EditText) suggestion.findViewById(R.id.et_idea)).setText("好");
+        ((EditText) suggestion.findViewById(R.id.et_contact_way)).setText("13800000001");
+        suggestion.findViewById(R.id.iv_commit).performClick();
+        assertEquals(suggestion.getString(R.string.min_size_length_message), toastText());
+        host.idle(300);
+        ((EditText) suggestion.findViewById(R.id.et_idea)).setText("希望多一些恐龙书");
+        ((EditText) suggestion.findViewById(R.id.et_contact_way)).setText("abc");
+        suggestion.findViewById(R.id.iv_commit).performClick();
+        assertEquals("请输入正确的联系方式", toastText());
+        host.idle(1000);
+        assertFalse(suggestion.isFinishing());
+    }
+
+    @Test
     public void j101_aboutHelpAndLegalPagesOpenFromSettings() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
