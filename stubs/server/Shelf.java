@@ -58,8 +58,9 @@ class Shelf {
             }
             return list;
         });
+        // a book's "downloadMillis": how long each of its files takes to arrive (a slow network)
         s.on("GET", "/files/book/{guid}/{dir}/{name}", r -> new StubServer.Raw("application/octet-stream",
-                file(st.book(r.p("guid")), r.p("dir") + "/" + r.p("name"))));
+                file(st.book(r.p("guid")), r.p("dir") + "/" + r.p("name")), st.book(r.p("guid")).getLongValue("downloadMillis")));
     }
 
     /** The config, or a page in the book's cover colour, each page a shade apart. */

@@ -48,10 +48,17 @@ public class StubServer {
     static class Raw {
         final String type;
         final byte[] data;
+        /** How long the body takes to arrive, as from a slow network (0: at once). */
+        final long millis;
 
         Raw(String type, byte[] data) {
+            this(type, data, 0);
+        }
+
+        Raw(String type, byte[] data, long millis) {
             this.type = type;
             this.data = data;
+            this.millis = millis;
         }
     }
 
@@ -243,7 +250,7 @@ public class StubServer {
                     result = h.handle(r);
                 }
                 if (result instanceof Raw) {
-                    send(ex, 200, ((Raw) result).type, ((Raw) result).data, r, 0);
+                    send(ex, 200, ((Raw) result).type, ((Raw) result).data, r, 0, ((Raw) result).millis);
                     return;
                 }
                 body = result == null ? null : result instanceof String ? (String) result : JSON.toJSONString(result);
@@ -301,11 +308,28 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] out, Req r, int code) throws IOException {
+        send(ex, status, type, out, r, code, 0);
+    }
+
+    /** Sends the body in ten parts spread over the given time. */
+    private static void send(HttpExchange ex, int status, String type, byte[] out, Req r, int code, long millis) throws IOException {
         System.out.println(r.method + " " + ex.getRequestURI() + " uid=" + r.uid() + " -> " + status + (code != 0 ? " ErrCode " + code : ""));
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            int parts = millis > 0 ? 10 : 1;
+            for (int i = 0; i < parts; i++) {
+                os.write(out, out.length * i / parts, out.length * (i + 1) / parts - out.length * i / parts);
+                os.flush();
+                if (millis > 0) {
+                    try {
+                        Thread.sleep(millis / parts);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
         }
     }
 }

@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.OpenMgExperienceActivity;
 import com.syviria.oldapp.dreambook.activity.PurchaseHistoryActivity;
 import com.syviria.oldapp.dreambook.activity.ShelfBookSearchActivity;
 import com.syviria.oldapp.dreambook.activity.bookshelf.ClearLocalBooksActivity;
@@ -195,6 +197,66 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(3, book.getLoadState());
         assertFalse(book.isNeedUpdate());
         assertTrue(new File(MXRConstant.APP_ROOT_PATH + DINOSAURS + "/markers/page1.png").length() > 0);
+    }
+
+    /**
+     * J38: while a magic-glass book (type 105) downloads, the app offers the experience book of the
+     * magic-glass tag (12) once, if that book is on the device and not read yet.
+     */
+    @Test
+    public void j38_downloadingAMagicGlassBookOffersTheExperienceBook() throws Exception {
+        String experience = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F21";
+        String glass = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F22";
+        serveSeed(seed -> {
+            seed.getJSONArray("tags").add(com.alibaba.fastjson.JSON.parseObject("{\"tagId\":12,\"tagName\":\"魔镜\",\"tagIcon\":\"#8E44AD\"}"));
+            com.alibaba.fastjson.JSONObject dino = seed.getJSONArray("books").getJSONObject(0);
+            com.alibaba.fastjson.JSONObject first = com.alibaba.fastjson.JSON.parseObject(dino.toJSONString());
+            first.put("guid", experience);
+            first.put("name", "魔镜体验");
+            first.put("type", "105");
+            first.put("tags", Arrays.asList(12));
+            com.alibaba.fastjson.JSONObject book = com.alibaba.fastjson.JSON.parseObject(dino.toJSONString());
+            book.put("guid", glass);
+            book.put("name", "魔镜恐龙");
+            book.put("type", "105");
+            // a real book's files take seconds to arrive: the app reports download progress once a second
+            book.put("downloadMillis", 1500);
+            seed.getJSONArray("books").add(first);
+            seed.getJSONArray("books").add(book);
+            // the user downloaded the experience book on an earlier run: it is on the account's shelf
+            seed.getJSONArray("users").getJSONObject(0).getJSONArray("shelf").add(experience);
+        });
+        runStartUpWork();
+        downloadedEarlier(experience, "魔镜体验");
+        // the main screen asks the server for the store's tags as it opens
+        openShelf();
+        onWifi();
+        // magic-glass books need a gyroscope, as a phone has (Robolectric's device has no sensors)
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_GYROSCOPE));
+        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", glass)
+                .putExtra("download_source_type", 7), 2500);
+        started();
+        detail.findViewById(R.id.pb_download).performClick();
+        Intent offer = null;
+        for (long end = System.currentTimeMillis() + 20000; offer == null && System.currentTimeMillis() < end; ) {
+            host.idle(300);
+            for (Intent i : started()) {
+                if (OpenMgExperienceActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    offer = i;
+                }
+            }
+        }
+        assertTrue("the experience is offered", offer != null);
+        assertEquals(experience, offer.getStringExtra("guid"));
+        Robolectric.buildActivity(OpenMgExperienceActivity.class, offer).setup();
+        host.idle(300);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.open_magicglass_experience)));
+        // once is enough: the rest of the download offers it no more
+        waitForDownload(glass, 20);
+        for (Intent i : started()) {
+            assertFalse(OpenMgExperienceActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
     }
 
     /** A book that an earlier run downloaded: its row says so and its pages are on disk. */
