@@ -50,15 +50,26 @@ public class StubServer {
         final byte[] data;
         final int status;
         final String[] headers;
+        /** How long the body takes to arrive, as from a slow network (0: at once). */
+        final long millis;
 
         Raw(String type, byte[] data) {
             this(200, type, data);
         }
 
+        Raw(String type, byte[] data, long millis) {
+            this(200, type, data, millis);
+        }
+
         Raw(int status, String type, byte[] data, String... headers) {
+            this(status, type, data, 0, headers);
+        }
+
+        Raw(int status, String type, byte[] data, long millis, String... headers) {
             this.status = status;
             this.type = type;
             this.data = data;
+            this.millis = millis;
             this.headers = headers;
         }
     }
@@ -259,7 +270,7 @@ public class StubServer {
                     for (int i = 0; i + 1 < ((Raw) result).headers.length; i += 2) {
                         ex.getResponseHeaders().set(((Raw) result).headers[i], ((Raw) result).headers[i + 1]);
                     }
-                    send(ex, ((Raw) result).status, ((Raw) result).type, ((Raw) result).data, r, 0);
+                    send(ex, ((Raw) result).status, ((Raw) result).type, ((Raw) result).data, r, 0, ((Raw) result).millis);
                     return;
                 }
                 body = result == null ? null : result instanceof String ? (String) result : JSON.toJSONString(result);
@@ -322,11 +333,28 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] out, Req r, int code) throws IOException {
+        send(ex, status, type, out, r, code, 0);
+    }
+
+    /** Sends the body in ten parts spread over the given time. */
+    private static void send(HttpExchange ex, int status, String type, byte[] out, Req r, int code, long millis) throws IOException {
         System.out.println(r.method + " " + ex.getRequestURI() + " uid=" + r.uid() + " -> " + status + (code != 0 ? " ErrCode " + code : ""));
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            int parts = millis > 0 ? 10 : 1;
+            for (int i = 0; i < parts; i++) {
+                os.write(out, out.length * i / parts, out.length * (i + 1) / parts - out.length * i / parts);
+                os.flush();
+                if (millis > 0) {
+                    try {
+                        Thread.sleep(millis / parts);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
         }
     }
 }
