@@ -1,3 +1,4 @@
+// Stand-in for the native image-recognition library's frame matching: no recognition engine, so no frame matches a loaded feature set.
 package com.velrilor.plug;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the native image-recognition library's entry (cover and page feature sets, training, the device id): no recognition engine, so training and loading do nothing.
 package com.velrilor;
 
 import android.content.Context;
