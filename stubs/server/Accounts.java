@@ -169,7 +169,6 @@ class Accounts {
             u.put("presentDays", 0);
             return end.substring(0, 10);
         });
-        s.on("GET", "/core/scan/device/code/status", r -> obj("isBind", 0, "errorCode", 0, "remainTimes", 0));
         for (String ack : new String[]{URLS.STATISTIC_INSTALL, URLS.FIRST_INSTALL, URLS.LOGIN_LOG, URLS.POLICY_SAVE}) {
             s.on("POST", ack, r -> null);
         }

@@ -14,11 +14,22 @@ import com.google.zxing.common.BitMatrix;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.ScanActivity;
 
+import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
+import com.syviria.oldapp.dreambook.activity.ScanPreviewDownloadActivity;
+import com.syviria.oldapp.dreambook.activity.WebViewActivity;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
+import com.syviria.oldapp.dreambook.model.Book;
+import com.syviria.oldapp.dreambook.model.ResFile;
+import com.syviria.oldapp.dreambook.util.PreferenceKit;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+import com.syviria.oldapp.dreambook.view.dialog.DeviceFailDialog;
+
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J30, J45-J48, J85: the scanner reads codes from camera frames; the screens a code leads to. */
@@ -74,10 +85,99 @@ public class ScanTest extends AppTest {
         return (Camera) f.get(scanner);
     }
 
+    /** The scanner with the extras its caller sends (the scan-read home dialog, a unit's page). */
+    private ScanActivity openScanner(Intent intent) throws Exception {
+        JobSteps.signedIn(this);
+        ScanActivity scanner = open(ScanActivity.class, intent, 1000);
+        host.idle(1000);
+        return scanner;
+    }
+
+    /** Taps the showing dialog's confirm button. */
+    private static void confirmDialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_sure).performClick();
+    }
+
     @Test
-    public void j45_aQrCodeInAFrameOpensItsBook() throws Exception {
+    public void j45_aQrCodeInAFrameFindsItsBookToDownload() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        onWifi();
         ScanActivity scanner = openScanner();
-        showToCamera(scanner, "2," + DINOSAURS + ",1", BarcodeFormat.QR_CODE);
-        System.out.println("DIALOG " + dialogTexts() + " toast " + lastToast());
+        // a published book's QR code: its book is looked up and offered for download
+        showToCamera(scanner, "BOOK," + DINOSAURS, BarcodeFormat.QR_CODE);
+        assertEquals(Arrays.asList("下载", "Single no book: 恐龙世界"), dialogTexts());
+        confirmDialog();
+        host.idle(1500);
+        Book book = MXRDBManager.getInstance(app).getBook(DINOSAURS);
+        assertNotNull("the book is on its way to the shelf", book);
+        assertEquals("恐龙世界", book.getBookName());
+    }
+
+    @Test
+    public void j45_anUnknownCodeOrABarcodeIsNotRecognised() throws Exception {
+        ScanActivity scanner = openScanner();
+        showToCamera(scanner, "hello", BarcodeFormat.QR_CODE);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
+        confirmDialog();
+        host.idle(1200);
+        // a book's barcode is read (EAN-13), and the scanner says it cannot look barcodes up yet
+        showToCamera(scanner, "9787500000013", BarcodeFormat.EAN_13);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
+    }
+
+    @Test
+    public void j47_aScannedResourcesPreviewWaitsForItsDownload() throws Exception {
+        ScanActivity scanner = openScanner();
+        showToCamera(scanner, "http://qr.example/res?qid=1001&type=1&openType=1", BarcodeFormat.QR_CODE);
+        Intent preview = JobSteps.nextStarted(ScanPreviewDownloadActivity.class);
+        assertNotNull("the preview screen opens", preview);
+        ResFile res = (ResFile) preview.getSerializableExtra(".res_file");
+        assertEquals(1, res.getPreviewType());
+        assertTrue(res.getFileName(), res.getFileName().endsWith("/files/preview/trex.zip"));
+        assertTrue(scanner.isFinishing());
+        ScanPreviewDownloadActivity download = (ScanPreviewDownloadActivity) open(preview);
+        assertTrue(download.findViewById(R.id.download_cp_downloading).isShown());
+        download.findViewById(R.id.iv_back_download).performClick();
+        assertNotNull("back goes to the scanner", JobSteps.nextStarted(ScanActivity.class));
+    }
+
+    @Test
+    public void j48_aThirdPartyResourceOpensSignedWithTheChannel() throws Exception {
+        ScanActivity scanner = openScanner();
+        showToCamera(scanner, "http://qr.example/res?qid=2001&type=1&openType=0", BarcodeFormat.QR_CODE);
+        Intent web = JobSteps.nextStarted(WebViewActivity.class);
+        assertNotNull("the web page opens", web);
+        assertEquals("1", web.getStringExtra("thirdResourceType"));
+        WebViewActivity page = (WebViewActivity) open(web);
+        host.idle(1000);
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.wb_webpage)).getView();
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().endsWith("/kskj/res/dinosaur-egg.html"));
+        java.util.Map<String, String> headers = shadowOf(view).getLastAdditionalHttpHeaders();
+        assertEquals("dreambook", headers.get("channel-id"));
+        assertEquals("Bearer kskj-dreambook-01", headers.get("Authorization"));
+        assertEquals(32, headers.get("sign").length());
+    }
+
+    @Test
+    public void j30_scanningTheDevicesCodeBindsThisPhone() throws Exception {
+        // the scan-read home dialog opens the scanner this way for a phone with no device bound
+        ScanActivity scanner = openScanner(new Intent().putExtra("showFindQR", 1).putExtra(ScanActivity.FROMSCAN, 2));
+        // a device another phone has bound: this phone's binding fails
+        showToCamera(scanner, "MXRPEN-0002-91C4", BarcodeFormat.QR_CODE);
+        android.app.Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed instanceof DeviceFailDialog);
+        assertTrue(failed.isShowing());
+        assertEquals("0", PreferenceKit.getString(app, "device_bind", null));
+        failed.findViewById(R.id.btn_close).performClick();
+        host.idle(1200);
+
+        showToCamera(scanner, "MXRPEN-0001-7F3A", BarcodeFormat.QR_CODE);
+        Intent covers = JobSteps.nextStarted(BookCoverFileActivity.class);
+        assertNotNull("the covers to recognise download next", covers);
+        assertEquals(2, covers.getIntExtra(ScanActivity.FROMSCAN, 0));
+        assertEquals("1", PreferenceKit.getString(app, "device_bind", null));
+        assertTrue(scanner.isFinishing());
     }
 }

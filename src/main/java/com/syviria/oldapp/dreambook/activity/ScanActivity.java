@@ -335,6 +335,13 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
             // Within this file, 64 is passed for QR_CODE, 13 for EAN_13 and 128 for CODE_128 (see
             // scanningLocalImage). Any value not listed here just restarts the scanner without a
             // lookup.
+            // While the find-QR tip shows (no device bound to this phone), the QR code scanned is
+            // the scan-read device's code, and this phone is bound to it.
+            if (bartype == 64 && showFindQR == 1) {
+                pauseScan();
+                bindDevice(reslt);
+                return true;
+            }
             switch (bartype) {
                 case 64:
                 case 13:
