@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
+import com.syviria.classroom.activity.UnitDetailActivity;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
@@ -179,5 +182,26 @@ public class ScanTest extends AppTest {
         assertEquals(2, covers.getIntExtra(ScanActivity.FROMSCAN, 0));
         assertEquals("1", PreferenceKit.getString(app, "device_bind", null));
         assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void j85_aUnitsResourceOpensAsItsPreviewSays() throws Exception {
+        // a unit whose resources include the third-party page
+        serveSeed(seed -> seed.getJSONObject("classroom").getJSONArray("units").getJSONObject(0).getJSONArray("resources")
+                .add(JSONObject.parseObject("{\"type\":\"网页\",\"items\":[{\"resourceId\":2001,\"resourceName\":\"恐龙蛋探秘\","
+                        + "\"photo\":\"#27AE60\",\"openType\":0}]}")));
+        JobSteps.signedIn(this);
+        ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋")
+                .withInt("courseId", 1).withInt("unitId", 101).navigation();
+        UnitDetailActivity unit = JobSteps.start(JobSteps.nextStarted(UnitDetailActivity.class));
+        host.idle(1500);
+        JobSteps.withText(unit.getWindow().getDecorView(), "网页").performClick();
+        host.idle(500);
+        JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "恐龙蛋探秘"));
+        host.idle(1500);
+        Intent web = JobSteps.nextStarted(WebViewActivity.class);
+        assertNotNull("the resource's page opens", web);
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/kskj/res/dinosaur-egg.html"));
+        assertEquals("1", web.getStringExtra("thirdResourceType"));
     }
 }
