@@ -60,7 +60,9 @@ class Scanning {
         // covers the recognition library trains on: those updated after the phone's last fetch
         s.on("GET", URLS.SCAN_BOOK_TRAIN_FILES, r -> {
             String since = r.q("updateTime");
-            long after = since == null || since.isEmpty() || "null".equals(since) ? 0 : Store.time(since);
+            // the app sends its last time unescaped, so the request line ends it at the space: the day is what arrives
+            long after = since == null || since.isEmpty() || "null".equals(since) ? 0
+                    : Store.time(since.length() == 10 ? since + " 00:00:00" : since);
             JSONArray list = new JSONArray();
             for (Object o : st.seed.getJSONArray("scanTrainFiles")) {
                 JSONObject t = (JSONObject) o;

@@ -15,6 +15,7 @@ import com.syviria.classroom.activity.UnitDetailActivity;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.OpencvActivity;
 import com.syviria.oldapp.dreambook.activity.ScanActivity;
 
 import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
@@ -39,13 +40,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class ScanTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
 
-    /** The device has a back camera (Robolectric's camera stands in for it). */
+    /** The phone has a back and a front camera (Robolectric's camera stands in for them). */
     @Before
-    public void backCamera() {
+    public void cameras() {
         ShadowCamera.clearCameraInfo();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
         // a device reads a sound file's length from the file itself (the beep, a page's audio)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
@@ -203,5 +207,37 @@ public class ScanTest extends AppTest {
         assertNotNull("the resource's page opens", web);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/kskj/res/dinosaur-egg.html"));
         assertEquals("1", web.getStringExtra("thirdResourceType"));
+    }
+
+    @Test
+    public void j46_theReadingCameraOpensAfterTheCoversAndFindsNoPageWithoutRecognition() throws Exception {
+        JobSteps.signedIn(this);
+        storageMountedWithRoom();
+        // the download library's provider hands it the app's context (a device starts it from the merged manifest)
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+        // as a device's binding leaves the phone: the covers to recognise download first
+        open(BookCoverFileActivity.class, new Intent().putExtra(ScanActivity.FROMSCAN, 2), 1000);
+        Intent camera = null;
+        for (long end = System.currentTimeMillis() + 15000; camera == null && System.currentTimeMillis() < end; ) {
+            host.idle(300);
+            camera = JobSteps.nextStarted(OpencvActivity.class);
+        }
+        assertNotNull("the reading camera opens", camera);
+        assertEquals(2, camera.getIntExtra(ScanActivity.FROMSCAN, 0));
+        OpencvActivity reader = (OpencvActivity) open(camera);
+        host.idle(1500);
+        // the phone stands over the page: the front camera reads it
+        java.lang.reflect.Field f = OpencvActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        Camera front = (Camera) f.get(reader);
+        assertNotNull("the reading camera is on", front);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(front).isPreviewing());
+        // a page in front of it: the recognition library is not here, so no page is found and nothing opens
+        byte[] frame = new byte[front.getParameters().getPreviewSize().width * front.getParameters().getPreviewSize().height * 3 / 2];
+        shadowOf(front).invokePreviewCallback(frame);
+        host.idle(1000);
+        assertEquals(null, JobSteps.nextStarted());
+        assertTrue(!reader.isFinishing());
     }
 }
