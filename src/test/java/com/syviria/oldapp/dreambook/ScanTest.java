@@ -11,14 +11,13 @@ import android.hardware.Camera;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
-import com.syviria.classroom.activity.UnitDetailActivity;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.syviria.classroom.activity.UnitDetailActivity;
+import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.OpencvActivity;
 import com.syviria.oldapp.dreambook.activity.ScanActivity;
-
-import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
 import com.syviria.oldapp.dreambook.activity.ScanPreviewDownloadActivity;
 import com.syviria.oldapp.dreambook.activity.WebViewActivity;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
@@ -92,7 +91,7 @@ public class ScanTest extends AppTest {
         return (Camera) f.get(scanner);
     }
 
-    /** The scanner with the extras its caller sends (the scan-read home dialog, a unit's page). */
+    /** The scanner with the extras its caller sends (the scan-read home dialog). */
     private ScanActivity openScanner(Intent intent) throws Exception {
         JobSteps.signedIn(this);
         ScanActivity scanner = open(ScanActivity.class, intent, 1000);
