@@ -146,6 +146,7 @@ public class StubServer {
         Shelf.routes(this);
         Storage.routes(this);
         IpLookup.routes(this);
+        Scanning.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

@@ -1,0 +1,242 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.syviria.classroom.activity.UnitDetailActivity;
+import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.OpencvActivity;
+import com.syviria.oldapp.dreambook.activity.ScanActivity;
+import com.syviria.oldapp.dreambook.activity.ScanPreviewDownloadActivity;
+import com.syviria.oldapp.dreambook.activity.WebViewActivity;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
+import com.syviria.oldapp.dreambook.model.Book;
+import com.syviria.oldapp.dreambook.model.ResFile;
+import com.syviria.oldapp.dreambook.util.PreferenceKit;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+import com.syviria.oldapp.dreambook.view.dialog.DeviceFailDialog;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** J30, J45-J48, J85: the scanner reads codes from camera frames; the screens a code leads to. */
+public class ScanTest extends AppTest {
+    private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+
+    /** The phone has a back and a front camera (Robolectric's camera stands in for them). */
+    @Before
+    public void cameras() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        // a device reads a sound file's length from the file itself (the beep, a page's audio)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** The scanner as the main screen's scan button opens it. */
+    private ScanActivity openScanner() throws Exception {
+        JobSteps.signedIn(this);
+        MainManageActivity main = open(MainManageActivity.class, new Intent(), 1000);
+        Intent scan = tap(main.findViewById(R.id.iv_scan));
+        assertOpens(ScanActivity.class, scan);
+        ScanActivity scanner = (ScanActivity) open(scan);
+        host.idle(1000);
+        return scanner;
+    }
+
+    /** Holds the code before the camera: the next preview frame shows it (NV21, as the camera gives it). */
+    private void showToCamera(ScanActivity scanner, String text, BarcodeFormat format) throws Exception {
+        Camera camera = cameraOf(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) * 3 / 4;
+        BitMatrix code = new MultiFormatWriter().encode(text, format,
+                format == BarcodeFormat.QR_CODE ? side : size.width * 3 / 4, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int left = (size.width - code.getWidth()) / 2, top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int cx = x - left, cy = y - top;
+                boolean dark = cx >= 0 && cy >= 0 && cx < code.getWidth() && cy < code.getHeight() && code.get(cx, cy);
+                frame[y * size.width + x] = (byte) (dark ? 16 : 235);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        host.idle(1500);
+    }
+
+    private static Camera cameraOf(ScanActivity scanner) throws Exception {
+        java.lang.reflect.Field f = com.syviria.oldapp.dreambook.activity.BaseScanActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        return (Camera) f.get(scanner);
+    }
+
+    /** The scanner with the extras its caller sends (the scan-read home dialog). */
+    private ScanActivity openScanner(Intent intent) throws Exception {
+        JobSteps.signedIn(this);
+        ScanActivity scanner = open(ScanActivity.class, intent, 1000);
+        host.idle(1000);
+        return scanner;
+    }
+
+    /** Taps the showing dialog's confirm button. */
+    private static void confirmDialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void j45_aQrCodeInAFrameFindsItsBookToDownload() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        onWifi();
+        ScanActivity scanner = openScanner();
+        // a published book's QR code: its book is looked up and offered for download
+        showToCamera(scanner, "BOOK," + DINOSAURS, BarcodeFormat.QR_CODE);
+        assertEquals(Arrays.asList("下载", "Single no book: 恐龙世界"), dialogTexts());
+        confirmDialog();
+        host.idle(1500);
+        Book book = MXRDBManager.getInstance(app).getBook(DINOSAURS);
+        assertNotNull("the book is on its way to the shelf", book);
+        assertEquals("恐龙世界", book.getBookName());
+    }
+
+    @Test
+    public void j45_anUnknownCodeOrABarcodeIsNotRecognised() throws Exception {
+        ScanActivity scanner = openScanner();
+        showToCamera(scanner, "hello", BarcodeFormat.QR_CODE);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
+        confirmDialog();
+        host.idle(1200);
+        // a book's barcode is read (EAN-13), and the scanner says it cannot look barcodes up yet
+        showToCamera(scanner, "9787500000013", BarcodeFormat.EAN_13);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
+    }
+
+    @Test
+    public void j47_aScannedResourcesPreviewWaitsForItsDownload() throws Exception {
+        ScanActivity scanner = openScanner();
+        showToCamera(scanner, "http://qr.example/res?qid=1001&type=1&openType=1", BarcodeFormat.QR_CODE);
+        Intent preview = JobSteps.nextStarted(ScanPreviewDownloadActivity.class);
+        assertNotNull("the preview screen opens", preview);
+        ResFile res = (ResFile) preview.getSerializableExtra(".res_file");
+        assertEquals(1, res.getPreviewType());
+        assertTrue(res.getFileName(), res.getFileName().endsWith("/files/preview/trex.zip"));
+        assertTrue(scanner.isFinishing());
+        ScanPreviewDownloadActivity download = (ScanPreviewDownloadActivity) open(preview);
+        assertTrue(download.findViewById(R.id.download_cp_downloading).isShown());
+        download.findViewById(R.id.iv_back_download).performClick();
+        assertNotNull("back goes to the scanner", JobSteps.nextStarted(ScanActivity.class));
+    }
+
+    @Test
+    public void j48_aThirdPartyResourceOpensSignedWithTheChannel() throws Exception {
+        ScanActivity scanner = openScanner();
+        showToCamera(scanner, "http://qr.example/res?qid=2001&type=1&openType=0", BarcodeFormat.QR_CODE);
+        Intent web = JobSteps.nextStarted(WebViewActivity.class);
+        assertNotNull("the web page opens", web);
+        assertEquals("1", web.getStringExtra("thirdResourceType"));
+        WebViewActivity page = (WebViewActivity) open(web);
+        host.idle(1000);
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.wb_webpage)).getView();
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().endsWith("/kskj/res/dinosaur-egg.html"));
+        java.util.Map<String, String> headers = shadowOf(view).getLastAdditionalHttpHeaders();
+        assertEquals("dreambook", headers.get("channel-id"));
+        assertEquals("Bearer kskj-dreambook-01", headers.get("Authorization"));
+        assertEquals(32, headers.get("sign").length());
+    }
+
+    @Test
+    public void j30_scanningTheDevicesCodeBindsThisPhone() throws Exception {
+        // the scan-read home dialog opens the scanner this way for a phone with no device bound
+        ScanActivity scanner = openScanner(new Intent().putExtra("showFindQR", 1).putExtra(ScanActivity.FROMSCAN, 2));
+        // a device another phone has bound: this phone's binding fails
+        showToCamera(scanner, "MXRPEN-0002-91C4", BarcodeFormat.QR_CODE);
+        android.app.Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed instanceof DeviceFailDialog);
+        assertTrue(failed.isShowing());
+        assertEquals("0", PreferenceKit.getString(app, "device_bind", null));
+        failed.findViewById(R.id.btn_close).performClick();
+        host.idle(1200);
+
+        showToCamera(scanner, "MXRPEN-0001-7F3A", BarcodeFormat.QR_CODE);
+        Intent covers = JobSteps.nextStarted(BookCoverFileActivity.class);
+        assertNotNull("the covers to recognise download next", covers);
+        assertEquals(2, covers.getIntExtra(ScanActivity.FROMSCAN, 0));
+        assertEquals("1", PreferenceKit.getString(app, "device_bind", null));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void j85_aUnitsResourceOpensAsItsPreviewSays() throws Exception {
+        // a unit whose resources include the third-party page
+        serveSeed(seed -> seed.getJSONObject("classroom").getJSONArray("units").getJSONObject(0).getJSONArray("resources")
+                .add(JSONObject.parseObject("{\"type\":\"网页\",\"items\":[{\"resourceId\":2001,\"resourceName\":\"恐龙蛋探秘\","
+                        + "\"photo\":\"#27AE60\",\"openType\":0}]}")));
+        JobSteps.signedIn(this);
+        ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋")
+                .withInt("courseId", 1).withInt("unitId", 101).navigation();
+        UnitDetailActivity unit = JobSteps.start(JobSteps.nextStarted(UnitDetailActivity.class));
+        host.idle(1500);
+        JobSteps.withText(unit.getWindow().getDecorView(), "网页").performClick();
+        host.idle(500);
+        JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "恐龙蛋探秘"));
+        host.idle(1500);
+        Intent web = JobSteps.nextStarted(WebViewActivity.class);
+        assertNotNull("the resource's page opens", web);
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/kskj/res/dinosaur-egg.html"));
+        assertEquals("1", web.getStringExtra("thirdResourceType"));
+    }
+
+    @Test
+    public void j46_theReadingCameraOpensAfterTheCoversAndFindsNoPageWithoutRecognition() throws Exception {
+        JobSteps.signedIn(this);
+        storageMountedWithRoom();
+        // the download library's provider hands it the app's context (a device starts it from the merged manifest)
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
+        // as a device's binding leaves the phone: the covers to recognise download first
+        open(BookCoverFileActivity.class, new Intent().putExtra(ScanActivity.FROMSCAN, 2), 1000);
+        Intent camera = null;
+        for (long end = System.currentTimeMillis() + 15000; camera == null && System.currentTimeMillis() < end; ) {
+            host.idle(300);
+            camera = JobSteps.nextStarted(OpencvActivity.class);
+        }
+        assertNotNull("the reading camera opens", camera);
+        assertEquals(2, camera.getIntExtra(ScanActivity.FROMSCAN, 0));
+        OpencvActivity reader = (OpencvActivity) open(camera);
+        host.idle(1500);
+        // the phone stands over the page: the front camera reads it
+        java.lang.reflect.Field f = OpencvActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        Camera front = (Camera) f.get(reader);
+        assertNotNull("the reading camera is on", front);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(front).isPreviewing());
+        // a page in front of it: the recognition library is not here, so no page is found and nothing opens
+        byte[] frame = new byte[front.getParameters().getPreviewSize().width * front.getParameters().getPreviewSize().height * 3 / 2];
+        shadowOf(front).invokePreviewCallback(frame);
+        host.idle(1000);
+        assertEquals(null, JobSteps.nextStarted());
+        assertTrue(!reader.isFinishing());
+    }
+}
