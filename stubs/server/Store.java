@@ -81,7 +81,7 @@ class Store {
 
     JSONObject newUser(int id, String phone) {
         JSONObject u = obj("userId", id, "phone", phone, "nickName", phone == null ? "游客" + id : "用户" + phone.substring(phone.length() - 4),
-                "icon", "", "sex", 0, "age", "", "grade", 0, "email", "", "mxb", 0, "mxz", 0, "readCoins", 0, "presentDays", 0,
+                "icon", "#95A5A6", "sex", 0, "age", "", "grade", 0, "email", "", "mxb", 0, "mxz", 0, "readCoins", 0, "presentDays", 0,
                 "rechargedVip", 0, "couponNum", 0, "shelf", new JSONArray(), "collects", new JSONArray(), "courses", new JSONArray(),
                 "signDays", 0, "gifts", new JSONArray(), "temp", phone == null);
         users.put(id, u);
