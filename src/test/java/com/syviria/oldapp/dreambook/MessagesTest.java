@@ -119,6 +119,17 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void j94_friendsToWriteToAreRowsAUserCanTap() throws Exception {
+        // the letter share of a book opens the friends list (ShareUtil)
+        Activity friends = start(intent(com.syviria.oldapp.dreambook.activity.LetterFriendsActivity.class)
+                .putExtra("StoreBook", new com.syviria.oldapp.dreambook.model.StoreBook()));
+        host.idle(2000);
+        View row = row(friends.findViewById(R.id.lv_friends_list), "乐乐");
+        assertTrue(row.isShown());
+        assertTrue(row.getHeight() >= 48 * friends.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
     public void j95_pushedMessageCountsAPraise() throws Exception {
         NewMessageCenterActivity centre = openCentre("notice-message");
         open(page(centre, 2), "新书上架: 小画家");
