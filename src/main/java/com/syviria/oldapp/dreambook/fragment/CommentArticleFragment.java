@@ -531,7 +531,7 @@ public class CommentArticleFragment extends Fragment implements XRecyclerView.Lo
 					CommentActivity.getInstance().getmAdapter().setImageVisibility();
 				}
 				mList.get(mCurrentPosition).setReadStatus(2);
-				mAdapter.notifyItemChanged(getAdapterPosition());
+				mAdapter.notifyItemChanged(getAdapterPosition() - 1);
 			}
 
 		}

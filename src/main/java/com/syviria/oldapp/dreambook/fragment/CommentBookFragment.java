@@ -568,9 +568,7 @@ public class CommentBookFragment extends Fragment implements XRecyclerView.Loadi
 
                 mList.get(mCurrentPosition).setReadStatus(2);
 
-                // This takes the raw adapter position, header included, not the mList index stored
-                // in mCurrentPosition.
-                mAdapter.notifyItemChanged(getAdapterPosition());
+                mAdapter.notifyItemChanged(getAdapterPosition() - 1);
             }
 
 

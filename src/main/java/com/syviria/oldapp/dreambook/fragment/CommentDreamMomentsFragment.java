@@ -754,7 +754,7 @@ public class CommentDreamMomentsFragment extends Fragment implements XRecyclerVi
                     CommentActivity.getInstance().getmAdapter().setImageVisibility();
                 }
                 mList.get(mCurrentPosition).setReadStatus(2);
-                mAdapter.notifyItemChanged(getAdapterPosition());
+                mAdapter.notifyItemChanged(getAdapterPosition() - 1);
             }
         }
     }

@@ -282,7 +282,7 @@ public class PraiseArticleFragment extends Fragment implements XRecyclerView.Loa
 				}
 				mList.get(getAdapterPosition() - 1).setReadStatus(2);
 
-				mAdapter.notifyItemChanged(getAdapterPosition());
+				mAdapter.notifyItemChanged(getAdapterPosition() - 1);
 
 			}
 

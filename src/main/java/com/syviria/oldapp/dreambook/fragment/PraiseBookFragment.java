@@ -241,7 +241,7 @@ public class PraiseBookFragment extends Fragment implements XRecyclerView.Loadin
                     PraiseActivity.getInstance().getmAdapter().setImageVisibility();
                 }
                 mList.get(getAdapterPosition() - 1).setReadStatus(2);
-                mAdapter.notifyItemChanged(getAdapterPosition());
+                mAdapter.notifyItemChanged(getAdapterPosition() - 1);
             }
 
         }

@@ -394,7 +394,7 @@ public class PraiseDreamMomentsFragment extends Fragment implements XRecyclerVie
                     PraiseActivity.getInstance().getmAdapter().setImageVisibility();
                 }
                 mList.get(getAdapterPosition() - 1).setReadStatus(2);
-                mAdapter.notifyItemChanged(getAdapterPosition());
+                mAdapter.notifyItemChanged(getAdapterPosition() - 1);
             }
         }
     }
