@@ -112,6 +112,25 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
+    public void j98_settingsRowsAreLabelledAndBigEnoughToTapAndChangePasswordOpens() throws Exception {
+        signIn(SEEDED_USER, "6");
+        android.support.v7.app.AppCompatActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        host.idle(1000);
+        float finger = 48 * setting.getResources().getDisplayMetrics().density;
+        for (int row : new int[] {R.id.fl_alter_pwd, R.id.fl_clear_cache, R.id.fl_about_dream_book, R.id.tv_logout}) {
+            View v = setting.findViewById(row);
+            assertTrue(v.isShown() && v.getHeight() >= finger);
+        }
+        List<String> shown = com.syviria.oldapp.dreambook.AppHost.visibleTexts(setting);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(setting.getString(R.string.me_change_password),
+                setting.getString(R.string.me_clear_cache), setting.getString(R.string.me_about))));
+        host.idle(300);
+        setting.findViewById(R.id.fl_alter_pwd).performClick();
+        host.idle(500);
+        assertEquals(setting.getString(R.string.change_psw), String.valueOf(setting.getSupportActionBar().getTitle()));
+    }
+
+    @Test
     public void settingsOfAVisitorHideAccountRowsAndOfferSignIn() throws Exception {
         signIn(SEEDED_USER, "6");
         MXRDBManager.getInstance(app).logoutBy("visitor-device");

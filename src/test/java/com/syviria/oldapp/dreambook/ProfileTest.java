@@ -46,6 +46,29 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void j13_anAgePickedFromTheListIsSavedAndTheReadingLevelOpens() throws Exception {
+        signIn(SEEDED_USER, "6");
+        AppCompatActivity info = (AppCompatActivity) open(new Intent(app, PersonalInfoActivity.class));
+        host.idle(300);
+        info.findViewById(R.id.ll_edit_age).performClick();
+        host.idle(300);
+        java.lang.reflect.Field popup = PersonalInfoActivity.class.getDeclaredField("mListParentPopupView");
+        popup.setAccessible(true);
+        android.widget.ListView ages = ((android.view.View) popup.get(info)).findViewById(R.id.lv_grade);
+        ages.performItemClick(null, 3, 0);
+        ((android.view.View) popup.get(info)).findViewById(R.id.tv_complete).performClick();
+        host.idle(1000);
+        assertEquals("4", serverUser(SEEDED_USER).getString("age"));
+        assertEquals("4" + info.getString(R.string.year), text(info, R.id.tv_age));
+        // the reading level page sets its toolbar as the screen's action bar
+        host.idle(300);
+        info.findViewById(R.id.ll_my_level).performClick();
+        host.idle(500);
+        assertNotNull(info.getSupportActionBar());
+        assertTrue(info.getSupportFragmentManager().getFragments().toString().contains("MyReadingGrade"));
+    }
+
+    @Test
     public void j13_tooShortNicknameIsNotSent() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
