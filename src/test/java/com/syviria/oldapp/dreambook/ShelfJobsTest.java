@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -108,6 +109,10 @@ public class ShelfJobsTest extends AppTest {
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("恐龙世界"));
         assertTrue(texts.toString(), texts.contains("小熊的故事"));
+        // the purchased-zones page, which flags its tab when a zone has news
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
+        host.idle(1500);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_tab_news).getVisibility());
     }
 
     @Test
@@ -150,6 +155,35 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
+    public void j33_dragABookToAnotherPlace() throws Exception {
+        MainManageActivity main = openShelf();
+        ShelfFragment shelf = shelfPage(main);
+        assertEquals(Arrays.asList("恐龙世界", "小熊的故事"), names(shelf.mShelfItems));
+        shelfItem(shelf, "恐龙世界").performLongClick();
+        host.idle(300);
+        // what the shelf's touch helper does on a drag of the first book over the second
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < shelf.mShelfRecyclerView.getItemDecorationCount(); i++) {
+            if (shelf.mShelfRecyclerView.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                helper = (ItemTouchHelper) shelf.mShelfRecyclerView.getItemDecorationAt(i);
+            }
+        }
+        java.lang.reflect.Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) f.get(helper);
+        RecyclerView rv = shelf.mShelfRecyclerView;
+        RecyclerView.ViewHolder first = rv.getChildViewHolder(shelfItem(shelf, "恐龙世界"));
+        RecyclerView.ViewHolder second = rv.getChildViewHolder(shelfItem(shelf, "小熊的故事"));
+        assertTrue(drag.isLongPressDragEnabled());
+        assertTrue(drag.onMove(rv, first, second));
+        drag.onMoved(rv, first, 0, second, 1, 0, 0);
+        drag.clearView(rv, first);
+        shelf.loadBooks();
+        host.idle(1000);
+        assertEquals(Arrays.asList("小熊的故事", "恐龙世界"), names(shelf.mShelfItems));
+    }
+
+    @Test
     public void j34_searchMyShelf() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
@@ -164,6 +198,12 @@ public class ShelfJobsTest extends AppTest {
         List<String> texts = AppHost.visibleTexts(search);
         assertTrue(texts.toString(), texts.contains("小熊的故事"));
         assertFalse(texts.toString(), texts.contains("恐龙世界"));
+        // the book picked here is the one the shelf turns to
+        onWifi();
+        RecyclerView found = search.findViewById(R.id.as_recyclerView);
+        found.getChildAt(0).findViewById(R.id.shelf_item_root).performClick();
+        Intent picked = shadowOf(search).getResultIntent();
+        assertEquals("6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F04", picked.getStringExtra("guid"));
         // a word no book has shows the empty view
         edit.setText("火箭");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -231,6 +271,7 @@ public class ShelfJobsTest extends AppTest {
         RecyclerView list = clear.findViewById(R.id.bookList);
         assertEquals(1, list.getChildCount());
         assertEquals("恐龙世界", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("0.00 MB", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sub_title)).getText().toString().replaceAll(".*: ", ""));
         list.getChildAt(0).findViewById(R.id.iv_check).performClick();
         clear.findViewById(R.id.clear_book).performClick();
         host.idle(1000);

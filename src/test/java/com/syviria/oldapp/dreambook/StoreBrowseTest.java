@@ -101,6 +101,11 @@ public class StoreBrowseTest extends AppTest {
         assertShows(search, "恐龙世界", "恐龙与海洋", "AR 恐龙小课堂");
         List<String> history = MainApplication.getApplication().getHistoryByKey("all");
         assertEquals("恐龙", history.get(0));
+        // a second search on the same screen replaces the books
+        search.mSearchView.setQuery("太空", true);
+        host.idle(1500);
+        assertShows(search, "太空旅行");
+        assertFalse(AppHost.visibleTexts(search).contains("恐龙世界"));
     }
 
     @Test

@@ -373,6 +373,7 @@ public class ShelfBookSearchActivity extends AppCompatActivity implements View.O
     @Override
     public void clickBook(Book book) {
         if (null != book) {
+            setResult(RESULT_OK, new android.content.Intent().putExtra("guid", book.getGUID()));
             if (null != listFromServer && listFromServer.size() > 0) {
                 for (BookDetail detail : listFromServer) {
                     if (null != detail && TextUtils.equals(detail.getBookGuid(), book.getGUID())) {

@@ -35,6 +35,8 @@ import com.syviria.network.BaseObserver;
 import com.syviria.network.ServerException;
 import com.syviria.network.utils.LoadImageHelper;
 import com.syviria.oldapp.dreambook.R;
+import com.syviria.oldapp.dreambook.util.db.DBBookShelfManager;
+import com.syviria.oldapp.dreambook.view.touchhelper.ItemTouchHelperAdapter;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.fragment.ShelfFragment;
 import com.syviria.oldapp.dreambook.model.Book;
@@ -67,7 +69,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler> implements View.OnLongClickListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener, BookDetailUtils.BookDetail {
+public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler> implements View.OnLongClickListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener, BookDetailUtils.BookDetail, ItemTouchHelperAdapter {
 	private List<Book> mShelfItems;
 	private HashMap<String, Book> mEditItems;
 	private final static String TAG = "ShelfAdapter";
@@ -974,6 +976,22 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 	/**
 	 * Callbacks to the shelf screen for selection changes, edit mode, deletion and book taps.
 	 */
+	@Override
+	public boolean onItemMove(int fromPosition, int toPosition) {
+		mShelfItems.add(toPosition, mShelfItems.remove(fromPosition));
+		notifyItemMoved(fromPosition, toPosition);
+		return true;
+	}
+
+	@Override
+	public void onItemDismiss(int position) {
+	}
+
+	@Override
+	public void moveDone() {
+		DBBookShelfManager.getInstance().updateOrderIndex(mContext, mShelfItems);
+	}
+
 	public interface EditListener {
 		void checkItem(HashMap<String, Book> editItems);
 

@@ -365,6 +365,7 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 
 	private void resetPage() {
 		mbookList.clear();
+		bookAdapter.notifyDataSetChanged();
 		currentPage = 1;
 	}
 

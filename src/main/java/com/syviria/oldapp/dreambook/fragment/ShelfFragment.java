@@ -54,6 +54,7 @@ import com.syviria.oldapp.dreambook.util.MXRBookUpdateManager;
 import com.syviria.oldapp.dreambook.util.MXRFileListManager;
 import com.syviria.oldapp.dreambook.util.MethodUtil;
 import com.syviria.oldapp.dreambook.util.db.DBBookShelfManager;
+import com.syviria.oldapp.dreambook.view.touchhelper.SimpleItemTouchHelperCallback;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 import com.syviria.oldapp.dreambook.util.downloader.DownloadHelper;
 import com.syviria.oldapp.dreambook.util.downloader.MXRDownloadManager;
@@ -752,6 +753,8 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 		GridLayoutManager manager = new GridLayoutManager(mContext, 3);
 		mShelfRecyclerView.setLayoutManager(manager);
 		setAdapter(mShelfRecyclerView, mShelfAdapter);
+		mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(mShelfAdapter, false));
+		mItemTouchHelper.attachToRecyclerView(mShelfRecyclerView);
 
 		mImageDelete.setOnClickListener(this);
 		ivMenu.setOnClickListener(this);
