@@ -110,9 +110,10 @@ public class ShelfJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("恐龙世界"));
         assertTrue(texts.toString(), texts.contains("小熊的故事"));
         // the purchased-zones page, which flags its tab when a zone has news
-        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tablayout);
+        tabs.getTabAt(3).select();
         host.idle(1500);
-        assertEquals(View.GONE, main.findViewById(R.id.tv_tab_news).getVisibility());
+        assertEquals(View.GONE, tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_news).getVisibility());
     }
 
     @Test
