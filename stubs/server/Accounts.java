@@ -189,7 +189,7 @@ class Accounts {
     }
 
     /** The answer of a sign-in (MobileQuickLoginActivity.onUserData). */
-    private static JSONObject login(JSONObject u, boolean exists) {
+    static JSONObject login(JSONObject u, boolean exists) {
         JSONObject o = obj("userId", u.getIntValue("userId"), "userNickName", u.getString("nickName"),
                 "userIcon", Store.img(u.getString("icon"), 200, 200), "userSex", u.getIntValue("sex"), "userGrade", u.getIntValue("grade"),
                 "userMobile", u.getString("phone"), "isBindPhone", u.getString("phone") == null ? 0 : 1, "userEmail", u.getString("email"),

@@ -184,6 +184,9 @@ class BookCity {
             for (JSONObject c : comments(st, b.getString("guid"))) {
                 stars = c.getIntValue("creatorId") == r.uid() ? c.getIntValue("starNum") : stars;
             }
+            if (stars == 0 && b.getJSONObject("grades") != null) {
+                stars = b.getJSONObject("grades").getIntValue(String.valueOf(r.uid()));
+            }
             return obj("bookTags", tags, "userClickedStarsNum", stars, "recommendBooks", recommend.size() == 3 ? recommend : new JSONArray());
         });
         s.on("GET", "/book/zone/{guid}", r -> {
@@ -228,6 +231,107 @@ class BookCity {
             return null;
         });
 
+        // 书评的回复: kept on the comment as "replies" {replyId, userId, content, createTime, replyedId}
+        s.on("GET", URLS.COMMENT_REPLY_LIST + "/{id}", r -> {
+            JSONObject c = praised(st, Integer.parseInt(r.p("id")));
+            JSONObject out = comment(st, c, r.uid());
+            out.put("bookGuid", c.getString("bookGuid"));
+            out.put("clientId", "");
+            return out;
+        });
+        StubServer.Handler addReply = r -> {
+            JSONObject u = st.user(r), c = praised(st, r.body.getIntValue("BPC_BCId"));
+            String content = r.body.getString("BPCCContent");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StubServer.ApiError(402, "回复内容不能为空");
+            }
+            int replyed = r.body.getIntValue("BPCReplyedId");
+            if (replyed != 0 && reply(c, replyed) == null) {
+                throw new StubServer.ApiError(404, "回复不存在");
+            }
+            JSONObject reply = obj("replyId", st.nextCommentId++, "userId", u.getIntValue("userId"), "content", content.trim(),
+                    "createTime", Store.now() + ".000", "replyedId", replyed);
+            replies(c).add(reply);
+            return obj("BPCId", reply.getIntValue("replyId"), "BPClientId", "", "BPC_BCId", c.getIntValue("commentId"),
+                    "BPCCContent", reply.getString("content"), "BPCUserId", u.getIntValue("userId"), "vipFlag", Accounts.info(u).getIntValue("vipFlag"));
+        };
+        s.on("POST", URLS.COMMENT_REPLY, addReply);
+        s.on("POST", URLS.COMMENT_REPLY_MOBILE, addReply);
+        s.on("POST", URLS.COMMENT_REPLY_DELETE, r -> {
+            int me = st.user(r).getIntValue("userId"), id = r.body.getIntValue("bpcId");
+            for (JSONObject c : st.comments) {
+                JSONObject reply = reply(c, id);
+                if (reply != null) {
+                    if (reply.getIntValue("userId") != me) {
+                        throw new StubServer.ApiError(403, "只能删除自己的回复");
+                    }
+                    replies(c).remove(reply);
+                    return null;
+                }
+            }
+            throw new StubServer.ApiError(404, "回复不存在");
+        });
+        // 给书打分: the user's stars for the book (1-5), kept on the book
+        s.on("POST", URLS.PRESS_PRAISE, r -> {
+            JSONObject u = st.user(r), b = st.book(r.body.getString("BookGUID"));
+            int stars = r.body.getIntValue("Stars");
+            if (stars < 1 || stars > 5) {
+                throw new StubServer.ApiError(402, "评分应为1-5星");
+            }
+            if (b.getJSONObject("grades") == null) {
+                b.put("grades", new JSONObject());
+            }
+            b.getJSONObject("grades").put(u.getString("userId"), stars);
+            return obj("bookGuid", b.getString("guid"), "stars", stars);
+        });
+        // 我的评论: the user's book comments (2), replies (3 to a comment, 4 to a reply) and comments on notices (1), newest first,
+        // a page at a time older than dateTime
+        s.on("POST", URLS.COMMENT_MY_COMMENT, r -> {
+            JSONObject u = st.user(r);
+            int me = u.getIntValue("userId");
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject c : st.comments) {
+                JSONObject b = st.books.get(c.getString("bookGuid"));
+                String bookName = b == null ? "" : b.getString("name");
+                if (c.getIntValue("creatorId") == me) {
+                    mine.add(myComment(st, c.getIntValue("commentId"), 2, 0, c.getString("content"), bookName, "", c.getString("createTime"),
+                            c.getString("bookGuid"), c.getIntValue("commentId"), 0));
+                }
+                for (Object o : replies(c)) {
+                    JSONObject reply = (JSONObject) o, to = reply(c, reply.getIntValue("replyedId"));
+                    if (reply.getIntValue("userId") == me) {
+                        JSONObject toUser = st.users.get(to != null ? to.getIntValue("userId") : c.getIntValue("creatorId"));
+                        mine.add(myComment(st, reply.getIntValue("replyId"), to != null ? 4 : 3, toUser == null ? 0 : toUser.getIntValue("userId"),
+                                reply.getString("content"), to != null ? to.getString("content") : c.getString("content"),
+                                toUser == null ? "" : toUser.getString("nickName"), reply.getString("createTime"), c.getString("bookGuid"),
+                                c.getIntValue("commentId"), 0));
+                    }
+                }
+            }
+            for (Object o : st.seed.getJSONObject("messages").getJSONArray("notices")) {
+                JSONObject n = (JSONObject) o;
+                for (Object nc : n.getJSONArray("comments") == null ? new JSONArray() : n.getJSONArray("comments")) {
+                    JSONObject c = (JSONObject) nc;
+                    if (c.getIntValue("userId") == me) {
+                        mine.add(myComment(st, c.getIntValue("id"), 1, 0, c.getString("content"), n.getString("title"), n.getString("senderName"),
+                                c.getString("time") + ".000", "", 0, n.getIntValue("messageID")));
+                    }
+                }
+            }
+            mine.sort((a, b) -> b.getString("replyTime").compareTo(a.getString("replyTime")));
+            String before = r.body.getString("dateTime");
+            List<JSONObject> page = new ArrayList<>();
+            for (JSONObject m : mine) {
+                if ((before == null || before.isEmpty() || m.getString("replyTime").compareTo(before) < 0) && page.size() < 10) {
+                    page.add(m);
+                }
+            }
+            for (JSONObject m : page) {
+                m.put("maxTime", page.get(page.size() - 1).getString("replyTime"));
+            }
+            return page;
+        });
+
         // 扫读专区: the books of a scan template's floor, by name
         s.on("GET", "/core/scan/module/books", r -> {
             JSONArray guids = new JSONArray();
@@ -265,12 +369,36 @@ class BookCity {
 
         // 搜索
         s.on("GET", URLS.BASIC_URL + "/search/hot/words", r -> cat.getJSONArray("hotWords"));
+        // 联想词: the suggester's answer, keyed by the query it answers (BookSearchActivity)
         s.on("GET", URLS.GET_SEARCH_LEAD, r -> {
-            JSONArray out = new JSONArray();
-            for (JSONObject b : search(st, cat, r.q("q"))) {
-                out.add(b.getString("name"));
+            String q = r.q("q") == null ? "" : r.q("q").trim();
+            JSONArray terms = new JSONArray();
+            for (JSONObject b : search(st, cat, q)) {
+                terms.add(obj("term", b.getString("name"), "weight", readers(st, b)));
             }
-            return out;
+            JSONObject suggester = new JSONObject();
+            suggester.put(q, obj("numFound", terms.size(), "suggestions", terms));
+            return obj("responseHeader", obj("status", 0), "suggest", obj("bookNameSuggester", suggester));
+        });
+        // the Books tab: a page of books, with the topics to suggest when none is found
+        s.on("GET", URLS.NEW_SEARCH_HOME, r -> {
+            int page = Math.max(1, r.qi("page", 1)), size = Math.max(1, r.qi("pageSize", 10));
+            List<JSONObject> books = details(search(st, cat, r.q("keyWord")));
+            return obj("content", Store.page(books, page, size), "last", page * size >= books.size(), "totalElements", books.size(),
+                    "zones", books.isEmpty() ? suggestedZones(cat) : new JSONArray());
+        });
+        // the post's book picker: a page of books
+        s.on("GET", URLS.SEARCH_HOME, r -> {
+            int page = Math.max(1, r.qi("page", 1)), size = Math.max(1, r.qi("pageSize", 10));
+            List<JSONObject> books = details(search(st, cat, r.q("keyWord")));
+            return obj("list", Store.page(books, page, size), "hasNextPage", page * size < books.size());
+        });
+        // the Zones tab: a page of the topics that match
+        s.on("GET", URLS.SEARCH_TOPIC, r -> {
+            int page = Math.max(1, r.qi("page", 1)), size = Math.max(1, r.qi("pageSize", 10));
+            List<JSONObject> found = zones(cat, r.q("keyWord"));
+            return obj("list", Store.page(found, page, size), "hasNextPage", page * size < found.size(),
+                    "zones", found.isEmpty() ? suggestedZones(cat) : new JSONArray());
         });
         s.on("POST", URLS.SEARCH_FEEDBACK, r -> "");
         s.on("GET", URLS.GET_SEARCH_ALL, r -> {
@@ -310,8 +438,45 @@ class BookCity {
         JSONArray praisedBy = c.getJSONArray("praisedBy") == null ? new JSONArray() : c.getJSONArray("praisedBy");
         return obj("commentId", c.getIntValue("commentId"), "creatorId", c.getIntValue("creatorId"), "creatorName", u == null ? "" : u.getString("nickName"),
                 "creatorIcon", u == null ? "" : img(u.getString("icon"), 200, 200), "starNum", c.getIntValue("starNum"), "commentContent", c.getString("content"),
-                "createTime", c.getString("createTime"), "replyCount", 0, "commentStatus", 0, "isPraisedComment", praisedBy.contains(viewer),
-                "praisedNum", praisedBy.size(), "vipFlag", u != null && u.containsKey("vipEnd") ? 1 : 0, "commentReplyList", new JSONArray());
+                "createTime", c.getString("createTime"), "replyCount", replies(c).size(), "commentStatus", 0, "isPraisedComment", praisedBy.contains(viewer),
+                "praisedNum", praisedBy.size(), "vipFlag", u != null && u.containsKey("vipEnd") ? 1 : 0, "commentReplyList", replyList(st, c));
+    }
+
+    private static JSONArray replyList(Store st, JSONObject c) {
+        JSONArray out = new JSONArray();
+        for (Object o : replies(c)) {
+            JSONObject reply = (JSONObject) o, who = st.users.get(reply.getIntValue("userId")), to = reply(c, reply.getIntValue("replyedId"));
+            JSONObject toUser = to == null ? null : st.users.get(to.getIntValue("userId"));
+            out.add(obj("commentId", c.getIntValue("commentId"), "replyId", reply.getIntValue("replyId"), "replierId", reply.getIntValue("userId"),
+                    "replierName", who == null ? "" : who.getString("nickName"), "replyContent", reply.getString("content"),
+                    "createTime", reply.getString("createTime"), "oldReplierName", toUser == null ? "" : toUser.getString("nickName"),
+                    "replyStatus", 0, "vipFlag", who == null ? 0 : Accounts.info(who).getIntValue("vipFlag")));
+        }
+        return out;
+    }
+
+    static JSONArray replies(JSONObject c) {
+        if (c.getJSONArray("replies") == null) {
+            c.put("replies", new JSONArray());
+        }
+        return c.getJSONArray("replies");
+    }
+
+    static JSONObject reply(JSONObject c, int id) {
+        for (Object o : replies(c)) {
+            if (((JSONObject) o).getIntValue("replyId") == id) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** A row of "my comments" (MyComment). */
+    private static JSONObject myComment(Store st, int msgId, int type, int replyedUser, String text, String replyedText, String replyedName,
+                                        String time, String guid, int commentId, int messageId) {
+        return obj("msgId", msgId, "msgType", type, "replyedUserID", replyedUser, "replyContent", text, "replyedContent", replyedText,
+                "replyedNickName", replyedName, "replyTime", time, "status", 0, "userIcon", "", "bookGUID", guid, "commentId", commentId,
+                "detailUrl", "", "replyMessageID", messageId, "dynamicId", 0, "vipFlag", 0);
     }
 
     /** The comment with this id, with its list of praising users. */
@@ -480,6 +645,17 @@ class BookCity {
                         "unitNum", c.getIntValue("unitNum"), "personNum", c.getIntValue("personNum"), "courseType", c.getIntValue("courseType"),
                         "description", c.getString("courseDesc"), "isFree", c.getIntValue("isFree")));
             }
+        }
+        return out;
+    }
+
+    /** Every topic, in the seed's order, as the search suggests them when nothing is found. */
+    static JSONArray suggestedZones(JSONObject cat) {
+        JSONArray out = new JSONArray();
+        for (Object o : cat.getJSONArray("topics")) {
+            JSONObject z = zone((JSONObject) o, "zoneId", "zoneName", "zoneCover", "zoneDesc");
+            z.put("sort", out.size() + 1);
+            out.add(z);
         }
         return out;
     }

@@ -25,8 +25,24 @@ class Extras {
         s.on("GET", URLS.BASIC_URL + "/base/app/version/check", r -> {
             throw new StubServer.ApiError(404, "已是最新版本");
         });
+        // 启动页广告: the seed's splash ad (none: 404, which makes the client forget its saved one)
         s.on("GET", URLS.GET_AD_IMAGE, r -> {
-            throw new StubServer.ApiError(404, "没有启动页广告");
+            JSONObject ad = st.seed.getJSONObject("splashAd");
+            if (ad == null) {
+                throw new StubServer.ApiError(404, "没有启动页广告");
+            }
+            // LaunchActivity reads the ad's id under an empty key
+            return obj("", ad.getIntValue("advertId"), "advertId", ad.getIntValue("advertId"), "name", ad.getString("name"),
+                    "imageUrl", img(ad.getString("image"), 720, 1280), "type", ad.getIntValue("type"),
+                    "content", ad.getString("content"), "showSeconds", ad.getIntValue("showSeconds"));
+        });
+        s.on("POST", URLS.AD_CLICK, r -> {
+            JSONObject ad = st.seed.getJSONObject("splashAd");
+            if (ad == null || ad.getIntValue("advertId") != r.body.getIntValue("advertId")) {
+                throw new StubServer.ApiError(404, "广告不存在");
+            }
+            ad.put("clicks", ad.getIntValue("clicks") + 1);
+            return "";
         });
         s.on("GET", URLS.ADVERT_URL, r -> new JSONArray());
         s.on("GET", "/core/activity/invite/banner/list", r -> new JSONArray());
@@ -36,7 +52,7 @@ class Extras {
             return obj("commentCount", 0, "praiseCount", 0, "letterCount", 0, "systemCount", 0);
         });
         s.on("GET", URLS.PRIVATE_LETTER_LIST, r -> new JSONArray());
-        for (String ack : new String[]{URLS.AD_CLICK, URLS.GET_INVITE, SDKURLS.UPLOAD_DATA, URLS.BEHAVIOR_UPLOAD,
+        for (String ack : new String[]{URLS.GET_INVITE, SDKURLS.UPLOAD_DATA, URLS.BEHAVIOR_UPLOAD,
                 URLS.STATISTIC_SHARE, URLS.DATACOLLECTION_BANNER, "/course/banners/browse"}) {
             s.on("POST", ack, r -> "");
         }

@@ -155,8 +155,24 @@ class Messages {
             if (content == null || content.trim().isEmpty()) {
                 throw new StubServer.ApiError(400, "内容不能为空");
             }
-            list(n, "comments").add(obj("userId", u.getIntValue("userId"), "content", content.trim(), "time", Store.now()));
+            list(n, "comments").add(obj("id", st.nextCommentId++, "userId", u.getIntValue("userId"), "content", content.trim(), "time", Store.now()));
             return null;
+        });
+        s.on("POST", URLS.MESSAGE_NOTICE_COMMENT_DELETE, r -> {
+            int me = st.user(r).getIntValue("userId");
+            for (Object o : notices) {
+                JSONArray comments = list((JSONObject) o, "comments");
+                for (int i = 0; i < comments.size(); i++) {
+                    if (comments.getJSONObject(i).getIntValue("id") == r.body.getIntValue("replyID")) {
+                        if (comments.getJSONObject(i).getIntValue("userId") != me) {
+                            throw new StubServer.ApiError(403, "只能删除自己的评论");
+                        }
+                        comments.remove(i);
+                        return null;
+                    }
+                }
+            }
+            throw new StubServer.ApiError(404, "评论不存在");
         });
 
         // 回复、评论与点赞通知
@@ -165,10 +181,28 @@ class Messages {
             JSONArray out = new JSONArray();
             for (JSONObject c : toMe(st, moments, u)) {
                 JSONObject who = st.users.get(c.getIntValue("userId"));
-                out.add(obj("msgId", c.getIntValue("id"), "msgType", 2, "content", c.getString("content"), "replyerNickName", who.getString("nickName"),
+                // a post's comment is type 6 (ReplyFragment opens it as the post and answers it as a post comment)
+                out.add(obj("msgId", c.getIntValue("id"), "msgType", 6, "content", c.getString("content"), "replyerNickName", who.getString("nickName"),
                         "replyedContent", repliedText(moments, c), "replyTime", c.getString("created"), "userIcon", img(who.getString("icon"), 200, 200),
                         "replayerID", who.getIntValue("userId"), "commentId", c.getIntValue("id"), "dynamicId", c.getLongValue("dynamicId"),
                         "replyMessageID", c.getIntValue("id"), "bookGUID", "", "detailUrl", ""));
+            }
+            // others' replies to the user's book comments (3) and to the user's replies (4)
+            for (JSONObject c : st.comments) {
+                for (Object o : BookCity.replies(c)) {
+                    JSONObject reply = (JSONObject) o, to = BookCity.reply(c, reply.getIntValue("replyedId"));
+                    JSONObject who = st.users.get(reply.getIntValue("userId"));
+                    int owner = to != null ? to.getIntValue("userId") : c.getIntValue("creatorId");
+                    if (who == null || owner != u.getIntValue("userId") || reply.getIntValue("userId") == owner) {
+                        continue;
+                    }
+                    out.add(obj("msgId", reply.getIntValue("replyId"), "msgType", to != null ? 4 : 3, "content", reply.getString("content"),
+                            "replyerNickName", who.getString("nickName"), "replyedContent", to != null ? to.getString("content") : c.getString("content"),
+                            "replyTime", reply.getString("createTime").substring(0, 19), "userIcon", img(who.getString("icon"), 200, 200),
+                            "replayerID", who.getIntValue("userId"), "commentId", c.getIntValue("commentId"), "dynamicId", 0,
+                            "replyMessageID", reply.getIntValue("replyId"), "bookGUID", c.getString("bookGuid"),
+                            "detailUrl", StubServer.url("/h5/comment/reply")));
+                }
             }
             return r.qi("pageIndex", 1) > 1 || r.body.getIntValue("pageIndex") > 1 ? new JSONArray() : out;
         });

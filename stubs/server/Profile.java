@@ -22,6 +22,21 @@ class Profile {
     static void routes(StubServer s) {
         final Store st = s.store;
         s.on("POST", URLS.USER_URL + "/check/mobile", r -> obj("isExists", st.userByPhone(phone(r.body.getString("mobile"))) != null ? 1 : 0));
+        // e-mail accounts: an existing address answers CODE_EMAIL_EXISTED, as the callers read it
+        s.on("GET", URLS.USER_URL + "/check/email", r -> {
+            if (userByEmail(st, email(r.q("email"))) != null) {
+                throw new StubServer.ApiError(208008, "邮箱已注册");
+            }
+            return obj("isExists", 0);
+        });
+        s.on("POST", URLS.USER_URL + "/login/email", r -> {
+            JSONObject u = userByEmail(st, email(r.body.getString("email")));
+            String pwd = r.body.getString("pwd");
+            if (u == null || pwd == null || u.getString("pwdHash") == null || !u.getString("pwdHash").equals(Store.hash(pwd))) {
+                throw new StubServer.ApiError(208003, "账号或密码错误");
+            }
+            return Accounts.login(u, true);
+        });
         s.on("POST", URLS.USER_URL + "/register/mobile", r -> {
             String phone = phone(r.body.getString("mobile"));
             if (st.userByPhone(phone) != null) {
@@ -72,6 +87,18 @@ class Profile {
             return null;
         });
 
+        // a new phone for the account (its SMS code was checked by the SMS service)
+        s.on("POST", URLS.BIND_UPDATE, r -> {
+            JSONObject u = self(st, r, r.body.getIntValue("userId"));
+            String phone = phone(r.body.getString("mobile"));
+            JSONObject other = st.userByPhone(phone);
+            if (other != null && other != u) {
+                throw new StubServer.ApiError(208016, "此手机号已绑定");
+            }
+            u.put("phone", phone);
+            return obj("Id", u.getIntValue("userId"), "UserId", u.getIntValue("userId"), "LgName", phone, "BindType", "Phone");
+        });
+
         // 绑定的账号
         s.on("GET", URLS.USER_URL + "/account/show/{id}", r -> {
             JSONObject u = self(st, r, Integer.parseInt(r.p("id")));
@@ -111,6 +138,11 @@ class Profile {
         s.on("POST", URLS.UNBIND, r -> {
             JSONObject u = st.user(r);
             int id = r.body.getIntValue("Id");
+            // the phone's binding id is the user id (as /account/show lists it)
+            if (id == u.getIntValue("userId") && u.getString("phone") != null) {
+                u.remove("phone");
+                return "\"OK\"";
+            }
             JSONArray binds = binds(u);
             for (int i = 0; i < binds.size(); i++) {
                 if (binds.getJSONObject(i).getIntValue("Id") == id) {
@@ -157,9 +189,44 @@ class Profile {
             self(st, r, r.body.getIntValue("userID")).put("grade", grade);
             return null;
         });
+        // 我的标签: the seed's label groups; the user keeps the chosen attention ids as "labels"
+        s.on("GET", URLS.GET_ALL_LABELS, r -> {
+            JSONArray groups = new JSONArray();
+            for (Object o : st.seed.getJSONArray("labels")) {
+                JSONObject g = (JSONObject) o;
+                int rgb = Integer.parseInt(g.getString("color").substring(1), 16);
+                groups.add(obj("parentAttentionName", g.getString("name"), "parentAttentionIcon", Store.img(g.getString("color"), 64, 64),
+                        "parentAttentionIconColor", obj("a", 255, "r", rgb >> 16 & 255, "g", rgb >> 8 & 255, "b", rgb & 255),
+                        "childrenAttentionList", g.getJSONArray("children")));
+            }
+            return groups;
+        });
         s.on("GET", URLS.GET_MY_LABEL, r -> {
-            st.user(r);
-            return new JSONArray();
+            JSONObject u = st.user(r);
+            JSONArray mine = new JSONArray();
+            for (Object id : labels(u)) {
+                JSONObject l = label(st, ((Number) id).intValue());
+                if (l != null) {
+                    mine.add(l);
+                }
+            }
+            return mine;
+        });
+        s.on("POST", URLS.HANDLE_LABELS, r -> {
+            JSONObject u = st.user(r);
+            JSONArray ids = r.body.getJSONArray("attentionList");
+            JSONArray kept = new JSONArray();
+            for (Object id : ids == null ? new JSONArray() : ids) {
+                int n = ((Number) id).intValue();
+                if (label(st, n) == null) {
+                    throw new StubServer.ApiError(402, "标签不存在");
+                }
+                if (!kept.contains(n)) {
+                    kept.add(n);
+                }
+            }
+            u.put("labels", kept);
+            return null;
         });
 
         // 华东师大账号 (legacy SOAP service): the parameter is the encrypted JSON array [account, password]
@@ -212,6 +279,38 @@ class Profile {
             throw new StubServer.ApiError(402, "手机号格式不正确");
         }
         return p.trim();
+    }
+
+    private static JSONArray labels(JSONObject u) {
+        return u.getJSONArray("labels") == null ? new JSONArray() : u.getJSONArray("labels");
+    }
+
+    /** A label {attentionId, attentionName} of the seed's groups; null when there is none. */
+    private static JSONObject label(Store st, int id) {
+        for (Object g : st.seed.getJSONArray("labels")) {
+            for (Object c : ((JSONObject) g).getJSONArray("children")) {
+                if (((JSONObject) c).getIntValue("attentionId") == id) {
+                    return (JSONObject) c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String email(String e) {
+        if (e == null || !e.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new StubServer.ApiError(402, "邮箱格式不正确");
+        }
+        return e.trim();
+    }
+
+    private static JSONObject userByEmail(Store st, String email) {
+        for (JSONObject u : st.users.values()) {
+            if (email.equalsIgnoreCase(u.getString("email"))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     private static String password(String p) {

@@ -226,7 +226,7 @@ public class StubServer {
 
     private void answer(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
-        String path = uri.getRawPath().replaceAll("/+", "/");
+        String path = utf8(uri.getRawPath()).replaceAll("/+", "/");
         Req r = new Req(ex.getRequestMethod(), path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path);
         int status = 200, code = 0;
         String msg = "", body = null;
@@ -268,8 +268,13 @@ public class StubServer {
         send(ex, status, "application/json; charset=utf-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8), r, code);
     }
 
+    /** The request line comes in as one char a byte; a client that sends UTF-8 unescaped (the JVM's) gets its text back. */
+    private static String utf8(String raw) {
+        return raw == null ? null : new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
     private static void read(Req r, HttpExchange ex) throws IOException {
-        String query = ex.getRequestURI().getRawQuery();
+        String query = utf8(ex.getRequestURI().getRawQuery());
         if (query != null) {
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
