@@ -153,7 +153,27 @@ class Accounts {
             }
             return tasks(st, u);
         });
-        s.on("POST", URLS.INVITE_CHECK_MONEY, r -> obj("hasAward", false));
+        // 邀请奖励: an invited phone that has signed up earns its award once, and so does its inviter
+        s.on("POST", URLS.INVITE_CHECK_MONEY, r -> {
+            JSONObject u = st.user(r);
+            for (Object o : st.seed.getJSONArray("invitations")) {
+                JSONObject inv = (JSONObject) o;
+                JSONObject inviter = st.users.get(inv.getIntValue("inviterId")), invitee = st.userByPhone(inv.getString("phone"));
+                if (invitee == null || inviter == null) {
+                    continue;
+                }
+                boolean asInvitee = invitee == u && !inv.getBooleanValue("inviteeAwarded");
+                boolean asInviter = inviter == u && !inv.getBooleanValue("inviterAwarded");
+                if (asInvitee || asInviter) {
+                    inv.put(asInvitee ? "inviteeAwarded" : "inviterAwarded", true);
+                    int award = inv.getIntValue(asInvitee ? "inviteeAward" : "inviterAward");
+                    u.put("mxb", u.getIntValue("mxb") + award);
+                    return obj("hasAward", true, "userType", asInvitee ? 2 : 1, "awardType", 1, "awardPrice", award,
+                            "inviterName", (asInvitee ? inviter : invitee).getString("nickName"));
+                }
+            }
+            return obj("hasAward", false);
+        });
         s.on("GET", URLS.VIP_GET_PRESENT, r -> {
             JSONObject u = st.user(r);
             int days = u.getIntValue("presentDays");
@@ -167,6 +187,7 @@ class Accounts {
             }
             u.put("vipEnd", end);
             u.put("presentDays", 0);
+            Pay.list(u, "vipRecords").add(obj("typeName", "赠送会员", "createDate", Store.now(), "days", String.valueOf(days)));
             return end.substring(0, 10);
         });
         s.on("GET", "/core/scan/device/code/status", r -> obj("isBind", 0, "errorCode", 0, "remainTimes", 0));

@@ -387,6 +387,23 @@ class BookCity {
             return obj("content", Store.page(books, page, size), "last", page * size >= books.size(), "totalElements", books.size(),
                     "zones", books.isEmpty() ? suggestedZones(cat) : new JSONArray());
         });
+        // 推荐 (legacy store): the whole store, its tags and its presses as the picker's groups
+        s.on("GET", URLS.RECOMMEND_URL, r -> {
+            JSONArray tags = new JSONArray(), presses = new JSONArray();
+            for (Object o : st.seed.getJSONArray("tags")) {
+                JSONObject t = (JSONObject) o;
+                tags.add(obj("detailName", t.getString("tagName"), "tempId", 0, "search", "tags", "param", t.getIntValue("tagId"),
+                        "icon", img(t.getString("tagIcon"), 96, 96), "pressId", 0));
+            }
+            for (Object o : cat.getJSONArray("presses")) {
+                JSONObject p = (JSONObject) o;
+                presses.add(obj("detailName", p.getString("name"), "tempId", 0, "search", "normal", "param", 0,
+                        "icon", img(p.getString("logo"), 96, 96), "pressId", p.getIntValue("id")));
+            }
+            return Arrays.asList(
+                    obj("name", "推荐", "details", Arrays.asList(obj("detailName", "全部图书", "tempId", 0, "search", "normal", "param", 0, "icon", "", "pressId", 0))),
+                    obj("name", "主题", "details", tags), obj("name", "出版社", "details", presses));
+        });
         // the post's book picker: a page of books
         s.on("GET", URLS.SEARCH_HOME, r -> {
             int page = Math.max(1, r.qi("page", 1)), size = Math.max(1, r.qi("pageSize", 10));

@@ -221,6 +221,12 @@ class Books {
         for (Object o : "1".equals(tempId) ? store.getJSONArray("floors") : new JSONArray()) {
             JSONObject f = (JSONObject) o;
             JSONArray items = new JSONArray();
+            // a suit's floor (type 5): its zones; the module id is the suit id
+            for (Object id : f.getIntValue("type") == 5 ? Pay.suit(st, f.getIntValue("moduleId")).getJSONArray("zones") : new JSONArray()) {
+                JSONObject z = Pay.zone(st, (Integer) id);
+                items.add(obj("itemId", z.getString("zoneId"), "itemKey", z.getString("zoneId"), "itemName", z.getString("name"),
+                        "itemIcon", img(z.getString("cover"), 320, 200), "itemType", 2, "itemPrice", z.getIntValue("price")));
+            }
             for (Object g : f.getJSONArray("books")) {
                 JSONObject b = st.book(String.valueOf(g));
                 boolean paid = b.getIntValue("price") > 0;

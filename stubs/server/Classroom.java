@@ -75,17 +75,19 @@ class Classroom {
             int pageNo = Math.max(1, r.qi("pageNo", 1)), size = Math.max(1, r.qi("pageSize", 10));
             return obj("hasNextPage", pageNo * size < list.size(), "list", Store.page(list, pageNo, size));
         });
+        // 拓展阅读: the extended books of each unit of the course (ExtendedReadingFragment sends the course id)
         s.on("GET", URLS.AR_COURSE_UNIT_BOOKS, r -> {
             JSONArray out = new JSONArray();
-            JSONObject unit = unit(room, r.q("courseId"));
-            JSONArray books = new JSONArray();
-            for (Object g : unit.getJSONArray("extend")) {
-                JSONObject b = st.book((String) g);
-                books.add(obj("bookGUID", b.getString("guid"), "bookCoverURL", img(b.getString("cover"), 240, 320), "bookName", b.getString("name"),
-                        "courseId", unit.getIntValue("courseId")));
-            }
-            if (!books.isEmpty()) {
-                out.add(obj("unitId", unit.getIntValue("unitId"), "name", unit.getString("name"), "isFree", unit.getBooleanValue("free") ? 1 : 0, "bookList", books));
+            for (JSONObject unit : units(room, course(st, r.q("courseId")).getIntValue("courseId"))) {
+                JSONArray books = new JSONArray();
+                for (Object g : unit.getJSONArray("extend")) {
+                    JSONObject b = st.book((String) g);
+                    books.add(obj("bookGUID", b.getString("guid"), "bookCoverURL", img(b.getString("cover"), 240, 320), "bookName", b.getString("name"),
+                            "courseId", unit.getIntValue("courseId")));
+                }
+                if (!books.isEmpty()) {
+                    out.add(obj("unitId", unit.getIntValue("unitId"), "name", unit.getString("name"), "isFree", unit.getBooleanValue("free") ? 1 : 0, "bookList", books));
+                }
             }
             return out;
         });

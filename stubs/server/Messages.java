@@ -87,6 +87,40 @@ class Messages {
             l.remove("hiddenFor");
             return obj("messageContentId", id);
         });
+        // an image shared to a friend: into their conversation, begun if there is none
+        s.on("POST", URLS.SHARE_IMAGE_TO_LETTER, r -> {
+            JSONObject u = st.user(r), to = st.users.get(r.body.getIntValue("receiverId"));
+            String content = r.body.getString("content");
+            if (to == null || to == u) {
+                throw new StubServer.ApiError(404, "收信人不存在");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StubServer.ApiError(400, "内容不能为空");
+            }
+            JSONObject l = null;
+            int listId = 1, id = 101;
+            for (Object o : letters) {
+                JSONObject each = (JSONObject) o;
+                listId = Math.max(listId, each.getIntValue("messageListID") + 1);
+                for (Object c : each.getJSONArray("contents")) {
+                    id = Math.max(id, ((JSONObject) c).getIntValue("messageID") + 1);
+                }
+                if (member(each, u) && member(each, to)) {
+                    l = each;
+                }
+            }
+            if (l == null) {
+                JSONArray users = new JSONArray();
+                users.add(u.getIntValue("userId"));
+                users.add(to.getIntValue("userId"));
+                l = obj("messageListID", listId, "users", users, "contents", new JSONArray());
+                letters.add(l);
+            }
+            l.getJSONArray("contents").add(obj("messageID", id, "replierID", u.getIntValue("userId"),
+                    "type", r.body.getString("contentType") == null ? "image" : r.body.getString("contentType"), "content", content, "time", Store.now()));
+            l.remove("hiddenFor");
+            return obj("messageContentId", id, "messageListId", l.getIntValue("messageListID"));
+        });
         s.on("DELETE", URLS.PRIVATE_LETTER_CONTENT_DELETE, r -> {
             JSONObject u = st.user(r);
             for (Object o : letters) {

@@ -139,6 +139,45 @@ class Pay {
                     "createDate", Store.now(), "updateDate", Store.now(), "delFlag", 0, "updateNum", 0));
             return null;
         });
+        // 专区套装: the zones of a suit sold together; zones the user has are taken off its price
+        s.on("GET", "/core/home/recommend/suit/detail", r -> {
+            JSONObject u = st.user(r), suit = suit(st, r.qi("suitId", 0));
+            JSONArray zones = new JSONArray();
+            for (Object id : suit.getJSONArray("zones")) {
+                JSONObject z = zone(st, (Integer) id);
+                zones.add(obj("isPurchase", list(u, "zones").contains(z.getIntValue("zoneId")) ? 1 : 0, "zoneId", z.getIntValue("zoneId"),
+                        "zoneImage", Store.img(z.getString("cover"), 320, 200), "zoneName", z.getString("name"), "zonePrice", z.getIntValue("price")));
+            }
+            int page = Math.max(1, r.qi("page", 1)), size = Math.max(1, r.qi("pageSize", 10));
+            int owned = ownedValue(st, u, suit);
+            return obj("suitId", suit.getIntValue("suitId"), "desc", suit.getString("desc"), "isPurchase", owned(st, u, suit) ? 1 : 0,
+                    "suitPrice", Math.max(0, suit.getIntValue("price") - owned), "alreadyDiscountPrice", owned,
+                    "list", obj("total", zones.size(), "pages", (zones.size() + size - 1) / size, "list", Store.page(zones, page, size)));
+        });
+        s.on("POST", "/core/zone/suit/purchases", r -> {
+            JSONObject u = st.user(r), suit = suit(st, r.body.getIntValue("suitId"));
+            if (owned(st, u, suit)) {
+                throw new StubServer.ApiError(203006, "已购买过该套装");
+            }
+            int due = Math.max(0, suit.getIntValue("price") - ownedValue(st, u, suit));
+            pay(st, u, due, 2, 0, suit.getString("name"));
+            for (Object id : suit.getJSONArray("zones")) {
+                JSONObject z = zone(st, (Integer) id);
+                if (list(u, "zones").contains(z.getIntValue("zoneId"))) {
+                    continue;
+                }
+                list(u, "zones").add(z.getIntValue("zoneId"));
+                for (Object g : z.getJSONArray("books")) {
+                    if (!owns(u, (String) g)) {
+                        list(u, "purchased").add(g);
+                    }
+                }
+                list(u, "zoneRecords").add(0, obj("zoneId", z.getIntValue("zoneId"), "zoneName", z.getString("name"),
+                        "cover", Store.img(z.getString("cover"), 320, 200), "coinNum", z.getIntValue("price"), "coinType", 2,
+                        "createDate", Store.now(), "updateDate", Store.now(), "delFlag", 0, "updateNum", 0));
+            }
+            return obj("suitId", suit.getIntValue("suitId"), "isPurchase", 1, "suitPrice", 0, "alreadyDiscountPrice", 0, "desc", suit.getString("desc"));
+        });
         s.on("GET", URLS.GET_SPECIAL_ZONE_PURCHASE_RECORD, r -> {
             JSONArray all = list(st.user(r), "zoneRecords");
             int page = Math.max(1, r.qi("pageNo", 1)), size = Math.max(1, r.qi("pageSize", 10));
@@ -301,6 +340,28 @@ class Pay {
         all.add(uc);
         u.put("couponNum", u.getIntValue("couponNum") + 1);
         return coupon(st, uc);
+    }
+
+    static JSONObject suit(Store st, int id) {
+        for (Object o : st.seed.getJSONArray("suits")) {
+            if (((JSONObject) o).getIntValue("suitId") == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StubServer.ApiError(404, "套装不存在");
+    }
+
+    /** The price of the suit's zones that the user has already. */
+    private static int ownedValue(Store st, JSONObject u, JSONObject suit) {
+        int sum = 0;
+        for (Object id : suit.getJSONArray("zones")) {
+            sum += list(u, "zones").contains(id) ? zone(st, (Integer) id).getIntValue("price") : 0;
+        }
+        return sum;
+    }
+
+    private static boolean owned(Store st, JSONObject u, JSONObject suit) {
+        return list(u, "zones").containsAll(suit.getJSONArray("zones"));
     }
 
     static JSONObject zone(Store st, int id) {

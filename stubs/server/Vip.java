@@ -96,6 +96,14 @@ class Vip {
         s.on("GET", "/coin/vip/activity/notices", r -> {
             throw new StubServer.ApiError(404, "暂无会员活动");
         });
+        // 会员记录: the user's VIP time, newest first ("vipRecords": {typeName, createDate, days})
+        s.on("GET", "/coin/vip/user/record", r -> {
+            JSONArray all = Pay.list(st.user(r), "vipRecords");
+            List<Object> newest = new java.util.ArrayList<>(all);
+            java.util.Collections.reverse(newest);
+            int page = Math.max(1, r.qi("pageNo", 1)), size = Math.max(1, r.qi("pageSize", 10));
+            return obj("pageNum", page, "pages", Math.max(1, (all.size() + size - 1) / size), "list", Store.page(newest, page, size));
+        });
         s.on("GET", URLS.BASIC_URL + "/coin/vip/user", r -> {
             JSONObject u = st.user(r);
             int undone = 0, days = 0;
@@ -181,6 +189,7 @@ class Vip {
                     }
                     Pay.list(u, "vipTasksDone").add(t.getIntValue("conditionType"));
                     addVipDays(u, t.getIntValue("awardNum"));
+                    Pay.list(u, "vipRecords").add(obj("typeName", t.getString("name"), "createDate", Store.now(), "days", t.getString("awardNum")));
                     return "";
                 }
             }
