@@ -21,6 +21,7 @@ import com.syviria.oldapp.dreambook.activity.BooksActivity;
 import com.syviria.oldapp.dreambook.activity.ClassificationDetailNewActivity;
 import com.syviria.oldapp.dreambook.activity.SpecialTopicActivity;
 import com.syviria.oldapp.dreambook.constant.URLS;
+import com.syviria.oldapp.dreambook.fragment.SearchZhuanquFragment;
 import com.syviria.oldapp.dreambook.view.widget.X5WebView;
 
 import java.util.List;
@@ -101,6 +102,48 @@ public class StoreBrowseTest extends AppTest {
         assertShows(search, "恐龙世界", "恐龙与海洋", "AR 恐龙小课堂");
         List<String> history = MainApplication.getApplication().getHistoryByKey("all");
         assertEquals("恐龙", history.get(0));
+    }
+
+    @Test
+    public void j24_booksAndZonesTabsSearchTheServer() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
+        BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        search.switchTab(BookSearchActivity.FROM_BOOK);
+        host.idle(1500);
+        assertShows(search, "恐龙世界");
+        // typing offers the book names the server suggests for the words typed
+        search.onQueryTextChange("海");
+        search.onQueryTextChange("海洋");
+        // (the Books tab has a suggestion list of its own under the same id)
+        assertTrue(until(() -> JobSteps.all(search.getWindow().getDecorView(), R.id.lead_recyclerView).stream()
+                .anyMatch(lead -> JobSteps.texts(lead).contains("海洋探秘")), 10));
+        // the Zones tab holds the topics found
+        search.switchTab(BookSearchActivity.FROM_ZHUANQU);
+        host.idle(1500);
+        SearchZhuanquFragment zones = null;
+        for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            zones = f instanceof SearchZhuanquFragment ? (SearchZhuanquFragment) f : zones;
+        }
+        java.lang.reflect.Field found = SearchZhuanquFragment.class.getDeclaredField("specialTopicList");
+        found.setAccessible(true);
+        List<?> topics = (List<?>) found.get(zones);
+        assertEquals(1, topics.size());
+        assertEquals("恐龙与海洋", ((com.syviria.oldapp.dreambook.model.SpecialTopic) topics.get(0)).getSpecialTopicName());
+    }
+
+    @Test
+    public void j29_legacyRecommendPageListsTheStoresTagsAndPresses() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity recommend = open(com.syviria.oldapp.dreambook.activity.RecommendActivity.class, new Intent(), 1500);
+        assertShows(recommend, "全部图书");
+        assertShows(recommend, "科普");
+        android.support.v7.widget.RecyclerView list = recommend.findViewById(R.id.xrv_recommend_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.idle(300);
+        assertShows(recommend, "梦想出版社");
     }
 
     @Test
