@@ -46,6 +46,31 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void j13_labelsPickedAreKeptByTheServer() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity info = open(new Intent(app, PersonalInfoActivity.class));
+        host.idle(1000);
+        assertEquals(info.getString(R.string.please_choose_t), text(info, R.id.tv_edit_attention1));
+        info.findViewById(R.id.ll_edit_attention).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(com.syviria.oldapp.dreambook.activity.EditMyLabelActivity.class.getName(), edit.getComponent().getClassName());
+        // the label screen hands back the labels picked (its item layout is not drawn yet under this host)
+        java.util.ArrayList<com.syviria.oldapp.dreambook.model.ChildLabel> picked = new java.util.ArrayList<>();
+        for (int id : new int[]{11, 22}) {
+            com.syviria.oldapp.dreambook.model.ChildLabel label = new com.syviria.oldapp.dreambook.model.ChildLabel();
+            label.setAttentionId(id);
+            picked.add(label);
+        }
+        org.robolectric.Shadows.shadowOf(info).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("list", picked));
+        host.idle(1500);
+        assertEquals(java.util.Arrays.asList(11, 22), serverUser(SEEDED_USER).getJSONArray("labels"));
+        // the profile opened again counts the labels the server keeps
+        Activity again = open(new Intent(app, PersonalInfoActivity.class));
+        host.idle(1000);
+        assertEquals(again.getString(R.string.num_label, 2), text(again, R.id.tv_edit_attention1));
+    }
+
+    @Test
     public void j13_tooShortNicknameIsNotSent() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));

@@ -73,6 +73,23 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void j6_legacyLoginSignsInByEmailAndPassword() throws Exception {
+        visitor(0);
+        Activity login = open(new Intent(app, com.syviria.oldapp.dreambook.activity.LoginActivity.class));
+        type(login, R.id.et_login_account, "mama@dreambook.example");
+        type(login, R.id.et_login_password, "dream124");
+        login.findViewById(R.id.btn_login).performClick();
+        host.idle(1500);
+        assertTrue(dialogTexts().contains(login.getString(R.string.userOrpwdIsWong)));
+        assertFalse(MethodUtil.getInstance().isUserLogin(app));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(login, R.id.et_login_password, "dream123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(until(() -> MXRDBManager.getInstance(app).getLoginUserID() == SEEDED_USER
+                && MethodUtil.getInstance().isUserLogin(app), 8));
+    }
+
+    @Test
     public void j6_wrongOrShortPasswordIsRefused() throws Exception {
         Activity login = loginFromGuide();
         login.findViewById(R.id.rb_password_login).performClick();
