@@ -46,4 +46,29 @@ public class StartTest extends AppTest {
         }
         return false;
     }
+
+    @Test
+    public void j20_splashAdOfTheServerShowsOnTheNextStartAndItsTapOpensItsBook() throws Exception {
+        storageMountedWithRoom();
+        signIn(SEEDED_USER, "5");
+        // the first start fetches the ad and keeps its picture
+        host.launch(LaunchActivity.class);
+        host.idle(3000);
+        assertTrue(LaunchActivity.isBitmapSave());
+        host.runUntilLeaving(LaunchActivity.class, 20);
+        // the next start shows it; a tap counts the click and opens the ad's book
+        Activity launch = host.launch(LaunchActivity.class);
+        host.idle(500);
+        assertEquals(android.view.View.VISIBLE, launch.findViewById(R.id.relativelayout_launch_background).getVisibility());
+        org.robolectric.Shadows.shadowOf(launch.getApplication()).clearNextStartedActivities();
+        launch.findViewById(R.id.ivAds).performClick();
+        host.idle(1500);
+        assertEquals(1, serverSeed().getJSONObject("splashAd").getIntValue("clicks"));
+        boolean opened = false;
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(launch.getApplication()).getNextStartedActivity()) != null; ) {
+            opened |= com.syviria.oldapp.dreambook.activity.BookDetailActivity.class.getName().equals(i.getComponent().getClassName())
+                    && "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02".equals(i.getStringExtra("bookGUID"));
+        }
+        assertTrue(opened);
+    }
 }
