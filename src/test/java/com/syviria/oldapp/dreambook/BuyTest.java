@@ -198,6 +198,51 @@ public class BuyTest extends AppTest {
     }
 
     @Test
+    public void j56_buyAZoneSuitFromTheStoreFloor() throws Exception {
+        FragmentActivity main = open(com.syviria.oldapp.dreambook.activity.MainManageActivity.class, new Intent(), 1500);
+        tap(main.findViewById(R.id.linear_bookstore));
+        host.idle(1200);
+        // the suit's floor, at the end of the store's list
+        View floor = null;
+        for (long end = System.currentTimeMillis() + 10000; floor == null && System.currentTimeMillis() < end; host.idle(300)) {
+            for (View list : allRecyclers(main.getWindow().getDecorView(), new ArrayList<>())) {
+                ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+            }
+            floor = findText(main, "科普故事套装");
+        }
+        assertNotNull(floor);
+        while (!(floor.getParent() instanceof RecyclerView)) {
+            floor = (View) floor.getParent();
+        }
+        Intent suit = tap(floor);
+        assertNotNull(suit);
+        assertEquals(71, suit.getIntExtra("suitId", 0));
+        FragmentActivity detail = (FragmentActivity) open(suit);
+        host.idle(1000);
+        assertShows(detail, "科普探索专区");
+        assertShows(detail, "28");
+        detail.findViewById(R.id.btnBuy).performClick();
+        DialogFragment pay = waitDialog(detail, "ZonePackage");
+        click(pay, R.id.rl_purchase);
+        assertTrue(until(() -> serverUser(SEEDED_USER).getJSONArray("zones") != null
+                && serverUser(SEEDED_USER).getJSONArray("zones").containsAll(java.util.Arrays.asList(31, 32)), 10));
+        assertEquals(2, serverUser(SEEDED_USER).getIntValue("mxz"));
+        assertTrue(serverUser(SEEDED_USER).getJSONArray("purchased").contains("6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F06"));
+        // the page reloads as bought
+        assertTrue(until(() -> detail.findViewById(R.id.allBuyLayout).getVisibility() == View.VISIBLE, 10));
+    }
+
+    private static List<View> allRecyclers(View v, List<View> out) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            allRecyclers(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
     public void j66_myCouponsAndTheUsedTabsEmptyView() throws Exception {
         FragmentActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, new Intent(app, MyCouponActivity.class)).setup().get();
         assertTrue(until(() -> AppHost.visibleTexts(coupons).contains("满 10 减 5 梦想钻"), 10));
