@@ -73,6 +73,23 @@ public class VipTest extends AppTest {
     }
 
     @Test
+    public void j62_myVipRecordListsTheUsersVipTime() throws Exception {
+        ActivityController<VipNewActivity> controller = Robolectric.buildActivity(VipNewActivity.class, new Intent(app, VipNewActivity.class)).setup();
+        assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
+        controller.pause().resume();
+        host.idle(300);
+        controller.get().findViewById(R.id.ll_top_1).performClick();
+        Activity myVip = Robolectric.buildActivity(MyVipActivity.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+        host.idle(1000);
+        myVip.findViewById(R.id.tv_record).performClick();
+        Intent next = shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertEquals(com.syviria.oldapp.dreambook.activity.personal.MyVipRecordActivity.class.getName(), next.getComponent().getClassName());
+        Activity record = Robolectric.buildActivity(com.syviria.oldapp.dreambook.activity.personal.MyVipRecordActivity.class, next).setup().get();
+        assertShows(record, "开通会员");
+        assertShows(record, "2556");
+    }
+
+    @Test
     public void j63_vipTaskAwardAddsVipDaysOnce() throws Exception {
         Activity centre = openCentre();
         assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
