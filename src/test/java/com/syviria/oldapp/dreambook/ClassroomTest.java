@@ -121,6 +121,40 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
+    public void j84_extendedReadingListsTheBooksOfTheCoursesUnits() throws Exception {
+        ClassInfoActivity course = openCourse(1, "AR 恐龙小课堂");
+        ((android.widget.RadioButton) course.findViewById(R.id.btnExtend)).setChecked(true);
+        host.idle(1500);
+        java.util.List<String> shown = texts(course);
+        assertTrue(shown.toString(), shown.contains("第一课 恐龙蛋") && shown.contains("海洋探秘"));
+    }
+
+    @Test
+    public void j81_theFoundTabsCourseCardsOpenTheirKindOfCourse() throws Exception {
+        android.support.v4.app.FragmentActivity main = start(intent(com.syviria.oldapp.dreambook.activity.MainManageActivity.class));
+        host.idle(1500);
+        main.findViewById(R.id.linear_found).performClick();
+        host.idle(2000);
+        JobSteps.nextStarted();
+        android.view.View card = null;
+        for (int i = 0; i < 20 && card == null; i++) {
+            for (android.view.View list : all(main.getWindow().getDecorView(), R.id.recyclerView)) {
+                ((android.support.v7.widget.RecyclerView) list).scrollBy(0, 300);
+            }
+            host.idle(200);
+            card = withText(main.getWindow().getDecorView(), "英语启蒙 30 天");
+        }
+        while (card.findViewById(R.id.riv_class_cover) == null) {
+            card = (android.view.View) card.getParent();
+        }
+        card.findViewById(R.id.riv_class_cover).performClick();
+        host.idle(300);
+        Intent opened = JobSteps.nextStarted();
+        assertEquals(ClassInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("courseId", 0));
+    }
+
+    @Test
     public void j85_studyAUnitTakeItsTestAndSendFeedback() throws Exception {
         ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋").withInt("courseId", 1).withInt("unitId", 101).navigation();
         UnitDetailActivity unit = opened(UnitDetailActivity.class);
