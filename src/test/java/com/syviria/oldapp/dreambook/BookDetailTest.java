@@ -87,6 +87,26 @@ public class BookDetailTest extends AppTest {
     }
 
     @Test
+    public void j26_aCommentsRepliesShowAndAReplyIsKept() throws Exception {
+        BookDetailActivity detail = openDetail(DINO);
+        Activity comments = openComments(detail);
+        Intent thread = tap(row(findText(comments, "孩子天天要看恐龙!")).findViewById(R.id.ll_container));
+        assertOpens(com.syviria.oldapp.dreambook.activity.UserCommentActivity.class, thread);
+        android.support.v7.app.AppCompatActivity replies = (android.support.v7.app.AppCompatActivity) open(thread);
+        assertShows(replies, "我家也是, 最爱霸王龙!");
+        tap(replies.findViewById(R.id.et_replay));
+        host.idle(500);
+        DialogFragment box = (DialogFragment) replies.getSupportFragmentManager().findFragmentByTag("comment");
+        View root = box.getDialog().getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.et_comment_text)).setText("谢谢, 一起看!");
+        tap(root.findViewById(R.id.btn_comment));
+        host.idle(1000);
+        // the thread opened again holds the reply
+        Activity again = open(thread);
+        assertShows(again, "谢谢, 一起看!");
+    }
+
+    @Test
     public void emptyCommentIsNotSent() throws Exception {
         BookDetailActivity detail = openDetail(DINO);
         DialogFragment edit = writeComment(detail, "   ", 0.8f);
