@@ -206,4 +206,29 @@ public class MomentsTest extends AppTest {
         assertTrue(texts(me).contains(MINE));
         assertFalse(texts(me).contains(OTHERS));
     }
+
+    @Test
+    public void j91_topicSearchWithAChineseKeywordAsksTheServer() throws Exception {
+        TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
+        host.idle(2000);
+        s.onQueryTextChange("海洋");
+        host.idle(1500);
+        java.util.List<String> shown = texts(s);
+        assertTrue(shown.toString(), shown.contains("海洋世界"));
+        assertFalse(shown.toString(), shown.contains("恐龙迷"));
+    }
+
+    @Test
+    public void j92_myCommentsListTheUsersBookCommentsAndReplies() throws Exception {
+        // the user answered a reply to their book comment
+        com.alibaba.fastjson.JSONObject comment = (com.alibaba.fastjson.JSONObject) serverSeed().getJSONArray("comments").get(0);
+        comment.getJSONArray("replies").add(com.alibaba.fastjson.JSONObject.parseObject(
+                "{\"replyId\":902,\"userId\":100001,\"content\":\"霸王龙最帅!\",\"createTime\":\"2024-02-03 10:00:00.000\",\"replyedId\":901}"));
+        MyDynamicAndCommentActivity me = start(intent(MyDynamicAndCommentActivity.class));
+        host.idle(1000);
+        me.findViewById(R.id.rb_comment).performClick();
+        host.idle(2000);
+        String shown = texts(me).toString();
+        assertTrue(shown, shown.contains("孩子天天要看恐龙!") && shown.contains("霸王龙最帅!") && shown.contains("我家也是, 最爱霸王龙!"));
+    }
 }
