@@ -231,4 +231,18 @@ public class MomentsTest extends AppTest {
         String shown = texts(me).toString();
         assertTrue(shown, shown.contains("孩子天天要看恐龙!") && shown.contains("霸王龙最帅!") && shown.contains("我家也是, 最爱霸王龙!"));
     }
+
+    @Test
+    public void j88_thePostsBookPickerSearchesTheServer() throws Exception {
+        com.syviria.dreammoments.activity.BookSearchActivity picker = start(intent(com.syviria.dreammoments.activity.BookSearchActivity.class));
+        host.idle(1500);
+        picker.onQueryTextSubmit("太空");
+        host.idle(1500);
+        // the books found are the picker's list (its rows are not drawn under this host's placeholder layout)
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.syviria.oldapp.dreambook.model.Book b : com.syviria.dreammoments.util.ListUtil.getInstance().getBookList()) {
+            names.add(b.getBookName());
+        }
+        assertEquals(java.util.Collections.singletonList("太空旅行"), names);
+    }
 }
