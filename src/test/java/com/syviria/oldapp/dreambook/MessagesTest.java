@@ -87,6 +87,25 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void j93_aReplyToMyBookCommentIsAnsweredFromTheReplies() throws Exception {
+        NewMessageCenterActivity centre = openCentre("comment-message");
+        open(page(centre, 1), "我家也是, 最爱霸王龙!");
+        host.idle(800);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.idle(800);
+        View box = dialogFragment(centre, "comment").getDialog().getWindow().getDecorView();
+        ((EditText) box.findViewById(R.id.et_comment_text)).setText("是呀, 霸王龙最帅!");
+        box.findViewById(R.id.btn_comment).performClick();
+        host.idle(1500);
+        // the answer is a reply to that reply, kept on the comment
+        com.alibaba.fastjson.JSONArray replies = ((com.alibaba.fastjson.JSONObject) serverSeed().getJSONArray("comments").get(0)).getJSONArray("replies");
+        assertEquals(2, replies.size());
+        assertEquals("是呀, 霸王龙最帅!", replies.getJSONObject(1).getString("content"));
+        assertEquals(901, replies.getJSONObject(1).getIntValue("replyedId"));
+    }
+
+    @Test
     public void j93_deletedConversationLeavesTheList() throws Exception {
         NewMessageCenterActivity centre = openCentre("private-message");
         row(page(centre, 0), LETTER).findViewById(R.id.front_view).performLongClick();
