@@ -87,6 +87,40 @@ class Messages {
             l.remove("hiddenFor");
             return obj("messageContentId", id);
         });
+        // an image shared to a friend: into their conversation, begun if there is none
+        s.on("POST", URLS.SHARE_IMAGE_TO_LETTER, r -> {
+            JSONObject u = st.user(r), to = st.users.get(r.body.getIntValue("receiverId"));
+            String content = r.body.getString("content");
+            if (to == null || to == u) {
+                throw new StubServer.ApiError(404, "收信人不存在");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StubServer.ApiError(400, "内容不能为空");
+            }
+            JSONObject l = null;
+            int listId = 1, id = 101;
+            for (Object o : letters) {
+                JSONObject each = (JSONObject) o;
+                listId = Math.max(listId, each.getIntValue("messageListID") + 1);
+                for (Object c : each.getJSONArray("contents")) {
+                    id = Math.max(id, ((JSONObject) c).getIntValue("messageID") + 1);
+                }
+                if (member(each, u) && member(each, to)) {
+                    l = each;
+                }
+            }
+            if (l == null) {
+                JSONArray users = new JSONArray();
+                users.add(u.getIntValue("userId"));
+                users.add(to.getIntValue("userId"));
+                l = obj("messageListID", listId, "users", users, "contents", new JSONArray());
+                letters.add(l);
+            }
+            l.getJSONArray("contents").add(obj("messageID", id, "replierID", u.getIntValue("userId"),
+                    "type", r.body.getString("contentType") == null ? "image" : r.body.getString("contentType"), "content", content, "time", Store.now()));
+            l.remove("hiddenFor");
+            return obj("messageContentId", id, "messageListId", l.getIntValue("messageListID"));
+        });
         s.on("DELETE", URLS.PRIVATE_LETTER_CONTENT_DELETE, r -> {
             JSONObject u = st.user(r);
             for (Object o : letters) {
@@ -155,8 +189,24 @@ class Messages {
             if (content == null || content.trim().isEmpty()) {
                 throw new StubServer.ApiError(400, "内容不能为空");
             }
-            list(n, "comments").add(obj("userId", u.getIntValue("userId"), "content", content.trim(), "time", Store.now()));
+            list(n, "comments").add(obj("id", st.nextCommentId++, "userId", u.getIntValue("userId"), "content", content.trim(), "time", Store.now()));
             return null;
+        });
+        s.on("POST", URLS.MESSAGE_NOTICE_COMMENT_DELETE, r -> {
+            int me = st.user(r).getIntValue("userId");
+            for (Object o : notices) {
+                JSONArray comments = list((JSONObject) o, "comments");
+                for (int i = 0; i < comments.size(); i++) {
+                    if (comments.getJSONObject(i).getIntValue("id") == r.body.getIntValue("replyID")) {
+                        if (comments.getJSONObject(i).getIntValue("userId") != me) {
+                            throw new StubServer.ApiError(403, "只能删除自己的评论");
+                        }
+                        comments.remove(i);
+                        return null;
+                    }
+                }
+            }
+            throw new StubServer.ApiError(404, "评论不存在");
         });
 
         // 回复、评论与点赞通知
@@ -165,10 +215,28 @@ class Messages {
             JSONArray out = new JSONArray();
             for (JSONObject c : toMe(st, moments, u)) {
                 JSONObject who = st.users.get(c.getIntValue("userId"));
-                out.add(obj("msgId", c.getIntValue("id"), "msgType", 2, "content", c.getString("content"), "replyerNickName", who.getString("nickName"),
+                // a post's comment is type 6 (ReplyFragment opens it as the post and answers it as a post comment)
+                out.add(obj("msgId", c.getIntValue("id"), "msgType", 6, "content", c.getString("content"), "replyerNickName", who.getString("nickName"),
                         "replyedContent", repliedText(moments, c), "replyTime", c.getString("created"), "userIcon", img(who.getString("icon"), 200, 200),
                         "replayerID", who.getIntValue("userId"), "commentId", c.getIntValue("id"), "dynamicId", c.getLongValue("dynamicId"),
                         "replyMessageID", c.getIntValue("id"), "bookGUID", "", "detailUrl", ""));
+            }
+            // others' replies to the user's book comments (3) and to the user's replies (4)
+            for (JSONObject c : st.comments) {
+                for (Object o : BookCity.replies(c)) {
+                    JSONObject reply = (JSONObject) o, to = BookCity.reply(c, reply.getIntValue("replyedId"));
+                    JSONObject who = st.users.get(reply.getIntValue("userId"));
+                    int owner = to != null ? to.getIntValue("userId") : c.getIntValue("creatorId");
+                    if (who == null || owner != u.getIntValue("userId") || reply.getIntValue("userId") == owner) {
+                        continue;
+                    }
+                    out.add(obj("msgId", reply.getIntValue("replyId"), "msgType", to != null ? 4 : 3, "content", reply.getString("content"),
+                            "replyerNickName", who.getString("nickName"), "replyedContent", to != null ? to.getString("content") : c.getString("content"),
+                            "replyTime", reply.getString("createTime").substring(0, 19), "userIcon", img(who.getString("icon"), 200, 200),
+                            "replayerID", who.getIntValue("userId"), "commentId", c.getIntValue("commentId"), "dynamicId", 0,
+                            "replyMessageID", reply.getIntValue("replyId"), "bookGUID", c.getString("bookGuid"),
+                            "detailUrl", StubServer.url("/h5/comment/reply")));
+                }
             }
             return r.qi("pageIndex", 1) > 1 || r.body.getIntValue("pageIndex") > 1 ? new JSONArray() : out;
         });
