@@ -15,19 +15,25 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the host's part of running the app under Robolectric, as Android would on a device: hands
  * ARouter the route classes that arouter-compiler made (a device finds them by scanning the dex
- * files), starts the activities the app asks for, and lets the main looper and the clock run in
- * step with real time.
+ * files), starts the activities the app asks for, lets the main looper and the clock run in
+ * step with real time, and tells the media framework what a device's decoder would find in a file.
  */
 public class AppHost {
     private static final String[] ROUTE_CLASSES = {
@@ -41,6 +47,7 @@ public class AppHost {
     private Activity current;
 
     public AppHost() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
         Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
                 .getDeclaredMethod("register", String.class);
         register.setAccessible(true);
@@ -65,6 +72,25 @@ public class AppHost {
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         }
+    }
+
+    /**
+     * What a device knows of a media file before playing it: a WAV file's duration from its
+     * header; any other source plays as a one-second clip (Robolectric's default media info).
+     */
+    static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        Object path = ReflectionHelpers.getField(source, "dataSource");
+        try (RandomAccessFile f = new RandomAccessFile(String.valueOf(path), "r")) {
+            byte[] h = new byte[44];
+            f.readFully(h);
+            ByteBuffer b = ByteBuffer.wrap(h).order(ByteOrder.LITTLE_ENDIAN);
+            if (b.getInt(0) == 0x46464952 && b.getInt(8) == 0x45564157 && b.getInt(28) > 0) {
+                return new ShadowMediaPlayer.MediaInfo((int) (b.getInt(40) * 1000L / b.getInt(28)), 0);
+            }
+        } catch (IOException notAFile) {
+            // a stream, an asset or a URL: its length is not known here
+        }
+        return new ShadowMediaPlayer.MediaInfo();
     }
 
     /** Launches the given launcher activity as the home screen does. */
