@@ -10,30 +10,18 @@ import java.security.MessageDigest;
 import static server.Store.obj;
 
 /**
- * A book is its config (others/config.xml: two page markers) and the two page images; every file
- * URL is this server's own, fetched over plain HTTP.
+ * A book's files are its package (Reading.files); every file URL is this server's own, fetched
+ * over plain HTTP.
  */
 class Shelf {
-    static final String[] FILES = {"others/config.xml", "markers/page1.png", "markers/page2.png"};
-    static final String CONFIG = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<book>\n"
-            + "<environment><template_id>1</template_id></environment>\n"
-            + "<resources><markers>\n"
-            + "<marker><id>m1</id><path>/markers/page1.png</path></marker>\n"
-            + "<marker><id>m2</id><path>/markers/page2.png</path></marker>\n"
-            + "</markers></resources>\n"
-            + "<courses><course><id>1</id><read_through/><pages>\n"
-            + "<page><id>p1</id><page_index>1</page_index><marker_id>m1</marker_id><electronic_page>true</electronic_page></page>\n"
-            + "<page><id>p2</id><page_index>2</page_index><marker_id>m2</marker_id><electronic_page>true</electronic_page></page>\n"
-            + "</pages></course></courses>\n</book>\n";
-
     static void routes(StubServer s) {
         final Store st = s.store;
         s.on("GET", URLS.GET_ALI_OSS_BUCKET_LIST, r -> new JSONArray());
         s.on("GET", URLS.GET_NEW_DOWNLOAD_LIST + "{guid}", r -> {
             JSONObject b = st.book(r.p("guid"));
             JSONArray files = new JSONArray();
-            for (String name : FILES) {
-                byte[] data = file(b, name);
+            for (String name : Reading.files(b)) {
+                byte[] data = Reading.file(b, name);
                 files.add(obj("fileName", StubServer.url("/files/book/" + b.getString("guid") + "/" + name), "fileMD5", md5(data),
                         "fileSize", data.length, "fileType", 0));
             }
@@ -59,20 +47,9 @@ class Shelf {
             return list;
         });
         s.on("GET", "/files/book/{guid}/{dir}/{name}", r -> new StubServer.Raw("application/octet-stream",
-                file(st.book(r.p("guid")), r.p("dir") + "/" + r.p("name"))));
-    }
-
-    /** The config, or a page in the book's cover colour, each page a shade apart. */
-    static byte[] file(JSONObject b, String name) throws Exception {
-        int i = java.util.Arrays.asList(FILES).indexOf(name);
-        if (i < 0) {
-            throw new StubServer.ApiError(404, "no such file");
-        }
-        if (i == 0) {
-            return CONFIG.getBytes("UTF-8");
-        }
-        int rgb = Integer.parseInt(b.getString("cover").substring(1), 16);
-        return Extras.png(rgb ^ (i * 0x101010), 300, 400);
+                Reading.file(st.book(r.p("guid")), r.p("dir") + "/" + r.p("name"))));
+        s.on("GET", "/files/book/{guid}/{name}", r -> new StubServer.Raw("application/octet-stream",
+                Reading.file(st.book(r.p("guid")), r.p("name"))));
     }
 
     static String md5(byte[] data) throws Exception {

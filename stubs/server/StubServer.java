@@ -122,6 +122,7 @@ public class StubServer {
         Vip.routes(this);
         Rewards.routes(this);
         Shelf.routes(this);
+        Reading.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

@@ -205,8 +205,7 @@ public class ExoMediaPlayer {
     private void applySpeed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mSpeed > 0) {
             try {
-                PlaybackParams params = mPlayer.getPlaybackParams();
-                mPlayer.setPlaybackParams(params.setSpeed(mSpeed));
+                mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
             } catch (IllegalStateException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
