@@ -188,15 +188,20 @@ class Reading {
         return Extras.png(rgb ^ (i * 0x101010), 300, 400);
     }
 
-    /** others/config.xml: two page markers in one course; what the course reads depends on the book. */
+    /** others/config.xml: two page markers; what the courses read depends on the book. */
     static String config(JSONObject b) {
         boolean audio = files(b).contains(AUDIO);
-        String readThrough = "<read_through/>";
+        String p1 = "<page><id>p1</id><page_index>1</page_index><marker_id>m1</marker_id><electronic_page>true</electronic_page></page>\n";
+        String p2 = "<page><id>p2</id><page_index>2</page_index><marker_id>m2</marker_id><electronic_page>true</electronic_page></page>\n";
+        String courses = "<course><id>1</id><read_through/><pages>\n" + p1 + p2 + "</pages></course>";
         if (audio) {
-            readThrough = "<read_through><audio_id>a1</audio_id><play_begin>0.5</play_begin><play_end>1.5</play_end></read_through>";
+            courses = "<course><id>1</id><read_through><audio_id>a1</audio_id><play_begin>0.5</play_begin><play_end>1.5</play_end></read_through>"
+                    + "<pages>\n" + p1 + p2 + "</pages></course>";
         } else if (b.containsKey("paper")) {
-            readThrough = "<read_through><chapter_id>1</chapter_id><testpaper_count>" + questions(b, 1)
-                    + "</testpaper_count><unlock_score>60</unlock_score></read_through>";
+            // the second card is locked behind the test of chapter 1
+            courses = "<course><id>1</id><read_through/><pages>\n" + p1 + "</pages></course>\n"
+                    + "<course><id>2</id><read_through><chapter_id>1</chapter_id><testpaper_count>" + questions(b, 1)
+                    + "</testpaper_count><whether_lock>true</whether_lock><unlock_score>60</unlock_score></read_through><pages>\n" + p2 + "</pages></course>";
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<book>\n"
                 + "<environment><template_id>1</template_id></environment>\n"
@@ -206,10 +211,7 @@ class Reading {
                 + "</markers>\n"
                 + (audio ? "<audios><audio><id>a1</id><path>/" + AUDIO + "</path></audio></audios>\n" : "")
                 + "</resources>\n"
-                + "<courses><course><id>1</id>" + readThrough + "<pages>\n"
-                + "<page><id>p1</id><page_index>1</page_index><marker_id>m1</marker_id><electronic_page>true</electronic_page></page>\n"
-                + "<page><id>p2</id><page_index>2</page_index><marker_id>m2</marker_id><electronic_page>true</electronic_page></page>\n"
-                + "</pages></course></courses>\n</book>\n";
+                + "<courses>" + courses + "</courses>\n</book>\n";
     }
 
     /** A silent WAV file (8 kHz, 8-bit mono PCM) of the given seconds. */

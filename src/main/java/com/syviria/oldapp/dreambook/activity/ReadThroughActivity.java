@@ -736,6 +736,8 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
                 Log.e("DreamBook", "playOrPauseAudio Exception error");
             }
         }
+        // each run of the span starts at play_begin (a player not yet prepared seeks in onPrepared)
+        mMediaPlayer.seekTo((long) mStartTime);
         mMediaPlayer.start();
         // The duration may not be known yet at this point; onPrepared sets the total time again
         // once the player is prepared.
@@ -935,6 +937,7 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
             // The seekbar max is the duration in milliseconds, so progress values, seekTo
             // positions and DateUtil.calculate all use the same unit.
             mSeekBar.setMax((int) duration);
+            mMediaPlayer.seekTo((long) mStartTime);
             // A speed chosen from the popup before the player was ready is applied here.
             mMediaPlayer.setSpeed(currentSpeed);
         }
