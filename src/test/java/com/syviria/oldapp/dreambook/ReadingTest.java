@@ -1,0 +1,317 @@
+package com.syviria.oldapp.dreambook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
+import com.syviria.oldapp.dreambook.activity.FlashCardsActivity;
+import com.syviria.oldapp.dreambook.activity.KnowledgePracticeActivity;
+import com.syviria.oldapp.dreambook.activity.MXRARActivity;
+import com.syviria.oldapp.dreambook.activity.ShenDengActivity;
+import com.syviria.oldapp.dreambook.activity.TestTipActivity;
+import com.syviria.oldapp.dreambook.fragment.TestFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import java.util.Collections;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import com.syviria.oldapp.dreambook.activity.MailSendActivity;
+import com.syviria.oldapp.dreambook.activity.PanoramaSafetyActivity;
+import com.syviria.oldapp.dreambook.activity.ReadThroughActivity;
+import com.syviria.oldapp.dreambook.fragment.OffLineReadFragment;
+import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
+import com.syviria.oldapp.dreambook.model.Book;
+import com.syviria.oldapp.dreambook.util.XMLParse;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Section D: a book downloaded from its detail page, opened as the app opens it, and read. */
+public class ReadingTest extends AppTest {
+    static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+
+    @Before
+    public void device() {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+    }
+
+    /** Downloads the book from its detail page and taps it again to read it: the screen the app opens. */
+    <T extends Activity> T downloadAndOpen(String guid, Class<T> reader) throws Exception {
+        signIn(SEEDED_USER, "6");
+        onWifi();
+        // the main screen as the launcher opens it for a returning user (it fetches the client settings)
+        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class, new Intent(app, MainManageActivity.class)).setup().get();
+        host.idle(1000);
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        host.idle(1500);
+        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", guid)
+                .putExtra("download_source_type", 7), 2500);
+        tap(detail.findViewById(R.id.pb_download));
+        assertTrue("downloaded", until(() -> {
+            Book b = MXRDBManager.getInstance(app).getBook(guid);
+            return b != null && b.getLoadState() == 3;
+        }, 20));
+        host.idle(500);
+        Intent read = tap(detail.findViewById(R.id.pb_download));
+        assertOpens(reader, read);
+        assertEquals(guid, read.getStringExtra("guid"));
+        T screen = open(reader, read, 2500);
+        return screen;
+    }
+
+    static Fragment showing(AppCompatActivity activity, String simpleName) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(simpleName) && f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The reader of the picture book once the engine reports the book loaded (as Unity does on a device). */
+    MXRARActivity arReader() throws Exception {
+        MXRARActivity reader = downloadAndOpen(DINOSAURS, MXRARActivity.class);
+        reader.MsgRemoveGameLoadingView();
+        host.idle(800);
+        return reader;
+    }
+
+    static final String CARDS = "7A2D3B20-1E4C-4F66-8B2F-2C3D4E5F6A01";
+    static final String EGG = "7A2D3B20-1E4C-4F66-8B2F-2C3D4E5F6A02";
+    static final String SAFETY = "7A2D3B20-1E4C-4F66-8B2F-2C3D4E5F6A03";
+
+    @Test
+    public void j39_readInArAndLeaveForThePages() throws Exception {
+        MXRARActivity reader = arReader();
+        Fragment ar = showing(reader, "NormalBookOnLineReadFragment");
+        assertNotNull(ar);
+        assertTrue(ar.getView().findViewById(R.id.iv_ar_offline).isShown());
+        // the engine recognises the second page, then goes back to the pages
+        reader.MsgChangePage("m2");
+        reader.MsgUnityBackStartBack();
+        host.idle(1500);
+        assertNotNull(showing(reader, "EcnuBookOffLineReadFragment"));
+        assertTrue(!ar.isVisible());
+    }
+
+    @Test
+    public void j40_readPageByPageOffline() throws Exception {
+        MXRARActivity reader = arReader();
+        tap(reader.findViewById(R.id.iv_ar_offline));
+        host.idle(1500);
+        OffLineReadFragment pages = (OffLineReadFragment) showing(reader, "EcnuBookOffLineReadFragment");
+        assertShows(reader, "恐龙世界", "1", "2");
+        assertEquals(0, pages.getCurrentImageIndex());
+        pages.toRightScroll();
+        host.idle(800);
+        assertEquals(1, pages.getCurrentImageIndex());
+        pages.toLeftScroll();
+        host.idle(800);
+        assertEquals(0, pages.getCurrentImageIndex());
+    }
+
+    @Test
+    public void j42_readAlongPlaysTheConfiguredSpan() throws Exception {
+        MXRARActivity reader = arReader();
+        tap(reader.findViewById(R.id.iv_ar_offline));
+        host.idle(1500);
+        Intent read = tap(reader.findViewById(R.id.iv_read_through));
+        assertOpens(ReadThroughActivity.class, read);
+        assertTrue(read.getStringExtra("audioPath").endsWith(DINOSAURS + "/audios/read.wav"));
+        ReadThroughActivity along = open(ReadThroughActivity.class, read, 100);
+        android.media.MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(along, "mMediaPlayer"), "mPlayer");
+        // the two-second file plays from 0.5 s, and from 1.5 s again from 0.5 s
+        for (int i = 0; i < 12; i++) {
+            host.idle(250);
+            int at = player.getCurrentPosition();
+            assertTrue("at " + at, player.isPlaying() && at >= 450 && at <= 1800);
+        }
+    }
+
+    /** Sends the book to an address from the mail screen the reader opens; the message it shows. */
+    List<String> mail(MXRARActivity reader, String name, String domain) throws Exception {
+        reader.goMailSendActivity();
+        Intent mail = nextStarted(500);
+        assertOpens(MailSendActivity.class, mail);
+        MailSendActivity m = open(MailSendActivity.class, mail, 300);
+        ((android.widget.EditText) m.findViewById(R.id.et_mail_name)).setText(name);
+        ((android.widget.EditText) m.findViewById(R.id.auto_mail_postfix)).setText(domain);
+        tap(m.findViewById(R.id.iv_commit));
+        host.idle(800);
+        return dialogTexts();
+    }
+
+    @Test
+    public void j53_sendTheBookByMail() throws Exception {
+        MXRARActivity reader = arReader();
+        assertEquals(Collections.singletonList(app.getString(R.string.send_success_message)), mail(reader, "mum", "example.com"));
+        assertEquals(Collections.singletonList(app.getString(R.string.send_success_message)), mail(reader, "dad", "example.org"));
+        assertEquals(Collections.singletonList(app.getString(R.string.mail_address_error)), mail(reader, "bad", "nodot"));
+        JSONArray sent = book(DINOSAURS).getJSONArray("mails");
+        assertEquals(2, sent.size());
+        assertEquals("mum@example.com", sent.getJSONObject(0).getString("to"));
+        assertEquals("dad@example.org", sent.getJSONObject(1).getString("to"));
+    }
+
+    /** The books the server stand-in keeps. */
+    @SuppressWarnings("unchecked")
+    java.util.Map<String, JSONObject> serverBooks() throws Exception {
+        java.lang.reflect.Field store = server.StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        java.lang.reflect.Field books = store.getType().getDeclaredField("books");
+        books.setAccessible(true);
+        return (java.util.Map<String, JSONObject>) books.get(store.get(server));
+    }
+
+    JSONObject book(String guid) {
+        for (Object o : serverSeed().getJSONArray("books")) {
+            if (guid.equals(((JSONObject) o).getString("guid"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(guid);
+    }
+
+    /** The card book open on its cards (the cognition button). */
+    OffLineReadFragment cards(FlashCardsActivity book) throws Exception {
+        tap(book.findViewById(R.id.iv_cognition));
+        host.idle(1500);
+        return (OffLineReadFragment) showing(book, "CardOffLineReadFragment");
+    }
+
+    @Test
+    public void j41_flashCards() throws Exception {
+        FlashCardsActivity book = downloadAndOpen(CARDS, FlashCardsActivity.class);
+        OffLineReadFragment cards = cards(book);
+        assertNotNull(cards);
+        // the first card shows; the second stays locked behind its test
+        assertEquals(1, ((ViewGroup) cards.getView().findViewById(R.id.ll_photos)).getChildCount());
+        assertEquals(0, cards.getCurrentImageIndex());
+        assertEquals(2, XMLParse.getInstance().getCardCourses().size());
+        assertTrue(XMLParse.getInstance().getCardCourses().get(1).islocked());
+    }
+
+    @Test
+    public void j52_aTestAnsweredAndItsRecordSent() throws Exception {
+        FlashCardsActivity book = downloadAndOpen(CARDS, FlashCardsActivity.class);
+        OffLineReadFragment cards = cards(book);
+        cards.toRightScroll();
+        host.idle(800);
+        // past the last card: the locked second card asks for its test
+        cards.toRightScroll();
+        host.idle(800);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.do_test_tip), ask.getContentView().getText().toString());
+        Intent tip = tap(ask.getActionButton(DialogAction.POSITIVE));
+        assertOpens(TestTipActivity.class, tip);
+        Activity tips = open(TestTipActivity.class, tip, 500);
+        Intent test = tap(tips.findViewById(R.id.btn_go_test));
+        assertOpens(KnowledgePracticeActivity.class, test);
+        KnowledgePracticeActivity practice = open(KnowledgePracticeActivity.class, test, 500);
+        int mxb = serverUser(SEEDED_USER).getIntValue("mxb");
+        for (int i = 0; i < 2; i++) {
+            ViewPager pager = practice.findViewById(R.id.vp_practice);
+            View page = null;
+            for (Fragment f : practice.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TestFragment && ((TestFragment) f).getPosition() == pager.getCurrentItem()) {
+                    page = f.getView();
+                }
+            }
+            String question = ((TextView) page.findViewById(R.id.tv_test)).getText().toString();
+            String right = question.contains("雪") ? "冬天" : "夏天";
+            RecyclerView options = page.findViewById(R.id.rv_test);
+            for (int j = 0; j < options.getChildCount(); j++) {
+                if (right.equals(((TextView) options.getChildAt(j).findViewById(R.id.rb)).getText().toString())) {
+                    tap(options.getChildAt(j));
+                }
+            }
+            host.idle(1000);
+            tap(page.findViewById(R.id.btn_check_answer));
+            host.idle(1500);
+        }
+        // the result goes to the server: the record of the chapter, and coins for 100%
+        JSONArray records = serverUser(SEEDED_USER).getJSONArray("knowledge");
+        assertEquals(1, records.size());
+        assertEquals(2, records.getJSONObject(0).getIntValue("right"));
+        assertEquals(2, records.getJSONObject(0).getIntValue("total"));
+        assertEquals(mxb + 5, serverUser(SEEDED_USER).getIntValue("mxb"));
+    }
+
+    @Test
+    public void j51_aColourEggFoundAndKept() throws Exception {
+        MXRARActivity reader = downloadAndOpen(EGG, MXRARActivity.class);
+        reader.MsgRemoveGameLoadingView();
+        host.idle(800);
+        assertNotNull(showing(reader, "ColorEggBookOnLineReadFragment"));
+        assertTrue(!com.syviria.oldapp.dreambook.util.MethodUtil.getInstance().canGo2ShelfDirectly(reader));
+        // the engine reports the egg got
+        app.sendBroadcast(new Intent("arprocess.coloregg.listener").putExtra("onGetColorEgg", true).putExtra("color_egg_get_type", 0));
+        host.idle(300);
+        assertTrue(com.syviria.oldapp.dreambook.util.MethodUtil.getInstance().canGo2ShelfDirectly(reader));
+        List<Book> eggs = MXRDBManager.getInstance(app).getColorEggs();
+        assertEquals(1, eggs.size());
+        assertEquals(EGG, eggs.get(0).getGUID());
+    }
+
+    @Test
+    public void j49_panoramaRestTimes() throws Exception {
+        downloadAndOpen(SAFETY, MXRARActivity.class);
+        PanoramaSafetyActivity pano = open(PanoramaSafetyActivity.class, new Intent().putExtra("guid", SAFETY), 1500);
+        pano.MsgRemoveGameLoadingView();
+        host.idle(300);
+        // after the book's 300 s of learning the lesson pauses for its 30 s rest
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(299));
+        assertTrue(dialogTexts().toString(), !dialogTexts().contains(pano.getString(R.string.rest, 30)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(pano.getString(R.string.rest, 30)));
+    }
+
+    @Test
+    public void j44_recordingIsRefusedByTheRecorder() throws Exception {
+        MXRARActivity reader = arReader();
+        View record = reader.getWindow().getDecorView().findViewById(R.id.iv_record);
+        assertTrue(record.isShown());
+        record.performLongClick();
+        host.idle(1000);
+        assertEquals(reader.getString(R.string.record_video_not_support), lastToast());
+    }
+
+    @Test
+    public void j50_magicLampShowsTheNewestFreeBook() throws Exception {
+        downloadAndOpen(EGG, MXRARActivity.class);
+        ShenDengActivity lamp = open(ShenDengActivity.class, new Intent().putExtra("guid", EGG), 1500);
+        lamp.MsgRemoveGameLoadingView();
+        // the lamp is put down in the engine's scene
+        lamp.MsgPutMagicLamp();
+        host.idle(1000);
+        android.content.SharedPreferences kept = app.getSharedPreferences("magic_lamp_data", 0);
+        JSONObject newest = null;
+        for (JSONObject b : serverBooks().values()) {
+            if (b.getIntValue("price") == 0 && (newest == null || b.getString("created").compareTo(newest.getString("created")) > 0)) {
+                newest = b;
+            }
+        }
+        assertEquals(newest.getString("guid"), kept.getString("book_guid", null));
+        assertEquals(newest.getString("name"), kept.getString("book_name", null));
+    }
+}
