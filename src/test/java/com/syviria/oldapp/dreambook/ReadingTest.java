@@ -314,4 +314,24 @@ public class ReadingTest extends AppTest {
         assertEquals(newest.getString("guid"), kept.getString("book_guid", null));
         assertEquals(newest.getString("name"), kept.getString("book_name", null));
     }
+
+    @Test
+    public void j43_ownPhotoOnAPageAsFarAsTheCamera() throws Exception {
+        // the device has a back camera
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        MXRARActivity reader = arReader();
+        tap(reader.findViewById(R.id.iv_ar_offline));
+        host.idle(1500);
+        Intent capture = tap(reader.findViewById(R.id.btn_image_actual));
+        assertOpens(com.syviria.oldapp.dreambook.activity.ImageCaptureActivity.class, capture);
+        com.syviria.oldapp.dreambook.activity.ImageCaptureActivity camera =
+                open(com.syviria.oldapp.dreambook.activity.ImageCaptureActivity.class, capture, 500);
+        assertTrue(!camera.isFinishing());
+        // the photo of the first page goes to its marker folder; the back camera's preview shows
+        assertTrue(camera.getLatestPhotoPathName(), camera.getLatestPhotoPathName().startsWith(MXRConstant.APP_ROOT_PATH + DINOSAURS + "/m1/"));
+        ViewGroup preview = camera.findViewById(R.id.fl_camera_view);
+        assertEquals("CameraPreview", preview.getChildAt(0).getClass().getSimpleName());
+    }
 }
