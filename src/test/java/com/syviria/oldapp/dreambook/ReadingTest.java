@@ -334,4 +334,33 @@ public class ReadingTest extends AppTest {
         ViewGroup preview = camera.findViewById(R.id.fl_camera_view);
         assertEquals("CameraPreview", preview.getChildAt(0).getClass().getSimpleName());
     }
+
+    @Test
+    public void j54_aDiyBookMadeFromAPhoto() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity works = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent(), 1000);
+        Intent make = tap(works.findViewById(R.id.btn_make_book));
+        assertOpens(com.syviria.oldapp.dreambook.activity.DIYBookActivity.class, make);
+        Activity diy = open(com.syviria.oldapp.dreambook.activity.DIYBookActivity.class, make, 500);
+        ((TextView) diy.findViewById(R.id.et_mybook_name)).setText("我的小书");
+        ((TextView) diy.findViewById(R.id.et_author_name)).setText("小明");
+        tap(diy.findViewById(R.id.btn_create_new_book));
+        Intent gallery = tap(diy.findViewById(R.id.btn_gallery_get));
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        // the gallery hands back a photo on the device
+        java.io.File photo = new java.io.File(app.getExternalCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(300, 400, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(diy).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        host.idle(1000);
+        // the book is made, kept on the shelf as a DIY book and opened for reading
+        assertTrue(diy.isFinishing());
+        List<Book> made = MXRDBManager.getInstance(app).getBooksWithSelection("bookType='200'", null, null);
+        assertEquals(1, made.size());
+        assertEquals("我的小书", made.get(0).getBookName());
+        Intent read = started().get(0);
+        assertEquals(MXRARActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(made.get(0).getGUID(), read.getStringExtra("guid"));
+    }
 }
