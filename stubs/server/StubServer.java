@@ -147,6 +147,7 @@ public class StubServer {
         Storage.routes(this);
         IpLookup.routes(this);
         Scanning.routes(this);
+        Reading.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */
