@@ -119,8 +119,8 @@ class Scanning {
     /** A book as the scan calls describe it, with the files the shelf serves for it. */
     private static JSONObject bookInfo(JSONObject b) throws Exception {
         JSONArray files = new JSONArray();
-        for (String name : Shelf.FILES) {
-            byte[] data = Shelf.file(b, name);
+        for (String name : Reading.files(b)) {
+            byte[] data = Reading.file(b, name);
             files.add(obj("fileName", StubServer.url("/files/book/" + b.getString("guid") + "/" + name), "fileMD5", Shelf.md5(data),
                     "fileSize", data.length, "fileState", 0, "fileType", 0));
         }
