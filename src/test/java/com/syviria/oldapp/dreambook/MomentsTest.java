@@ -136,6 +136,9 @@ public class MomentsTest extends AppTest {
         }
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity again = opened(TopicPageActivity.class);
+        // the list takes focus and scrolls its first post into view (no touch mode here): the user scrolls up to the header
+        ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.xrv_topic)).scrollToPosition(0);
+        host.idle(300);
         assertTrue(texts(again).contains(again.getString(R.string.dynamic_count, 2)));
         assertNotNull(item(again, R.id.xrv_topic, "新书到了, 恐龙会动!"));
     }
