@@ -856,6 +856,7 @@ public class LaunchActivity extends Activity implements BaseServer.IServerGetDev
                 BookDetailUtils.getBookDetail(mExternalLinkInfo.getGuid(), this, false, true);
             } else {
                 Log.d(TAG, "goToNextStep: 没有获取到外部跳转信息");
+                isBreakPage = true;
                 Intent intent = getIntent();
                 intent.setClass(this, MainManageActivity.class);
                 startActivity(intent);
