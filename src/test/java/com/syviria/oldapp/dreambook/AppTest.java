@@ -122,8 +122,10 @@ public abstract class AppTest {
             }
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
-                // the storage SDK (unpacked here with the other AARs) makes its user agent once, as its class loads
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c && !name.startsWith("com.qiniu.")) {
+                // the storage SDK (unpacked here with the other AARs) makes its user agent once, as its class loads;
+                // an enum's constants are no singletons (Robolectric's loader drops their final), they stay
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c && !name.startsWith("com.qiniu.")
+                        && !f.isEnumConstant()) {
                     f.setAccessible(true);
                     f.set(null, null);
                 } else if (Modifier.isStatic(m) && !Modifier.isFinal(m) && Context.class.isAssignableFrom(f.getType())
