@@ -141,9 +141,9 @@ public class URLS {
     public static final String JYS_UPLOAD_SUCCESS = ACTIVATION_URL + "/diy/upload/success?content=";
     public static final String QINIU_UPLOADTOKEN = BASE + "/qiniu/token?uid=%s&type=%s";
     public static final String QINIU_UPLOAD_FINISH = BASE + "/qiniu/finish";
-    // 七牛密钥不随应用发布
-    public static final String QNUPLOAD_ACCESSKEY = "";
-    public static final String QNUPLOAD_SECRETKEY = "";
+    // 七牛密钥不随应用发布: 取自系统属性 dreambook.storage.accessKey / dreambook.storage.secretKey（默认空）
+    public static final String QNUPLOAD_ACCESSKEY = System.getProperty("dreambook.storage.accessKey", "");
+    public static final String QNUPLOAD_SECRETKEY = System.getProperty("dreambook.storage.secretKey", "");
 
     // 阅读、扫描
     public static final String CHECK_ISLI_URL = BASE + "/isli/check";
