@@ -130,6 +130,7 @@ public class ConversionUtils {
         diyBook.setBookPublisherID(book.getPressID());
         diyBook.setBookFileList(book.getFileListURL());
         diyBook.setBookStatus(book.getBookStatus());
+        diyBook.setExistence_state(1); // 本地制作的书: 云端列表里有同一本时再改为 3
         return diyBook;
     }
 
