@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage service (Qiniu) and its token and finish routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr.
+// Stand-in for the cloud storage service (Qiniu) and its token, finish and DIY upload (info, coins) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr.
 package server;
 
 import static server.Store.obj;
@@ -133,6 +133,29 @@ public class Storage {
                 return new StubServer.Raw(200, type == null ? "application/octet-stream" : type, file);
             });
         }
+
+        // DIY 书上传信息: the price, whether the user has the book up already, and the tags to choose from
+        s.on("GET", URLS.GET_DIY_BASE_INFO + "/{guid}/{size}", r -> {
+            JSONObject u = st.user(r);
+            com.alibaba.fastjson.JSONArray tags = new com.alibaba.fastjson.JSONArray();
+            for (Object t : st.seed.getJSONArray("tags")) {
+                tags.add(obj("tagID", ((JSONObject) t).getIntValue("tagId"), "tagName", ((JSONObject) t).getString("tagName")));
+            }
+            boolean up = u.getJSONArray("diyBooks") != null && u.getJSONArray("diyBooks").stream()
+                    .anyMatch(b -> r.p("guid").equals(((JSONObject) b).getString("bookGuid")));
+            return obj("bookPrice", st.seed.getIntValue("diyBookPrice"), "bookIsExists", up ? 1 : 0, "bookTagList", tags);
+        });
+
+        // DIY 书上传扣币: the coins are taken from the user's balance
+        s.on("POST", URLS.DIY_UPLOAD_COIN, r -> {
+            JSONObject u = st.user(r);
+            int coins = r.body.getIntValue("usedCoinNum");
+            if (coins < 0 || u.getIntValue("mxb") < coins) {
+                throw new StubServer.ApiError(402, "梦想币不足");
+            }
+            u.put("mxb", u.getIntValue("mxb") - coins);
+            return "";
+        });
 
         // DIY 书上传完成: the book's config.json must be in the DIY bucket
         s.on("POST", URLS.QINIU_UPLOAD_FINISH, r -> {

@@ -365,19 +365,18 @@ public class ReadingTest extends AppTest {
         // from my works the book goes to the upload screen and up to the storage service
         onWifi();
         Activity works2 = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent(), 1000);
-        View llu = works2.findViewById(R.id.ll_unload);
-        System.out.println("DBG ll_unload=" + llu + " tag=" + (llu == null ? null : llu.getTag(R.id.tag_upload)) + " texts=" + AppHost.visibleTexts(works2) + " toast=" + lastToast());
         Intent upload = tap(works2.findViewById(R.id.ll_unload));
-        System.out.println("DBG after toast=" + lastToast() + " dialogs=" + dialogTexts());
         assertOpens(com.syviria.oldapp.dreambook.activity.DIYUploadActivity.class, upload);
         Activity up = open(com.syviria.oldapp.dreambook.activity.DIYUploadActivity.class, upload, 1000);
         ((TextView) up.findViewById(R.id.et_book_brief)).setText("一本小书");
         android.widget.GridView tags = up.findViewById(R.id.gv_book_tag);
-        tags.performItemClick(tags.getChildAt(0), 0, 0);
+        assertTrue(until(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0, 10));
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
         tap(up.findViewById(R.id.btn_upload));
         String guid = made.get(0).getGUID();
         assertTrue(until(() -> serverUser(SEEDED_USER).getJSONArray("diyBooks") != null, 30));
         assertEquals(guid, serverUser(SEEDED_USER).getJSONArray("diyBooks").getJSONObject(0).getString("bookGuid"));
+        assertEquals(120 - serverSeed().getIntValue("diyBookPrice"), serverUser(SEEDED_USER).getIntValue("mxb"));
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(com.syviria.common.constant.UrlConstant.STORAGE + "/cdn/user-diy-books-upload/" + guid + "/config.json").openConnection();
         assertEquals(200, c.getResponseCode());
     }
