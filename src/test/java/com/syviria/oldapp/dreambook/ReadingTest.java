@@ -280,9 +280,10 @@ public class ReadingTest extends AppTest {
         pano.MsgRemoveGameLoadingView();
         host.idle(300);
         // after the book's 300 s of learning the lesson pauses for its 30 s rest
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(299));
+        // (the wait above may run a few seconds longer while the server answers)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(285));
         assertTrue(dialogTexts().toString(), !dialogTexts().contains(pano.getString(R.string.rest, 30)));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
         assertTrue(dialogTexts().toString(), dialogTexts().contains(pano.getString(R.string.rest, 30)));
     }
 
