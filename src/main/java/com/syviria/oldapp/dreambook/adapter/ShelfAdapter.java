@@ -973,9 +973,6 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 		}
 	}
 
-	/**
-	 * Callbacks to the shelf screen for selection changes, edit mode, deletion and book taps.
-	 */
 	@Override
 	public boolean onItemMove(int fromPosition, int toPosition) {
 		mShelfItems.add(toPosition, mShelfItems.remove(fromPosition));
@@ -992,6 +989,9 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 		DBBookShelfManager.getInstance().updateOrderIndex(mContext, mShelfItems);
 	}
 
+	/**
+	 * Callbacks to the shelf screen for selection changes, edit mode, deletion and book taps.
+	 */
 	public interface EditListener {
 		void checkItem(HashMap<String, Book> editItems);
 
