@@ -124,8 +124,10 @@ public class MomentsTest extends AppTest {
         java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
         org.robolectric.Shadows.shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
                 new android.content.Intent().putStringArrayListExtra("select_result", picked));
+        int before = serverSeed().getJSONObject("moments").getJSONArray("posts").size();
         publish.findViewById(R.id.tv_publish).performClick();
-        host.idle(3000);
+        // the photo goes to the storage service first, then the post is sent
+        assertTrue(until(() -> serverSeed().getJSONObject("moments").getJSONArray("posts").size() > before, 20));
         // the photo reached the storage service, and the post names it where it is served
         com.alibaba.fastjson.JSONArray posts = serverSeed().getJSONObject("moments").getJSONArray("posts");
         String pic = posts.getJSONObject(posts.size() - 1).getString("contentPic");
