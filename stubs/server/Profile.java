@@ -95,6 +95,7 @@ class Profile {
             if (other != null && other != u) {
                 throw new StubServer.ApiError(208016, "此手机号已绑定");
             }
+            verified(st, phone);
             u.put("phone", phone);
             return obj("Id", u.getIntValue("userId"), "UserId", u.getIntValue("userId"), "LgName", phone, "BindType", "Phone");
         });

@@ -148,6 +148,7 @@ public class StubServer {
         IpLookup.routes(this);
         Scanning.routes(this);
         Reading.routes(this);
+        Sms.routes(this);
     }
 
     /** Registers a handler; the path may be a full URL (a URLS constant), whose host and query are dropped. */

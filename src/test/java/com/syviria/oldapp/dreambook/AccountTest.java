@@ -2,9 +2,11 @@ package com.syviria.oldapp.dreambook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,21 +18,51 @@ import com.syviria.oldapp.dreambook.activity.EcnuAccountBindActivity;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Section A, the accounts bound to a user: phone, third parties, the school (ECNU) account. */
 public class AccountTest extends AppTest {
 
     @Test
-    public void j10_phoneBindingStopsAtTheAbsentSmsService() throws Exception {
+    public void j10_theBoundPhoneIsChangedWithTheCodeTheUserReceived() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity bindings = open(new Intent(app, BindAccountActivity.class));
+        assertEquals("138****0001", ((TextView) bindings.findViewById(R.id.tv_account_regist)).getText().toString());
+        bindings.findViewById(R.id.tv_phone_update).performClick();
+        host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        Activity update = open(nextStarted(500));
+        // the user allows the app to read the text message
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        type(update, R.id.et_account_phone, "13900000004");
+        update.findViewById(R.id.tv_send_code).performClick();
+        host.idle(1000);
+        String code = server.smsCode("13900000004");
+        assertNotNull("a code was sent to the new phone", code);
+        type(update, R.id.et_identify_code, code);
+        update.findViewById(R.id.btn_bind).performClick();
+        assertTrue(until(() -> dialogTexts().contains(update.getString(R.string.change_phone_success)), 5));
+        assertEquals("13900000004", serverUser(SEEDED_USER).getString("phone"));
+        assertEquals(1, app.getSharedPreferences("database_isBind", 0).getInt(SEEDED_USER + "phone", 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void j10_aWrongCodeBindsNoPhone() throws Exception {
         signIn(300002, "5");
         Activity bind = open(new Intent(app, BindPhoneActivity.class).putExtra("show_skip", false).putExtra("userId", 300002));
         type(bind, R.id.et_account_phone, "13900000004");
         bind.findViewById(R.id.tv_send_code).performClick();
-        host.idle(500);
-        type(bind, R.id.et_identify_code, "123456");
+        host.idle(1000);
+        String sent = server.smsCode("13900000004");
+        assertNotNull("a code was sent", sent);
+        type(bind, R.id.et_identify_code, "1234".equals(sent) ? "4321" : "1234");
         bind.findViewById(R.id.btn_bind).performClick();
-        host.idle(800);
-        // the SMS service could not check the code, so nothing is bound
+        host.idle(1000);
+        // the SMS service found the code wrong, so nothing is bound
         assertEquals(bind.getString(R.string.identifying_code_error_new), lastToast());
         assertNull(nextStarted(300));
         assertEquals(0, app.getSharedPreferences("database_isBind", 0).getInt("300002phone", 0));
