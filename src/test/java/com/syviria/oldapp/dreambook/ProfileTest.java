@@ -74,23 +74,14 @@ public class ProfileTest extends AppTest {
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
         host.idle(1000);
         assertEquals(info.getString(R.string.please_choose_t), text(info, R.id.tv_edit_attention1));
-        info.findViewById(R.id.ll_edit_attention).performClick();
-        Intent edit = org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(com.syviria.oldapp.dreambook.activity.EditMyLabelActivity.class.getName(), edit.getComponent().getClassName());
-        // the label screen hands back the labels picked (its item layout is not drawn yet under this host)
-        java.util.ArrayList<com.syviria.oldapp.dreambook.model.ChildLabel> picked = new java.util.ArrayList<>();
-        for (int id : new int[]{11, 22}) {
-            com.syviria.oldapp.dreambook.model.ChildLabel label = new com.syviria.oldapp.dreambook.model.ChildLabel();
-            label.setAttentionId(id);
-            picked.add(label);
-        }
-        org.robolectric.Shadows.shadowOf(info).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("list", picked));
-        host.idle(1500);
+        // the label screen shows the server's label groups; the user picks two and goes back
+        Activity labels = pickLabels(info, "恐龙", "英语");
+        assertShows(labels, "兴趣", "宇宙", "海洋", "能力", "识字");
         assertEquals(java.util.Arrays.asList(11, 22), serverUser(SEEDED_USER).getJSONArray("labels"));
-        // the profile opened again counts the labels the server keeps
-        Activity again = open(new Intent(app, PersonalInfoActivity.class));
-        host.idle(1000);
-        assertEquals(again.getString(R.string.num_label, 2), text(again, R.id.tv_edit_attention1));
+        assertEquals(info.getString(R.string.num_label, 2), text(info, R.id.tv_edit_attention1));
+        // opened again it shows the server's picks as picked: a tap takes one off, and the server drops it
+        pickLabels(info, "恐龙");
+        assertEquals(java.util.Arrays.asList(22), serverUser(SEEDED_USER).getJSONArray("labels"));
     }
 
     @Test
@@ -154,6 +145,22 @@ public class ProfileTest extends AppTest {
         assertTrue(UserCacheManage.get().getUserId() >= 200001);
         assertEquals(UserCacheManage.get().getUserId(), MXRDBManager.getInstance(app).getLoginUserID());
         assertEquals(0, MXRDBManager.getInstance(app).getRealLogin());
+    }
+
+    /** Opens the label screen from the profile as the user does, taps the labels, goes back; the profile gets the screen's result. */
+    private Activity pickLabels(Activity info, String... names) throws Exception {
+        info.findViewById(R.id.ll_edit_attention).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(com.syviria.oldapp.dreambook.activity.EditMyLabelActivity.class.getName(), edit.getComponent().getClassName());
+        Activity labels = open(edit);
+        for (String name : names) {
+            tap(findText(labels, name));
+        }
+        labels.onBackPressed();
+        org.robolectric.shadows.ShadowActivity shown = org.robolectric.Shadows.shadowOf(labels);
+        org.robolectric.Shadows.shadowOf(info).receiveResult(edit, shown.getResultCode(), shown.getResultIntent());
+        host.idle(1500);
+        return labels;
     }
 
     /** The main screen as the start opens it for a signed-in user. */
