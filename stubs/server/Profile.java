@@ -104,9 +104,14 @@ class Profile {
         s.on("GET", URLS.USER_URL + "/account/show/{id}", r -> {
             JSONObject u = self(st, r, Integer.parseInt(r.p("id")));
             JSONArray list = new JSONArray();
+            // the account signed up with is the main one: the phone, unless it was a third party (its binding has IsMain)
+            boolean thirdPartyMain = false;
+            for (Object b : binds(u)) {
+                thirdPartyMain |= ((JSONObject) b).getBooleanValue("IsMain");
+            }
             if (u.getString("phone") != null) {
                 list.add(obj("Id", u.getIntValue("userId"), "UserId", u.getIntValue("userId"), "BindType", "Phone",
-                        "LgName", u.getString("phone"), "NickName", u.getString("nickName"), "IsMain", true,
+                        "LgName", u.getString("phone"), "NickName", u.getString("nickName"), "IsMain", !thirdPartyMain,
                         "IsSetPwd", u.getString("pwdHash") != null && !u.getString("pwdHash").isEmpty()));
             }
             list.addAll(binds(u));

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.syviria.oldapp.dreambook.activity.BindAccountActivity;
 import com.syviria.oldapp.dreambook.activity.BindPhoneActivity;
 import com.syviria.oldapp.dreambook.activity.EcnuAccountBindActivity;
+import com.syviria.oldapp.dreambook.model.User;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 
 import org.junit.Test;
@@ -66,6 +69,27 @@ public class AccountTest extends AppTest {
         assertEquals(bind.getString(R.string.identifying_code_error_new), lastToast());
         assertNull(nextStarted(300));
         assertEquals(0, app.getSharedPreferences("database_isBind", 0).getInt("300002phone", 0));
+    }
+
+    @Test
+    public void j10_aPhoneBoundToAQqAccountIsUnbound() throws Exception {
+        signIn(100011, "6");
+        // the seed's user signed up through QQ, as the app's QQ sign-in leaves it
+        User user = MXRDBManager.getInstance(app).getUserIfExist();
+        user.setAccountSource(1);
+        MXRDBManager.getInstance(app).saveUser(user);
+        Activity bindings = open(new Intent(app, BindAccountActivity.class));
+        assertEquals("138****0011", ((TextView) bindings.findViewById(R.id.tv_phone_bind)).getText().toString());
+        assertTrue("the phone is not the main account, so its row shows", bindings.findViewById(R.id.fl_phone_bind).isShown());
+        bindings.findViewById(R.id.fl_phone_bind).performClick();
+        Activity bound = open(nextStarted(500));
+        bound.findViewById(R.id.tv_remove_bind_phone).performClick();
+        host.idle(300);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.idle(1000);
+        assertEquals(bound.getString(R.string.unbind_success), lastToast());
+        assertNull(serverUser(100011).getString("phone"));
+        assertTrue(bound.isFinishing());
     }
 
     @Test
