@@ -362,7 +362,7 @@ class BookCity {
                 items.add(obj("itemKey", b.getString("guid"), "itemName", b.getString("name"), "itemId", b.getString("guid"),
                         "itemIcon", img(b.getString("cover"), 240, 320), "itemDesc", b.getString("desc"), "itemType", 1, "itemStar", b.getIntValue("star")));
             }
-            return obj("search", "normal", "param", 0, "tempId", 0, "list", Arrays.asList(obj("moduleId", 900 + press.getIntValue("id"),
+            return obj("search", "normal", "param", 0, "tempId", 0, "recommendName", press.getString("name"), "list", Arrays.asList(obj("moduleId", 900 + press.getIntValue("id"),
                     "moduleName", press.getString("name") + "图书", "type", 1, "itemsNums", items.size(), "hasMore", false, "items", items)));
         });
         s.on("GET", URLS.GET_BANNER_LIST + "{id}", r -> new JSONArray());
