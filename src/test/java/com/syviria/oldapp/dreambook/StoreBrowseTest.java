@@ -92,7 +92,9 @@ public class StoreBrowseTest extends AppTest {
         assertEquals(DINO, book.getStringExtra("bookGUID"));
     }
 
+    /** On a window tall enough that every row of the results, down to the list's footer, is laid out. */
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void j24_searchFindsBooksTopicsAndCoursesAndKeepsTheKeyword() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
@@ -102,8 +104,13 @@ public class StoreBrowseTest extends AppTest {
         assertShows(search, "恐龙世界", "恐龙与海洋", "AR 恐龙小课堂");
         List<String> history = MainApplication.getApplication().getHistoryByKey("all");
         assertEquals("恐龙", history.get(0));
-        // a second search on the same screen replaces the books
+        // a second search on the same screen replaces the books; the screen lays itself out
+        // again before the server answers, as a device does while it waits
         search.mSearchView.setQuery("太空", true);
+        View root = search.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         host.idle(1500);
         assertShows(search, "太空旅行");
         assertFalse(AppHost.visibleTexts(search).contains("恐龙世界"));
