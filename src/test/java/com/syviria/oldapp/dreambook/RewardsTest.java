@@ -23,6 +23,8 @@ import com.syviria.oldapp.dreambook.activity.ActiveWebViewActivity;
 import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.DreamMoneyActivity;
 import com.syviria.oldapp.dreambook.activity.DurationReminderActivity;
+import com.syviria.oldapp.dreambook.activity.InviteSuccessDialogActivity;
+import com.syviria.oldapp.dreambook.activity.LaunchActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.SetReminderActivity;
 import com.syviria.oldapp.dreambook.activity.SwingEggWebViewActivity;
@@ -114,6 +116,27 @@ public class RewardsTest extends AppTest {
         assertTrue(until(() -> shadowOf(web).getLastLoadedUrl() != null, 10));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(URLS.URL_INVITE));
         assertNotNull(shadowOf(web).getJavascriptInterface("BASE"));
+    }
+
+    @Test
+    public void j72_inviterIsAwardedOnceAtTheStartAfterTheInviteeSignedUp() throws Exception {
+        // the friend invited by phone has signed up
+        serveSeed(seed -> seed.getJSONArray("users").add(new JSONObject().fluentPut("userId", 100003)
+                .fluentPut("phone", "13900000007").fluentPut("nickName", "豆豆")));
+        host.launch(LaunchActivity.class);
+        assertEquals(MainManageActivity.class, host.runUntilLeaving(LaunchActivity.class, 20).getClass());
+        Activity award = host.runUntilLeaving(MainManageActivity.class, 10);
+        assertEquals(InviteSuccessDialogActivity.class, award.getClass());
+        assertShows(award, award.getString(R.string.mxb_count, 30));
+        assertEquals(150, serverUser(SEEDED_USER).getIntValue("mxb"));
+        host.idle(300);
+        award.findViewById(R.id.btn_invite_get_coin).performClick();
+        assertTrue(until(award::isFinishing, 5));
+        // the award was taken: the next start shows none
+        host.launch(LaunchActivity.class);
+        assertEquals(MainManageActivity.class, host.runUntilLeaving(LaunchActivity.class, 20).getClass());
+        assertTrue(host.runUntilLeaving(MainManageActivity.class, 5) instanceof MainManageActivity);
+        assertEquals(150, serverUser(SEEDED_USER).getIntValue("mxb"));
     }
 
     @Test
