@@ -24,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * The account (access and secret key) and the bucket of each upload type are the seed's
  * "storage". A token is AK:urlsafe-base64(HMAC-SHA1(policy, SK)):policy, the policy the
  * urlsafe-base64 of {"scope":"bucket[:key]","deadline":seconds}. Files are kept per bucket and key
- * and served at GET /cdn/{bucket}/{key}. Files over the SDK's threshold come in blocks (mkblk, bput)
+ * and served at GET /cdn/{bucket}/{key} (with an image style "-scale.w.N" after the key: scaled to N
+ * wide). Files over the SDK's threshold come in blocks (mkblk, bput)
  * that mkfile joins.
  */
 public class Storage {
@@ -126,6 +127,13 @@ public class Storage {
             s.on("GET", "/cdn/{bucket}" + pattern, r -> {
                 String key = r.path.substring(("/cdn/" + r.p("bucket") + "/").length());
                 byte[] file = buckets.getOrDefault(r.p("bucket"), new HashMap<>()).get(key);
+                // an image style after the key ("key-scale.w.200"): the image scaled to that width
+                java.util.regex.Matcher style = java.util.regex.Pattern.compile("(.+)-scale\\.w\\.(\\d{1,4})").matcher(key);
+                if (file == null && style.matches()) {
+                    key = style.group(1);
+                    file = scaled(buckets.getOrDefault(r.p("bucket"), new HashMap<>()).get(key),
+                            Integer.parseInt(style.group(2)), key.substring(key.lastIndexOf('.') + 1));
+                }
                 if (file == null) {
                     return error(404, "Document not found");
                 }
@@ -133,6 +141,17 @@ public class Storage {
                 return new StubServer.Raw(200, type == null ? "application/octet-stream" : type, file);
             });
         }
+        // 私信图片: a letter's picture by the key the app gave it, in the letter type's bucket and folder
+        s.on("GET", URLS.LETTER_IMAGE_URL + "{a}/{b}", r -> {
+            JSONObject letter = account.getJSONObject("types").getJSONObject("letter");
+            byte[] file = buckets.getOrDefault(letter.getString("bucket"), new HashMap<>())
+                    .get(letter.getString("folder") + "/" + r.p("a") + "/" + r.p("b"));
+            if (file == null) {
+                return new StubServer.Raw(404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
+            }
+            String type = URLConnection.guessContentTypeFromName(r.p("b"));
+            return new StubServer.Raw(200, type == null ? "application/octet-stream" : type, file);
+        });
 
         // DIY 书上传信息: the price, whether the user has the book up already, and the tags to choose from
         s.on("GET", URLS.GET_DIY_BASE_INFO + "/{guid}/{size}", r -> {
@@ -278,5 +297,31 @@ public class Storage {
             form.put(part.substring(name + 6, part.indexOf('"', name + 6)), content.getBytes(StandardCharsets.ISO_8859_1));
         }
         return form;
+    }
+
+    /** The image scaled to the width (height in proportion), in its own format; null if it is none the service reads. */
+    private static byte[] scaled(byte[] file, int width, String format) {
+        try {
+            java.awt.image.BufferedImage img = file == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+            if (img == null || width == 0) {
+                return null;
+            }
+            int height = Math.max(1, img.getHeight() * width / img.getWidth());
+            java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = out.createGraphics();
+            g.drawImage(img.getScaledInstance(width, height, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+            g.dispose();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            boolean written = javax.imageio.ImageIO.write("png".equalsIgnoreCase(format) ? out : rgb(out), format.toLowerCase(), bytes);
+            return written ? bytes.toByteArray() : null;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    private static java.awt.image.BufferedImage rgb(java.awt.image.BufferedImage argb) {
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(argb.getWidth(), argb.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        out.createGraphics().drawImage(argb, 0, 0, java.awt.Color.WHITE, null);
+        return out;
     }
 }

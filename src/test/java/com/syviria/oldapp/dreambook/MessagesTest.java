@@ -138,6 +138,83 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void j94_imagePickedInTheChatIsUploadedAndSent() throws Exception {
+        NewMessageCenterActivity centre = openCentre("private-message");
+        open(page(centre, 0), LETTER);
+        LetterPushContentActivity chat = opened(LetterPushContentActivity.class);
+        chat.findViewById(R.id.btn_image_reply).performClick();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("select_result", photo()));
+        // the picture goes to the storage service first, then into the conversation
+        com.alibaba.fastjson.JSONArray contents = letterContents();
+        assertTrue(until(() -> contents.size() == 2, 20));
+        assertImageServed(contents.getJSONObject(1));
+        assertEquals(SEEDED_USER, contents.getJSONObject(1).getIntValue("replierID"));
+        // it shows in the chat, and in the conversation opened again
+        assertTrue(texts(chat).contains(LETTER));
+        assertEquals(1, imageRows(chat));
+        open(page(openCentre("private-message"), 0), "乐乐");
+        assertEquals(1, imageRows(opened(LetterPushContentActivity.class)));
+    }
+
+    @Test
+    public void j94_imageSharedToAFriendLandsInTheirConversation() throws Exception {
+        // the letter button of the share panel opens the friends list with the picture (ShareUtil)
+        Activity friends = start(intent(com.syviria.oldapp.dreambook.activity.LetterFriendsActivity.class)
+                .putExtra("image_path", photo().get(0)).putExtra("StoreBook", new com.syviria.oldapp.dreambook.model.StoreBook()));
+        host.idle(2000);
+        tap(row(friends.findViewById(R.id.lv_friends_list), "乐乐"));
+        host.idle(300);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.idle(1000);
+        LetterPushContentActivity chat = opened(LetterPushContentActivity.class);
+        com.alibaba.fastjson.JSONArray contents = letterContents();
+        assertTrue(until(() -> contents.size() == 2, 20));
+        assertImageServed(contents.getJSONObject(1));
+        assertEquals(1, imageRows(chat));
+    }
+
+    /** A picture on the device, as the gallery hands it back. */
+    private java.util.ArrayList<String> photo() throws Exception {
+        java.io.File photo = new java.io.File(app.getCacheDir(), "dino.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
+    }
+
+    /** The seeded conversation's contents, as the server keeps them. */
+    private com.alibaba.fastjson.JSONArray letterContents() {
+        return serverSeed().getJSONObject("messages").getJSONArray("letters").getJSONObject(0).getJSONArray("contents");
+    }
+
+    /** The letter is an image the storage service serves. */
+    private static void assertImageServed(com.alibaba.fastjson.JSONObject letter) throws Exception {
+        assertEquals("image", letter.getString("type"));
+        String url = letter.getString("content");
+        assertTrue(url, url.startsWith(com.syviria.oldapp.dreambook.constant.MXRConstant.LETTER_IMAGE_URL));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
+        }
+    }
+
+    /** The chat's picture rows that show their picture (not the list's placeholder while it loads). */
+    private int imageRows(Activity chat) throws Exception {
+        host.idle(1000);
+        Object list = ((RecyclerView) chat.findViewById(R.id.listview)).getAdapter();
+        java.lang.reflect.Field placeholder = list.getClass().getDeclaredField("mTempDrawable");
+        placeholder.setAccessible(true);
+        int n = 0;
+        for (View v : all(chat.getWindow().getDecorView(), R.id.iv_chatcontent)) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+            n += d != null && d != placeholder.get(list) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
     public void j94_friendsToWriteToAreRowsAUserCanTap() throws Exception {
         // the letter share of a book opens the friends list (ShareUtil)
         Activity friends = start(intent(com.syviria.oldapp.dreambook.activity.LetterFriendsActivity.class)
