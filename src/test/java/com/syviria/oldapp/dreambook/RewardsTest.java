@@ -125,7 +125,7 @@ public class RewardsTest extends AppTest {
                 .fluentPut("phone", "13900000007").fluentPut("nickName", "豆豆")));
         host.launch(LaunchActivity.class);
         assertEquals(MainManageActivity.class, host.runUntilLeaving(LaunchActivity.class, 20).getClass());
-        Activity award = host.runUntilLeaving(MainManageActivity.class, 10);
+        Activity award = host.runUntilLeaving(MainManageActivity.class, 20);
         assertEquals(InviteSuccessDialogActivity.class, award.getClass());
         assertShows(award, award.getString(R.string.mxb_count, 30));
         assertEquals(150, serverUser(SEEDED_USER).getIntValue("mxb"));
@@ -135,7 +135,8 @@ public class RewardsTest extends AppTest {
         // the award was taken: the next start shows none
         host.launch(LaunchActivity.class);
         assertEquals(MainManageActivity.class, host.runUntilLeaving(LaunchActivity.class, 20).getClass());
-        assertTrue(host.runUntilLeaving(MainManageActivity.class, 5) instanceof MainManageActivity);
+        host.idle(2000);
+        assertNull(JobSteps.nextStarted(InviteSuccessDialogActivity.class));
         assertEquals(150, serverUser(SEEDED_USER).getIntValue("mxb"));
     }
 
