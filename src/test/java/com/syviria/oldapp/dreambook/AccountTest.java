@@ -93,6 +93,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void j11_boundAccountsShowAndAThirdPartyBindEndsAsNotInstalled() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity accounts = open(new Intent(app, BindAccountActivity.class));
+        assertEquals("138****0001", ((TextView) accounts.findViewById(R.id.tv_account_regist)).getText().toString());
+        String unbound = ((TextView) accounts.findViewById(R.id.tv_sina_bind)).getText().toString();
+        accounts.findViewById(R.id.fl_sina_bind).performClick();
+        host.idle(500);
+        assertTrue(dialogTexts().contains(accounts.getString(R.string.band_failed)));
+        assertEquals(unbound, ((TextView) accounts.findViewById(R.id.tv_sina_bind)).getText().toString());
+    }
+
+    @Test
     public void j12_schoolAccountIsBoundThroughTheLegacyService() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity ecnu = open(new Intent(app, EcnuAccountBindActivity.class).putExtra("KEY_BIND_DOWNLOAD_TYPE", 2));

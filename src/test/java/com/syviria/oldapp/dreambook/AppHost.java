@@ -71,6 +71,8 @@ public class AppHost {
             Method afterInit = router.getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
+            // and the first start toasted that it found no interceptor route, which a device's does not
+            org.robolectric.shadows.ShadowToast.reset();
         }
     }
 

@@ -49,6 +49,7 @@ import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -95,7 +96,21 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        stopScanThreads();
         forgetSingletons();
+    }
+
+    /**
+     * The scanner's animation thread runs until its screen is destroyed, which a test leaves open:
+     * it ends with the test, as with the process on a device. (Robolectric's SystemClock.sleep moves
+     * the shared clock instead of waiting, so a thread left running makes later tests' time race.)
+     */
+    private static void stopScanThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().endsWith("ScanActivity$ScanThread")) {
+                ReflectionHelpers.setField(ReflectionHelpers.getField(thread, "this$0"), "mScanline", false);
+            }
+        }
     }
 
     /**

@@ -161,6 +161,18 @@ public class ReadingTest extends AppTest {
         return dialogTexts();
     }
 
+    @Test
+    public void j53_sendTheBookByMail() throws Exception {
+        MXRARActivity reader = arReader();
+        assertEquals(Collections.singletonList(app.getString(R.string.send_success_message)), mail(reader, "mum", "example.com"));
+        assertEquals(Collections.singletonList(app.getString(R.string.send_success_message)), mail(reader, "dad", "example.org"));
+        assertEquals(Collections.singletonList(app.getString(R.string.mail_address_error)), mail(reader, "bad", "nodot"));
+        JSONArray sent = book(DINOSAURS).getJSONArray("mails");
+        assertEquals(2, sent.size());
+        assertEquals("mum@example.com", sent.getJSONObject(0).getString("to"));
+        assertEquals("dad@example.org", sent.getJSONObject(1).getString("to"));
+    }
+
     /** The books the server stand-in keeps. */
     @SuppressWarnings("unchecked")
     java.util.Map<String, JSONObject> serverBooks() throws Exception {
@@ -259,6 +271,20 @@ public class ReadingTest extends AppTest {
         List<Book> eggs = MXRDBManager.getInstance(app).getColorEggs();
         assertEquals(1, eggs.size());
         assertEquals(EGG, eggs.get(0).getGUID());
+    }
+
+    @Test
+    public void j49_panoramaRestTimes() throws Exception {
+        downloadAndOpen(SAFETY, MXRARActivity.class);
+        PanoramaSafetyActivity pano = open(PanoramaSafetyActivity.class, new Intent().putExtra("guid", SAFETY), 1500);
+        pano.MsgRemoveGameLoadingView();
+        host.idle(300);
+        // after the book's 300 s of learning the lesson pauses for its 30 s rest
+        // (the wait above may run a few seconds longer while the server answers)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(285));
+        assertTrue(dialogTexts().toString(), !dialogTexts().contains(pano.getString(R.string.rest, 30)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(pano.getString(R.string.rest, 30)));
     }
 
     @Test
