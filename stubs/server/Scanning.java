@@ -15,6 +15,9 @@ import static server.Store.obj;
  * a scan-read device ("scanDevices") is bound to the first phone that scans its code.
  */
 class Scanning {
+    /** Where the preview resources' files are kept (the seed's file names). */
+    static final String PREVIEWS = "/files/preview";
+
     static void routes(StubServer s) {
         final Store st = s.store;
         // a published (or audit) book's QR code: the book and its file list before download
@@ -50,12 +53,21 @@ class Scanning {
                 JSONObject res = (JSONObject) o;
                 if (res.getString("id").equals(r.p("id"))) {
                     String name = res.getString("fileName");
-                    return obj("fileName", name.startsWith("/") ? StubServer.url(name) : name, "fileMD5", res.getString("fileMD5"),
-                            "fileSize", res.getLongValue("fileSize"), "fileType", res.getIntValue("fileType"),
+                    byte[] file = preview(st, name);
+                    return obj("fileName", name.startsWith("/") ? StubServer.url(name) : name, "fileMD5", file == null ? res.getString("fileMD5") : Shelf.md5(file),
+                            "fileSize", file == null ? res.getLongValue("fileSize") : file.length, "fileType", res.getIntValue("fileType"),
                             "thirdResourceType", res.getString("thirdResourceType"), "resourceNo", res.getString("id"));
                 }
             }
             throw new StubServer.ApiError(202032, "资源不存在");
+        });
+        // a preview's package as its CDN address serves it
+        s.on("GET", PREVIEWS + "/{name}", r -> {
+            byte[] file = preview(st, PREVIEWS + "/" + r.p("name"));
+            if (file == null) {
+                throw new StubServer.ApiError(404, "文件不存在");
+            }
+            return new StubServer.Raw("application/zip", file);
         });
         // covers the recognition library trains on: those updated after the phone's last fetch
         s.on("GET", URLS.SCAN_BOOK_TRAIN_FILES, r -> {
@@ -114,6 +126,32 @@ class Scanning {
             }
             return obj("isBind", 0, "errorCode", 0, "remainTimes", 0);
         });
+    }
+
+    /**
+     * The package of the preview resource whose file is the path given, for the files kept here
+     * (under PREVIEWS); null for any other. It unpacks to a folder of the file's name holding the
+     * resource's description, as the model viewer is handed the folder.
+     */
+    static byte[] preview(Store st, String path) throws java.io.IOException {
+        if (path == null || !path.startsWith(PREVIEWS + "/") || !path.endsWith(".zip")) {
+            return null;
+        }
+        for (Object o : st.seed.getJSONArray("scanResources")) {
+            JSONObject res = (JSONObject) o;
+            if (path.equals(res.getString("fileName"))) {
+                String folder = path.substring(PREVIEWS.length() + 1, path.length() - 4);
+                java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(buf)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(folder + "/"));
+                    zip.putNextEntry(new java.util.zip.ZipEntry(folder + "/model.json"));
+                    zip.write(obj("id", res.getString("id"), "name", res.getString("name"), "type", res.getIntValue("fileType"))
+                            .toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+                return buf.toByteArray();
+            }
+        }
+        return null;
     }
 
     /** A book as the scan calls describe it, with the files the shelf serves for it. */

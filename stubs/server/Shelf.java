@@ -1,4 +1,4 @@
-// Stand-in for the back end's shelf calls: a book's download file list and the files themselves (served here, no OSS bucket).
+// Stand-in for the back end's shelf calls: a book's download file list and the files themselves (served here; no OSS bucket holds them).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,7 +16,6 @@ import static server.Store.obj;
 class Shelf {
     static void routes(StubServer s) {
         final Store st = s.store;
-        s.on("GET", URLS.GET_ALI_OSS_BUCKET_LIST, r -> new JSONArray());
         s.on("GET", URLS.GET_NEW_DOWNLOAD_LIST + "{guid}", r -> {
             JSONObject b = st.book(r.p("guid"));
             JSONArray files = new JSONArray();

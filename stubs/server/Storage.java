@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage service (Qiniu) and its token, finish and DIY upload (info, coins) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr.
+// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
 package server;
 
 import static server.Store.obj;
@@ -134,6 +134,83 @@ public class Storage {
             });
         }
 
+        // OSS (Aliyun) 存储空间: each of the seed's "ossBuckets" holds the files the stand-in serves under its cdn path
+        final String ossHost = "localhost";
+        s.on("GET", URLS.GET_ALI_OSS_BUCKET_LIST, r -> {
+            com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+            for (Object o : st.seed.getJSONArray("ossBuckets")) {
+                JSONObject b = (JSONObject) o;
+                // the SDK names no Host for an IP address, so this machine goes by its name, on the storage setting's port
+                list.add(obj("bucketName", b.getString("bucketName"), "cdn", StubServer.url(b.getString("cdn")),
+                        "endpoint", ossHost + ":" + java.net.URI.create(UrlConstant.STORAGE).getPort()));
+            }
+            return list;
+        });
+        // STS 临时凭证: for the bucket whose cdn is the host asked for, an hour long
+        final Map<String, JSONObject> grants = new HashMap<>();
+        s.on("GET", URLS.GET_ALI_OSS_TOKEN, r -> {
+            JSONObject bucket = null;
+            for (Object o : st.seed.getJSONArray("ossBuckets")) {
+                if (StubServer.url(((JSONObject) o).getString("cdn")).replace("http://", "").equals(r.q("host"))) {
+                    bucket = (JSONObject) o;
+                }
+            }
+            if (bucket == null) {
+                throw new StubServer.ApiError(402, "没有这个存储空间");
+            }
+            long expires = System.currentTimeMillis() + 3600 * 1000L;
+            JSONObject grant = obj("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""),
+                    "accessKeySecret", UUID.randomUUID().toString().replace("-", ""),
+                    "securityToken", Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)),
+                    "expiration", java.time.Instant.ofEpochMilli(expires).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+            grants.put(grant.getString("securityToken"), obj("grant", grant, "bucket", bucket, "expires", expires));
+            return grant;
+        });
+        // 下载对象 (GetObject): at the endpoint, or at bucket.endpoint; signed with the credentials of that bucket
+        s.on("GET", "/{object}", r -> {
+            String host = r.host == null ? "" : r.host.replaceAll(":\\d+$", "");
+            if (!host.equals(ossHost) && !host.endsWith("." + ossHost)) {
+                return new StubServer.Raw(404, "text/plain", "no such interface".getBytes(StandardCharsets.UTF_8));
+            }
+            JSONObject held = grants.get(r.headers.getFirst("x-oss-security-token"));
+            String auth = r.auth == null || !r.auth.startsWith("OSS ") || !r.auth.contains(":") ? null : r.auth.substring(4);
+            if (held == null || auth == null || !auth.startsWith(held.getJSONObject("grant").getString("accessKeyId") + ":")) {
+                return ossError(403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
+            }
+            if (held.getLongValue("expires") < System.currentTimeMillis()) {
+                return ossError(403, "SecurityTokenExpired", "The security token you provided has expired.");
+            }
+            String bucket = host.equals(ossHost) ? held.getJSONObject("bucket").getString("bucketName") : host.substring(0, host.length() - ossHost.length() - 1);
+            if (!bucket.equals(held.getJSONObject("bucket").getString("bucketName"))) {
+                return ossError(403, "AccessDenied", "The bucket you access does not belong to you.");
+            }
+            String key = r.p("object");
+            java.util.TreeMap<String, String> ossHeaders = new java.util.TreeMap<>();
+            for (String name : r.headers.keySet()) {
+                if (name.toLowerCase().startsWith("x-oss-")) {
+                    ossHeaders.put(name.toLowerCase(), r.headers.getFirst(name).trim());
+                }
+            }
+            StringBuilder text = new StringBuilder("GET\n");
+            for (String name : new String[]{"Content-MD5", "Content-Type", "Date"}) {
+                text.append(r.headers.getFirst(name) == null ? "" : r.headers.getFirst(name).trim()).append('\n');
+            }
+            ossHeaders.forEach((k, v) -> text.append(k).append(':').append(v).append('\n'));
+            text.append('/').append(bucket).append('/').append(key);
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(held.getJSONObject("grant").getString("accessKeySecret").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            if (!auth.substring(auth.indexOf(':') + 1).equals(Base64.getEncoder().encodeToString(mac.doFinal(text.toString().getBytes(StandardCharsets.UTF_8))))) {
+                return ossError(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
+            }
+            byte[] file = Scanning.preview(st, held.getJSONObject("bucket").getString("cdn") + "/" + key);
+            if (file == null) {
+                return ossError(404, "NoSuchKey", "The specified key does not exist.");
+            }
+            String type = URLConnection.guessContentTypeFromName(key);
+            return new StubServer.Raw(200, type == null ? "application/octet-stream" : type, file, "ETag", "\"" + Shelf.md5(file).toUpperCase() + "\"",
+                    "x-oss-request-id", UUID.randomUUID().toString().replace("-", ""));
+        });
+
         // DIY 书上传信息: the price, whether the user has the book up already, and the tags to choose from
         s.on("GET", URLS.GET_DIY_BASE_INFO + "/{guid}/{size}", r -> {
             JSONObject u = st.user(r);
@@ -253,6 +330,13 @@ public class Storage {
     private static StubServer.Raw answer(int status, JSONObject body) {
         return new StubServer.Raw(status, "application/json", body.toJSONString().getBytes(StandardCharsets.UTF_8),
                 "X-Reqid", UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** An OSS error: its XML body with the code and message. */
+    private static StubServer.Raw ossError(int status, String code, String message) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        return new StubServer.Raw(status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
+                + "</Message><RequestId>" + id + "</RequestId><HostId>localhost</HostId></Error>").getBytes(StandardCharsets.UTF_8), "x-oss-request-id", id);
     }
 
     private static StubServer.Raw error(int status, String error) {

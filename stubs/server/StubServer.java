@@ -82,6 +82,8 @@ public class StubServer {
         /** The body as sent, the request's Host, Content-Type and Authorization, and the caller's address. */
         byte[] data = new byte[0];
         String host, type, auth, from;
+        /** All the request's headers (names in any case). */
+        com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Req(String method, String path) {
             this.method = method;
@@ -324,6 +326,7 @@ public class StubServer {
             }
         }
         r.data = buf.toByteArray();
+        r.headers = ex.getRequestHeaders();
         r.host = ex.getRequestHeaders().getFirst("Host");
         r.type = ex.getRequestHeaders().getFirst("Content-Type");
         r.auth = ex.getRequestHeaders().getFirst("Authorization");

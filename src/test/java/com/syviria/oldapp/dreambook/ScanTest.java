@@ -16,6 +16,7 @@ import com.google.zxing.common.BitMatrix;
 import com.syviria.classroom.activity.UnitDetailActivity;
 import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.ModelViewActivity;
 import com.syviria.oldapp.dreambook.activity.OpencvActivity;
 import com.syviria.oldapp.dreambook.activity.ScanActivity;
 import com.syviria.oldapp.dreambook.activity.ScanPreviewDownloadActivity;
@@ -134,7 +135,9 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j47_aScannedResourcesPreviewWaitsForItsDownload() throws Exception {
+    public void j47_aScannedModelDownloadsFromItsBucketAndOpensInTheViewer() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "http://qr.example/res?qid=1001&type=1&openType=1", BarcodeFormat.QR_CODE);
         Intent preview = JobSteps.nextStarted(ScanPreviewDownloadActivity.class);
@@ -144,8 +147,16 @@ public class ScanTest extends AppTest {
         assertTrue(res.getFileName(), res.getFileName().endsWith("/files/preview/trex.zip"));
         assertTrue(scanner.isFinishing());
         ScanPreviewDownloadActivity download = (ScanPreviewDownloadActivity) open(preview);
-        assertTrue(download.findViewById(R.id.download_cp_downloading).isShown());
-        download.findViewById(R.id.iv_back_download).performClick();
+        // the model comes from its storage bucket with the credentials the server gives, and unpacks
+        Intent[] model = new Intent[1];
+        assertTrue("the model viewer opens", until(() -> (model[0] = JobSteps.nextStarted(ModelViewActivity.class)) != null, 20));
+        assertEquals(MXRConstant.PREVIEW_MODEL_PATH + "trex", model[0].getStringExtra("modelPath"));
+        assertEquals(1, model[0].getIntExtra("modelFileType", 0));
+        assertTrue(new java.io.File(MXRConstant.PREVIEW_MODEL_PATH + "trex/model.json").isFile());
+        assertTrue(download.isFinishing());
+        ModelViewActivity viewer = (ModelViewActivity) open(model[0]);
+        assertTrue(!viewer.isFinishing());
+        viewer.findViewById(R.id.iv_back).performClick();
         assertNotNull("back goes to the scanner", JobSteps.nextStarted(ScanActivity.class));
     }
 
