@@ -134,6 +134,41 @@ public class Storage {
             });
         }
 
+        // DIY books users made and uploaded before (the seed's "made" ones): their pages and config.json in the DIY bucket
+        try {
+            keepMade(st, buckets.computeIfAbsent(DIY_BUCKET, b -> new HashMap<>()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+
+        // DIY 书 (a DIY book's QR code, or my works downloading it again): an uploaded book as its config and files in the DIY bucket tell it
+        s.on("GET", URLS.GET_BOOK_DIY_VERIFY + "{guid}", r -> {
+            String guid = r.p("guid");
+            Map<String, byte[]> diy = buckets.getOrDefault(DIY_BUCKET, new HashMap<>());
+            boolean up = st.users.values().stream().anyMatch(u -> u.getJSONArray("diyBooks") != null && u.getJSONArray("diyBooks").stream()
+                    .anyMatch(b -> guid.equalsIgnoreCase(((JSONObject) b).getString("bookGuid"))));
+            String key = diy.keySet().stream().filter(k -> k.equalsIgnoreCase(guid + "/config.json")).findFirst().orElse(null);
+            if (!up || key == null) {
+                throw new StubServer.ApiError(404, "未找到数据");
+            }
+            String folder = key.substring(0, key.length() - "config.json".length());
+            JSONObject config = JSONObject.parseObject(new String(diy.get(key), StandardCharsets.UTF_8));
+            com.alibaba.fastjson.JSONArray files = new com.alibaba.fastjson.JSONArray();
+            long total = 0;
+            for (String k : new java.util.TreeSet<>(diy.keySet())) {
+                if (k.startsWith(folder)) {
+                    files.add(obj("fileName", StubServer.url("/cdn/" + DIY_BUCKET + "/" + k), "fileMD5", Shelf.md5(diy.get(k)),
+                            "fileSize", diy.get(k).length, "fileState", 0, "fileType", 0));
+                    total += diy.get(k).length;
+                }
+            }
+            String cover = config.getString("bookCover");
+            return obj("bookGuid", folder.substring(0, folder.length() - 1), "bookName", config.getString("bookName"),
+                    "bookIconUrl", cover == null || cover.isEmpty() ? "" : StubServer.url("/cdn/" + DIY_BUCKET + "/" + folder.substring(0, folder.length() - 1) + cover),
+                    "totalSize", total, "bookType", "200", "publisher", config.getString("bookCreatorName"),
+                    "MarkersURL", StubServer.url("/cdn/" + DIY_BUCKET + "/" + key), "bookModel", obj("fileList", files));
+        });
+
         // OSS (Aliyun) 存储空间: each of the seed's "ossBuckets" holds the files the stand-in serves under its cdn path
         final String ossHost = "localhost";
         s.on("GET", URLS.GET_ALI_OSS_BUCKET_LIST, r -> {
@@ -251,6 +286,31 @@ public class Storage {
                     "sourceContent", r.body.getString("sourceContent")));
             return "";
         });
+    }
+
+    /** Puts the pages and config.json of the seed's DIY books ("made") into the DIY bucket, as their makers uploaded them. */
+    private static void keepMade(Store st, Map<String, byte[]> diy) throws Exception {
+        for (JSONObject u : st.users.values()) {
+            for (Object o : u.getJSONArray("diyBooks") == null ? new com.alibaba.fastjson.JSONArray() : u.getJSONArray("diyBooks")) {
+                JSONObject made = ((JSONObject) o).getJSONObject("made");
+                String guid = ((JSONObject) o).getString("bookGuid");
+                if (made == null) {
+                    continue;
+                }
+                com.alibaba.fastjson.JSONArray files = new com.alibaba.fastjson.JSONArray(), pages = new com.alibaba.fastjson.JSONArray();
+                for (Object colour : made.getJSONArray("pages")) {
+                    String name = "/pages/" + (pages.size() + 1) + ".png";
+                    byte[] page = Extras.png(Integer.parseInt(((String) colour).substring(1), 16), 480, 640);
+                    diy.put(guid + name, page);
+                    pages.add(name);
+                    files.add(obj("fileName", name, "fileMD5", Shelf.md5(page), "fileSize", page.length));
+                }
+                diy.put(guid + "/config.json", obj("bookName", made.getString("bookName"), "bookCreator", u.getIntValue("userId"),
+                        "bookCreatorName", made.getString("bookCreatorName"), "bookCover", pages.get(0), "bookSelectedPageIndex", "",
+                        "bookPreviewPage", pages, "bookDESC", "", "bookTagList", new com.alibaba.fastjson.JSONArray(), "filelist", files)
+                        .toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+    }
     }
 
     /** Keeps an uploaded file under the token's bucket and the key (the file's hash when none), as the token allows. */

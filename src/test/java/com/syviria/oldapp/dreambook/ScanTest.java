@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** J30, J45-J48, J85: the scanner reads codes from camera frames; the screens a code leads to. */
 public class ScanTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+    private static final String LELES_DIY_BOOK = "D1A2B3C4-5E6F-4A70-8B9C-0D1E2F3A4B01";
 
     /** The phone has a back and a front camera (Robolectric's camera stands in for them). */
     @Before
@@ -120,6 +121,23 @@ public class ScanTest extends AppTest {
         Book book = MXRDBManager.getInstance(app).getBook(DINOSAURS);
         assertNotNull("the book is on its way to the shelf", book);
         assertEquals("恐龙世界", book.getBookName());
+    }
+
+    @Test
+    public void j45_aDiyBooksQrCodeFindsTheBookItsMakerUploaded() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        onWifi();
+        ScanActivity scanner = openScanner();
+        // another user's DIY book, up on the storage service: its QR code names it
+        showToCamera(scanner, "{\"type\":\"diybook\",\"bookguid\":\"" + LELES_DIY_BOOK + "\"}", BarcodeFormat.QR_CODE);
+        assertEquals(Arrays.asList("下载", "Single no book: 乐乐的恐龙"), dialogTexts());
+        confirmDialog();
+        host.idle(1500);
+        Book book = MXRDBManager.getInstance(app).getBook(LELES_DIY_BOOK);
+        assertNotNull("the book is on its way to the shelf", book);
+        assertEquals("乐乐的恐龙", book.getBookName());
+        assertEquals("200", book.getBookType());
     }
 
     @Test
