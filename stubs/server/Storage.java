@@ -175,9 +175,10 @@ public class Storage {
             com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
             for (Object o : st.seed.getJSONArray("ossBuckets")) {
                 JSONObject b = (JSONObject) o;
-                // the SDK names no Host for an IP address, so this machine goes by its name, on the storage setting's port
+                // the SDK names no Host for an IP address, so this machine goes by its name, on the storage setting's port;
+                // the course resources put the object's key straight after the endpoint
                 list.add(obj("bucketName", b.getString("bucketName"), "cdn", StubServer.url(b.getString("cdn")),
-                        "endpoint", ossHost + ":" + java.net.URI.create(UrlConstant.STORAGE).getPort()));
+                        "endpoint", ossHost + ":" + java.net.URI.create(UrlConstant.STORAGE).getPort() + "/"));
             }
             return list;
         });

@@ -238,6 +238,28 @@ public class ScanTest extends AppTest {
     }
 
     @Test
+    public void j85_aUnitsModelDownloadsFromItsBucketThenOpens() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        JobSteps.signedIn(this);
+        ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋")
+                .withInt("courseId", 1).withInt("unitId", 101).navigation();
+        UnitDetailActivity unit = JobSteps.start(JobSteps.nextStarted(UnitDetailActivity.class));
+        host.idle(1500);
+        // the first tap fetches the model from its bucket, signed with the credentials the server gives
+        JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "霸王龙模型"));
+        // (in the manager's folder: the preview folder as the app process first had it)
+        String folder = com.syviria.classroom.util.DownloadArManager.get().getOkDownload().getFolder();
+        assertTrue("the model arrives and unpacks", until(() -> new java.io.File(folder, "trex/model.json").isFile(), 20));
+        host.idle(1500);
+        // the next opens it in the viewer
+        JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "霸王龙模型"));
+        Intent[] model = new Intent[1];
+        assertTrue("the model viewer opens", until(() -> (model[0] = JobSteps.nextStarted(ModelViewActivity.class)) != null, 10));
+        assertEquals(MXRConstant.PREVIEW_MODEL_PATH + "trex", model[0].getStringExtra("modelPath"));
+    }
+
+    @Test
     public void j46_theReadingCameraOpensAfterTheCoversAndFindsNoPageWithoutRecognition() throws Exception {
         JobSteps.signedIn(this);
         storageMountedWithRoom();
