@@ -1,4 +1,4 @@
-// Stand-in for the back end's scanning calls: a scanned code's book or preview resource, cover training files, scan-read device binding and the third-party (KSKJ) channel.
+// Stand-in for the back end's scanning calls: a scanned code's book or preview resource (and a preview's package), cover training files, scan-read device binding and the third-party (KSKJ) channel.
 package server;
 
 import com.alibaba.fastjson.JSON;
