@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage service (Qiniu) and its token, finish and DIY upload (info, coins) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr.
+// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
 package server;
 
 import static server.Store.obj;
@@ -153,6 +153,119 @@ public class Storage {
             return new StubServer.Raw(200, type == null ? "application/octet-stream" : type, file);
         });
 
+        // DIY books users made and uploaded before (the seed's "made" ones): their pages and config.json in the DIY bucket
+        try {
+            keepMade(st, buckets.computeIfAbsent(DIY_BUCKET, b -> new HashMap<>()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+
+        // DIY 书 (a DIY book's QR code, or my works downloading it again): an uploaded book as its config and files in the DIY bucket tell it
+        s.on("GET", URLS.GET_BOOK_DIY_VERIFY + "{guid}", r -> {
+            String guid = r.p("guid");
+            Map<String, byte[]> diy = buckets.getOrDefault(DIY_BUCKET, new HashMap<>());
+            boolean up = st.users.values().stream().anyMatch(u -> u.getJSONArray("diyBooks") != null && u.getJSONArray("diyBooks").stream()
+                    .anyMatch(b -> guid.equalsIgnoreCase(((JSONObject) b).getString("bookGuid"))));
+            String key = diy.keySet().stream().filter(k -> k.equalsIgnoreCase(guid + "/config.json")).findFirst().orElse(null);
+            if (!up || key == null) {
+                throw new StubServer.ApiError(404, "未找到数据");
+            }
+            String folder = key.substring(0, key.length() - "config.json".length());
+            JSONObject config = JSONObject.parseObject(new String(diy.get(key), StandardCharsets.UTF_8));
+            com.alibaba.fastjson.JSONArray files = new com.alibaba.fastjson.JSONArray();
+            long total = 0;
+            for (String k : new java.util.TreeSet<>(diy.keySet())) {
+                if (k.startsWith(folder)) {
+                    files.add(obj("fileName", StubServer.url("/cdn/" + DIY_BUCKET + "/" + k), "fileMD5", Shelf.md5(diy.get(k)),
+                            "fileSize", diy.get(k).length, "fileState", 0, "fileType", 0));
+                    total += diy.get(k).length;
+                }
+            }
+            String cover = config.getString("bookCover");
+            return obj("bookGuid", folder.substring(0, folder.length() - 1), "bookName", config.getString("bookName"),
+                    "bookIconUrl", cover == null || cover.isEmpty() ? "" : StubServer.url("/cdn/" + DIY_BUCKET + "/" + folder.substring(0, folder.length() - 1) + cover),
+                    "totalSize", total, "bookType", "200", "publisher", config.getString("bookCreatorName"),
+                    "MarkersURL", StubServer.url("/cdn/" + DIY_BUCKET + "/" + key), "bookModel", obj("fileList", files));
+        });
+
+        // OSS (Aliyun) 存储空间: each of the seed's "ossBuckets" holds the files the stand-in serves under its cdn path
+        final String ossHost = "localhost";
+        s.on("GET", URLS.GET_ALI_OSS_BUCKET_LIST, r -> {
+            com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+            for (Object o : st.seed.getJSONArray("ossBuckets")) {
+                JSONObject b = (JSONObject) o;
+                // the SDK names no Host for an IP address, so this machine goes by its name, on the storage setting's port;
+                // the course resources put the object's key straight after the endpoint
+                list.add(obj("bucketName", b.getString("bucketName"), "cdn", StubServer.url(b.getString("cdn")),
+                        "endpoint", ossHost + ":" + java.net.URI.create(UrlConstant.STORAGE).getPort() + "/"));
+            }
+            return list;
+        });
+        // STS 临时凭证: for the bucket whose cdn is the host asked for, an hour long
+        final Map<String, JSONObject> grants = new HashMap<>();
+        s.on("GET", URLS.GET_ALI_OSS_TOKEN, r -> {
+            JSONObject bucket = null;
+            for (Object o : st.seed.getJSONArray("ossBuckets")) {
+                if (StubServer.url(((JSONObject) o).getString("cdn")).replace("http://", "").equals(r.q("host"))) {
+                    bucket = (JSONObject) o;
+                }
+            }
+            if (bucket == null) {
+                throw new StubServer.ApiError(402, "没有这个存储空间");
+            }
+            long expires = System.currentTimeMillis() + 3600 * 1000L;
+            JSONObject grant = obj("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""),
+                    "accessKeySecret", UUID.randomUUID().toString().replace("-", ""),
+                    "securityToken", Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)),
+                    "expiration", java.time.Instant.ofEpochMilli(expires).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+            grants.put(grant.getString("securityToken"), obj("grant", grant, "bucket", bucket, "expires", expires));
+            return grant;
+        });
+        // 下载对象 (GetObject): at the endpoint, or at bucket.endpoint; signed with the credentials of that bucket
+        s.on("GET", "/{object}", r -> {
+            String host = r.host == null ? "" : r.host.replaceAll(":\\d+$", "");
+            if (!host.equals(ossHost) && !host.endsWith("." + ossHost)) {
+                return new StubServer.Raw(404, "text/plain", "no such interface".getBytes(StandardCharsets.UTF_8));
+            }
+            JSONObject held = grants.get(r.headers.getFirst("x-oss-security-token"));
+            String auth = r.auth == null || !r.auth.startsWith("OSS ") || !r.auth.contains(":") ? null : r.auth.substring(4);
+            if (held == null || auth == null || !auth.startsWith(held.getJSONObject("grant").getString("accessKeyId") + ":")) {
+                return ossError(403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
+            }
+            if (held.getLongValue("expires") < System.currentTimeMillis()) {
+                return ossError(403, "SecurityTokenExpired", "The security token you provided has expired.");
+            }
+            String bucket = host.equals(ossHost) ? held.getJSONObject("bucket").getString("bucketName") : host.substring(0, host.length() - ossHost.length() - 1);
+            if (!bucket.equals(held.getJSONObject("bucket").getString("bucketName"))) {
+                return ossError(403, "AccessDenied", "The bucket you access does not belong to you.");
+            }
+            String key = r.p("object");
+            java.util.TreeMap<String, String> ossHeaders = new java.util.TreeMap<>();
+            for (String name : r.headers.keySet()) {
+                if (name.toLowerCase().startsWith("x-oss-")) {
+                    ossHeaders.put(name.toLowerCase(), r.headers.getFirst(name).trim());
+                }
+            }
+            StringBuilder text = new StringBuilder("GET\n");
+            for (String name : new String[]{"Content-MD5", "Content-Type", "Date"}) {
+                text.append(r.headers.getFirst(name) == null ? "" : r.headers.getFirst(name).trim()).append('\n');
+            }
+            ossHeaders.forEach((k, v) -> text.append(k).append(':').append(v).append('\n'));
+            text.append('/').append(bucket).append('/').append(key);
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(held.getJSONObject("grant").getString("accessKeySecret").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            if (!auth.substring(auth.indexOf(':') + 1).equals(Base64.getEncoder().encodeToString(mac.doFinal(text.toString().getBytes(StandardCharsets.UTF_8))))) {
+                return ossError(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
+            }
+            byte[] file = Scanning.preview(st, held.getJSONObject("bucket").getString("cdn") + "/" + key);
+            if (file == null) {
+                return ossError(404, "NoSuchKey", "The specified key does not exist.");
+            }
+            String type = URLConnection.guessContentTypeFromName(key);
+            return new StubServer.Raw(200, type == null ? "application/octet-stream" : type, file, "ETag", "\"" + Shelf.md5(file).toUpperCase() + "\"",
+                    "x-oss-request-id", UUID.randomUUID().toString().replace("-", ""));
+        });
+
         // DIY 书上传信息: the price, whether the user has the book up already, and the tags to choose from
         s.on("GET", URLS.GET_DIY_BASE_INFO + "/{guid}/{size}", r -> {
             JSONObject u = st.user(r);
@@ -193,6 +306,31 @@ public class Storage {
                     "sourceContent", r.body.getString("sourceContent")));
             return "";
         });
+    }
+
+    /** Puts the pages and config.json of the seed's DIY books ("made") into the DIY bucket, as their makers uploaded them. */
+    private static void keepMade(Store st, Map<String, byte[]> diy) throws Exception {
+        for (JSONObject u : st.users.values()) {
+            for (Object o : u.getJSONArray("diyBooks") == null ? new com.alibaba.fastjson.JSONArray() : u.getJSONArray("diyBooks")) {
+                JSONObject made = ((JSONObject) o).getJSONObject("made");
+                String guid = ((JSONObject) o).getString("bookGuid");
+                if (made == null) {
+                    continue;
+                }
+                com.alibaba.fastjson.JSONArray files = new com.alibaba.fastjson.JSONArray(), pages = new com.alibaba.fastjson.JSONArray();
+                for (Object colour : made.getJSONArray("pages")) {
+                    String name = "/pages/" + (pages.size() + 1) + ".png";
+                    byte[] page = Extras.png(Integer.parseInt(((String) colour).substring(1), 16), 480, 640);
+                    diy.put(guid + name, page);
+                    pages.add(name);
+                    files.add(obj("fileName", name, "fileMD5", Shelf.md5(page), "fileSize", page.length));
+                }
+                diy.put(guid + "/config.json", obj("bookName", made.getString("bookName"), "bookCreator", u.getIntValue("userId"),
+                        "bookCreatorName", made.getString("bookCreatorName"), "bookCover", pages.get(0), "bookSelectedPageIndex", "",
+                        "bookPreviewPage", pages, "bookDESC", "", "bookTagList", new com.alibaba.fastjson.JSONArray(), "filelist", files)
+                        .toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+    }
     }
 
     /** Keeps an uploaded file under the token's bucket and the key (the file's hash when none), as the token allows. */
@@ -272,6 +410,13 @@ public class Storage {
     private static StubServer.Raw answer(int status, JSONObject body) {
         return new StubServer.Raw(status, "application/json", body.toJSONString().getBytes(StandardCharsets.UTF_8),
                 "X-Reqid", UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** An OSS error: its XML body with the code and message. */
+    private static StubServer.Raw ossError(int status, String code, String message) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        return new StubServer.Raw(status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
+                + "</Message><RequestId>" + id + "</RequestId><HostId>localhost</HostId></Error>").getBytes(StandardCharsets.UTF_8), "x-oss-request-id", id);
     }
 
     private static StubServer.Raw error(int status, String error) {

@@ -16,6 +16,7 @@ import com.google.zxing.common.BitMatrix;
 import com.syviria.classroom.activity.UnitDetailActivity;
 import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.activity.ModelViewActivity;
 import com.syviria.oldapp.dreambook.activity.OpencvActivity;
 import com.syviria.oldapp.dreambook.activity.ScanActivity;
 import com.syviria.oldapp.dreambook.activity.ScanPreviewDownloadActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** J30, J45-J48, J85: the scanner reads codes from camera frames; the screens a code leads to. */
 public class ScanTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+    private static final String LELES_DIY_BOOK = "D1A2B3C4-5E6F-4A70-8B9C-0D1E2F3A4B01";
 
     /** The phone has a back and a front camera (Robolectric's camera stands in for them). */
     @Before
@@ -122,6 +124,23 @@ public class ScanTest extends AppTest {
     }
 
     @Test
+    public void j45_aDiyBooksQrCodeFindsTheBookItsMakerUploaded() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        onWifi();
+        ScanActivity scanner = openScanner();
+        // another user's DIY book, up on the storage service: its QR code names it
+        showToCamera(scanner, "{\"type\":\"diybook\",\"bookguid\":\"" + LELES_DIY_BOOK + "\"}", BarcodeFormat.QR_CODE);
+        assertEquals(Arrays.asList("下载", "Single no book: 乐乐的恐龙"), dialogTexts());
+        confirmDialog();
+        host.idle(1500);
+        Book book = MXRDBManager.getInstance(app).getBook(LELES_DIY_BOOK);
+        assertNotNull("the book is on its way to the shelf", book);
+        assertEquals("乐乐的恐龙", book.getBookName());
+        assertEquals("200", book.getBookType());
+    }
+
+    @Test
     public void j45_anUnknownCodeOrABarcodeIsNotRecognised() throws Exception {
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "hello", BarcodeFormat.QR_CODE);
@@ -134,7 +153,9 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j47_aScannedResourcesPreviewWaitsForItsDownload() throws Exception {
+    public void j47_aScannedModelDownloadsFromItsBucketAndOpensInTheViewer() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "http://qr.example/res?qid=1001&type=1&openType=1", BarcodeFormat.QR_CODE);
         Intent preview = JobSteps.nextStarted(ScanPreviewDownloadActivity.class);
@@ -144,8 +165,16 @@ public class ScanTest extends AppTest {
         assertTrue(res.getFileName(), res.getFileName().endsWith("/files/preview/trex.zip"));
         assertTrue(scanner.isFinishing());
         ScanPreviewDownloadActivity download = (ScanPreviewDownloadActivity) open(preview);
-        assertTrue(download.findViewById(R.id.download_cp_downloading).isShown());
-        download.findViewById(R.id.iv_back_download).performClick();
+        // the model comes from its storage bucket with the credentials the server gives, and unpacks
+        Intent[] model = new Intent[1];
+        assertTrue("the model viewer opens", until(() -> (model[0] = JobSteps.nextStarted(ModelViewActivity.class)) != null, 20));
+        assertEquals(MXRConstant.PREVIEW_MODEL_PATH + "trex", model[0].getStringExtra("modelPath"));
+        assertEquals(1, model[0].getIntExtra("modelFileType", 0));
+        assertTrue(new java.io.File(MXRConstant.PREVIEW_MODEL_PATH + "trex/model.json").isFile());
+        assertTrue(download.isFinishing());
+        ModelViewActivity viewer = (ModelViewActivity) open(model[0]);
+        assertTrue(!viewer.isFinishing());
+        viewer.findViewById(R.id.iv_back).performClick();
         assertNotNull("back goes to the scanner", JobSteps.nextStarted(ScanActivity.class));
     }
 
@@ -206,6 +235,28 @@ public class ScanTest extends AppTest {
         assertNotNull("the resource's page opens", web);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/kskj/res/dinosaur-egg.html"));
         assertEquals("1", web.getStringExtra("thirdResourceType"));
+    }
+
+    @Test
+    public void j85_aUnitsModelDownloadsFromItsBucketThenOpens() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        JobSteps.signedIn(this);
+        ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋")
+                .withInt("courseId", 1).withInt("unitId", 101).navigation();
+        UnitDetailActivity unit = JobSteps.start(JobSteps.nextStarted(UnitDetailActivity.class));
+        host.idle(1500);
+        // the first tap fetches the model from its bucket, signed with the credentials the server gives
+        JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "霸王龙模型"));
+        // (in the manager's folder: the preview folder as the app process first had it)
+        String folder = com.syviria.classroom.util.DownloadArManager.get().getOkDownload().getFolder();
+        assertTrue("the model arrives and unpacks", until(() -> new java.io.File(folder, "trex/model.json").isFile(), 20));
+        host.idle(1500);
+        // the next opens it in the viewer
+        JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "霸王龙模型"));
+        Intent[] model = new Intent[1];
+        assertTrue("the model viewer opens", until(() -> (model[0] = JobSteps.nextStarted(ModelViewActivity.class)) != null, 10));
+        assertEquals(MXRConstant.PREVIEW_MODEL_PATH + "trex", model[0].getStringExtra("modelPath"));
     }
 
     @Test
