@@ -84,6 +84,24 @@ class Pay {
             }
             return Store.page(list, Math.max(1, r.qi("pageNo", 1)), Math.max(1, r.qi("pageSize", 20)));
         });
+        // a zone's coupons: the kinds whose zoneIds name it, isGet 1 for a kind the user has taken
+        s.on("GET", URLS.ZONE_COUPON_LIST, r -> {
+            String zone = String.valueOf(r.qi("zoneId", 0));
+            if ("0".equals(zone)) {
+                throw new StubServer.ApiError(402, "缺少专区");
+            }
+            JSONObject u = r.uid() > 0 ? st.user(r) : null;
+            JSONArray list = new JSONArray();
+            for (Object o : st.seed.getJSONArray("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (java.util.Arrays.asList(String.valueOf(c.getString("zoneIds")).split(",")).contains(zone)) {
+                    JSONObject m = (JSONObject) c.clone();
+                    m.put("isGet", u != null && Vip.hasCoupon(st, u, c.getIntValue("couponId")) ? 1 : 0);
+                    list.add(m);
+                }
+            }
+            return list;
+        });
         s.on("POST", URLS.USER_COUPON_ADD, r -> {
             JSONObject u = st.user(r);
             JSONArray got = new JSONArray();

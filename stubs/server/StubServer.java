@@ -206,15 +206,17 @@ public class StubServer {
         start();
     }
 
+    /** A HEAD is answered as its GET, without the body (send). */
     private Handler find(Req r) {
-        Handler h = exact.get(r.method + " " + r.path);
+        String method = "HEAD".equals(r.method) ? "GET" : r.method;
+        Handler h = exact.get(method + " " + r.path);
         if (h != null) {
             return h;
         }
         String[] segs = r.path.split("/");
         for (Object[] route : patterns) {
             String[] want = (String[]) route[1];
-            if (!route[0].equals(r.method) || want.length != segs.length) {
+            if (!route[0].equals(method) || want.length != segs.length) {
                 continue;
             }
             Map<String, String> found = new HashMap<>();
@@ -351,6 +353,12 @@ public class StubServer {
     private static void send(HttpExchange ex, int status, String type, byte[] out, Req r, int code, long millis) throws IOException {
         System.out.println(r.method + " " + ex.getRequestURI() + " uid=" + r.uid() + " -> " + status + (code != 0 ? " ErrCode " + code : ""));
         ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(r.method)) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             int parts = millis > 0 ? 10 : 1;
