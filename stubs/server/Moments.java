@@ -122,7 +122,9 @@ class Moments {
             for (Object id : p.getJSONArray("praisedBy")) {
                 JSONObject who = st.users.get(Integer.parseInt(String.valueOf(id)));
                 if (who != null) {
-                    list.add(author(who));
+                    // when the praise was given (the seed's praises, without a time, count from the post's)
+                    list.add(author(who).fluentPut("createTime", praisedAt(p).getString(String.valueOf(id)) != null
+                            ? praisedAt(p).getString(String.valueOf(id)) : p.getString("created")));
                 }
             }
             return obj("total", list.size(), "list", Store.page(list, Math.max(1, r.qi("page", 1)), Math.max(1, r.qi("rows", 14))));
@@ -360,10 +362,19 @@ class Moments {
         return p;
     }
 
+    /** The times of a post's praises by user id. */
+    private static JSONObject praisedAt(JSONObject o) {
+        if (o.getJSONObject("praisedAt") == null) {
+            o.put("praisedAt", new JSONObject());
+        }
+        return o.getJSONObject("praisedAt");
+    }
+
     private static void like(JSONObject o, JSONObject u, boolean on) {
         JSONArray by = o.getJSONArray("praisedBy");
         if (on && !by.contains(u.getIntValue("userId"))) {
             by.add(u.getIntValue("userId"));
+            praisedAt(o).put(u.getString("userId"), Store.now());
         } else if (!on) {
             by.remove((Object) u.getIntValue("userId"));
         }

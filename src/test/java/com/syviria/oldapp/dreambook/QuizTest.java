@@ -229,6 +229,8 @@ public class QuizTest extends AppTest {
         host.idle(1500);
         assertTrue(texts(rank).contains("小博士"));
         assertEquals("未上榜", ((TextView) rank.findViewById(R.id.myRankNum)).getText().toString());
+        // the others who hold the same record show beside the top one (their list has room)
+        assertTrue(((android.view.ViewGroup) rank.findViewById(R.id.sameUser)).getChildCount() > 0);
         QaMedalActivity medal = start(intent(QaMedalActivity.class));
         host.idle(1500);
         assertEquals("/2", ((TextView) medal.findViewById(R.id.tvAll)).getText().toString());

@@ -225,6 +225,7 @@ public class ReadingTest extends AppTest {
         Intent tip = tap(ask.getActionButton(DialogAction.POSITIVE));
         assertOpens(TestTipActivity.class, tip);
         Activity tips = open(TestTipActivity.class, tip, 500);
+        assertShows(tips, tips.getString(R.string.screens_go_test));
         Intent test = tap(tips.findViewById(R.id.btn_go_test));
         assertOpens(KnowledgePracticeActivity.class, test);
         KnowledgePracticeActivity practice = open(KnowledgePracticeActivity.class, test, 500);
