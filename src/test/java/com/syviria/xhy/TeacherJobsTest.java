@@ -171,6 +171,20 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLessonNotYetDownloadedDrawsItsDownloadButton() throws Exception {
+        signedInTeacher();
+        Activity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(app, BookDetailActivity.class).putExtra("bookGuid", "7A2B3C4D-0000-4000-8000-00000000A002")).setup().get();
+        host.idle(1500);
+        assertEquals("海底世界", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        // the button draws its initial view (once of no size: its drawing cache was null, and drawing it threw)
+        View page = detail.getWindow().getDecorView();
+        page.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void j114_saveMyLessonPicksItsClassAndPublishesItsFilesToCloudStorage() throws Exception {
         signedInTeacher();
         MXRConstant.setAppRootPath(app, true);
