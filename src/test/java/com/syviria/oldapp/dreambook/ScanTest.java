@@ -107,36 +107,35 @@ public class ScanTest extends AppTest {
         d.findViewById(R.id.tv_sure).performClick();
     }
 
-    @Test
-    public void j45_aQrCodeInAFrameFindsItsBookToDownload() throws Exception {
+    /**
+     * Shows a book's QR code to the scanner on a device with room and on Wi-Fi, sees the book named
+     * in the download offered, confirms it, and gives the book as the shelf keeps it.
+     */
+    private Book scanAndDownload(String code, String guid, String name) throws Exception {
         storageMountedWithRoom();
         MXRConstant.setAppRootPath(app, true);
         onWifi();
         ScanActivity scanner = openScanner();
-        // a published book's QR code: its book is looked up and offered for download
-        showToCamera(scanner, "BOOK," + DINOSAURS, BarcodeFormat.QR_CODE);
-        assertEquals(Arrays.asList("下载", "Single no book: 恐龙世界"), dialogTexts());
+        showToCamera(scanner, code, BarcodeFormat.QR_CODE);
+        assertEquals(Arrays.asList("下载", "Single no book: " + name), dialogTexts());
         confirmDialog();
         host.idle(1500);
-        Book book = MXRDBManager.getInstance(app).getBook(DINOSAURS);
+        Book book = MXRDBManager.getInstance(app).getBook(guid);
         assertNotNull("the book is on its way to the shelf", book);
-        assertEquals("恐龙世界", book.getBookName());
+        assertEquals(name, book.getBookName());
+        return book;
+    }
+
+    @Test
+    public void j45_aQrCodeInAFrameFindsItsBookToDownload() throws Exception {
+        // a published book's QR code: its book is looked up and offered for download
+        scanAndDownload("BOOK," + DINOSAURS, DINOSAURS, "恐龙世界");
     }
 
     @Test
     public void j45_aDiyBooksQrCodeFindsTheBookItsMakerUploaded() throws Exception {
-        storageMountedWithRoom();
-        MXRConstant.setAppRootPath(app, true);
-        onWifi();
-        ScanActivity scanner = openScanner();
         // another user's DIY book, up on the storage service: its QR code names it
-        showToCamera(scanner, "{\"type\":\"diybook\",\"bookguid\":\"" + LELES_DIY_BOOK + "\"}", BarcodeFormat.QR_CODE);
-        assertEquals(Arrays.asList("下载", "Single no book: 乐乐的恐龙"), dialogTexts());
-        confirmDialog();
-        host.idle(1500);
-        Book book = MXRDBManager.getInstance(app).getBook(LELES_DIY_BOOK);
-        assertNotNull("the book is on its way to the shelf", book);
-        assertEquals("乐乐的恐龙", book.getBookName());
+        Book book = scanAndDownload("{\"type\":\"diybook\",\"bookguid\":\"" + LELES_DIY_BOOK + "\"}", LELES_DIY_BOOK, "乐乐的恐龙");
         assertEquals("200", book.getBookType());
     }
 
