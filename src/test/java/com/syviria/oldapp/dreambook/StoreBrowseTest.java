@@ -127,7 +127,9 @@ public class StoreBrowseTest extends AppTest {
         host.idle(1500);
         assertShows(search, "恐龙世界");
         // typing offers the book names the server suggests for the words typed
+        // (a user types a word at a time; a reply to an earlier word would hide the list)
         search.onQueryTextChange("海");
+        host.idle(1500);
         search.onQueryTextChange("海洋");
         // (the Books tab has a suggestion list of its own under the same id)
         assertTrue(until(() -> JobSteps.all(search.getWindow().getDecorView(), R.id.lead_recyclerView).stream()
