@@ -123,10 +123,16 @@ class BookCity {
             return obj("id", t.getIntValue("id"), "name", t.getString("name"), "desc", t.getString("description"), "cover", img(t.getString("cover"), 750, 300),
                     "price", t.getIntValue("price"), "priceOld", t.getIntValue("price"), "priceType", t.getIntValue("priceType"),
                     "bookAveragePrice", books.isEmpty() ? 0 : t.getIntValue("price") / books.size(), "bookNum", books.size(),
-                    "hasBuy", false, "vipFlag", t.getIntValue("vipFlag"), "purchaseType", t.getIntValue("price") > 0 ? 2 : 0);
+                    "hasBuy", false, "vipFlag", t.getIntValue("vipFlag"), "purchaseType", t.getIntValue("price") > 0 ? 2 : 0,
+                    "couponNum", zoneCoupons(st, r.p("id")));
         });
-        s.on("GET", URLS.SPECIAL_TOPIC_BOOK_URL + "/{id}/books", r ->
-                paged(details(books(st, topic(st, r.p("id")).getJSONArray("books"))), r.qi("page", 1), r.qi("rows", 9)));
+        s.on("GET", URLS.SPECIAL_TOPIC_BOOK_URL + "/{id}/books", r -> {
+            List<JSONObject> all = details(books(st, topic(st, r.p("id")).getJSONArray("books")));
+            for (JSONObject b : all) {
+                b.put("readCount", readers(st, st.books.get(b.getString("bookGuid"))));
+            }
+            return paged(all, r.qi("page", 1), r.qi("rows", 9));
+        });
         s.on("GET", URLS.ALL_SPECIAL_TOPIC_URL, r -> {
             List<JSONObject> all = new ArrayList<>();
             for (Object o : cat.getJSONArray("topics")) {
@@ -623,6 +629,15 @@ class BookCity {
     static JSONObject zone(JSONObject t, String id, String name, String cover, String desc) {
         return obj(id, t.getIntValue("id"), name, t.getString("name"), cover, img(t.getString("cover"), 750, 300), desc, t.getString("description"),
                 "couponFlag", t.getString("couponFlag"), "vipFlag", t.getIntValue("vipFlag"));
+    }
+
+    /** The coupon kinds that name the zone among their zones. */
+    static int zoneCoupons(Store st, String zone) {
+        int n = 0;
+        for (Object o : st.seed.getJSONArray("coupons")) {
+            n += Arrays.asList(String.valueOf(((JSONObject) o).getString("zoneIds")).split(",")).contains(zone) ? 1 : 0;
+        }
+        return n;
     }
 
     static int readers(Store st, JSONObject b) {
