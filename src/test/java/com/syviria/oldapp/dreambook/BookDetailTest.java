@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,6 +48,12 @@ public class BookDetailTest extends AppTest {
         Intent zone = tap((View) findText(detail, "恐龙与海洋").getParent());
         assertOpens(BooksActivity.class, zone);
         assertEquals(31, zone.getIntExtra("tagId", 0));
+        // the publisher's name opens a bubble with the publisher's details
+        tap(detail.findViewById(R.id.tv_publisher));
+        host.idle(500);
+        View bubble = JobSteps.popup();
+        assertNotNull("the publisher's bubble shows", bubble);
+        assertTrue(JobSteps.texts(bubble).toString().contains("梦想出版社"));
     }
 
     @Test
