@@ -117,7 +117,7 @@ public class ScanTest extends AppTest {
         onWifi();
         ScanActivity scanner = openScanner();
         showToCamera(scanner, code, BarcodeFormat.QR_CODE);
-        assertEquals(Arrays.asList("下载", "Single no book: " + name), dialogTexts());
+        assertEquals(Arrays.asList("Single no book: " + name, "下载"), JobSteps.dialogTexts());
         confirmDialog();
         host.idle(1500);
         Book book = MXRDBManager.getInstance(app).getBook(guid);
