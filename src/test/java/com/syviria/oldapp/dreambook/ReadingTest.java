@@ -274,6 +274,16 @@ public class ReadingTest extends AppTest {
         assertEquals(EGG, eggs.get(0).getGUID());
     }
 
+    /** The engine asks the reader to show a panorama's opening, without frames of its own: the loading dialog shows. */
+    @Test
+    public void j49_panoramaOpeningShowsItsLoadingDialog() throws Exception {
+        MXRARActivity reader = arReader();
+        reader.MsgShowPanoLoadingView();
+        host.idle(300);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(shown), shown instanceof com.syviria.oldapp.dreambook.view.dialog.PanoLoadingDialog && shown.isShowing());
+    }
+
     @Test
     public void j49_panoramaRestTimes() throws Exception {
         downloadAndOpen(SAFETY, MXRARActivity.class);

@@ -41,6 +41,7 @@ public class PanoLoadingDialog extends Dialog {
 		window.setWindowAnimations(R.style.Model_Dialog_Transparent);
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
+		mLoadingArray = "";
 	}
 
 	public PanoLoadingDialog(Context context, int theme) {
@@ -49,8 +50,8 @@ public class PanoLoadingDialog extends Dialog {
 
 
 	/**
-	 * initView splits mLoadingArray, so onCreate needs a non-null value. Only this constructor
-	 * sets it.
+	 * initView splits mLoadingArray into the ids of the frames to show; without this constructor
+	 * there are none.
 	 */
 	public PanoLoadingDialog(Context context, String loadingArray) {
 		this(context);
