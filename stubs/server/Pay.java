@@ -198,7 +198,7 @@ class Pay {
         });
         s.on("GET", URLS.GET_SPECIAL_ZONE_PURCHASE_RECORD, r -> {
             JSONArray all = list(st.user(r), "zoneRecords");
-            int page = Math.max(1, r.qi("pageNo", 1)), size = Math.max(1, r.qi("pageSize", 10));
+            int page = Math.max(1, r.qi("page", 1)), size = Math.max(1, r.qi("rows", 10));
             return obj("hasNextPage", page * size < all.size(), "nextPage", page + 1, "list", Store.page(all, page, size));
         });
 

@@ -287,6 +287,30 @@ public class BuyTest extends AppTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/vue/#/information/consume/record"));
     }
 
+    @Test
+    public void j68_zonePurchaseRecordsLoadTheirNextPage() throws Exception {
+        com.alibaba.fastjson.JSONArray all = new com.alibaba.fastjson.JSONArray();
+        for (int i = 1; i <= 12; i++) {
+            all.add(com.alibaba.fastjson.JSONObject.parseObject("{\"zoneId\":" + i + ",\"zoneName\":\"专区" + i + "\",\"cover\":\"\",\"coinNum\":20,"
+                    + "\"coinType\":2,\"createDate\":\"2024-05-01 10:00:00\",\"updateDate\":\"2024-05-01 10:00:00\",\"delFlag\":0,\"updateNum\":0}"));
+        }
+        serverUser(SEEDED_USER).put("zoneRecords", all);
+        FragmentActivity records = Robolectric.buildActivity(SpecialZonePurchaseRecordActivity.class,
+                new Intent(app, SpecialZonePurchaseRecordActivity.class)).setup().get();
+        com.syviria.oldapp.dreambook.fragment.ZonePayRecordFragment page = null;
+        for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+            page = f instanceof com.syviria.oldapp.dreambook.fragment.ZonePayRecordFragment ? (com.syviria.oldapp.dreambook.fragment.ZonePayRecordFragment) f : page;
+        }
+        List<?> shown = org.robolectric.util.ReflectionHelpers.getField(page, "mList");
+        assertTrue(until(() -> shown.size() == 10, 10));
+        // scrolled to the end: the second page holds the last two records
+        page.onLoadMore();
+        assertTrue(until(() -> shown.size() == 12, 10));
+        host.idle(500);
+        assertEquals(12, shown.size());
+        assertEquals("专区11", org.robolectric.util.ReflectionHelpers.callInstanceMethod(shown.get(10), "getSpecialTopicName"));
+    }
+
     /** The book as the purchase flow hands it to the activation page. */
     static com.syviria.oldapp.dreambook.model.BookInfo bookInfo(String guid) {
         com.syviria.oldapp.dreambook.model.StoreBook book = new com.syviria.oldapp.dreambook.model.StoreBook();
