@@ -78,6 +78,8 @@ public abstract class AppTest {
     protected StubServer server;
     protected AppHost host;
     protected Context app;
+    /** The screens this test's app made, which a device ends with the process. */
+    private final List<Activity> made = new ArrayList<>();
 
     @Before
     public void startServerAndHost() throws Exception {
@@ -91,13 +93,62 @@ public abstract class AppTest {
         // A device has free space on its storage (Robolectric's reports none).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         host = new AppHost();
+        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { made.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
         stopScanThreads();
+        stopAutoFocusTasks();
         forgetSingletons();
+    }
+
+    /**
+     * A reader's camera focus task loops (sleeping 3 s and 5 s) until its screen leaves the camera,
+     * which a test's reader may not do. On a device it ends with the process; here it would hold
+     * AsyncTask's one serial executor in later tests, so that their tasks (the main screen's cache,
+     * a post's upload) never ran. It ends with its test, woken from its sleeps.
+     */
+    private void stopAutoFocusTasks() throws Exception {
+        Class<?> reader = Class.forName("com.syviria.oldapp.dreambook.activity.BaseARActivity");
+        Field task = reader.getDeclaredField("mAutoFocusCameraTask");
+        task.setAccessible(true);
+        for (Activity a : made) {
+            Object t = reader.isInstance(a) ? task.get(a) : null;
+            if (t != null) {
+                Method stop = t.getClass().getDeclaredMethod("stopAutoFocus");
+                stop.setAccessible(true);
+                stop.invoke(t);
+            }
+        }
+        made.clear();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            boolean running = false;
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : e.getValue()) {
+                    if (frame.getClassName().endsWith("BaseARActivity$AutoFocusCameraTask")
+                            && frame.getMethodName().equals("doInBackground")) {
+                        running = true;
+                        if (e.getValue().length > 0 && e.getValue()[0].getMethodName().startsWith("sleep")) {
+                            e.getKey().interrupt();
+                        }
+                    }
+                }
+            }
+            if (!running) {
+                return;
+            }
+            Thread.sleep(5);
+        }
     }
 
     /**
@@ -344,7 +395,9 @@ public abstract class AppTest {
         return null;
     }
 
-    protected static void assertShows(Activity activity, String... texts) {
+    /** Waits until the activity shows all the texts (up to 10 s, as the server's answers come in). */
+    protected void assertShows(Activity activity, String... texts) throws Exception {
+        until(() -> AppHost.visibleTexts(activity).containsAll(java.util.Arrays.asList(texts)), 10);
         List<String> shown = AppHost.visibleTexts(activity);
         for (String text : texts) {
             Assert.assertTrue(text + " shows in " + shown, shown.contains(text));
