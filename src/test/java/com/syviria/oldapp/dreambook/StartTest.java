@@ -53,8 +53,9 @@ public class StartTest extends AppTest {
         signIn(SEEDED_USER, "5");
         // the first start fetches the ad and keeps its picture
         host.launch(LaunchActivity.class);
+        // (the picture is written on a background thread once it has arrived)
         host.idle(3000);
-        assertTrue(LaunchActivity.isBitmapSave());
+        assertTrue(until(LaunchActivity::isBitmapSave, 10));
         host.runUntilLeaving(LaunchActivity.class, 20);
         // the next start shows it; a tap counts the click and opens the ad's book
         Activity launch = host.launch(LaunchActivity.class);
