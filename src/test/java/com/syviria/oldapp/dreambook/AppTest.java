@@ -153,8 +153,8 @@ public abstract class AppTest {
 
     /**
      * The scanner's animation thread runs until its screen is destroyed, which a test leaves open:
-     * it ends with the test, as with the process on a device. (Robolectric's SystemClock.sleep moves
-     * the shared clock instead of waiting, so a thread left running makes later tests' time race.)
+     * it ends with the test, as with the process on a device (left running, it would go on posting
+     * its animation to the old screen from within later tests).
      */
     private static void stopScanThreads() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {

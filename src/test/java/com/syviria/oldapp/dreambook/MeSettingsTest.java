@@ -164,7 +164,8 @@ public class MeSettingsTest extends AppTest {
         assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
         ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1);
         host.idle(2000);
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        // (the package is written on the service's download thread as it arrives)
+        assertTrue(until(() -> shadowOf(service.get()).isStoppedBySelf(), 10));
         try (ZipFile apk = new ZipFile(ARUtil.APK_NAME);
              InputStream in = apk.getInputStream(apk.getEntry("release.txt"))) {
             assertEquals("dreambook 6.1.0\n", new String(readAll(in), StandardCharsets.UTF_8));
@@ -183,7 +184,8 @@ public class MeSettingsTest extends AppTest {
                 new Intent(app, UpdateService.class).putExtra("url", URLS.BASIC_URL + "/files/app/dreambook-9.9.9.apk"))
                 .create().startCommand(0, 1);
         host.idle(2000);
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        // (the package is written on the service's download thread as it arrives)
+        assertTrue(until(() -> shadowOf(service.get()).isStoppedBySelf(), 10));
         assertFalse(new File(ARUtil.APK_NAME).exists());
     }
 

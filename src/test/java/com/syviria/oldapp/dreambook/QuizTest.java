@@ -111,9 +111,9 @@ public class QuizTest extends AppTest {
         int toasts = ShadowToast.shownToastCount();
         hall.findViewById(R.id.qa_share).performClick();
         host.idle(2500);
-        // the atlas picture was saved and handed to ShareSDK, which is absent here and cancels:
-        // the hall, opened again, shows no new cards
-        assertFalse("the picture was made", ShadowDialog.getLatestDialog().isShowing());
+        // the atlas picture was saved (on a thread of its own) and handed to ShareSDK, which is
+        // absent here and cancels: the hall, opened again, shows no new cards
+        assertTrue("the picture was made", until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10));
         assertEquals("no failure or success is told", toasts, ShadowToast.shownToastCount());
         QAActivity again = openHall();
         assertEquals("x0", ((TextView) again.findViewById(R.id.qa_life_card_num)).getText().toString());
