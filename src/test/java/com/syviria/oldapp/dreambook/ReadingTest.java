@@ -140,11 +140,12 @@ public class ReadingTest extends AppTest {
         assertTrue(read.getStringExtra("audioPath").endsWith(DINOSAURS + "/audios/read.wav"));
         ReadThroughActivity along = open(ReadThroughActivity.class, read, 100);
         android.media.MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(along, "mMediaPlayer"), "mPlayer");
-        // the two-second file plays from 0.5 s, and from 1.5 s again from 0.5 s
+        // the two-second file plays from 0.5 s, and from 1.5 s again from 0.5 s (the host's clock moves in
+        // steps, so the span's end is seen a step late; played on, the file would stop at 2 s)
         for (int i = 0; i < 12; i++) {
             host.idle(250);
             int at = player.getCurrentPosition();
-            assertTrue("at " + at, player.isPlaying() && at >= 450 && at <= 1800);
+            assertTrue("at " + at, player.isPlaying() && at >= 450 && at <= 1950);
         }
     }
 
