@@ -124,7 +124,7 @@ class BookCity {
                     "price", t.getIntValue("price"), "priceOld", t.getIntValue("price"), "priceType", t.getIntValue("priceType"),
                     "bookAveragePrice", books.isEmpty() ? 0 : t.getIntValue("price") / books.size(), "bookNum", books.size(),
                     "hasBuy", false, "vipFlag", t.getIntValue("vipFlag"), "purchaseType", t.getIntValue("price") > 0 ? 2 : 0,
-                    "couponNum", zoneCoupons(st, r.p("id")));
+                    "couponNum", zoneCoupons(st, r.p("id")).size());
         });
         s.on("GET", URLS.SPECIAL_TOPIC_BOOK_URL + "/{id}/books", r -> {
             List<JSONObject> all = details(books(st, topic(st, r.p("id")).getJSONArray("books")));
@@ -632,12 +632,14 @@ class BookCity {
     }
 
     /** The coupon kinds that name the zone among their zones. */
-    static int zoneCoupons(Store st, String zone) {
-        int n = 0;
+    static List<JSONObject> zoneCoupons(Store st, String zone) {
+        List<JSONObject> found = new ArrayList<>();
         for (Object o : st.seed.getJSONArray("coupons")) {
-            n += Arrays.asList(String.valueOf(((JSONObject) o).getString("zoneIds")).split(",")).contains(zone) ? 1 : 0;
+            if (Arrays.asList(String.valueOf(((JSONObject) o).getString("zoneIds")).split(",")).contains(zone)) {
+                found.add((JSONObject) o);
+            }
         }
-        return n;
+        return found;
     }
 
     static int readers(Store st, JSONObject b) {

@@ -92,13 +92,10 @@ class Pay {
             }
             JSONObject u = r.uid() > 0 ? st.user(r) : null;
             JSONArray list = new JSONArray();
-            for (Object o : st.seed.getJSONArray("coupons")) {
-                JSONObject c = (JSONObject) o;
-                if (java.util.Arrays.asList(String.valueOf(c.getString("zoneIds")).split(",")).contains(zone)) {
-                    JSONObject m = (JSONObject) c.clone();
-                    m.put("isGet", u != null && Vip.hasCoupon(st, u, c.getIntValue("couponId")) ? 1 : 0);
-                    list.add(m);
-                }
+            for (JSONObject c : BookCity.zoneCoupons(st, zone)) {
+                JSONObject m = (JSONObject) c.clone();
+                m.put("isGet", u != null && Vip.hasCoupon(st, u, c.getIntValue("couponId")) ? 1 : 0);
+                list.add(m);
             }
             return list;
         });
