@@ -65,7 +65,8 @@ public class GuideTest extends AppTest {
         tags.findViewById(R.id.tv_next).performClick();
         Activity next = host.runUntilLeaving(SelecTagActivity.class, 10);
         assertEquals(FreeBookActivity.class, next.getClass());
-        // the story tag puts the bear story first among the free books
+        // the story tag puts the bear story first among the free books, once the server's list is in
+        assertTrue(until(() -> AppHost.visibleTexts(next).contains("小熊的故事"), 10));
         assertEquals("小熊的故事", AppHost.visibleTexts(next).get(0));
     }
 
