@@ -86,12 +86,9 @@ public class TeacherJobsTest extends AppTest {
     @Test
     public void j111_lessonLibraryListsTheSchoolsLessonsAndMineShowsTheTeacher() throws Exception {
         Activity main = openMain();
-        List<String> texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("认识恐龙") && texts.contains("海底世界"));
+        assertShows(main, "认识恐龙", "海底世界");
         main.findViewById(R.id.llMine).performClick();
-        host.idle(1500);
-        texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("王老师") && texts.contains("梦想幼儿园") && texts.contains("teacher01"));
+        assertShows(main, "王老师", "梦想幼儿园", "teacher01");
     }
 
     @Test
@@ -100,14 +97,11 @@ public class TeacherJobsTest extends AppTest {
         main.findViewById(R.id.llClass).performClick();
         host.idle(300);
         clickItem((RecyclerView) main.findViewById(R.id.recyClass), "中班");
-        host.idle(1500);
-        List<String> texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("海底世界") && !texts.contains("认识恐龙"));
+        assertTrue(until(() -> AppHost.visibleTexts(main).contains("海底世界") && !AppHost.visibleTexts(main).contains("认识恐龙"), 10));
         main.findViewById(R.id.llTime).performClick();
         host.idle(300);
         clickItem((RecyclerView) main.findViewById(R.id.recyTime), "下学期");
-        host.idle(1500);
-        assertTrue(main.findViewById(R.id.llEmpty).isShown());
+        assertTrue(until(() -> main.findViewById(R.id.llEmpty).isShown(), 10));
     }
 
     @Test
@@ -116,12 +110,9 @@ public class TeacherJobsTest extends AppTest {
         Activity search = Robolectric.buildActivity(LessonSearchActivity.class).setup().get();
         EditText box = search.findViewById(R.id.edSearch);
         box.setText("恐龙");
-        host.idle(1500);
-        assertTrue(search.findViewById(R.id.recycSuggest).isShown());
+        assertTrue(until(() -> search.findViewById(R.id.recycSuggest).isShown(), 10));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.idle(1500);
-        List<String> texts = AppHost.visibleTexts(search);
-        assertTrue(texts.toString(), texts.contains("认识恐龙") && texts.contains("恐龙蛋") && !texts.contains("海底世界"));
+        assertTrue(until(() -> AppHost.visibleTexts(search).containsAll(java.util.Arrays.asList("认识恐龙", "恐龙蛋")) && !AppHost.visibleTexts(search).contains("海底世界"), 10));
         assertEquals("恐龙", MainApplication.getApplication().getHistoryByKey("book_jiaoan").get(0));
     }
 
@@ -266,9 +257,7 @@ public class TeacherJobsTest extends AppTest {
         Intent select = shadowOf(page).getNextStartedActivity();
         assertEquals(GoodLessonSelectActivity.class.getName(), select.getComponent().getClassName());
         Activity chooser = Robolectric.buildActivity(GoodLessonSelectActivity.class, select).setup().get();
-        host.idle(1500);
-        List<String> texts = AppHost.visibleTexts(chooser);
-        assertTrue(texts.toString(), texts.contains("恐龙蛋") && !texts.contains("认识恐龙"));
+        assertTrue(until(() -> AppHost.visibleTexts(chooser).contains("恐龙蛋") && !AppHost.visibleTexts(chooser).contains("认识恐龙"), 10));
         clickItem((RecyclerView) chooser.findViewById(R.id.as_recyclerView), "恐龙蛋");
         shadowOf(page).receiveResult(select, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 

@@ -58,7 +58,7 @@ public class GuideTest extends AppTest {
     public void j3_pickedTagsAreSentAndFreeBooksComeNext() throws Exception {
         visitor(300001);
         Activity tags = open(new Intent(app, SelecTagActivity.class));
-        assertTrue(AppHost.visibleTexts(tags).contains("故事"));
+        assertShows(tags, "故事");
         RecyclerView grid = tags.findViewById(R.id.rl_view);
         grid.getChildAt(2).findViewById(R.id.tv_tag).performClick();
         host.idle(300);

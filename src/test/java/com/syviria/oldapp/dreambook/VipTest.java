@@ -68,8 +68,7 @@ public class VipTest extends AppTest {
         assertEquals(MyVipActivity.class.getName(), next.getComponent().getClassName());
         Activity myVip = Robolectric.buildActivity(MyVipActivity.class, next).setup().get();
         assertShows(myVip, "2030-12-31 到期");
-        assertTrue(AppHost.visibleTexts(myVip).toString(), AppHost.visibleTexts(myVip).contains("1张专属优惠券可用"));
-        assertTrue(AppHost.visibleTexts(myVip).contains("3项未完成， 完成可获得6天VIP"));
+        assertShows(myVip, "1张专属优惠券可用", "3项未完成， 完成可获得6天VIP");
     }
 
     @Test
