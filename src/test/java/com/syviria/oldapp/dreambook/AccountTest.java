@@ -32,6 +32,7 @@ public class AccountTest extends AppTest {
     public void j10_theBoundPhoneIsChangedWithTheCodeTheUserReceived() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity bindings = open(new Intent(app, BindAccountActivity.class));
+        assertTrue(until(() -> "138****0001".equals(((TextView) bindings.findViewById(R.id.tv_account_regist)).getText().toString()), 10));
         assertEquals("138****0001", ((TextView) bindings.findViewById(R.id.tv_account_regist)).getText().toString());
         bindings.findViewById(R.id.tv_phone_update).performClick();
         host.idle(300);
@@ -41,7 +42,7 @@ public class AccountTest extends AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         type(update, R.id.et_account_phone, "13900000004");
         update.findViewById(R.id.tv_send_code).performClick();
-        host.idle(1000);
+        assertTrue(until(() -> server.smsCode("13900000004") != null, 10));
         String code = server.smsCode("13900000004");
         assertNotNull("a code was sent to the new phone", code);
         type(update, R.id.et_identify_code, code);
@@ -59,12 +60,13 @@ public class AccountTest extends AppTest {
         Activity bind = open(new Intent(app, BindPhoneActivity.class).putExtra("show_skip", false).putExtra("userId", 300002));
         type(bind, R.id.et_account_phone, "13900000004");
         bind.findViewById(R.id.tv_send_code).performClick();
-        host.idle(1000);
+        assertTrue(until(() -> server.smsCode("13900000004") != null, 10));
         String sent = server.smsCode("13900000004");
         assertNotNull("a code was sent", sent);
         type(bind, R.id.et_identify_code, "1234".equals(sent) ? "4321" : "1234");
         bind.findViewById(R.id.btn_bind).performClick();
         host.idle(1000);
+        assertTrue(until(() -> bind.getString(R.string.identifying_code_error_new).equals(lastToast()), 10));
         // the SMS service found the code wrong, so nothing is bound
         assertEquals(bind.getString(R.string.identifying_code_error_new), lastToast());
         assertNull(nextStarted(300));
@@ -79,6 +81,7 @@ public class AccountTest extends AppTest {
         user.setAccountSource(1);
         MXRDBManager.getInstance(app).saveUser(user);
         Activity bindings = open(new Intent(app, BindAccountActivity.class));
+        assertTrue(until(() -> "138****0011".equals(((TextView) bindings.findViewById(R.id.tv_phone_bind)).getText().toString()), 10));
         assertEquals("138****0011", ((TextView) bindings.findViewById(R.id.tv_phone_bind)).getText().toString());
         assertTrue("the phone is not the main account, so its row shows", bindings.findViewById(R.id.fl_phone_bind).isShown());
         bindings.findViewById(R.id.fl_phone_bind).performClick();
@@ -86,7 +89,7 @@ public class AccountTest extends AppTest {
         bound.findViewById(R.id.tv_remove_bind_phone).performClick();
         host.idle(300);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        host.idle(1000);
+        assertTrue(until(() -> bound.getString(R.string.unbind_success).equals(lastToast()), 10));
         assertEquals(bound.getString(R.string.unbind_success), lastToast());
         assertNull(serverUser(100011).getString("phone"));
         assertTrue(bound.isFinishing());
@@ -96,6 +99,7 @@ public class AccountTest extends AppTest {
     public void j11_boundAccountsShowAndAThirdPartyBindEndsAsNotInstalled() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity accounts = open(new Intent(app, BindAccountActivity.class));
+        assertTrue(until(() -> "138****0001".equals(((TextView) accounts.findViewById(R.id.tv_account_regist)).getText().toString()), 10));
         assertEquals("138****0001", ((TextView) accounts.findViewById(R.id.tv_account_regist)).getText().toString());
         String unbound = ((TextView) accounts.findViewById(R.id.tv_sina_bind)).getText().toString();
         accounts.findViewById(R.id.fl_sina_bind).performClick();
@@ -111,9 +115,11 @@ public class AccountTest extends AppTest {
         type(ecnu, R.id.et_auth_account, "ecnu2023001");
         type(ecnu, R.id.et_auth_password, "ecnu2023");
         ecnu.findViewById(R.id.btn_ecnu_account_bind_auth).performClick();
-        host.idle(2500);
+        assertTrue(until(() -> ecnu.getString(R.string.str_bind_success).equals(lastToast()), 10));
         assertEquals(ecnu.getString(R.string.str_bind_success), lastToast());
         assertTrue(MXRDBManager.getInstance(app).isUserAuthorized(SEEDED_USER, 1));
+        // the screen closes a second after the bind
+        assertTrue(until(ecnu::isFinishing, 10));
         assertTrue(ecnu.isFinishing());
     }
 
@@ -125,6 +131,7 @@ public class AccountTest extends AppTest {
         type(ecnu, R.id.et_auth_password, "ecnu2024");
         ecnu.findViewById(R.id.btn_ecnu_account_bind_auth).performClick();
         host.idle(2500);
+        assertTrue(until(() -> ecnu.getString(R.string.str_bind_failed).equals(lastToast()), 10));
         assertEquals(ecnu.getString(R.string.str_bind_failed), lastToast());
         assertFalse(MXRDBManager.getInstance(app).isUserAuthorized(SEEDED_USER, 1));
         assertFalse(ecnu.isFinishing());

@@ -50,7 +50,7 @@ public class BookDetailTest extends AppTest {
         assertEquals(31, zone.getIntExtra("tagId", 0));
         // the publisher's name opens a bubble with the publisher's details
         tap(detail.findViewById(R.id.tv_publisher));
-        host.idle(500);
+        assertTrue(until(() -> JobSteps.popup() != null, 10));
         View bubble = JobSteps.popup();
         assertNotNull("the publisher's bubble shows", bubble);
         assertTrue(JobSteps.texts(bubble).toString().contains("梦想出版社"));
@@ -59,6 +59,7 @@ public class BookDetailTest extends AppTest {
     @Test
     public void unknownBookShowsTheLoadFailedView() throws Exception {
         BookDetailActivity detail = openDetail("00000000-0000-0000-0000-000000000000");
+        assertTrue(until(() -> detail.findViewById(R.id.load_failed).getVisibility() == View.VISIBLE, 10));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.load_failed).getVisibility());
     }
 
@@ -87,6 +88,7 @@ public class BookDetailTest extends AppTest {
     public void j26_aReaderRatesAndCommentsAndTheCommentIsListed() throws Exception {
         BookDetailActivity detail = openDetail(DINO);
         writeComment(detail, "恐龙会动, 太棒了", 0.8f);
+        assertTrue(until(() -> getString(R.string.comment_success).equals(ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
         BookDetailActivity again = open(BookDetailActivity.class, detail.getIntent(), 2500);
         Activity comments = openComments(again);
@@ -97,6 +99,7 @@ public class BookDetailTest extends AppTest {
     public void j26_aCommentsRepliesShowAndAReplyIsKept() throws Exception {
         BookDetailActivity detail = openDetail(DINO);
         Activity comments = openComments(detail);
+        assertTrue(until(() -> findText(comments, "孩子天天要看恐龙!") != null, 10));
         Intent thread = tap(row(findText(comments, "孩子天天要看恐龙!")).findViewById(R.id.ll_container));
         assertOpens(com.syviria.oldapp.dreambook.activity.UserCommentActivity.class, thread);
         android.support.v7.app.AppCompatActivity replies = (android.support.v7.app.AppCompatActivity) open(thread);
@@ -107,7 +110,8 @@ public class BookDetailTest extends AppTest {
         View root = box.getDialog().getWindow().getDecorView();
         ((EditText) root.findViewById(R.id.et_comment_text)).setText("谢谢, 一起看!");
         tap(root.findViewById(R.id.btn_comment));
-        host.idle(1000);
+        // the server's answer puts the reply in the thread's list
+        assertTrue(until(() -> AppHost.visibleTexts(replies).contains("谢谢, 一起看!"), 10));
         // the thread opened again holds the reply
         Activity again = open(thread);
         assertShows(again, "谢谢, 一起看!");
@@ -121,6 +125,7 @@ public class BookDetailTest extends AppTest {
         assertTrue(findText(tip, getString(R.string.do_not_send_empty_message)) != null);
         assertTrue(edit.isAdded());
         Activity comments = openComments(open(BookDetailActivity.class, detail.getIntent(), 2500));
+        assertTrue(until(() -> findText(comments, "孩子天天要看恐龙!") != null, 10));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) comments.findViewById(R.id.rv_content)).getAdapter().getItemCount() - 2);
     }
 
@@ -136,9 +141,13 @@ public class BookDetailTest extends AppTest {
     public void j26_praiseIsKeptByTheServerAndAReaderDeletesTheirComment() throws Exception {
         BookDetailActivity detail = openDetail(DINO);
         Activity comments = openComments(detail);
+        Activity first = comments;
+        assertTrue(until(() -> findText(first, "孩子天天要看恐龙!") != null, 10));
         tap(row(findText(comments, "孩子天天要看恐龙!")).findViewById(R.id.iv_zan));
-        host.idle(500);
+        // the server keeps the praise on the comment
+        assertTrue(until(() -> praisedBy(SEEDED_USER), 10));
         comments = openComments(detail);
+        assertShows(comments, "孩子天天要看恐龙!");
         View mine = row(findText(comments, "孩子天天要看恐龙!"));
         assertEquals("1", ((android.widget.TextView) mine.findViewById(R.id.tv_count_zan)).getText().toString());
 
@@ -146,8 +155,16 @@ public class BookDetailTest extends AppTest {
         DialogFragment confirm = (DialogFragment) ((android.support.v7.app.AppCompatActivity) comments).getSupportFragmentManager()
                 .findFragmentByTag("DeleteCommentDialog");
         tap(confirm.getView().findViewById(R.id.confirm));
-        host.idle(800);
+        // the server's answer takes the comment off the list
+        Activity listed = comments;
+        assertTrue(until(() -> findText(listed, "孩子天天要看恐龙!") == null, 10));
         assertFalse(AppHost.visibleTexts(openComments(detail)).contains("孩子天天要看恐龙!"));
+    }
+
+    /** Whether the server keeps the user's praise on the seeded comment. */
+    private boolean praisedBy(int userId) {
+        com.alibaba.fastjson.JSONArray by = serverSeed().getJSONArray("comments").getJSONObject(0).getJSONArray("praisedBy");
+        return by != null && by.contains(userId);
     }
 
     private String getString(int id) {

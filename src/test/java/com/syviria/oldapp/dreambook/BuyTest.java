@@ -54,6 +54,7 @@ public class BuyTest extends AppTest {
     public void j55_buyBookWithCoins() throws Exception {
         FragmentActivity detail = openDetail(COIN_BOOK);
         DialogFragment pay = buy(detail, "PaySingleDialog");
+        assertTrue(until(() -> texts(pay).contains(app.getString(R.string.remain_coin, 120)), 10));
         assertTrue(texts(pay).contains(app.getString(R.string.remain_coin, 120)));
         click(pay, R.id.rl_purchase);
         assertTrue(until(() -> !pay.isAdded(), 10));
@@ -68,7 +69,9 @@ public class BuyTest extends AppTest {
         FragmentActivity detail = openDetail(DIAMOND_BOOK);
         DialogFragment pay = buy(detail, "BookUnlockDialog");
         // the best coupon of the user (5 off from 10) is taken: 12 - 5 = 7 diamonds to pay
+        assertTrue(until(() -> texts(pay).contains("满 10 减 5 梦想钻"), 10));
         assertTrue(texts(pay).toString(), texts(pay).contains("满 10 减 5 梦想钻"));
+        assertTrue(until(() -> "7".equals(((TextView) pay.getDialog().findViewById(R.id.tv_price)).getText().toString()), 10));
         assertEquals("7", ((TextView) pay.getDialog().findViewById(R.id.tv_price)).getText().toString());
         click(pay, R.id.rl_purchase);
         assertTrue(until(() -> !pay.isAdded(), 10));
@@ -83,6 +86,7 @@ public class BuyTest extends AppTest {
         serverUser(SEEDED_USER).put("mxz", 2);
         FragmentActivity detail = openDetail(DIAMOND_BOOK);
         DialogFragment pay = buy(detail, "BookUnlockDialog");
+        assertTrue(until(() -> texts(pay).contains(app.getString(R.string.mxz_not_enough)), 10));
         assertTrue(texts(pay).contains(app.getString(R.string.mxz_not_enough)));
         click(pay, R.id.rl_purchase);
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -120,6 +124,7 @@ public class BuyTest extends AppTest {
         // the code's one use went to another user
         serverSeed().getJSONArray("activationCodes").getJSONObject(0).put("usedBy", com.alibaba.fastjson.JSONArray.parseArray("[100002]"));
         bridge.getClass().getMethod("activateAndDownload", String.class).invoke(bridge, "MXR8000123");
+        assertTrue(until(() -> app.getString(R.string.key_exceed_num).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
         host.idle(2000);
         assertEquals(null, serverUser(SEEDED_USER).getJSONArray("purchased"));
         assertFalse(DBActivationManager.getInstance().isBookActivated(page, CODE_BOOK));
@@ -140,6 +145,8 @@ public class BuyTest extends AppTest {
         serverUser(SEEDED_USER).put("mxb", 5);
         FragmentActivity detail = openDetail(COIN_BOOK);
         DialogFragment pay = buy(detail, "PaySingleDialog");
+        assertTrue(until(() -> app.getString(R.string.go_exchange).equals(
+                ((TextView) pay.getDialog().findViewById(R.id.tv_purchase_content)).getText().toString()), 10));
         assertEquals(app.getString(R.string.go_exchange),
                 ((TextView) pay.getDialog().findViewById(R.id.tv_purchase_content)).getText().toString());
         click(pay, R.id.rl_purchase);

@@ -63,7 +63,7 @@ public class StartTest extends AppTest {
         assertEquals(android.view.View.VISIBLE, launch.findViewById(R.id.relativelayout_launch_background).getVisibility());
         org.robolectric.Shadows.shadowOf(launch.getApplication()).clearNextStartedActivities();
         launch.findViewById(R.id.ivAds).performClick();
-        host.idle(1500);
+        assertTrue(until(() -> serverSeed().getJSONObject("splashAd").getIntValue("clicks") == 1, 10));
         assertEquals(1, serverSeed().getJSONObject("splashAd").getIntValue("clicks"));
         boolean opened = false;
         for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(launch.getApplication()).getNextStartedActivity()) != null; ) {

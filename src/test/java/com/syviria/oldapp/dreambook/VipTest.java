@@ -52,6 +52,7 @@ public class VipTest extends AppTest {
         }
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList("会员精选", "太空旅行", "会员福利", "合作专区", "科普探索专区")));
         // the user info the centre loaded marks the user as VIP
+        assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
         assertEquals(1, UserCacheManage.get().getVipFlag());
     }
 
