@@ -37,6 +37,7 @@ public class DiyWorksLayoutTest extends AppTest {
         }
         shadowOf(diy).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         host.idle(1000);
+        until(diy::isFinishing, 10);
         onWifi();
         Activity works2 = open(EditBooksActivity.class, new Intent(), 1000);
         for (int id : new int[] {R.id.ll_download, R.id.ll_unload, R.id.ll_del, R.id.ll_edit, R.id.btn_make_book}) {

@@ -66,6 +66,25 @@ public class MomentsTest extends AppTest {
         return null;
     }
 
+    /** The item of the list that shows the text, or null while the list has none (for waits on the server's answers). */
+    private View itemNow(Activity a, int listId, String text) {
+        try {
+            return ((RecyclerView) a.findViewById(listId)).getAdapter() == null ? null : item(a, listId, text);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The post or comment the server stand-in keeps whose field has the value, or null. */
+    private com.alibaba.fastjson.JSONObject kept(String kind, String field, Object value) {
+        for (Object o : serverSeed().getJSONObject("moments").getJSONArray(kind)) {
+            if (String.valueOf(value).equals(((com.alibaba.fastjson.JSONObject) o).getString(field))) {
+                return (com.alibaba.fastjson.JSONObject) o;
+            }
+        }
+        return null;
+    }
+
     private static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
@@ -73,27 +92,36 @@ public class MomentsTest extends AppTest {
     @Test
     public void j87_feedShowsPostsAndKeepsALike() throws Exception {
         DreamGroupActivity feed = openFeed();
+        until(() -> texts(feed).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", MINE)), 10);
         assertTrue(texts(feed).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", MINE)));
         // a friend liked the post already; the user's like makes two
         View mine = feedItem(feed, MINE);
         assertEquals("1", ((TextView) mine.findViewById(R.id.tv_like)).getText().toString());
         mine.findViewById(R.id.ll_like).performClick();
         host.idle(1000);
+        until(() -> {
+            View liked = itemNow(feed, R.id.xrv_dynamic, MINE);
+            return liked != null && "2".equals(((TextView) liked.findViewById(R.id.tv_like)).getText().toString());
+        }, 10);
         assertEquals("2", ((TextView) feedItem(feed, MINE).findViewById(R.id.tv_like)).getText().toString());
         // the like was kept by the server: a new feed shows it
+        until(() -> kept("posts", "id", 5002).getJSONArray("praisedBy").size() == 2, 10);
         DreamGroupActivity again = openFeed();
+        until(() -> itemNow(again, R.id.xrv_dynamic, MINE) != null, 10);
         assertEquals("2", ((TextView) feedItem(again, MINE).findViewById(R.id.tv_like)).getText().toString());
     }
 
     @Test
     public void j87_reportedAndDeletedPostsLeaveTheFeed() throws Exception {
         DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
         feedItem(feed, OTHERS).findViewById(R.id.iv_edit_list).performClick();
         host.idle(300);
         popup().findViewById(R.id.btn_inform).performClick();
         host.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_attack_reason).performClick();
         host.idle(1000);
+        until(() -> !serverSeed().getJSONObject("moments").getJSONArray("reports").isEmpty(), 10);
         assertNull(feedItem(feed, OTHERS));
         host.idle(300);
         feedItem(feed, MINE).findViewById(R.id.iv_edit_list).performClick();
@@ -102,6 +130,7 @@ public class MomentsTest extends AppTest {
         host.idle(300);
         confirm();
         host.idle(1000);
+        until(() -> kept("posts", "id", 5002).getBooleanValue("deleted"), 10);
         DreamGroupActivity again = openFeed();
         assertNull(feedItem(again, MINE));
     }
@@ -110,6 +139,7 @@ public class MomentsTest extends AppTest {
     public void j88_publishAPostWithAPhotoInATopic() throws Exception {
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity topic = opened(TopicPageActivity.class);
+        until(() -> texts(topic).contains("恐龙迷"), 10);
         topic.findViewById(R.id.tv_join).performClick();
         BindPublishDynamicActivity publish = opened(BindPublishDynamicActivity.class);
         ((EditText) publish.findViewById(R.id.bet_dynamic_input)).append("新书到了, 恐龙会动!");
@@ -138,6 +168,7 @@ public class MomentsTest extends AppTest {
         }
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity again = opened(TopicPageActivity.class);
+        until(() -> itemNow(again, R.id.xrv_topic, "新书到了, 恐龙会动!") != null, 10);
         // the list takes focus and scrolls its first post into view (no touch mode here): the user scrolls up to the header
         ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.xrv_topic)).scrollToPosition(0);
         host.idle(300);
@@ -159,13 +190,17 @@ public class MomentsTest extends AppTest {
     @Test
     public void j89_forwardAPost() throws Exception {
         DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
         feedItem(feed, OTHERS).findViewById(R.id.ll_transmit).performClick();
         PublishDynamicActivity forward = opened(PublishDynamicActivity.class);
         ((EditText) forward.findViewById(R.id.et_dynamic_input)).setText("一起来看");
         forward.findViewById(R.id.tv_publish).performClick();
         host.idle(1500);
+        until(() -> kept("posts", "retransmissionWord", "一起来看") != null, 10);
         // the feed shows the forward with its words and its source
-        View item = feedItem(openFeed(), "一起来看");
+        DreamGroupActivity again = openFeed();
+        until(() -> itemNow(again, R.id.xrv_dynamic, "一起来看") != null, 10);
+        View item = feedItem(again, "一起来看");
         assertTrue(texts(item).contains("乐乐 : " + OTHERS));
     }
 
@@ -173,6 +208,7 @@ public class MomentsTest extends AppTest {
     public void j90_openAPostCommentReplyLikeAndDelete() throws Exception {
         DynamicDetailActivity post = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5001L));
         host.idle(2000);
+        until(() -> texts(post).contains(OTHERS), 10);
         assertTrue(texts(post).contains(OTHERS));
         post.findViewById(R.id.rl_dynamic_comment).performClick();
         host.idle(500);
@@ -180,6 +216,7 @@ public class MomentsTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("写得真好");
         dialog.findViewById(R.id.btn_comment).performClick();
         host.idle(1500);
+        until(() -> itemNow(post, R.id.xrv_comment, "写得真好") != null, 10);
         // reply to it
         item(post, R.id.xrv_comment, "写得真好").findViewById(R.id.ll_parent).performClick();
         host.idle(300);
@@ -189,9 +226,11 @@ public class MomentsTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("谢谢");
         dialog.findViewById(R.id.btn_comment).performClick();
         host.idle(1500);
+        until(() -> kept("comments", "content", "谢谢") != null, 10);
         // like the other comment
         item(post, R.id.xrv_comment, "我家也是!").findViewById(R.id.iv_comment_zan).performClick();
         host.idle(1000);
+        until(() -> kept("comments", "id", 7001).getJSONArray("praisedBy").size() == 1, 10);
         // delete the first one
         item(post, R.id.xrv_comment, "写得真好").findViewById(R.id.ll_parent).performClick();
         host.idle(300);
@@ -199,9 +238,11 @@ public class MomentsTest extends AppTest {
         host.idle(300);
         confirm();
         host.idle(1000);
+        until(() -> kept("comments", "content", "写得真好").getBooleanValue("deleted"), 10);
         // the server kept it all: opened again, the post shows the reply and the like, not the deleted comment
         DynamicDetailActivity again = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5001L));
         host.idle(2000);
+        until(() -> itemNow(again, R.id.xrv_comment, "谢谢") != null, 10);
         assertNull(item(again, R.id.xrv_comment, "写得真好"));
         View reply = item(again, R.id.xrv_comment, "谢谢");
         assertTrue(texts(reply).toString().contains("谢谢"));
@@ -213,9 +254,11 @@ public class MomentsTest extends AppTest {
     public void j91_topicPageAndTopicSearch() throws Exception {
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity t = opened(TopicPageActivity.class);
+        until(() -> texts(t).containsAll(java.util.Arrays.asList("恐龙迷", OTHERS)), 10);
         assertTrue(texts(t).containsAll(java.util.Arrays.asList("恐龙迷", OTHERS)));
         TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
         host.idle(2000);
+        until(() -> texts(s).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", "海洋世界")), 10);
         assertTrue(texts(s).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", "海洋世界")));
     }
 
@@ -223,10 +266,12 @@ public class MomentsTest extends AppTest {
     public void j92_aUsersPostsAndMine() throws Exception {
         UserDynamicActivity u = start(intent(UserDynamicActivity.class).putExtra(UserDynamicActivity.USER_ID, 100002));
         host.idle(2000);
+        until(() -> texts(u).contains(OTHERS), 10);
         assertTrue(texts(u).contains(OTHERS));
         assertFalse(texts(u).contains(MINE));
         MyDynamicAndCommentActivity me = start(intent(MyDynamicAndCommentActivity.class));
         host.idle(2000);
+        until(() -> texts(me).contains(MINE), 10);
         assertTrue(texts(me).contains(MINE));
         assertFalse(texts(me).contains(OTHERS));
     }
@@ -237,6 +282,7 @@ public class MomentsTest extends AppTest {
         host.idle(2000);
         s.onQueryTextChange("海洋");
         host.idle(1500);
+        until(() -> texts(s).contains("海洋世界") && !texts(s).contains("恐龙迷"), 10);
         java.util.List<String> shown = texts(s);
         assertTrue(shown.toString(), shown.contains("海洋世界"));
         assertFalse(shown.toString(), shown.contains("恐龙迷"));
@@ -252,6 +298,8 @@ public class MomentsTest extends AppTest {
         host.idle(1000);
         me.findViewById(R.id.rb_comment).performClick();
         host.idle(2000);
+        until(() -> texts(me).toString().contains("孩子天天要看恐龙!") && texts(me).toString().contains("霸王龙最帅!")
+                && texts(me).toString().contains("我家也是, 最爱霸王龙!"), 10);
         String shown = texts(me).toString();
         assertTrue(shown, shown.contains("孩子天天要看恐龙!") && shown.contains("霸王龙最帅!") && shown.contains("我家也是, 最爱霸王龙!"));
     }
@@ -262,6 +310,8 @@ public class MomentsTest extends AppTest {
         host.idle(1500);
         picker.onQueryTextSubmit("太空");
         host.idle(1500);
+        until(() -> com.syviria.dreammoments.util.ListUtil.getInstance().getBookList() != null && com.syviria.dreammoments.util.ListUtil
+                .getInstance().getBookList().stream().anyMatch(b -> "太空旅行".equals(b.getBookName())), 10);
         // the books found are the picker's list (its rows are not drawn under this host's placeholder layout)
         java.util.List<String> names = new java.util.ArrayList<>();
         for (com.syviria.oldapp.dreambook.model.Book b : com.syviria.dreammoments.util.ListUtil.getInstance().getBookList()) {

@@ -66,6 +66,8 @@ public class ReadingTest extends AppTest {
         host.idle(1500);
         BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", guid)
                 .putExtra("download_source_type", 7), 2500);
+        // the download button acts on the book the server described
+        until(() -> ReflectionHelpers.<com.syviria.oldapp.dreambook.model.StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
         tap(detail.findViewById(R.id.pb_download));
         assertTrue("downloaded", until(() -> {
             Book b = MXRDBManager.getInstance(app).getBook(guid);
@@ -157,8 +159,12 @@ public class ReadingTest extends AppTest {
         MailSendActivity m = open(MailSendActivity.class, mail, 300);
         ((android.widget.EditText) m.findViewById(R.id.et_mail_name)).setText(name);
         ((android.widget.EditText) m.findViewById(R.id.auto_mail_postfix)).setText(domain);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         tap(m.findViewById(R.id.iv_commit));
         host.idle(800);
+        // the message shows once the server answered
+        until(() -> ShadowDialog.getLatestDialog() != before && !dialogTexts().isEmpty()
+                && !dialogTexts().contains(app.getString(R.string.sending_mail_message)), 10);
         return dialogTexts();
     }
 
@@ -252,6 +258,7 @@ public class ReadingTest extends AppTest {
             host.idle(1500);
         }
         // the result goes to the server: the record of the chapter, and coins for 100%
+        until(() -> serverUser(SEEDED_USER).getJSONArray("knowledge") != null && serverUser(SEEDED_USER).getIntValue("mxb") == mxb + 5, 10);
         JSONArray records = serverUser(SEEDED_USER).getJSONArray("knowledge");
         assertEquals(1, records.size());
         assertEquals(2, records.getJSONObject(0).getIntValue("right"));
@@ -318,6 +325,7 @@ public class ReadingTest extends AppTest {
         lamp.MsgPutMagicLamp();
         host.idle(1000);
         android.content.SharedPreferences kept = app.getSharedPreferences("magic_lamp_data", 0);
+        until(() -> kept.getString("book_guid", null) != null, 10);
         JSONObject newest = null;
         for (JSONObject b : serverBooks().values()) {
             if (b.getIntValue("price") == 0 && (newest == null || b.getString("created").compareTo(newest.getString("created")) > 0)) {
@@ -367,6 +375,7 @@ public class ReadingTest extends AppTest {
         }
         shadowOf(diy).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         host.idle(1000);
+        until(diy::isFinishing, 10);
         // the book is made, kept on the shelf as a DIY book and opened for reading
         assertTrue(diy.isFinishing());
         List<Book> made = MXRDBManager.getInstance(app).getBooksWithSelection("bookType='200'", null, null);

@@ -62,6 +62,7 @@ public class RewardsTest extends AppTest {
         host.idle(1000);
         sign.getDialog().findViewById(R.id.new_sign).performClick();
         assertTrue(until(() -> !sign.isAdded(), 10));
+        until(() -> serverUser(SEEDED_USER).getIntValue("mxb") == 125, 10);
         JSONObject user = serverUser(SEEDED_USER);
         assertEquals(125, user.getIntValue("mxb"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), user.getString("lastSign"));
@@ -128,6 +129,7 @@ public class RewardsTest extends AppTest {
         Activity award = host.runUntilLeaving(MainManageActivity.class, 20);
         assertEquals(InviteSuccessDialogActivity.class, award.getClass());
         assertShows(award, award.getString(R.string.mxb_count, 30));
+        until(() -> serverUser(SEEDED_USER).getIntValue("mxb") == 150, 10);
         assertEquals(150, serverUser(SEEDED_USER).getIntValue("mxb"));
         host.idle(300);
         award.findViewById(R.id.btn_invite_get_coin).performClick();

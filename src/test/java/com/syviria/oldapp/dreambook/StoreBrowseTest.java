@@ -39,6 +39,7 @@ public class StoreBrowseTest extends AppTest {
         signIn(SEEDED_USER, "5");
         Activity web = open(BookClassifyWebActivity.class, new Intent(), 500);
         WebView page = (WebView) ((X5WebView) web.findViewById(R.id.webLayoutFinal)).getView();
+        until(() -> shadowOf(page).getLastLoadedUrl() != null, 10);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(URLS.ACTIVATION_URL + "/vue/#/category"));
         // the page's script calls category.goToBookCategory when the user picks a category
         started();
@@ -53,6 +54,7 @@ public class StoreBrowseTest extends AppTest {
         ListView choices = spinner.getContentView().findViewById(R.id.sw_list);
         choices.performItemClick(null, 1, 1);
         host.idle(1500);
+        until(() -> AppHost.visibleTexts(books).contains("恐龙世界") && !AppHost.visibleTexts(books).contains("太空旅行"), 10);
         assertShows(books, "免费", "恐龙世界", "海洋探秘");
         assertFalse(AppHost.visibleTexts(books).contains("太空旅行"));
     }
@@ -84,6 +86,7 @@ public class StoreBrowseTest extends AppTest {
     public void j23_rankingListsTheMostDownloadedFirstAndOpensABook() throws Exception {
         signIn(SEEDED_USER, "5");
         Activity rank = open(RankListActivity.class, new Intent(), 1500);
+        until(() -> AppHost.visibleTexts(rank).containsAll(java.util.Arrays.asList("恐龙世界", "小熊的故事", "太空旅行")), 10);
         List<String> shown = AppHost.visibleTexts(rank);
         assertTrue(shown.toString(), shown.indexOf("恐龙世界") >= 0 && shown.indexOf("恐龙世界") < shown.indexOf("小熊的故事"));
         assertTrue(shown.indexOf("小熊的故事") < shown.indexOf("太空旅行"));
@@ -137,6 +140,8 @@ public class StoreBrowseTest extends AppTest {
         // the Zones tab holds the topics found
         search.switchTab(BookSearchActivity.FROM_ZHUANQU);
         host.idle(1500);
+        until(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchZhuanquFragment
+                && !((List<?>) org.robolectric.util.ReflectionHelpers.getField(f, "specialTopicList")).isEmpty()), 10);
         SearchZhuanquFragment zones = null;
         for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
             zones = f instanceof SearchZhuanquFragment ? (SearchZhuanquFragment) f : zones;
@@ -167,6 +172,7 @@ public class StoreBrowseTest extends AppTest {
         BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
         search.onWindowFocusChanged(true);
         host.idle(1500);
+        until(() -> search.findViewById(R.id.no_rslt_view).getVisibility() == View.VISIBLE, 10);
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_rslt_view).getVisibility());
         assertFalse(AppHost.visibleTexts(search).contains("恐龙世界"));
     }
