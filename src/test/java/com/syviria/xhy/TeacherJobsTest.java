@@ -72,12 +72,12 @@ public class TeacherJobsTest extends AppTest {
         UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fillLogin(login, "teacher01", "wrong-password");
-        host.idle(1500);
+        until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.btnSub).isEnabled());
         // teacher02's school only allows use within its area, and this device has no location fix
         fillLogin(login, "teacher02", PASSWORD);
-        host.idle(1500);
+        until(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserCacheManage.get().getUserId());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
@@ -125,8 +125,7 @@ public class TeacherJobsTest extends AppTest {
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         box.setText("火星");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.idle(1500);
-        assertTrue(search.findViewById(R.id.llEmpty).isShown());
+        assertTrue(until(() -> search.findViewById(R.id.llEmpty).isShown(), 10));
     }
 
     @Test
@@ -140,11 +139,13 @@ public class TeacherJobsTest extends AppTest {
         book.setDownloadPercent(100f);
         book.setUpdateDate("2024-03-01 09:00:00");
         MXRDBManager.getInstance(app).saveBook(book);
+        until(() -> AppHost.visibleTexts(main).contains("认识恐龙"), 10);
         clickItem((RecyclerView) main.findViewById(R.id.recyclerView), "认识恐龙");
         Intent detailIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(DINOSAURS, detailIntent.getStringExtra("bookGuid"));
         Activity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
         host.idle(1500);
+        until(() -> "认识恐龙".equals(((TextView) detail.findViewById(R.id.tvName)).getText().toString()), 10);
         assertEquals("认识恐龙", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
         detail.findViewById(R.id.pb_download).performClick();
         Intent prepareIntent = shadowOf(detail).getNextStartedActivity();
@@ -167,7 +168,7 @@ public class TeacherJobsTest extends AppTest {
         signedInTeacher();
         Activity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent(app, BookDetailActivity.class).putExtra("bookGuid", "7A2B3C4D-0000-4000-8000-00000000A002")).setup().get();
-        host.idle(1500);
+        until(() -> "海底世界".equals(((TextView) detail.findViewById(R.id.tvName)).getText().toString()), 10);
         assertEquals("海底世界", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
         // the button draws its initial view (once of no size: its drawing cache was null, and drawing it threw)
         View page = detail.getWindow().getDecorView();
@@ -214,6 +215,7 @@ public class TeacherJobsTest extends AppTest {
         for (int i = 0; i < 100 && !save.isFinishing(); i++) {
             host.idle(100);
         }
+        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(save).getResultCode());
         // the published copy's cover is kept by the storage service where the lesson's row points
@@ -237,7 +239,7 @@ public class TeacherJobsTest extends AppTest {
         save.findViewById(field).performClick();
         Intent chooserIntent = shadowOf(save).getNextStartedActivity();
         Activity chooser = Robolectric.buildActivity(LessonSelectActivity.class, chooserIntent).setup().get();
-        host.idle(1000);
+        until(() -> AppHost.visibleTexts(chooser).contains(name), 10);
         clickItem((RecyclerView) chooser.findViewById(R.id.al_recycler), name);
         assertTrue(chooser.isFinishing());
         shadowOf(save).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -273,8 +275,10 @@ public class TeacherJobsTest extends AppTest {
         picked.add(work.getPath());
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         host.idle(3000);
+        // the picture is up once the page keeps its address
+        until(() -> org.robolectric.util.ReflectionHelpers.getField(page, "selectImgPath") != null, 10);
         new GoodLessonSelectModule().conserveWorks("{\"comment\":\"孩子们画的恐龙蛋\"}");
-        host.idle(1500);
+        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         com.alibaba.fastjson.JSONArray works = serverUser(TEACHER).getJSONArray("goodWorks");
         String image = works.getJSONObject(works.size() - 1).getString("imageUrl");
@@ -323,7 +327,7 @@ public class TeacherJobsTest extends AppTest {
 
     private Activity submitLogin(Activity login, String account, String password) throws Exception {
         fillLogin(login, account, password);
-        return host.runUntilLeaving(LoginActivity.class, 3);
+        return host.runUntilLeaving(LoginActivity.class, 10);
     }
 
     private void fillLogin(Activity login, String account, String password) {

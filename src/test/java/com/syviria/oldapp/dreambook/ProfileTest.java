@@ -30,7 +30,7 @@ public class ProfileTest extends AppTest {
     public void j13_profileShowsTheServersDataAndANewNicknameIsSaved() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class).putExtra("currentLevel", 0));
-        host.idle(1000);
+        until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
         assertEquals("小明妈妈", text(info, R.id.tv_edit_nickname));
         assertEquals("一年级", text(info, R.id.tv_edit_grade));
         info.findViewById(R.id.ll_edit_nickname).performClick();
@@ -39,7 +39,7 @@ public class ProfileTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("明明妈妈");
         host.idle(300);
         edit.findViewById(R.id.btn_finish).performClick();
-        host.idle(1500);
+        until(() -> "明明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
         assertEquals("明明妈妈", text(info, R.id.tv_edit_nickname));
         assertEquals("明明妈妈", MXRDBManager.getInstance(app).getLoginUserName());
         assertFalse(edit.isShowing());
@@ -57,7 +57,8 @@ public class ProfileTest extends AppTest {
         android.widget.ListView ages = ((android.view.View) popup.get(info)).findViewById(R.id.lv_grade);
         ages.performItemClick(null, 3, 0);
         ((android.view.View) popup.get(info)).findViewById(R.id.tv_complete).performClick();
-        host.idle(1000);
+        until(() -> "4".equals(serverUser(SEEDED_USER).getString("age"))
+                && ("4" + info.getString(R.string.year)).equals(text(info, R.id.tv_age)), 10);
         assertEquals("4", serverUser(SEEDED_USER).getString("age"));
         assertEquals("4" + info.getString(R.string.year), text(info, R.id.tv_age));
         // the reading level page sets its toolbar as the screen's action bar
@@ -72,15 +73,17 @@ public class ProfileTest extends AppTest {
     public void j13_labelsPickedAreKeptByTheServer() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
-        host.idle(1000);
+        until(() -> info.getString(R.string.please_choose_t).equals(text(info, R.id.tv_edit_attention1)), 10);
         assertEquals(info.getString(R.string.please_choose_t), text(info, R.id.tv_edit_attention1));
         // the label screen shows the server's label groups; the user picks two and goes back
         Activity labels = pickLabels(info, "恐龙", "英语");
         assertShows(labels, "兴趣", "宇宙", "海洋", "能力", "识字");
+        until(() -> java.util.Arrays.asList(11, 22).equals(serverUser(SEEDED_USER).getJSONArray("labels")), 10);
         assertEquals(java.util.Arrays.asList(11, 22), serverUser(SEEDED_USER).getJSONArray("labels"));
         assertEquals(info.getString(R.string.num_label, 2), text(info, R.id.tv_edit_attention1));
         // opened again it shows the server's picks as picked: a tap takes one off, and the server drops it
         pickLabels(info, "恐龙");
+        until(() -> java.util.Arrays.asList(22).equals(serverUser(SEEDED_USER).getJSONArray("labels")), 10);
         assertEquals(java.util.Arrays.asList(22), serverUser(SEEDED_USER).getJSONArray("labels"));
     }
 
@@ -88,7 +91,7 @@ public class ProfileTest extends AppTest {
     public void j13_tooShortNicknameIsNotSent() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
-        host.idle(1000);
+        until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
         info.findViewById(R.id.ll_edit_nickname).performClick();
         host.idle(300);
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -131,7 +134,7 @@ public class ProfileTest extends AppTest {
     public void j15_aDeletedAccountIsToldAndTheAppGoesOnAsAVisitor() throws Exception {
         signIn(100003, "6");
         open(mainIntent());
-        host.idle(1500);
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AccountWrittenOffDialog && d.isShowing()), 10);
         Dialog told = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             told = d instanceof AccountWrittenOffDialog && d.isShowing() ? d : told;
@@ -154,6 +157,7 @@ public class ProfileTest extends AppTest {
         assertEquals(com.syviria.oldapp.dreambook.activity.EditMyLabelActivity.class.getName(), edit.getComponent().getClassName());
         Activity labels = open(edit);
         for (String name : names) {
+            until(() -> findText(labels, name) != null, 10);
             tap(findText(labels, name));
         }
         labels.onBackPressed();

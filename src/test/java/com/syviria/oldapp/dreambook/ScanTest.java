@@ -117,9 +117,10 @@ public class ScanTest extends AppTest {
         onWifi();
         ScanActivity scanner = openScanner();
         showToCamera(scanner, code, BarcodeFormat.QR_CODE);
+        until(() -> Arrays.asList("Single no book: " + name, "下载").equals(JobSteps.dialogTexts()), 10);
         assertEquals(Arrays.asList("Single no book: " + name, "下载"), JobSteps.dialogTexts());
         confirmDialog();
-        host.idle(1500);
+        until(() -> MXRDBManager.getInstance(app).getBook(guid) != null, 10);
         Book book = MXRDBManager.getInstance(app).getBook(guid);
         assertNotNull("the book is on its way to the shelf", book);
         assertEquals(name, book.getBookName());
@@ -143,11 +144,13 @@ public class ScanTest extends AppTest {
     public void j45_anUnknownCodeOrABarcodeIsNotRecognised() throws Exception {
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "hello", BarcodeFormat.QR_CODE);
+        until(() -> dialogTexts().contains(app.getString(R.string.qr_not_recoginze)), 10);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
         confirmDialog();
         host.idle(1200);
         // a book's barcode is read (EAN-13), and the scanner says it cannot look barcodes up yet
         showToCamera(scanner, "9787500000013", BarcodeFormat.EAN_13);
+        until(() -> dialogTexts().contains(app.getString(R.string.qr_not_recoginze)), 10);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
     }
 
@@ -157,7 +160,9 @@ public class ScanTest extends AppTest {
         MXRConstant.setAppRootPath(app, true);
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "http://qr.example/res?qid=1001&type=1&openType=1", BarcodeFormat.QR_CODE);
-        Intent preview = JobSteps.nextStarted(ScanPreviewDownloadActivity.class);
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = JobSteps.nextStarted(ScanPreviewDownloadActivity.class)) != null, 10);
+        Intent preview = opened[0];
         assertNotNull("the preview screen opens", preview);
         ResFile res = (ResFile) preview.getSerializableExtra(".res_file");
         assertEquals(1, res.getPreviewType());
@@ -181,12 +186,15 @@ public class ScanTest extends AppTest {
     public void j48_aThirdPartyResourceOpensSignedWithTheChannel() throws Exception {
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "http://qr.example/res?qid=2001&type=1&openType=0", BarcodeFormat.QR_CODE);
-        Intent web = JobSteps.nextStarted(WebViewActivity.class);
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = JobSteps.nextStarted(WebViewActivity.class)) != null, 10);
+        Intent web = opened[0];
         assertNotNull("the web page opens", web);
         assertEquals("1", web.getStringExtra("thirdResourceType"));
         WebViewActivity page = (WebViewActivity) open(web);
-        host.idle(1000);
         android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.wb_webpage)).getView();
+        // the page loads once the server has given the channel's credentials
+        until(() -> shadowOf(view).getLastAdditionalHttpHeaders() != null && shadowOf(view).getLastLoadedUrl() != null, 10);
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().endsWith("/kskj/res/dinosaur-egg.html"));
         java.util.Map<String, String> headers = shadowOf(view).getLastAdditionalHttpHeaders();
         assertEquals("dreambook", headers.get("channel-id"));
@@ -200,6 +208,7 @@ public class ScanTest extends AppTest {
         ScanActivity scanner = openScanner(new Intent().putExtra("showFindQR", 1).putExtra(ScanActivity.FROMSCAN, 2));
         // a device another phone has bound: this phone's binding fails
         showToCamera(scanner, "MXRPEN-0002-91C4", BarcodeFormat.QR_CODE);
+        until(() -> ShadowDialog.getLatestDialog() instanceof DeviceFailDialog && ShadowDialog.getLatestDialog().isShowing(), 10);
         android.app.Dialog failed = ShadowDialog.getLatestDialog();
         assertTrue(failed instanceof DeviceFailDialog);
         assertTrue(failed.isShowing());
@@ -208,7 +217,9 @@ public class ScanTest extends AppTest {
         host.idle(1200);
 
         showToCamera(scanner, "MXRPEN-0001-7F3A", BarcodeFormat.QR_CODE);
-        Intent covers = JobSteps.nextStarted(BookCoverFileActivity.class);
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = JobSteps.nextStarted(BookCoverFileActivity.class)) != null, 10);
+        Intent covers = opened[0];
         assertNotNull("the covers to recognise download next", covers);
         assertEquals(2, covers.getIntExtra(ScanActivity.FROMSCAN, 0));
         assertEquals("1", PreferenceKit.getString(app, "device_bind", null));
@@ -225,12 +236,13 @@ public class ScanTest extends AppTest {
         ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋")
                 .withInt("courseId", 1).withInt("unitId", 101).navigation();
         UnitDetailActivity unit = JobSteps.start(JobSteps.nextStarted(UnitDetailActivity.class));
-        host.idle(1500);
+        until(() -> JobSteps.withText(unit.getWindow().getDecorView(), "网页") != null, 10);
         JobSteps.withText(unit.getWindow().getDecorView(), "网页").performClick();
-        host.idle(500);
+        until(() -> JobSteps.withText(unit.getWindow().getDecorView(), "恐龙蛋探秘") != null, 10);
         JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "恐龙蛋探秘"));
-        host.idle(1500);
-        Intent web = JobSteps.nextStarted(WebViewActivity.class);
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = JobSteps.nextStarted(WebViewActivity.class)) != null, 10);
+        Intent web = opened[0];
         assertNotNull("the resource's page opens", web);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/kskj/res/dinosaur-egg.html"));
         assertEquals("1", web.getStringExtra("thirdResourceType"));
@@ -244,7 +256,7 @@ public class ScanTest extends AppTest {
         ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋")
                 .withInt("courseId", 1).withInt("unitId", 101).navigation();
         UnitDetailActivity unit = JobSteps.start(JobSteps.nextStarted(UnitDetailActivity.class));
-        host.idle(1500);
+        until(() -> JobSteps.withText(unit.getWindow().getDecorView(), "霸王龙模型") != null, 10);
         // the first tap fetches the model from its bucket, signed with the credentials the server gives
         JobSteps.tap(JobSteps.withText(unit.getWindow().getDecorView(), "霸王龙模型"));
         // (in the manager's folder: the preview folder as the app process first had it)

@@ -35,7 +35,7 @@ public class SignInTest extends AppTest {
         Activity login = loginFromGuide();
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
         login.findViewById(R.id.button_get_varification).performClick();
-        host.idle(1500);
+        until(() -> server.smsCode(PHONE) != null, 10);
         String code = server.smsCode(PHONE);
         assertNotNull("a code was sent to the phone", code);
         type(login, R.id.edittext_quick_login_varification_code, code);
@@ -51,11 +51,10 @@ public class SignInTest extends AppTest {
         Activity login = loginFromGuide();
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
         login.findViewById(R.id.button_get_varification).performClick();
-        host.idle(1500);
+        until(() -> server.smsCode(PHONE) != null, 10);
         type(login, R.id.edittext_quick_login_varification_code, "000000".equals(server.smsCode(PHONE)) ? "111111" : "000000");
         login.findViewById(R.id.relativelayout_quick_login).performClick();
-        host.idle(1500);
-        assertTrue(dialogTexts().contains(login.getString(R.string.identifying_code_error)));
+        assertTrue(until(() -> dialogTexts().contains(login.getString(R.string.identifying_code_error)), 10));
         assertNull(nextStarted(500));
         assertFalse(MethodUtil.getInstance().isUserLogin(app));
     }
@@ -79,8 +78,7 @@ public class SignInTest extends AppTest {
         type(login, R.id.et_login_account, "mama@dreambook.example");
         type(login, R.id.et_login_password, "dream124");
         login.findViewById(R.id.btn_login).performClick();
-        host.idle(1500);
-        assertTrue(dialogTexts().contains(login.getString(R.string.userOrpwdIsWong)));
+        assertTrue(until(() -> dialogTexts().contains(login.getString(R.string.userOrpwdIsWong)), 10));
         assertFalse(MethodUtil.getInstance().isUserLogin(app));
         ShadowDialog.getLatestDialog().dismiss();
         type(login, R.id.et_login_password, "dream123");
@@ -96,8 +94,7 @@ public class SignInTest extends AppTest {
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
         type(login, R.id.et_login_password, "dream1");
         login.findViewById(R.id.relativelayout_quick_login).performClick();
-        host.idle(1500);
-        assertTrue(dialogTexts().contains(login.getString(R.string.userOrpwdIsWong)));
+        assertTrue(until(() -> dialogTexts().contains(login.getString(R.string.userOrpwdIsWong)), 10));
         type(login, R.id.et_login_password, "dream");
         login.findViewById(R.id.relativelayout_quick_login).performClick();
         host.idle(500);
@@ -117,12 +114,13 @@ public class SignInTest extends AppTest {
         Dialog phone = ShadowDialog.getLatestDialog();
         type(phone, R.id.et_phone_num, PHONE);
         phone.findViewById(R.id.btn_next_step).performClick();
-        host.idle(1500);
+        until(() -> ShadowDialog.getLatestDialog() instanceof CheckCodeDialog, 10);
         Dialog check = ShadowDialog.getLatestDialog();
         assertTrue(check instanceof CheckCodeDialog);
+        until(() -> server.smsCode(PHONE) != null, 10);
         type(check, R.id.et_checkcode, server.smsCode(PHONE));
         check.findViewById(R.id.btn_finish).performClick();
-        host.idle(1500);
+        until(() -> ShadowDialog.getLatestDialog() instanceof ResetPswFinishDialog, 10);
         Dialog reset = ShadowDialog.getLatestDialog();
         assertTrue(reset instanceof ResetPswFinishDialog);
         type(reset, R.id.et_psw, "sunny456");
@@ -157,13 +155,13 @@ public class SignInTest extends AppTest {
         Activity regist = open(new Intent(app, RegistActivity.class));
         fillRegistration(regist, "sunny123");
         regist.findViewById(R.id.btn_register).performClick();
-        host.idle(1500);
+        until(() -> ShadowDialog.getLatestDialog() instanceof CheckCodeDialog, 10);
         Dialog check = ShadowDialog.getLatestDialog();
         assertTrue(check instanceof CheckCodeDialog);
+        until(() -> server.smsCode(NEW_PHONE) != null, 10);
         type(check, R.id.et_checkcode, server.smsCode(NEW_PHONE));
         check.findViewById(R.id.btn_finish).performClick();
-        host.idle(2000);
-        assertTrue(regist.isFinishing());
+        assertTrue(until(() -> regist.isFinishing(), 10));
         assertEquals(200001, MXRDBManager.getInstance(app).getLoginUserID());
         assertTrue(MethodUtil.getInstance().isUserLogin(app));
     }
@@ -180,7 +178,8 @@ public class SignInTest extends AppTest {
         type(regist, R.id.et_register_confirm_password, "sunny123");
         ShadowDialog.getLatestDialog().dismiss();
         regist.findViewById(R.id.btn_register).performClick();
-        host.idle(1500);
+        // the server answers that the phone is registered, and the app says so
+        until(() -> dialogTexts().contains(regist.getString(R.string.phone_registered)), 10);
         assertNull("no code is sent for a registered phone", server.smsCode(PHONE));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CheckCodeDialog);
         assertFalse(MethodUtil.getInstance().isUserLogin(app));
