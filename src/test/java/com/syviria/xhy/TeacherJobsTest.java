@@ -259,6 +259,7 @@ public class TeacherJobsTest extends AppTest {
         Intent select = shadowOf(page).getNextStartedActivity();
         assertEquals(GoodLessonSelectActivity.class.getName(), select.getComponent().getClassName());
         Activity chooser = Robolectric.buildActivity(GoodLessonSelectActivity.class, select).setup().get();
+        host.idle(1500);
         assertTrue(until(() -> AppHost.visibleTexts(chooser).contains("恐龙蛋") && !AppHost.visibleTexts(chooser).contains("认识恐龙"), 10));
         clickItem((RecyclerView) chooser.findViewById(R.id.as_recyclerView), "恐龙蛋");
         shadowOf(page).receiveResult(select, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
