@@ -46,6 +46,7 @@ public class AnalyticsTest extends AppTest {
         readAPage();
         assertEquals(1, new Select().from(BookReadTime.class).execute().size());
         collect();
+        until(() -> !Analytics.received(SDKURLS.UPLOAD_DATA).isEmpty() && new Select().from(BookReadTime.class).execute().isEmpty(), 10);
         List<JSONObject> uploads = Analytics.received(SDKURLS.UPLOAD_DATA);
         assertEquals(1, uploads.size());
         JSONArray events = uploads.get(0).getJSONArray("customInfo");
@@ -65,6 +66,7 @@ public class AnalyticsTest extends AppTest {
         assertEquals(1, new Select().from(BookReadTime.class).execute().size());
         network(true);
         collect();
+        until(() -> !Analytics.received(SDKURLS.UPLOAD_DATA).isEmpty() && new Select().from(BookReadTime.class).execute().isEmpty(), 10);
         assertEquals(1, Analytics.received(SDKURLS.UPLOAD_DATA).size());
         assertTrue(new Select().from(BookReadTime.class).execute().isEmpty());
     }
@@ -78,6 +80,8 @@ public class AnalyticsTest extends AppTest {
         Robolectric.buildService(DataCollectionService.class, new Intent(app, DataCollectionService.class)
                 .putExtra(DataCollectionService.ACTION, DataCollectionService.ACTION_BOOK_READ_TIME)).create().startCommand(0, 1);
         host.idle(1500);
+        until(() -> !Analytics.received(URLS.BASIC_URL + "/datacollection/book/readingduration").isEmpty()
+                && app.getSharedPreferences("BookDuration", Context.MODE_PRIVATE).getAll().isEmpty(), 10);
         List<JSONObject> durations = Analytics.received(URLS.BASIC_URL + "/datacollection/book/readingduration");
         assertEquals(1, durations.size());
         assertEquals(DINOSAURS, durations.get(0).getString("bookGuid"));
@@ -86,6 +90,7 @@ public class AnalyticsTest extends AppTest {
 
         ConnectServerFacade.getInstance().collectBookSharedTimesData(app, DINOSAURS);
         host.idle(1000);
+        until(() -> !Analytics.received(URLS.BASIC_URL + "/datacollection/book/sharecount").isEmpty(), 10);
         assertEquals(DINOSAURS, Analytics.received(URLS.BASIC_URL + "/datacollection/book/sharecount").get(0).getString("bookGuid"));
     }
 
@@ -96,6 +101,7 @@ public class AnalyticsTest extends AppTest {
         MainManageActivity main = (MainManageActivity) host.runUntilLeaving(LaunchActivity.class, 20);
         main.onBackPressed();
         host.idle(1500);
+        until(() -> !Analytics.received(URLS.BEHAVIOR_UPLOAD).isEmpty(), 10);
         List<JSONObject> reports = Analytics.received(URLS.BEHAVIOR_UPLOAD);
         assertEquals(1, reports.size());
         JSONObject report = reports.get(0);
@@ -124,6 +130,7 @@ public class AnalyticsTest extends AppTest {
         host.launch(LaunchActivity.class);
         host.runUntilLeaving(LaunchActivity.class, 20);
         host.idle(1000);
+        until(() -> !Analytics.received(URLS.STATISTIC_INSTALL).isEmpty() && !Analytics.received(URLS.LOGIN_LOG).isEmpty(), 10);
         List<JSONObject> installs = Analytics.received(URLS.STATISTIC_INSTALL);
         assertEquals(1, installs.size());
         assertEquals("1", installs.get(0).getString("sourceType"));
@@ -170,6 +177,7 @@ public class AnalyticsTest extends AppTest {
         network(true);
         app.sendBroadcast(connectivity(true));
         host.idle(1500);
+        until(() -> !PreferenceKit.getBoolean(app, "upload_age"), 10);
         assertFalse(PreferenceKit.getBoolean(app, "upload_age"));
     }
 
@@ -184,6 +192,7 @@ public class AnalyticsTest extends AppTest {
         MXRDBManager.getInstance(app).updateUserAge("8");
         app.sendBroadcast(new Intent("UPLOAD_AGE"));
         host.idle(1500);
+        until(() -> !PreferenceKit.getBoolean(app, "upload_age"), 10);
         assertFalse(PreferenceKit.getBoolean(app, "upload_age"));
     }
 

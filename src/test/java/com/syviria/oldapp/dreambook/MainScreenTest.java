@@ -30,6 +30,7 @@ public class MainScreenTest extends AppTest {
     public void j16_startUpHandsOverTheCoinsGivenToTheUser() throws Exception {
         signIn(100002, "5");
         Activity main = open(mainIntent());
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GatherGoldDialog), 10);
         boolean gathered = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             gathered |= d instanceof GatherGoldDialog;

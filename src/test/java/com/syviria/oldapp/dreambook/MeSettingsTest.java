@@ -60,12 +60,16 @@ public class MeSettingsTest extends AppTest {
     @Test
     public void j97_meTabShowsTheAccountAndSignsInForCoins() throws Exception {
         MainManageActivity main = openMe(SEEDED_USER);
+        until(() -> "小明妈妈".equals(text(main, R.id.tv_user_name)) && "120".equals(text(main, R.id.tv_user_coin))
+                && "30".equals(text(main, R.id.tv_user_diamond)) && "2030-12-31".equals(text(main, R.id.vip_be_over_day)), 10);
         assertEquals("小明妈妈", text(main, R.id.tv_user_name));
         assertEquals("120", text(main, R.id.tv_user_coin));
         assertEquals("30", text(main, R.id.tv_user_diamond));
         assertEquals("2030-12-31", text(main, R.id.vip_be_over_day));
         main.findViewById(R.id.tv_continue_sign_now).performClick();
         host.idle(2500);
+        until(() -> "125".equals(text(main, R.id.tv_user_coin)) && "1".equals(text(main, R.id.tv_continue_days))
+                && main.getString(R.string.text_have_sign).equals(text(main, R.id.tv_continue_sign_now)), 10);
         assertEquals("125", text(main, R.id.tv_user_coin));
         assertEquals("1", text(main, R.id.tv_continue_days));
         assertEquals(main.getString(R.string.text_have_sign), text(main, R.id.tv_continue_sign_now));
@@ -77,10 +81,14 @@ public class MeSettingsTest extends AppTest {
     @Test
     public void giftedVipDaysAreOfferedOnceAndClaimed() throws Exception {
         MainManageActivity main = openMe(100002);
+        until(() -> main.getString(R.string.vip_receive).equals(text(main, R.id.fl_vip_content))
+                && main.getString(R.string.vip_receive_day, 7).equals(text(main, R.id.vip_description)), 10);
         assertEquals(main.getString(R.string.vip_receive), text(main, R.id.fl_vip_content));
         assertEquals(main.getString(R.string.vip_receive_day, 7), text(main, R.id.vip_description));
         main.findViewById(R.id.fl_vip_content).performClick();
         host.idle(1500);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(main.getString(R.string.expiry_date_to)), 10);
         Dialog claimed = ShadowDialog.getLatestDialog();
         assertTrue(claimed.isShowing());
         assertTrue(texts(claimed.getWindow().getDecorView()).toString(),
@@ -90,6 +98,7 @@ public class MeSettingsTest extends AppTest {
         host.idle(300);
         main.findViewById(R.id.linear_bookmy).performClick();
         host.idle(2000);
+        until(() -> main.getString(R.string.vip_re_new).equals(text(main, R.id.fl_vip_content)), 10);
         assertEquals(main.getString(R.string.vip_re_new), text(main, R.id.fl_vip_content));
     }
 
@@ -105,6 +114,7 @@ public class MeSettingsTest extends AppTest {
         setting.findViewById(R.id.tv_logout).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         host.idle(1500);
+        until(() -> setting.isFinishing(), 10);
         assertTrue(setting.isFinishing());
         assertFalse(MethodUtil.getInstance().isUserLogin(app));
         assertEquals("", MXRDBManager.getInstance(app).getUserIfExist().getAccount());
@@ -150,12 +160,14 @@ public class MeSettingsTest extends AppTest {
         GuidSharePreference.saveHomepageGuidStatus(true);
         Robolectric.buildActivity(MainManageActivity.class, new Intent(app, MainManageActivity.class)).setup();
         host.idle(2000);
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VersionUpdateDialog && d.isShowing()), 10);
         Dialog atStart = versionDialog();
         assertEquals("新版本 V6.1.0", ((TextView) atStart.findViewById(R.id.version_title)).getText().toString());
 
         host.idle(300);
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         host.idle(1500);
+        until(() -> setting.getString(R.string.has_new_version).equals(text(setting, R.id.tv_latest_version)), 10);
         assertEquals(setting.getString(R.string.has_new_version), text(setting, R.id.tv_latest_version));
         Dialog offer = versionDialog();
         assertEquals("新版本 V6.1.0", ((TextView) offer.findViewById(R.id.version_title)).getText().toString());
@@ -200,6 +212,7 @@ public class MeSettingsTest extends AppTest {
         ((EditText) suggestion.findViewById(R.id.et_contact_way)).setText("13800000001");
         suggestion.findViewById(R.id.iv_commit).performClick();
         host.idle(1500);
+        until(() -> ShadowToast.getLatestToast() != null && suggestion.getString(R.string.str_feedback_success).equals(toastText()), 10);
         assertEquals(suggestion.getString(R.string.str_feedback_success), toastText());
         host.idle(2500);
         assertTrue(suggestion.isFinishing());
@@ -209,12 +222,17 @@ public class MeSettingsTest extends AppTest {
         host.idle(300);
         report.findViewById(R.id.tv_inform).performClick();
         host.idle(1500);
+        until(() -> {
+            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
+            return list != null && list.getAdapter() != null;
+        }, 10);
         ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
         assertEquals(4, reasons.getAdapter().getCount());
         reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
         host.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
         host.idle(1000);
+        until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(report.getString(R.string.thanks_commit_message)), 10);
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(texts(thanks.getWindow().getDecorView()).toString().contains(report.getString(R.string.thanks_commit_message)));
     }

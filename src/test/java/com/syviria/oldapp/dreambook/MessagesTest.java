@@ -80,6 +80,8 @@ public class MessagesTest extends AppTest {
     @Test
     public void j93_messageCentreShowsLettersRepliesAndNotices() throws Exception {
         NewMessageCenterActivity centre = openCentre("comment-message");
+        until(() -> texts(page(centre, 0)).containsAll(Arrays.asList("乐乐", LETTER)) && texts(page(centre, 1)).toString().contains("读得真认真!")
+                && texts(page(centre, 2)).contains("新书上架: 小画家"), 10);
         assertEquals(1, ((ViewPager) centre.findViewById(R.id.viewpager_content)).getCurrentItem());
         assertTrue(texts(page(centre, 0)).containsAll(Arrays.asList("乐乐", LETTER)));
         assertTrue(texts(page(centre, 1)).toString().contains("读得真认真!"));
@@ -89,6 +91,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void j93_aReplyToMyBookCommentIsAnsweredFromTheReplies() throws Exception {
         NewMessageCenterActivity centre = openCentre("comment-message");
+        until(() -> row(page(centre, 1), "我家也是, 最爱霸王龙!") != null, 10);
         open(page(centre, 1), "我家也是, 最爱霸王龙!");
         host.idle(800);
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -99,6 +102,7 @@ public class MessagesTest extends AppTest {
         box.findViewById(R.id.btn_comment).performClick();
         host.idle(1500);
         // the answer is a reply to that reply, kept on the comment
+        until(() -> ((com.alibaba.fastjson.JSONObject) serverSeed().getJSONArray("comments").get(0)).getJSONArray("replies").size() == 2, 10);
         com.alibaba.fastjson.JSONArray replies = ((com.alibaba.fastjson.JSONObject) serverSeed().getJSONArray("comments").get(0)).getJSONArray("replies");
         assertEquals(2, replies.size());
         assertEquals("是呀, 霸王龙最帅!", replies.getJSONObject(1).getString("content"));
@@ -108,6 +112,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void j93_deletedConversationLeavesTheList() throws Exception {
         NewMessageCenterActivity centre = openCentre("private-message");
+        until(() -> row(page(centre, 0), LETTER) != null, 10);
         row(page(centre, 0), LETTER).findViewById(R.id.front_view).performLongClick();
         host.idle(800);
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -115,14 +120,18 @@ public class MessagesTest extends AppTest {
         host.idle(300);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         host.idle(1000);
+        // the server hides the conversation from the user first
+        until(() -> letter().getJSONArray("hiddenFor") != null, 10);
         assertFalse(texts(page(openCentre("private-message"), 0)).contains(LETTER));
     }
 
     @Test
     public void j94_privateLetterChat() throws Exception {
         NewMessageCenterActivity centre = openCentre("private-message");
+        until(() -> row(page(centre, 0), LETTER) != null, 10);
         open(page(centre, 0), LETTER);
         LetterPushContentActivity chat = opened(LetterPushContentActivity.class);
+        until(() -> texts(chat).contains(LETTER), 10);
         assertTrue(texts(chat).contains(LETTER));
         // an empty reply is not sent
         chat.findViewById(R.id.btn_private_letter_reply).performClick();
@@ -130,9 +139,13 @@ public class MessagesTest extends AppTest {
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好呀, 明天一起看!");
         chat.findViewById(R.id.btn_private_letter_reply).performClick();
         host.idle(1000);
+        until(() -> letterContents().size() == 2, 10);
         // the conversation, opened again, has both letters
-        open(page(openCentre("private-message"), 0), "好呀, 明天一起看!");
+        NewMessageCenterActivity reopened = openCentre("private-message");
+        until(() -> row(page(reopened, 0), "好呀, 明天一起看!") != null, 10);
+        open(page(reopened, 0), "好呀, 明天一起看!");
         LetterPushContentActivity again = opened(LetterPushContentActivity.class);
+        until(() -> texts(again).containsAll(Arrays.asList(LETTER, "好呀, 明天一起看!")), 10);
         assertTrue(texts(again).containsAll(Arrays.asList(LETTER, "好呀, 明天一起看!")));
         assertEquals(1, java.util.Collections.frequency(texts(again), "好呀, 明天一起看!"));
     }
@@ -140,6 +153,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void j94_imagePickedInTheChatIsUploadedAndSent() throws Exception {
         NewMessageCenterActivity centre = openCentre("private-message");
+        until(() -> row(page(centre, 0), LETTER) != null, 10);
         open(page(centre, 0), LETTER);
         LetterPushContentActivity chat = opened(LetterPushContentActivity.class);
         chat.findViewById(R.id.btn_image_reply).performClick();
@@ -152,10 +166,16 @@ public class MessagesTest extends AppTest {
         assertImageServed(contents.getJSONObject(1));
         assertEquals(SEEDED_USER, contents.getJSONObject(1).getIntValue("replierID"));
         // it shows in the chat, and in the conversation opened again
+        until(() -> texts(chat).contains(LETTER), 10);
         assertTrue(texts(chat).contains(LETTER));
+        until(() -> imageRows(chat) == 1, 10);
         assertEquals(1, imageRows(chat));
-        open(page(openCentre("private-message"), 0), "乐乐");
-        assertEquals(1, imageRows(opened(LetterPushContentActivity.class)));
+        NewMessageCenterActivity reopened = openCentre("private-message");
+        until(() -> row(page(reopened, 0), "乐乐") != null, 10);
+        open(page(reopened, 0), "乐乐");
+        LetterPushContentActivity again = opened(LetterPushContentActivity.class);
+        until(() -> imageRows(again) == 1, 10);
+        assertEquals(1, imageRows(again));
     }
 
     @Test
@@ -164,14 +184,18 @@ public class MessagesTest extends AppTest {
         Activity friends = start(intent(com.syviria.oldapp.dreambook.activity.LetterFriendsActivity.class)
                 .putExtra("image_path", photo().get(0)).putExtra("StoreBook", new com.syviria.oldapp.dreambook.model.StoreBook()));
         host.idle(2000);
+        until(() -> row(friends.findViewById(R.id.lv_friends_list), "乐乐") != null, 10);
         tap(row(friends.findViewById(R.id.lv_friends_list), "乐乐"));
         host.idle(300);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         host.idle(1000);
+        // the friends list finds the conversation, opens it and closes
+        until(friends::isFinishing, 10);
         LetterPushContentActivity chat = opened(LetterPushContentActivity.class);
         com.alibaba.fastjson.JSONArray contents = letterContents();
         assertTrue(until(() -> contents.size() == 2, 20));
         assertImageServed(contents.getJSONObject(1));
+        until(() -> imageRows(chat) == 1, 10);
         assertEquals(1, imageRows(chat));
     }
 
@@ -187,7 +211,12 @@ public class MessagesTest extends AppTest {
 
     /** The seeded conversation's contents, as the server keeps them. */
     private com.alibaba.fastjson.JSONArray letterContents() {
-        return serverSeed().getJSONObject("messages").getJSONArray("letters").getJSONObject(0).getJSONArray("contents");
+        return letter().getJSONArray("contents");
+    }
+
+    /** The seeded conversation, as the server keeps it. */
+    private com.alibaba.fastjson.JSONObject letter() {
+        return serverSeed().getJSONObject("messages").getJSONArray("letters").getJSONObject(0);
     }
 
     /** The letter is an image the storage service serves. */
@@ -201,17 +230,20 @@ public class MessagesTest extends AppTest {
     }
 
     /** The chat's picture rows that show their picture (not the list's placeholder while it loads). */
-    private int imageRows(Activity chat) throws Exception {
-        host.idle(1000);
+    private static int imageRows(Activity chat) {
         Object list = ((RecyclerView) chat.findViewById(R.id.listview)).getAdapter();
-        java.lang.reflect.Field placeholder = list.getClass().getDeclaredField("mTempDrawable");
-        placeholder.setAccessible(true);
-        int n = 0;
-        for (View v : all(chat.getWindow().getDecorView(), R.id.iv_chatcontent)) {
-            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
-            n += d != null && d != placeholder.get(list) ? 1 : 0;
+        try {
+            java.lang.reflect.Field placeholder = list.getClass().getDeclaredField("mTempDrawable");
+            placeholder.setAccessible(true);
+            int n = 0;
+            for (View v : all(chat.getWindow().getDecorView(), R.id.iv_chatcontent)) {
+                android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+                n += d != null && d != placeholder.get(list) ? 1 : 0;
+            }
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return n;
     }
 
     @Test
@@ -220,6 +252,7 @@ public class MessagesTest extends AppTest {
         Activity friends = start(intent(com.syviria.oldapp.dreambook.activity.LetterFriendsActivity.class)
                 .putExtra("StoreBook", new com.syviria.oldapp.dreambook.model.StoreBook()));
         host.idle(2000);
+        until(() -> row(friends.findViewById(R.id.lv_friends_list), "乐乐") != null, 10);
         View row = row(friends.findViewById(R.id.lv_friends_list), "乐乐");
         assertTrue(row.isShown());
         assertTrue(row.getHeight() >= 48 * friends.getResources().getDisplayMetrics().density);
@@ -228,15 +261,21 @@ public class MessagesTest extends AppTest {
     @Test
     public void j95_pushedMessageCountsAPraise() throws Exception {
         NewMessageCenterActivity centre = openCentre("notice-message");
+        until(() -> row(page(centre, 2), "新书上架: 小画家") != null, 10);
         open(page(centre, 2), "新书上架: 小画家");
         MessagePushContentActivity message = opened(MessagePushContentActivity.class);
         message.findViewById(R.id.iv_praise).performClick();
         host.idle(1000);
+        until(() -> message.getString(R.string.praise_success).equals(JobSteps.lastToast())
+                && "1".equals(((TextView) message.findViewById(R.id.tv_icon_news_praise)).getText().toString()), 10);
         assertEquals(message.getString(R.string.praise_success), JobSteps.lastToast());
         assertEquals("1", ((TextView) message.findViewById(R.id.tv_icon_news_praise)).getText().toString());
         // the server kept it: the message opened again counts the praise
-        open(page(openCentre("notice-message"), 2), "新书上架: 小画家");
+        NewMessageCenterActivity reopened = openCentre("notice-message");
+        until(() -> row(page(reopened, 2), "新书上架: 小画家") != null, 10);
+        open(page(reopened, 2), "新书上架: 小画家");
         MessagePushContentActivity again = opened(MessagePushContentActivity.class);
+        until(() -> "1".equals(((TextView) again.findViewById(R.id.tv_icon_news_praise)).getText().toString()), 10);
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_icon_news_praise)).getText().toString());
     }
 
@@ -246,6 +285,7 @@ public class MessagesTest extends AppTest {
         host.idle(500);
         notices.findViewById(R.id.rl_comment).performClick();
         CommentActivity comments = opened(CommentActivity.class);
+        until(() -> row(comments.getWindow().getDecorView(), "读得真认真!") != null, 10);
         View comment = row(comments.getWindow().getDecorView(), "读得真认真!");
         assertTrue(texts(comment).contains("乐乐"));
         comment.findViewById(R.id.ll_parent_view).performClick();
@@ -253,6 +293,8 @@ public class MessagesTest extends AppTest {
         host.idle(300);
         notices.findViewById(R.id.rl_praise).performClick();
         PraiseActivity praises = opened(PraiseActivity.class);
+        until(() -> row(praises.getWindow().getDecorView(), "乐乐") != null
+                && texts(row(praises.getWindow().getDecorView(), "乐乐")).toString().contains("#亲子阅读# 今晚读完了海洋探秘。"), 10);
         View praise = row(praises.getWindow().getDecorView(), "乐乐");
         assertTrue(texts(praise).toString(), texts(praise).toString().contains("#亲子阅读# 今晚读完了海洋探秘。"));
     }
@@ -261,6 +303,7 @@ public class MessagesTest extends AppTest {
     public void j96_replyFromTheNoticeListReachesThePost() throws Exception {
         CommentActivity comments = start(intent(CommentActivity.class));
         host.idle(2000);
+        until(() -> row(comments.getWindow().getDecorView(), "读得真认真!") != null, 10);
         row(comments.getWindow().getDecorView(), "读得真认真!").findViewById(R.id.iv_replay).performClick();
         host.idle(500);
         View dialog = dialogFragment(comments, "comment").getDialog().getWindow().getDecorView();
@@ -268,9 +311,11 @@ public class MessagesTest extends AppTest {
         dialog.findViewById(R.id.btn_comment).performClick();
         host.idle(1500);
         // the reply is a comment of the post now
+        until(() -> serverSeed().getJSONObject("moments").getJSONArray("comments").toString().contains("谢谢你!"), 10);
         DynamicDetailActivity post = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5002L));
         host.idle(2000);
         RecyclerView list = (RecyclerView) post.findViewById(R.id.xrv_comment);
+        until(() -> list.getAdapter() != null, 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.idle(300);
         assertNotNull(withText(list, "谢谢你!", true));

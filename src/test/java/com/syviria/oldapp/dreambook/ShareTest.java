@@ -118,6 +118,8 @@ public class ShareTest extends AppTest {
         Activity offer = open(BookFreeGetActivity.class, new Intent().putExtra("BookInfo", book), 1200);
         assertShows(offer, "太空旅行", "邀请3位好友助力, 这本书就送给你", "好友通过你的链接领取后, 助力有效; 7 天内有效。");
         tap(offer.findViewById(R.id.ll_show_wechat));
+        // the invitation is kept by the server before the share panel opens
+        until(() -> serverUser(SEEDED_USER).getJSONArray("freeGets") != null, 10);
         host.idle(800);
         assertFalse(offer.isFinishing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
