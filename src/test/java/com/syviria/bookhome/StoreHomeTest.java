@@ -100,6 +100,7 @@ public class StoreHomeTest extends AppTest {
         serveSeed(seed -> seed.getJSONObject("store").getJSONArray("navigators")
                 .add(JSONObject.parseObject("{\"name\":\"出版社专区\",\"image\":\"#16A085\",\"type\":8,\"url\":\"2\"}")));
         Activity main = openStore();
+        until(() -> findText(main, "出版社专区") != null, 10);
         Intent page = tap((View) findText(main, "出版社专区").getParent());
         assertOpens(AllBookPageActivity.class, page);
         assertEquals(2, page.getIntExtra("tempId", 0));
@@ -110,6 +111,9 @@ public class StoreHomeTest extends AppTest {
     @Test
     public void j20_storeHomeLinksOpenTheirScreens() throws Exception {
         Activity main = openStore();
+        // the home template's floors and banners arrive from the server
+        until(() -> findText(main, "新书: 小画家") != null && main.findViewById(R.id.bannerList) != null
+                && ((ViewPager) main.findViewById(R.id.bannerList)).getChildCount() > 0, 10);
         Intent banner = tap(((ViewPager) main.findViewById(R.id.bannerList)).getChildAt(0));
         assertOpens(BookDetailActivity.class, banner);
         assertTrue(banner.getStringExtra("bookGUID").startsWith("6F1C2A10"));
@@ -133,6 +137,7 @@ public class StoreHomeTest extends AppTest {
         GuidSharePreference.saveHomepageGuidStatus(true);
         PreferenceKit.putString(app, "isShowSignDay" + SEEDED_USER, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         AppCompatActivity main = openMain();
+        until(() -> main.getSupportFragmentManager().findFragmentByTag("AdDialog") != null, 10);
         DialogFragment ad = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AdDialog");
         View image = ad.getDialog().findViewById(com.syviria.oldapp.dreambook.R.id.adv_image);
         Intent book = tap(image);

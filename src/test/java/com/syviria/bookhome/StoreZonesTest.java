@@ -57,6 +57,7 @@ public class StoreZonesTest extends AppTest {
         Activity main = open(MainManageActivity.class, new Intent(), 1500);
         tap(main.findViewById(com.syviria.oldapp.dreambook.R.id.linear_bookstore));
         host.idle(1200);
+        until(() -> findText(main, "暑假读书会") != null, 10);
         Intent link = tap((View) findText(main, "暑假读书会").getParent());
         assertOpens(WordLinkActivity.class, link);
         assertTrue(link.getStringExtra("MessageUrl").startsWith(page));
@@ -113,6 +114,7 @@ public class StoreZonesTest extends AppTest {
         Activity main = open(MainManageActivity.class, new Intent(), 1500);
         tap(main.findViewById(com.syviria.oldapp.dreambook.R.id.linear_bookstore));
         host.idle(1200);
+        until(() -> findText(main, "扫读") != null, 10);
         View scan = (View) findText(main, "扫读").getParent();
         assertEquals(null, tap(scan));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

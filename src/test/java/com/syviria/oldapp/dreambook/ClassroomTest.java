@@ -56,6 +56,7 @@ public class ClassroomTest extends AppTest {
         host.idle(1000);
         main.findViewById(R.id.linear_found).performClick();
         host.idle(2000);
+        until(() -> texts(main).contains("全部课程"), 10);
         assertTrue(texts(main).contains("全部课程"));
         // the course rows sit below the fold of the small screen: the user scrolls down to them
         RecyclerView home = main.findViewById(R.id.recyclerView);
@@ -69,6 +70,7 @@ public class ClassroomTest extends AppTest {
         host.idle(300);
         JobSteps.tap(withText(main.getWindow().getDecorView(), "全部课程"));
         CourseModulesActivity modules = opened(CourseModulesActivity.class);
+        until(() -> texts(modules).contains("精选课程"), 10);
         assertTrue(texts(modules).contains("精选课程"));
     }
 
@@ -77,17 +79,22 @@ public class ClassroomTest extends AppTest {
         signedIn(this, 100002);
         ARouter.getInstance().build("/classroom/ClassSelectActivity").navigation();
         ClassSelectActivity select = opened(ClassSelectActivity.class);
+        until(() -> all(select.getWindow().getDecorView(), R.id.cb_add_class).size() > 1, 10);
         all(select.getWindow().getDecorView(), R.id.cb_add_class).get(0).performClick();
         host.idle(1000);
+        until(() -> "添加课程成功".equals(JobSteps.lastToast()), 10);
         assertEquals("添加课程成功", JobSteps.lastToast());
+        until(() -> all(select.getWindow().getDecorView(), R.id.tvSelected).size() == 1, 10);
         assertTrue(texts(select).toString(), all(select.getWindow().getDecorView(), R.id.tvSelected).size() == 1);
         host.idle(300);
         all(select.getWindow().getDecorView(), R.id.cb_add_class).get(1).performClick();
         host.idle(1000);
+        until(() -> "请先购买课程".equals(JobSteps.lastToast()), 10);
         assertEquals("请先购买课程", JobSteps.lastToast());
         // only the free course is in the user's list
         ARouter.getInstance().build("/classroom/MyClassListViewActivity").navigation();
         MyClassListViewActivity mine = opened(MyClassListViewActivity.class);
+        until(() -> texts(mine).contains("AR 恐龙小课堂"), 10);
         assertTrue(texts(mine).contains("AR 恐龙小课堂"));
         assertFalse(texts(mine).contains("英语启蒙 30 天"));
     }
@@ -102,20 +109,25 @@ public class ClassroomTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.activateCode)).setText("NOSUCHCODE");
         dialog.findViewById(R.id.sure).performClick();
         host.idle(1000);
+        until(() -> "激活码错误".equals(((TextView) dialog.findViewById(R.id.reason)).getText().toString()), 10);
         assertEquals("激活码错误", ((TextView) dialog.findViewById(R.id.reason)).getText().toString());
         ((EditText) dialog.findViewById(R.id.activateCode)).setText("OLD2019");
         host.idle(300);
         dialog.findViewById(R.id.sure).performClick();
         host.idle(1000);
+        until(() -> "激活码已失效".equals(((TextView) dialog.findViewById(R.id.reason)).getText().toString()), 10);
         assertEquals("激活码已失效", ((TextView) dialog.findViewById(R.id.reason)).getText().toString());
         ((EditText) dialog.findViewById(R.id.activateCode)).setText("DREAM2024");
         host.idle(300);
         dialog.findViewById(R.id.sure).performClick();
         host.idle(1000);
+        // the activated course shows in a dialog of its own
+        until(() -> JobSteps.dialogTexts().toString().contains("英语启蒙 30 天"), 10);
         assertFalse(dialog.isShowing());
         assertTrue(JobSteps.dialogTexts().toString(), JobSteps.dialogTexts().toString().contains("英语启蒙 30 天"));
         // the activated course is the user's now: its units are open
         ClassInfoActivity info = openCourse(2, "英语启蒙 30 天");
+        until(() -> texts(info).contains(info.getString(R.string.start_learning)), 10);
         assertTrue(texts(info).contains(info.getString(R.string.start_learning)));
     }
 
@@ -123,6 +135,7 @@ public class ClassroomTest extends AppTest {
     public void j83_myCoursesOpenAndRememberTheLastStudied() throws Exception {
         ARouter.getInstance().build("/classroom/MyClassListViewActivity").navigation();
         MyClassListViewActivity mine = opened(MyClassListViewActivity.class);
+        until(() -> texts(mine).contains("AR 恐龙小课堂"), 10);
         assertTrue(texts(mine).contains("AR 恐龙小课堂"));
         JobSteps.tap(withText(mine.getWindow().getDecorView(), "AR 恐龙小课堂"));
         assertEquals(1, JobSteps.nextStarted(ClassInfoActivity.class).getIntExtra("courseId", 0));
@@ -132,12 +145,15 @@ public class ClassroomTest extends AppTest {
     @Test
     public void j84_courseUnitsOpenOrAskToBuy() throws Exception {
         ClassInfoActivity own = openCourse(1, "AR 恐龙小课堂");
+        until(() -> withText(own.getWindow().getDecorView(), "第一课 恐龙蛋") != null, 10);
         JobSteps.tap(withText(own.getWindow().getDecorView(), "第一课 恐龙蛋"));
         Intent unit = JobSteps.nextStarted(UnitDetailActivity.class);
         assertEquals(101, unit.getIntExtra("unitId", 0));
         // a course not bought: its free unit can be tried, the others ask to buy the course
         ClassInfoActivity other = openCourse(2, "英语启蒙 30 天");
+        until(() -> texts(other).contains(other.getString(R.string.learn_free)), 10);
         assertTrue(texts(other).contains(other.getString(R.string.learn_free)));
+        until(() -> texts(other).contains(other.getString(R.string.buy_lesson)), 10);
         assertTrue(texts(other).contains(other.getString(R.string.buy_lesson)));
         JobSteps.tap(withText(other.getWindow().getDecorView(), "字母 F 到 J"));
         assertNotNull(JobSteps.nextStarted(com.syviria.oldapp.dreambook.activity.SelectRechargeActivity.class));
@@ -148,6 +164,7 @@ public class ClassroomTest extends AppTest {
         ClassInfoActivity course = openCourse(1, "AR 恐龙小课堂");
         ((android.widget.RadioButton) course.findViewById(R.id.btnExtend)).setChecked(true);
         host.idle(1500);
+        until(() -> texts(course).contains("第一课 恐龙蛋") && texts(course).contains("海洋探秘"), 10);
         java.util.List<String> shown = texts(course);
         assertTrue(shown.toString(), shown.contains("第一课 恐龙蛋") && shown.contains("海洋探秘"));
     }
@@ -158,6 +175,8 @@ public class ClassroomTest extends AppTest {
         host.idle(1500);
         main.findViewById(R.id.linear_found).performClick();
         host.idle(2000);
+        // the course home arrives from the server before it can be scrolled
+        until(() -> texts(main).contains("全部课程"), 10);
         JobSteps.nextStarted();
         android.view.View card = null;
         for (int i = 0; i < 20 && card == null; i++) {
@@ -181,12 +200,15 @@ public class ClassroomTest extends AppTest {
     public void j85_studyAUnitTakeItsTestAndSendFeedback() throws Exception {
         ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋").withInt("courseId", 1).withInt("unitId", 101).navigation();
         UnitDetailActivity unit = opened(UnitDetailActivity.class);
+        until(() -> texts(unit).containsAll(java.util.Arrays.asList("恐龙世界", "霸王龙模型", "恐龙知识小测验", "海洋探秘")), 10);
         assertTrue(texts(unit).containsAll(java.util.Arrays.asList("恐龙世界", "霸王龙模型", "恐龙知识小测验", "海洋探秘")));
         unit.findViewById(R.id.testGo).performClick();
         assertEquals(7, JobSteps.nextStarted(TestWebActivity.class).getIntExtra("examId", 0));
         host.idle(1000);
-        // the unit counts as studied now
+        // the unit counts as studied now, once the server has kept it
+        until(() -> serverUser(SEEDED_USER).containsKey("unitsRead"), 10);
         ClassInfoActivity info = openCourse(1, "AR 恐龙小课堂");
+        until(() -> texts(info).contains(info.getString(R.string.continue_learning)), 10);
         assertTrue(texts(info).contains(info.getString(R.string.continue_learning)));
 
         unit.findViewById(R.id.title_right).performClick();
@@ -195,6 +217,7 @@ public class ClassroomTest extends AppTest {
         ((EditText) suggest.findViewById(R.id.cs_contact_way)).setText("13800000001");
         suggest.findViewById(R.id.cs_commit).performClick();
         host.idle(2500);
+        until(() -> suggest.isFinishing(), 10);
         assertTrue(suggest.isFinishing());
     }
 
@@ -202,20 +225,26 @@ public class ClassroomTest extends AppTest {
     public void j86_buyAVideoCourseWithDiamondsAndPlayIt() throws Exception {
         ARouter.getInstance().build("/classroom/CourseVideoListActivity").navigation();
         CourseVideoListActivity list = opened(CourseVideoListActivity.class);
+        until(() -> withText(list.getWindow().getDecorView(), "恐龙动画课") != null, 10);
         JobSteps.tap(withText(list.getWindow().getDecorView(), "恐龙动画课"));
         VideoClassListActivity course = opened(VideoClassListActivity.class);
+        until(() -> withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么") != null, 10);
         JobSteps.tap(withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么"));
         host.idle(1000);
+        // the balance is asked of the server before the buy dialog shows
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy) != null, 10);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertEquals("确认购买", ((TextView) buy.findViewById(R.id.btn_buy)).getText().toString());
         buy.findViewById(R.id.btn_buy).performClick();
         host.idle(1000);
+        until(() -> course.findViewById(R.id.rl_pay).getVisibility() == android.view.View.GONE, 10);
         assertEquals(android.view.View.GONE, course.findViewById(R.id.rl_pay).getVisibility());
         JobSteps.tap(withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么"));
         Intent play = JobSteps.nextStarted(VideoShowActivity.class);
         assertEquals(1, play.getIntExtra("choosePosition", -1));
         VideoShowActivity show = start(play);
         host.idle(1000);
+        until(() -> texts(show).contains("第二集 恐龙吃什么"), 10);
         assertTrue(texts(show).contains("第二集 恐龙吃什么"));
     }
 
@@ -224,8 +253,10 @@ public class ClassroomTest extends AppTest {
         signedIn(this, 100002);
         ARouter.getInstance().build("/classroom/VideoClassListActivity").withInt("courseId", 31).withString("courseName", "恐龙动画课").navigation();
         VideoClassListActivity course = opened(VideoClassListActivity.class);
+        until(() -> withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么") != null, 10);
         JobSteps.tap(withText(course.getWindow().getDecorView(), "第二集 恐龙吃什么"));
         host.idle(1000);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy) != null, 10);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertEquals("充值购买", ((TextView) buy.findViewById(R.id.btn_buy)).getText().toString());
         buy.findViewById(R.id.btn_buy).performClick();

@@ -37,6 +37,7 @@ public class GuideTest extends AppTest {
         Activity next = host.runUntilLeaving(NewNavigationActivity.class, 10);
         assertEquals(SelecteAgeActivity.class, next.getClass());
         // the server's first visitor id became the local user's
+        until(() -> MXRDBManager.getInstance(app).getLoginUserID() == 200001, 10);
         assertEquals(200001, MXRDBManager.getInstance(app).getLoginUserID());
     }
 
@@ -84,6 +85,8 @@ public class GuideTest extends AppTest {
     public void j4_freeBooksGoOnTheShelfAndTheMainScreenOpens() throws Exception {
         visitor(300001);
         Activity free = open(new Intent(app, FreeBookActivity.class));
+        // the free books to give arrive from the server
+        until(() -> AppHost.visibleTexts(free).contains("小熊的故事"), 10);
         free.findViewById(R.id.tv_next).performClick();
         Intent main = nextStarted(5000);
         assertEquals(MainManageActivity.class.getName(), main.getComponent().getClassName());

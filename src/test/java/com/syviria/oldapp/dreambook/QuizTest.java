@@ -64,8 +64,8 @@ public class QuizTest extends AppTest {
         return hall;
     }
 
-    /** Answers the question on the pager's current page with the given choices, then waits. */
-    private void answer(FragmentActivity exam, Map<String, String> choices) throws Exception {
+    /** The view of the pager's current page, or null while it has none. */
+    private static View currentPage(FragmentActivity exam) {
         int current = ((ViewPager) exam.findViewById(R.id.vp_practice)).getCurrentItem();
         View page = null;
         for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
@@ -73,6 +73,14 @@ public class QuizTest extends AppTest {
                 page = f.getView();
             }
         }
+        return page;
+    }
+
+    /** Answers the question on the pager's current page with the given choices, then waits. */
+    private void answer(FragmentActivity exam, Map<String, String> choices) throws Exception {
+        // the paper's questions arrive with the server's answer
+        until(() -> currentPage(exam) != null && choices.containsKey(((TextView) currentPage(exam).findViewById(R.id.exam_test)).getText().toString()), 10);
+        View page = currentPage(exam);
         String question = ((TextView) page.findViewById(R.id.exam_test)).getText().toString();
         for (View v : all(page, R.id.answer_content)) {
             if (((TextView) v).getText().toString().endsWith(choices.get(question))) {
@@ -85,7 +93,9 @@ public class QuizTest extends AppTest {
     @Test
     public void j75_challengeHallShowsRecordAndOpensItsScreens() throws Exception {
         QAActivity hall = openHall();
+        until(() -> "120".equals(((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString()), 10);
         assertEquals("120", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
+        until(() -> "青铜学童".equals(((TextView) hall.findViewById(R.id.qa_medal_name)).getText().toString()), 10);
         assertEquals("青铜学童", ((TextView) hall.findViewById(R.id.qa_medal_name)).getText().toString());
         assertEquals(hall.getString(R.string.qa_not_on_list), ((TextView) hall.findViewById(R.id.qa_ranking)).getText().toString());
         assertEquals(hall.getString(R.string.start) + "(0/3)", ((TextView) hall.findViewById(R.id.qa_start_challenge)).getText().toString());
@@ -116,6 +126,7 @@ public class QuizTest extends AppTest {
         assertTrue("the picture was made", until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10));
         assertEquals("no failure or success is told", toasts, ShadowToast.shownToastCount());
         QAActivity again = openHall();
+        until(() -> "x0".equals(((TextView) again.findViewById(R.id.qa_life_card_num)).getText().toString()), 10);
         assertEquals("x0", ((TextView) again.findViewById(R.id.qa_life_card_num)).getText().toString());
         assertEquals("x0", ((TextView) again.findViewById(R.id.qa_debug_card_num)).getText().toString());
     }
@@ -126,8 +137,9 @@ public class QuizTest extends AppTest {
         host.idle(1500);
         answer(exam, RIGHT);
         answer(exam, RIGHT);
-        host.idle(3000);
-        Intent result = JobSteps.nextStarted(MissionCompleteActivity.class);
+        Intent[] opened = {null};
+        until(() -> (opened[0] = JobSteps.nextStarted(MissionCompleteActivity.class)) != null, 10);
+        Intent result = opened[0];
         assertNotNull("the result screen opens", result);
         String params = result.getStringExtra(".react_param");
         assertTrue(params, params.contains("\"accuracy\":100"));
@@ -139,6 +151,7 @@ public class QuizTest extends AppTest {
         assertEquals(params, root.getAppProperties().getString("params"));
         // the hall now shows the coins the pass earned
         QAActivity hall = openHall();
+        until(() -> "125".equals(((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString()), 10);
         assertEquals("125", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
     }
 
@@ -148,19 +161,22 @@ public class QuizTest extends AppTest {
         host.idle(1500);
         answer(exam, WRONG);
         answer(exam, WRONG);
-        host.idle(3000);
-        String params = JobSteps.nextStarted(MissionCompleteActivity.class).getStringExtra(".react_param");
+        Intent[] opened = {null};
+        until(() -> (opened[0] = JobSteps.nextStarted(MissionCompleteActivity.class)) != null, 10);
+        String params = opened[0].getStringExtra(".react_param");
         assertTrue(params, params.contains("\"accuracy\":0"));
         assertTrue(params, params.contains("\"awardMxbNum\":0"));
         QAActivity hall = openHall();
+        until(() -> "120".equals(((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString()), 10);
         assertEquals("120", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
     }
 
     @Test
     public void j77_pkBattleAgainstAnOpponentAndItsAnalysis() throws Exception {
         start(intent(PKSearchActivity.class).putExtra("isShow", 0).putExtra("desc", "").putExtra("name", "青铜学童"));
-        host.idle(3500);
-        Intent match = JobSteps.nextStarted(PKExamActivity.class);
+        Intent[] found = {null};
+        until(() -> (found[0] = JobSteps.nextStarted(PKExamActivity.class)) != null, 10);
+        Intent match = found[0];
         assertNotNull("an opponent is found", match);
         PKExamActivity pk = start(match);
         host.idle(500);
@@ -168,8 +184,9 @@ public class QuizTest extends AppTest {
         choices.put("哪颗行星离太阳最近?", "火星");
         answer(pk, choices);
         answer(pk, choices);
-        host.idle(1500);
-        Intent end = JobSteps.nextStarted(NewMissionCompleteActivity.class);
+        Intent[] ended = {null};
+        until(() -> (ended[0] = JobSteps.nextStarted(NewMissionCompleteActivity.class)) != null, 10);
+        Intent end = ended[0];
         assertNotNull("the PK result opens", end);
         NewMissionCompleteActivity result = start(end);
         host.idle(500);
@@ -184,7 +201,9 @@ public class QuizTest extends AppTest {
         assertFalse(shown, shown.contains("鲸鱼用什么呼吸?"));
         // the match cost 5 coins; a lost match earns no points
         QAActivity hall = openHall();
+        until(() -> "115".equals(((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString()), 10);
         assertEquals("115", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
+        until(() -> "0".equals(((TextView) hall.findViewById(R.id.qa_win)).getText().toString()), 10);
         assertEquals("0", ((TextView) hall.findViewById(R.id.qa_win)).getText().toString());
     }
 
@@ -192,6 +211,9 @@ public class QuizTest extends AppTest {
     public void j77_pkNeedsCoins() throws Exception {
         signedIn(this, 100002);
         QAActivity hall = openHall();
+        // the PK's cost and the balance arrive with the hall's answers
+        until(() -> ((TextView) hall.findViewById(R.id.qa_mxb_pk)).getText().length() > 0
+                && ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().length() > 0, 10);
         hall.findViewById(R.id.qa_start_pk).performClick();
         host.idle(400);
         // the first time, a tip tells the PK costs coins; its confirm checks the balance
@@ -206,7 +228,10 @@ public class QuizTest extends AppTest {
         ARouter.getInstance().build("/oldApp/BrainWarActivity").navigation();
         BrainWarActivity war = start(JobSteps.nextStarted(BrainWarActivity.class));
         host.idle(1500);
+        until(() -> texts(war).contains("0胜"), 10);
         assertTrue(texts(war).contains("0胜"));
+        // the categories after the two covers are listed once the covers are known
+        until(() -> !all(war.getWindow().getDecorView(), R.id.brain_home_cover).isEmpty(), 10);
         war.findViewById(R.id.brain_home_cover_head1).performClick();
         Intent cat = JobSteps.nextStarted(QaListActivity.class);
         assertEquals(11, cat.getIntExtra(".qa_cat_id", 0));
@@ -216,6 +241,7 @@ public class QuizTest extends AppTest {
         BrainWarMedalActivity medals = start(JobSteps.nextStarted(BrainWarMedalActivity.class));
         host.idle(1000);
         // the two medals are listed; a tap shows the medal's condition
+        until(() -> all(medals.getWindow().getDecorView(), R.id.brain_metal_main).size() == 2, 10);
         java.util.List<View> items = all(medals.getWindow().getDecorView(), R.id.brain_metal_main);
         assertEquals(2, items.size());
         items.get(1).performClick();
@@ -227,25 +253,34 @@ public class QuizTest extends AppTest {
     public void j79_rankingsMedalsAndBuyingAProp() throws Exception {
         RankActivity rank = start(intent(RankActivity.class));
         host.idle(1500);
+        until(() -> texts(rank).contains("小博士"), 10);
         assertTrue(texts(rank).contains("小博士"));
+        until(() -> "未上榜".equals(((TextView) rank.findViewById(R.id.myRankNum)).getText().toString()), 10);
         assertEquals("未上榜", ((TextView) rank.findViewById(R.id.myRankNum)).getText().toString());
         // the others who hold the same record show beside the top one (their list has room)
+        until(() -> ((android.view.ViewGroup) rank.findViewById(R.id.sameUser)).getChildCount() > 0, 10);
         assertTrue(((android.view.ViewGroup) rank.findViewById(R.id.sameUser)).getChildCount() > 0);
         QaMedalActivity medal = start(intent(QaMedalActivity.class));
         host.idle(1500);
+        until(() -> "/2".equals(((TextView) medal.findViewById(R.id.tvAll)).getText().toString()), 10);
         assertEquals("/2", ((TextView) medal.findViewById(R.id.tvAll)).getText().toString());
 
         ToolShopActivity shop = start(intent(ToolShopActivity.class));
         host.idle(1500);
+        until(() -> all(shop.getWindow().getDecorView(), R.id.btnBuy).size() > 1, 10);
         all(shop.getWindow().getDecorView(), R.id.btnBuy).get(0).performClick();
         host.idle(1500);
+        // the balance is asked of the server before the confirm shows
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnConfirm) != null, 10);
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         sure.findViewById(R.id.btnConfirm).performClick();
         host.idle(1500);
+        until(() -> dialogFragment(shop, "BuySuccessDialog") != null, 10);
         assertNotNull(dialogFragment(shop, "BuySuccessDialog"));
         // 30 diamonds less 10 leave 20, too few for the 40-diamond pack
         all(shop.getWindow().getDecorView(), R.id.btnBuy).get(1).performClick();
         host.idle(1500);
+        until(() -> dialogFragment(shop, "NoEnoughDiamondDialog") != null, 10);
         assertNotNull(dialogFragment(shop, "NoEnoughDiamondDialog"));
         assertEquals(shop.getString(R.string.no_enough_diamond_balance, 20), JobSteps.dialogTexts().get(0));
     }
@@ -253,6 +288,8 @@ public class QuizTest extends AppTest {
     @Test
     public void j80_challengeOpensTheAnswerGame() throws Exception {
         QAActivity hall = openHall();
+        // the challenge's free times arrive with the hall's answer
+        until(() -> ((TextView) hall.findViewById(R.id.qa_start_challenge)).getText().toString().contains("/3"), 10);
         hall.findViewById(R.id.qa_start_challenge).performClick();
         Intent game = JobSteps.nextStarted(AnswerGameActivity.class);
         assertEquals(3, game.getIntExtra("lives", 0));

@@ -108,6 +108,7 @@ public class ShelfJobsTest extends AppTest {
     @Test
     public void j32_browseMyBookshelf() throws Exception {
         MainManageActivity main = openShelf();
+        until(() -> AppHost.visibleTexts(main).containsAll(Arrays.asList("恐龙世界", "小熊的故事")), 10);
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("恐龙世界"));
         assertTrue(texts.toString(), texts.contains("小熊的故事"));
@@ -122,6 +123,8 @@ public class ShelfJobsTest extends AppTest {
     public void j31_downloadABookFromTheShelf() throws Exception {
         MainManageActivity main = openShelf();
         onWifi();
+        // the shelf's books arrive from the server
+        until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
         shelfItem(shelfPage(main), "恐龙世界").performClick();
         Book book = waitForDownload(DINOSAURS, 20);
         assertEquals(3, book.getLoadState());
@@ -143,15 +146,19 @@ public class ShelfJobsTest extends AppTest {
     public void j33_deleteABookFromTheShelf() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
+        until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
         shelfItem(shelf, "恐龙世界").performLongClick();
         host.idle(300);
         shelf.getView().findViewById(R.id.tv_delete).performClick();
         host.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         host.idle(1500);
+        until(() -> MXRDBManager.getInstance(app).getBook(DINOSAURS) == null, 10);
         assertNull(MXRDBManager.getInstance(app).getBook(DINOSAURS));
+        until(() -> Arrays.asList("小熊的故事").equals(names(shelf.mShelfItems)), 10);
         assertEquals(Arrays.asList("小熊的故事"), names(shelf.mShelfItems));
         // the server forgot it too: the next sync with the server does not bring it back
+        until(() -> !serverUser(SEEDED_USER).getJSONArray("shelf").contains(DINOSAURS), 10);
         shelf.getPersonData(true);
         host.idle(1500);
         assertEquals(Arrays.asList("小熊的故事"), names(shelf.mShelfItems));
@@ -161,6 +168,7 @@ public class ShelfJobsTest extends AppTest {
     public void j33_dragABookToAnotherPlace() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
+        until(() -> Arrays.asList("恐龙世界", "小熊的故事").equals(names(shelf.mShelfItems)), 10);
         assertEquals(Arrays.asList("恐龙世界", "小熊的故事"), names(shelf.mShelfItems));
         shelfItem(shelf, "恐龙世界").performLongClick();
         host.idle(300);
@@ -183,6 +191,7 @@ public class ShelfJobsTest extends AppTest {
         drag.clearView(rv, first);
         shelf.loadBooks();
         host.idle(1000);
+        until(() -> Arrays.asList("小熊的故事", "恐龙世界").equals(names(shelf.mShelfItems)), 10);
         assertEquals(Arrays.asList("小熊的故事", "恐龙世界"), names(shelf.mShelfItems));
     }
 
@@ -190,6 +199,8 @@ public class ShelfJobsTest extends AppTest {
     public void j34_searchMyShelf() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
+        // the search looks through the books the shelf got from the server
+        until(() -> AppHost.visibleTexts(main).contains("小熊的故事"), 10);
         shelf.getView().findViewById(R.id.ivSearch).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShelfBookSearchActivity.class.getName(), next.getComponent().getClassName());
@@ -198,6 +209,7 @@ public class ShelfJobsTest extends AppTest {
         edit.setText("小熊");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.idle(500);
+        until(() -> AppHost.visibleTexts(search).contains("小熊的故事"), 10);
         List<String> texts = AppHost.visibleTexts(search);
         assertTrue(texts.toString(), texts.contains("小熊的故事"));
         assertFalse(texts.toString(), texts.contains("恐龙世界"));
@@ -211,6 +223,7 @@ public class ShelfJobsTest extends AppTest {
         edit.setText("火箭");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.idle(500);
+        until(() -> search.findViewById(R.id.empty_view).isShown(), 10);
         assertTrue(search.findViewById(R.id.empty_view).isShown());
         assertFalse(search.findViewById(R.id.as_recyclerView).isShown());
     }
@@ -228,6 +241,7 @@ public class ShelfJobsTest extends AppTest {
         MXRDBManager.getInstance(app).updateDownloadStateForBook(DINOSAURS, 3);
         MainManageActivity main = openShelf();
         onWifi();
+        until(() -> MXRDBManager.getInstance(app).getBook(DINOSAURS).isNeedUpdate(), 10);
         assertTrue(MXRDBManager.getInstance(app).getBook(DINOSAURS).isNeedUpdate());
         shelfItem(shelfPage(main), "恐龙世界").performClick();
         host.idle(300);
@@ -278,6 +292,8 @@ public class ShelfJobsTest extends AppTest {
         BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", glass)
                 .putExtra("download_source_type", 7), 2500);
         started();
+        // the book's details arrive from the server before its download can start
+        until(() -> AppHost.visibleTexts(detail).contains("魔镜恐龙"), 10);
         detail.findViewById(R.id.pb_download).performClick();
         Intent offer = null;
         for (long end = System.currentTimeMillis() + 20000; offer == null && System.currentTimeMillis() < end; ) {
@@ -325,6 +341,7 @@ public class ShelfJobsTest extends AppTest {
         MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class,
                 new Intent(app, MainManageActivity.class)).setup().get();
         host.idle(1000);
+        until(() -> main.getSupportFragmentManager().findFragmentByTag("ClearCacheDialog") != null, 10);
         DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClearCacheDialog");
         ask.getView().findViewById(R.id.clear_book).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -332,12 +349,14 @@ public class ShelfJobsTest extends AppTest {
         ClearLocalBooksActivity clear = Robolectric.buildActivity(ClearLocalBooksActivity.class, next).setup().get();
         host.idle(300);
         RecyclerView list = clear.findViewById(R.id.bookList);
+        until(() -> list.getChildCount() == 1, 10);
         assertEquals(1, list.getChildCount());
         assertEquals("恐龙世界", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("0.00 MB", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sub_title)).getText().toString().replaceAll(".*: ", ""));
         list.getChildAt(0).findViewById(R.id.iv_check).performClick();
         clear.findViewById(R.id.clear_book).performClick();
         host.idle(1000);
+        until(() -> MXRDBManager.getInstance(app).getBook(DINOSAURS) == null && list.getChildCount() == 0 && !folder.exists(), 10);
         assertNull(MXRDBManager.getInstance(app).getBook(DINOSAURS));
         assertEquals(0, list.getChildCount());
         assertFalse(folder + " removed", folder.exists());
@@ -358,6 +377,8 @@ public class ShelfJobsTest extends AppTest {
         PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class, next).setup().get();
         host.idle(1500);
         RecyclerView list = history.findViewById(R.id.history_list);
+        // the account's download records arrive from the server
+        until(() -> AppHost.visibleTexts(history).contains("恐龙世界"), 10);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.scan_book_title);
