@@ -169,6 +169,7 @@ public class VipRechargeActivity extends BaseActivity<VipRechargePresenter> impl
             }
         });
         vipServerProtocol = (TextView) findViewById(R.id.vip_server_protocol);
+        vipServerProtocol.setOnClickListener(this);
         vipProtocolLinear = (LinearLayout) findViewById(R.id.vip_protocol_linear);
         rechargeContent = (LinearLayout) findViewById(R.id.recharge_content);
         confirmContent = (LinearLayout) findViewById(R.id.confirm_content);

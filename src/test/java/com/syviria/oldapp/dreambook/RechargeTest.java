@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.syviria.bookhome.activity.ShowFirstChargeActivity;
 import com.syviria.dreambook.wxapi.WXPayEntryActivity;
 import com.syviria.oldapp.dreambook.activity.RechargeActivity;
 import com.syviria.oldapp.dreambook.activity.SelectRechargeActivity;
+import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.model.CoinPrice;
 import com.syviria.oldapp.dreambook.model.personal.PayStatus;
 import com.syviria.oldapp.dreambook.view.dialog.VipRechargeFailDialog;
@@ -153,6 +155,13 @@ public class RechargeTest extends AppTest {
         Intent open = new Intent(app, VipRechargeActivity.class).putExtra("vipContent", new Gson().toJson(month));
         Activity buy = Robolectric.buildActivity(VipRechargeActivity.class, open).setup().get();
         assertEquals("18元", ((TextView) buy.findViewById(R.id.tv_vip_price)).getText().toString());
+        // the service agreement opens from its link, and closes again
+        tap(buy.findViewById(R.id.vip_server_protocol));
+        android.support.v4.app.DialogFragment agreement = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) buy).getSupportFragmentManager().findFragmentByTag("vipProtocol");
+        assertTrue(agreement != null && agreement.getDialog().isShowing());
+        assertEquals(URLS.VIP_PROTOCOL, shadowOf((WebView) agreement.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        tap(agreement.getView().findViewById(R.id.iv_close));
         host.idle(300);
         buy.findViewById(R.id.btn_recharge).performClick();
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof VipRechargeFailDialog, 10));

@@ -15,10 +15,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,11 +30,13 @@ import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.OpenMgExperienceActivity;
 import com.syviria.oldapp.dreambook.activity.PurchaseHistoryActivity;
 import com.syviria.oldapp.dreambook.activity.ShelfBookSearchActivity;
+import com.syviria.oldapp.dreambook.activity.ShelfUnitBookActivity;
 import com.syviria.oldapp.dreambook.activity.bookshelf.ClearLocalBooksActivity;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.fragment.ShelfFragment;
 import com.syviria.oldapp.dreambook.model.Book;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+import com.syviria.oldapp.dreambook.util.upload.MxrUploadManger;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -196,6 +200,44 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
+    public void j33_aMadeBooksUploadShowsOnTheShelfAndATapOffersToCancelIt() throws Exception {
+        MainManageActivity main = openShelf();
+        ShelfFragment shelf = shelfPage(main);
+        until(() -> names(shelf.mShelfItems).contains("小熊的故事"), 10);
+        // the user's made book goes up: the upload manager keeps its row and tells the shelf how far it is
+        String guid = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F90";
+        Book made = new Book();
+        made.setGUID(guid);
+        made.setBookName("我的小书");
+        made.setBookType("200");
+        made.setShelfType(7);
+        made.setHasRead(true);
+        made.setCreaterUserID(String.valueOf(SEEDED_USER));
+        made.setBookSize(1000);
+        made.setDownloadPercent(1.0f);
+        made.setLoadState(2);
+        made.setLoadType(Book.LOAD_TYPE_UPLOAD);
+        MXRDBManager.getInstance(app).saveBook(made);
+        MxrUploadManger.getInstance().onRequestStateChange();
+        host.idle(300);
+        MxrUploadManger.getInstance().onRequestProgress(guid, 400, 1000, false);
+        host.idle(300);
+        until(() -> names(shelf.mShelfItems).contains("我的小书"), 10);
+        View item = shelfItem(shelf, "我的小书");
+        assertTrue(item.findViewById(R.id.rl_states).isShown());
+        assertEquals(40, ((ProgressBar) item.findViewById(R.id.vPro)).getProgress());
+        assertFalse(item.findViewById(R.id.iv_read_state).isShown());
+        // a tap pauses the upload and asks whether to cancel it
+        onWifi();
+        item.performClick();
+        host.idle(300);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(ask), ask instanceof MaterialDialog && ask.isShowing());
+        assertEquals(app.getString(R.string.upload_cancel), ((MaterialDialog) ask).getActionButton(DialogAction.POSITIVE).getText().toString());
+        assertEquals(1, MXRDBManager.getInstance(app).getBook(guid).getLoadState());
+    }
+
+    @Test
     public void j34_searchMyShelf() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
@@ -226,6 +268,40 @@ public class ShelfJobsTest extends AppTest {
         until(() -> search.findViewById(R.id.empty_view).isShown(), 10);
         assertTrue(search.findViewById(R.id.empty_view).isShown());
         assertFalse(search.findViewById(R.id.as_recyclerView).isShown());
+    }
+
+    @Test
+    public void j34_searchFromTheShelfTabOpensACourseBooksUnitFolder() throws Exception {
+        // its files take seconds to arrive, so it is still downloading when the shelf turns to it
+        serveSeed(seed -> seed.getJSONArray("books").getJSONObject(0).put("downloadMillis", 1500));
+        signIn(SEEDED_USER, "6");
+        // an earlier run put the book of the course's unit on the shelf, not downloaded yet
+        Book course = new Book();
+        course.setGUID(DINOSAURS);
+        course.setBookName("恐龙世界");
+        course.setBookSize(1000);
+        course.setCourseId(1);
+        course.setCourseName("AR 恐龙小课堂");
+        MXRDBManager.getInstance(app).saveBook(course);
+        MainManageActivity main = openShelf();
+        onWifi();
+        main.findViewById(R.id.shelf_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShelfBookSearchActivity.class.getName(), next.getComponent().getClassName());
+        ShelfBookSearchActivity search = Robolectric.buildActivity(ShelfBookSearchActivity.class, next).setup().get();
+        EditText edit = search.findViewById(R.id.as_search_book_edit);
+        edit.setText("恐龙");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.idle(500);
+        until(() -> AppHost.visibleTexts(search).contains("恐龙世界"), 10);
+        assertTrue(AppHost.visibleTexts(search).toString(), AppHost.visibleTexts(search).contains("恐龙世界"));
+        RecyclerView found = search.findViewById(R.id.as_recyclerView);
+        found.getChildAt(0).findViewById(R.id.shelf_item_root).performClick();
+        shadowOf(main).receiveResult(next, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        Intent folder = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShelfUnitBookActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals(1, folder.getIntExtra("courseId", 0));
+        assertEquals(DINOSAURS, folder.getStringExtra("searchGuid"));
     }
 
     @Test
@@ -353,6 +429,11 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(1, list.getChildCount());
         assertEquals("恐龙世界", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("0.00 MB", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sub_title)).getText().toString().replaceAll(".*: ", ""));
+        // each cell of the three-column grid gives the book's name and size room to show
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.tv_name).getWidth() > 0);
+            assertTrue(list.getChildAt(i).findViewById(R.id.tv_sub_title).getWidth() > 0);
+        }
         list.getChildAt(0).findViewById(R.id.iv_check).performClick();
         clear.findViewById(R.id.clear_book).performClick();
         host.idle(1000);

@@ -167,7 +167,7 @@ public class ShelfBookSearchActivity extends AppCompatActivity implements View.O
         if (!TextUtils.isEmpty(key)) {
             mShelfItems = DBBookShelfManager.getInstance().searchShelfItem(this,2,key);
             // Each book takes the update date of the first server detail with the same GUID.
-            if ((listFromServer.size() > 0) && (mShelfItems.size() > 0)) {
+            if ((null != listFromServer && listFromServer.size() > 0) && (mShelfItems.size() > 0)) {
                 for (Book book : mShelfItems) {
                     for (BookDetail detail : listFromServer) {
                         if (TextUtils.equals(detail.getBookGuid(), book.getGUID())) {

@@ -911,13 +911,12 @@ public class Book extends BookInfo implements Serializable {
 		return mLoadType;
 	}
 
-	// 上传的书籍按类型4保存
+	// 上传的书籍按类型2（LOAD_TYPE_UPLOAD）保存
 	public void setLoadType(int loadType) {
-		// An upload is stored as 4, not as LOAD_TYPE_UPLOAD. For example, setLoadType(2) makes
-		// getLoadType() return 4, while setLoadType(1) returns 1. Code that checks for uploaded
-		// books must therefore compare against 4.
+		// An upload is stored as LOAD_TYPE_UPLOAD (2), the type the shelf adapters check for; any
+		// other type is stored as given.
 		if (loadType == LOAD_TYPE_UPLOAD) {
-			this.mLoadType = 4;
+			this.mLoadType = LOAD_TYPE_UPLOAD;
 		} else {
 			this.mLoadType = loadType;
 		}
