@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
+// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins, cancel) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
 package server;
 
 import static server.Store.obj;
@@ -278,7 +278,7 @@ public class Storage {
             return obj("bookPrice", st.seed.getIntValue("diyBookPrice"), "bookIsExists", up ? 1 : 0, "bookTagList", tags);
         });
 
-        // DIY 书上传扣币: the coins are taken from the user's balance
+        // DIY 书上传扣币: the coins are taken from the user's balance and kept with the book's pending upload
         s.on("POST", URLS.DIY_UPLOAD_COIN, r -> {
             JSONObject u = st.user(r);
             int coins = r.body.getIntValue("usedCoinNum");
@@ -286,7 +286,19 @@ public class Storage {
                 throw new StubServer.ApiError(402, "梦想币不足");
             }
             u.put("mxb", u.getIntValue("mxb") - coins);
+            uploads(u).add(obj("bookGuid", r.body.getString("bookGUID"), "usedCoinNum", coins));
             return "";
+        });
+
+        // DIY 书取消上传: the coins the book's pending upload took go back to the user, and the upload is forgotten
+        s.on("POST", URLS.DIY_UPLOAD_CANCEL_COIN, r -> {
+            JSONObject u = st.user(r);
+            String guid = r.body.getString("bookGUID");
+            java.util.function.Predicate<Object> book = o -> java.util.Objects.equals(guid, ((JSONObject) o).getString("bookGuid"));
+            int coins = uploads(u).stream().filter(book).mapToInt(o -> ((JSONObject) o).getIntValue("usedCoinNum")).sum();
+            uploads(u).removeIf(book);
+            u.put("mxb", u.getIntValue("mxb") + coins);
+            return obj("usedCoinNum", coins);
         });
 
         // DIY 书上传完成: the book's config.json must be in the DIY bucket
@@ -304,8 +316,17 @@ public class Storage {
             }
             Store.addTo(u, "diyBooks", obj("bookGuid", guid, "bookSource", r.body.getString("bookSource"),
                     "sourceContent", r.body.getString("sourceContent")));
+            uploads(u).removeIf(o -> guid.equals(((JSONObject) o).getString("bookGuid")));
             return "";
         });
+    }
+
+    /** The user's pending DIY uploads ("diyUploads"): each book's GUID and the coins charged for it, until it finishes or is cancelled. */
+    private static com.alibaba.fastjson.JSONArray uploads(JSONObject u) {
+        if (u.getJSONArray("diyUploads") == null) {
+            u.put("diyUploads", new com.alibaba.fastjson.JSONArray());
+        }
+        return u.getJSONArray("diyUploads");
     }
 
     /** Puts the pages and config.json of the seed's DIY books ("made") into the DIY bucket, as their makers uploaded them. */

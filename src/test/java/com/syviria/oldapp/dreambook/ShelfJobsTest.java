@@ -200,12 +200,15 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_aMadeBooksUploadShowsOnTheShelfAndATapOffersToCancelIt() throws Exception {
+    public void j33_cancelAMadeBooksUploadFromTheShelf() throws Exception {
+        String guid = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F90";
+        // the user paid the upload's coins as it started
+        serveSeed(seed -> seed.getJSONArray("users").getJSONObject(0).put("diyUploads", com.alibaba.fastjson.JSON.parseArray(
+                "[{\"bookGuid\":\"" + guid + "\",\"usedCoinNum\":" + seed.getIntValue("diyBookPrice") + "}]")));
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
         until(() -> names(shelf.mShelfItems).contains("小熊的故事"), 10);
         // the user's made book goes up: the upload manager keeps its row and tells the shelf how far it is
-        String guid = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F90";
         Book made = new Book();
         made.setGUID(guid);
         made.setBookName("我的小书");
@@ -235,6 +238,13 @@ public class ShelfJobsTest extends AppTest {
         assertTrue(String.valueOf(ask), ask instanceof MaterialDialog && ask.isShowing());
         assertEquals(app.getString(R.string.upload_cancel), ((MaterialDialog) ask).getActionButton(DialogAction.POSITIVE).getText().toString());
         assertEquals(1, MXRDBManager.getInstance(app).getBook(guid).getLoadState());
+        // the cancel tells the coins the upload took, and the book leaves the upload manager and its progress the shelf
+        tap(((MaterialDialog) ask).getActionButton(DialogAction.POSITIVE));
+        String told = app.getString(R.string.cancel_upload_message, serverSeed().getIntValue("diyBookPrice"));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && told.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()), 10));
+        assertEquals(-3, MXRDBManager.getInstance(app).getBook(guid).getLoadState());
+        assertTrue(until(() -> !shelfItem(shelf, "我的小书").findViewById(R.id.rl_states).isShown(), 10));
     }
 
     @Test
