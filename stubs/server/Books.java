@@ -126,7 +126,6 @@ class Books {
         s.on("GET", URLS.GET_BOOK_DETAIL + "{guid}", r -> detail(st.book(r.p("guid"))));
         // the book's publisher, as the detail page's publisher bubble reads it
         s.on("GET", URLS.PUBLISHER_INFO_URL, r -> obj("publisher", st.book(r.q("bookGuid")).getString("press")));
-        s.on("GET", URLS.GET_DIYBOOK_LIST, r -> new JSONArray());
         s.on("POST", URLS.GET_EXTERNAL_ACTIVATE_BOOK, r -> new JSONArray());
 
         // 书城首页 (template 1 is the home page)

@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins, cancel) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
+// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins, cancel, the user's list) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
 package server;
 
 import static server.Store.obj;
@@ -188,6 +188,28 @@ public class Storage {
                     "MarkersURL", StubServer.url("/cdn/" + DIY_BUCKET + "/" + key), "bookModel", obj("fileList", files));
         });
 
+        // 我的作品 (my works, and the start's check of the made books' states): the DIY books of the user asked for (uid, Base64 of
+        // Cryption) whose upload finished, as their config and files in the DIY bucket tell them; a finished upload waits for review
+        // (bookStatus 2, as the app marks a book whose upload finished), an unfinished one is not on the list
+        s.on("GET", URLS.GET_DIYBOOK_LIST, r -> {
+            JSONObject u = st.users.get(Integer.parseInt(Pay.dec(r, "uid")));
+            Map<String, byte[]> diy = buckets.getOrDefault(DIY_BUCKET, new HashMap<>());
+            com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+            for (Object o : u == null || u.getJSONArray("diyBooks") == null ? new com.alibaba.fastjson.JSONArray() : u.getJSONArray("diyBooks")) {
+                String guid = ((JSONObject) o).getString("bookGuid");
+                if (!diy.containsKey(guid + "/config.json")) {
+                    continue;
+                }
+                JSONObject config = JSONObject.parseObject(new String(diy.get(guid + "/config.json"), StandardCharsets.UTF_8));
+                long size = diy.entrySet().stream().filter(f -> f.getKey().startsWith(guid + "/")).mapToLong(f -> f.getValue().length).sum();
+                String cover = config.getString("bookCover");
+                list.add(obj("bookGUID", guid, "bookName", config.getString("bookName"), "bookPublisherName", config.getString("bookCreatorName"),
+                        "bookDesc", config.getString("bookDESC"), "bookSize", String.valueOf(size), "bookCreateTime", ((JSONObject) o).getString("created"),
+                        "bookCoverURL", cover == null || cover.isEmpty() ? "" : StubServer.url("/cdn/" + DIY_BUCKET + "/" + guid + cover), "bookStatus", 2));
+            }
+            return list;
+        });
+
         // OSS (Aliyun) 存储空间: each of the seed's "ossBuckets" holds the files the stand-in serves under its cdn path
         final String ossHost = "localhost";
         s.on("GET", URLS.GET_ALI_OSS_BUCKET_LIST, r -> {
@@ -301,7 +323,7 @@ public class Storage {
             return obj("usedCoinNum", coins);
         });
 
-        // DIY 书上传完成: the book's config.json must be in the DIY bucket
+        // DIY 书上传完成: the book's config.json must be in the DIY bucket; the book is kept once with the user and the time it finished
         s.on("POST", URLS.QINIU_UPLOAD_FINISH, r -> {
             JSONObject u = st.user(r);
             String guid = r.body.getString("bookGUID");
@@ -314,8 +336,9 @@ public class Storage {
             if (u.getJSONArray("diyBooks") == null) {
                 u.put("diyBooks", new com.alibaba.fastjson.JSONArray());
             }
+            u.getJSONArray("diyBooks").removeIf(o -> guid.equals(((JSONObject) o).getString("bookGuid")));
             Store.addTo(u, "diyBooks", obj("bookGuid", guid, "bookSource", r.body.getString("bookSource"),
-                    "sourceContent", r.body.getString("sourceContent")));
+                    "sourceContent", r.body.getString("sourceContent"), "created", Store.now()));
             uploads(u).removeIf(o -> guid.equals(((JSONObject) o).getString("bookGuid")));
             return "";
         });

@@ -402,4 +402,23 @@ public class ReadingTest extends AppTest {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(com.syviria.common.constant.UrlConstant.STORAGE + "/cdn/user-diy-books-upload/" + guid + "/config.json").openConnection();
         assertEquals(200, c.getResponseCode());
     }
+
+    @Test
+    public void j54_myWorksShowTheBooksUploadedBefore() throws Exception {
+        // 乐乐 made and uploaded a book before; this device has none of it
+        signIn(100002, "6");
+        Activity works = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent().putExtra(
+                com.syviria.oldapp.dreambook.activity.EditBooksActivity.TITLE_TYPE, com.syviria.oldapp.dreambook.activity.EditBooksActivity.TITLE_TYPE_EDIT), 1000);
+        RecyclerView list = works.findViewById(R.id.books_list);
+        assertTrue(until(() -> list.getChildCount() == 1, 10));
+        // the server lists it, its upload finished and waiting for review: it can be downloaded, not taken off the shelf
+        View row = list.getChildAt(0);
+        assertEquals("乐乐的恐龙", ((TextView) row.findViewById(R.id.scan_book_title)).getText().toString());
+        assertEquals("乐乐", ((TextView) row.findViewById(R.id.scan_book_press)).getText().toString());
+        assertTrue(row.findViewById(R.id.tv_book_state).isShown());
+        assertEquals(app.getString(R.string.state_audit), ((TextView) row.findViewById(R.id.tv_book_state)).getText().toString());
+        assertTrue(row.findViewById(R.id.ll_download).isEnabled());
+        assertTrue(!row.findViewById(R.id.ll_unload).isEnabled());
+        assertTrue(!works.findViewById(R.id.ll_no_make_book).isShown());
+    }
 }
