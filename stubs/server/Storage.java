@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins, cancel, the user's list) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
+// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins, cancel) and my works (the user's list, delete, unload) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
 package server;
 
 import static server.Store.obj;
@@ -190,7 +190,7 @@ public class Storage {
 
         // 我的作品 (my works, and the start's check of the made books' states): the DIY books of the user asked for (uid, Base64 of
         // Cryption) whose upload finished, as their config and files in the DIY bucket tell them; a finished upload waits for review
-        // (bookStatus 2, as the app marks a book whose upload finished), an unfinished one is not on the list
+        // (bookStatus 2, as the app marks a book whose upload finished) until it is unloaded, an unfinished one is not on the list
         s.on("GET", URLS.GET_DIYBOOK_LIST, r -> {
             JSONObject u = st.users.get(Integer.parseInt(Pay.dec(r, "uid")));
             Map<String, byte[]> diy = buckets.getOrDefault(DIY_BUCKET, new HashMap<>());
@@ -205,9 +205,23 @@ public class Storage {
                 String cover = config.getString("bookCover");
                 list.add(obj("bookGUID", guid, "bookName", config.getString("bookName"), "bookPublisherName", config.getString("bookCreatorName"),
                         "bookDesc", config.getString("bookDESC"), "bookSize", String.valueOf(size), "bookCreateTime", ((JSONObject) o).getString("created"),
-                        "bookCoverURL", cover == null || cover.isEmpty() ? "" : StubServer.url("/cdn/" + DIY_BUCKET + "/" + guid + cover), "bookStatus", 2));
+                        "bookCoverURL", cover == null || cover.isEmpty() ? "" : StubServer.url("/cdn/" + DIY_BUCKET + "/" + guid + cover),
+                        "bookStatus", ((JSONObject) o).containsKey("bookStatus") ? ((JSONObject) o).getIntValue("bookStatus") : 2));
             }
             return list;
+        });
+
+        // 我的作品 删除: the user's book is forgotten, so it no longer lists
+        s.on("POST", URLS.DELETE_DIYBOOK, r -> {
+            JSONObject u = st.user(r);
+            u.getJSONArray("diyBooks").remove(diyBook(u, r.body.getString("bookGUID")));
+            return "";
+        });
+
+        // 我的作品 撤销上传 (下架): the user's book is taken off, bookStatus 0 (unloaded, as the app marks it), and lists so
+        s.on("POST", URLS.UNLOAD_DIYBOOK, r -> {
+            diyBook(st.user(r), r.body.getString("bookGUID")).put("bookStatus", 0);
+            return "";
         });
 
         // OSS (Aliyun) 存储空间: each of the seed's "ossBuckets" holds the files the stand-in serves under its cdn path
@@ -342,6 +356,16 @@ public class Storage {
             uploads(u).removeIf(o -> guid.equals(((JSONObject) o).getString("bookGuid")));
             return "";
         });
+    }
+
+    /** The user's DIY book (of "diyBooks") with this GUID; 404 when the user has none. */
+    private static JSONObject diyBook(JSONObject u, String guid) {
+        for (Object o : u.getJSONArray("diyBooks") == null ? new com.alibaba.fastjson.JSONArray() : u.getJSONArray("diyBooks")) {
+            if (((JSONObject) o).getString("bookGuid").equals(guid)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StubServer.ApiError(404, "未找到数据");
     }
 
     /** The user's pending DIY uploads ("diyUploads"): each book's GUID and the coins charged for it, until it finishes or is cancelled. */

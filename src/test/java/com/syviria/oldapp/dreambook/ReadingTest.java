@@ -421,4 +421,24 @@ public class ReadingTest extends AppTest {
         assertTrue(!row.findViewById(R.id.ll_unload).isEnabled());
         assertTrue(!works.findViewById(R.id.ll_no_make_book).isShown());
     }
+
+    @Test
+    public void j54_deleteABookWaitingForReviewFromMyWorks() throws Exception {
+        signIn(100002, "6");
+        Intent mine = new Intent().putExtra(com.syviria.oldapp.dreambook.activity.EditBooksActivity.TITLE_TYPE,
+                com.syviria.oldapp.dreambook.activity.EditBooksActivity.TITLE_TYPE_EDIT);
+        Activity works = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, mine, 1000);
+        RecyclerView list = works.findViewById(R.id.books_list);
+        assertTrue(until(() -> list.getChildCount() == 1, 10));
+        // the book waiting for review can only be deleted; the app asks first
+        tap(list.getChildAt(0).findViewById(R.id.ll_del));
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.del_audit), ask.getContentView().getText().toString());
+        tap(ask.getActionButton(DialogAction.POSITIVE));
+        assertTrue(until(() -> list.getChildCount() == 0 && works.findViewById(R.id.ll_no_make_book).isShown(), 10));
+        // opened again, my works has none: the server no longer lists it
+        Activity again = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, mine, 1000);
+        assertTrue(until(() -> again.findViewById(R.id.ll_no_make_book).isShown(), 10));
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.books_list)).getChildCount());
+    }
 }
