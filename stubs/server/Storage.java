@@ -1,4 +1,4 @@
-// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
+// Stand-in for the cloud storage services (Qiniu; Aliyun OSS) and their token, finish and DIY upload (info, coins, cancel) and my works (the user's list, delete, unload) routes on the back end: form uploads (token, key, file, crc32) and chunked ones (mkblk, bput, mkfile) into buckets kept in memory, served back under the token's cdnAddr; OSS buckets, temporary credentials and signed downloads of the files the stand-in keeps.
 package server;
 
 import static server.Store.obj;
@@ -188,6 +188,42 @@ public class Storage {
                     "MarkersURL", StubServer.url("/cdn/" + DIY_BUCKET + "/" + key), "bookModel", obj("fileList", files));
         });
 
+        // 我的作品 (my works, and the start's check of the made books' states): the DIY books of the user asked for (uid, Base64 of
+        // Cryption) whose upload finished, as their config and files in the DIY bucket tell them; a finished upload waits for review
+        // (bookStatus 2, as the app marks a book whose upload finished) until it is unloaded, an unfinished one is not on the list
+        s.on("GET", URLS.GET_DIYBOOK_LIST, r -> {
+            JSONObject u = st.users.get(Integer.parseInt(Pay.dec(r, "uid")));
+            Map<String, byte[]> diy = buckets.getOrDefault(DIY_BUCKET, new HashMap<>());
+            com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+            for (Object o : u == null || u.getJSONArray("diyBooks") == null ? new com.alibaba.fastjson.JSONArray() : u.getJSONArray("diyBooks")) {
+                String guid = ((JSONObject) o).getString("bookGuid");
+                if (!diy.containsKey(guid + "/config.json")) {
+                    continue;
+                }
+                JSONObject config = JSONObject.parseObject(new String(diy.get(guid + "/config.json"), StandardCharsets.UTF_8));
+                long size = diy.entrySet().stream().filter(f -> f.getKey().startsWith(guid + "/")).mapToLong(f -> f.getValue().length).sum();
+                String cover = config.getString("bookCover");
+                list.add(obj("bookGUID", guid, "bookName", config.getString("bookName"), "bookPublisherName", config.getString("bookCreatorName"),
+                        "bookDesc", config.getString("bookDESC"), "bookSize", String.valueOf(size), "bookCreateTime", ((JSONObject) o).getString("created"),
+                        "bookCoverURL", cover == null || cover.isEmpty() ? "" : StubServer.url("/cdn/" + DIY_BUCKET + "/" + guid + cover),
+                        "bookStatus", ((JSONObject) o).containsKey("bookStatus") ? ((JSONObject) o).getIntValue("bookStatus") : 2));
+            }
+            return list;
+        });
+
+        // 我的作品 删除: the user's book is forgotten, so it no longer lists
+        s.on("POST", URLS.DELETE_DIYBOOK, r -> {
+            JSONObject u = st.user(r);
+            u.getJSONArray("diyBooks").remove(diyBook(u, r.body.getString("bookGUID")));
+            return "";
+        });
+
+        // 我的作品 撤销上传 (下架): the user's book is taken off, bookStatus 0 (unloaded, as the app marks it), and lists so
+        s.on("POST", URLS.UNLOAD_DIYBOOK, r -> {
+            diyBook(st.user(r), r.body.getString("bookGUID")).put("bookStatus", 0);
+            return "";
+        });
+
         // OSS (Aliyun) 存储空间: each of the seed's "ossBuckets" holds the files the stand-in serves under its cdn path
         final String ossHost = "localhost";
         s.on("GET", URLS.GET_ALI_OSS_BUCKET_LIST, r -> {
@@ -278,7 +314,7 @@ public class Storage {
             return obj("bookPrice", st.seed.getIntValue("diyBookPrice"), "bookIsExists", up ? 1 : 0, "bookTagList", tags);
         });
 
-        // DIY 书上传扣币: the coins are taken from the user's balance
+        // DIY 书上传扣币: the coins are taken from the user's balance and kept with the book's pending upload
         s.on("POST", URLS.DIY_UPLOAD_COIN, r -> {
             JSONObject u = st.user(r);
             int coins = r.body.getIntValue("usedCoinNum");
@@ -286,10 +322,22 @@ public class Storage {
                 throw new StubServer.ApiError(402, "梦想币不足");
             }
             u.put("mxb", u.getIntValue("mxb") - coins);
+            uploads(u).add(obj("bookGuid", r.body.getString("bookGUID"), "usedCoinNum", coins));
             return "";
         });
 
-        // DIY 书上传完成: the book's config.json must be in the DIY bucket
+        // DIY 书取消上传: the coins the book's pending upload took go back to the user, and the upload is forgotten
+        s.on("POST", URLS.DIY_UPLOAD_CANCEL_COIN, r -> {
+            JSONObject u = st.user(r);
+            String guid = r.body.getString("bookGUID");
+            java.util.function.Predicate<Object> book = o -> java.util.Objects.equals(guid, ((JSONObject) o).getString("bookGuid"));
+            int coins = uploads(u).stream().filter(book).mapToInt(o -> ((JSONObject) o).getIntValue("usedCoinNum")).sum();
+            uploads(u).removeIf(book);
+            u.put("mxb", u.getIntValue("mxb") + coins);
+            return obj("usedCoinNum", coins);
+        });
+
+        // DIY 书上传完成: the book's config.json must be in the DIY bucket; the book is kept once with the user and the time it finished
         s.on("POST", URLS.QINIU_UPLOAD_FINISH, r -> {
             JSONObject u = st.user(r);
             String guid = r.body.getString("bookGUID");
@@ -302,10 +350,30 @@ public class Storage {
             if (u.getJSONArray("diyBooks") == null) {
                 u.put("diyBooks", new com.alibaba.fastjson.JSONArray());
             }
+            u.getJSONArray("diyBooks").removeIf(o -> guid.equals(((JSONObject) o).getString("bookGuid")));
             Store.addTo(u, "diyBooks", obj("bookGuid", guid, "bookSource", r.body.getString("bookSource"),
-                    "sourceContent", r.body.getString("sourceContent")));
+                    "sourceContent", r.body.getString("sourceContent"), "created", Store.now()));
+            uploads(u).removeIf(o -> guid.equals(((JSONObject) o).getString("bookGuid")));
             return "";
         });
+    }
+
+    /** The user's DIY book (of "diyBooks") with this GUID; 404 when the user has none. */
+    private static JSONObject diyBook(JSONObject u, String guid) {
+        for (Object o : u.getJSONArray("diyBooks") == null ? new com.alibaba.fastjson.JSONArray() : u.getJSONArray("diyBooks")) {
+            if (((JSONObject) o).getString("bookGuid").equals(guid)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StubServer.ApiError(404, "未找到数据");
+    }
+
+    /** The user's pending DIY uploads ("diyUploads"): each book's GUID and the coins charged for it, until it finishes or is cancelled. */
+    private static com.alibaba.fastjson.JSONArray uploads(JSONObject u) {
+        if (u.getJSONArray("diyUploads") == null) {
+            u.put("diyUploads", new com.alibaba.fastjson.JSONArray());
+        }
+        return u.getJSONArray("diyUploads");
     }
 
     /** Puts the pages and config.json of the seed's DIY books ("made") into the DIY bucket, as their makers uploaded them. */
