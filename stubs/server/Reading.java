@@ -15,9 +15,10 @@ import java.util.List;
 import static server.Store.obj;
 
 /**
- * A book package is its config (others/config.xml: two page markers in one course) and the two
- * page images; a picture book (type "0") adds a read-along audio to its course, a card book
- * (type "5") its test chapter and the test paper of the seed (examination.json).
+ * A book package is its config (others/config.xml: two page markers in the seed book's courses,
+ * one course by default) and the two page images; a picture book (type "0") adds a read-along audio
+ * to its courses, a card book (type "5") its test chapter and the test paper of the seed
+ * (examination.json).
  */
 class Reading {
     static final String AUDIO = "audios/read.wav";
@@ -188,20 +189,26 @@ class Reading {
         return Extras.png(rgb ^ (i * 0x101010), 300, 400);
     }
 
-    /** others/config.xml: two page markers; what the courses read depends on the book. */
+    /** others/config.xml: two page markers in the seed book's courses (one course of both pages when it names none). */
     static String config(JSONObject b) {
         boolean audio = files(b).contains(AUDIO);
-        String p1 = "<page><id>p1</id><page_index>1</page_index><marker_id>m1</marker_id><electronic_page>true</electronic_page></page>\n";
-        String p2 = "<page><id>p2</id><page_index>2</page_index><marker_id>m2</marker_id><electronic_page>true</electronic_page></page>\n";
-        String courses = "<course><id>1</id><read_through/><pages>\n" + p1 + p2 + "</pages></course>";
-        if (audio) {
-            courses = "<course><id>1</id><read_through><audio_id>a1</audio_id><play_begin>0.5</play_begin><play_end>1.5</play_end></read_through>"
-                    + "<pages>\n" + p1 + p2 + "</pages></course>";
-        } else if (b.containsKey("paper")) {
+        String readThrough = audio ? "<read_through><audio_id>a1</audio_id><play_begin>0.5</play_begin><play_end>1.5</play_end></read_through>" : "<read_through/>";
+        StringBuilder courses = new StringBuilder();
+        if (!audio && b.containsKey("paper")) {
             // the second card is locked behind the test of chapter 1
-            courses = "<course><id>1</id><read_through/><pages>\n" + p1 + "</pages></course>\n"
-                    + "<course><id>2</id><read_through><chapter_id>1</chapter_id><testpaper_count>" + questions(b, 1)
-                    + "</testpaper_count><whether_lock>true</whether_lock><unlock_score>60</unlock_score></read_through><pages>\n" + p2 + "</pages></course>";
+            courses.append("<course><id>1</id><read_through/><pages>\n").append(page(1)).append("</pages></course>\n")
+                    .append("<course><id>2</id><read_through><chapter_id>1</chapter_id><testpaper_count>").append(questions(b, 1))
+                    .append("</testpaper_count><whether_lock>true</whether_lock><unlock_score>60</unlock_score></read_through><pages>\n")
+                    .append(page(2)).append("</pages></course>");
+        } else {
+            JSONArray seeded = b.containsKey("courses") ? b.getJSONArray("courses") : JSON.parseArray("[{\"id\":\"1\",\"pages\":[1,2]}]");
+            for (Object o : seeded) {
+                courses.append("<course><id>").append(((JSONObject) o).getString("id")).append("</id>").append(readThrough).append("<pages>\n");
+                for (Object p : ((JSONObject) o).getJSONArray("pages")) {
+                    courses.append(page((Integer) p));
+                }
+                courses.append("</pages></course>");
+            }
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<book>\n"
                 + "<environment><template_id>1</template_id></environment>\n"
@@ -212,6 +219,10 @@ class Reading {
                 + (audio ? "<audios><audio><id>a1</id><path>/" + AUDIO + "</path></audio></audios>\n" : "")
                 + "</resources>\n"
                 + "<courses>" + courses + "</courses>\n</book>\n";
+    }
+
+    private static String page(int i) {
+        return "<page><id>p" + i + "</id><page_index>" + i + "</page_index><marker_id>m" + i + "</marker_id><electronic_page>true</electronic_page></page>\n";
     }
 
     /** A silent WAV file (8 kHz, 8-bit mono PCM) of the given seconds. */

@@ -102,9 +102,47 @@ public class ReadingTest extends AppTest {
     static final String EGG = "7A2D3B20-1E4C-4F66-8B2F-2C3D4E5F6A02";
     static final String SAFETY = "7A2D3B20-1E4C-4F66-8B2F-2C3D4E5F6A03";
 
+    /** The shelf item of the main screen's shelf tab that shows the given book name, once the server listed it. */
+    View shelfItem(MainManageActivity main, String name) throws Exception {
+        View[] item = new View[1];
+        until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("ShelfPageFragment").getChildFragmentManager().getFragments()) {
+                if (f instanceof com.syviria.oldapp.dreambook.fragment.ShelfFragment && f.isVisible()) {
+                    RecyclerView books = ((com.syviria.oldapp.dreambook.fragment.ShelfFragment) f).mShelfRecyclerView;
+                    for (int i = 0; i < books.getChildCount(); i++) {
+                        if (name.equals(((TextView) books.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                            item[0] = books.getChildAt(i);
+                        }
+                    }
+                }
+            }
+            return item[0] != null;
+        }, 10);
+        assertNotNull(name + " on the shelf", item[0]);
+        return item[0];
+    }
+
     @Test
     public void j39_readInArAndLeaveForThePages() throws Exception {
-        MXRARActivity reader = arReader();
+        signIn(SEEDED_USER, "6");
+        onWifi();
+        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class, new Intent(app, MainManageActivity.class)).setup().get();
+        host.idle(1000);
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        host.idle(1500);
+        // the first tap on the shelf downloads the book, the next opens it
+        tap(shelfItem(main, "恐龙世界"));
+        assertTrue("downloaded", until(() -> {
+            Book b = MXRDBManager.getInstance(app).getBook(DINOSAURS);
+            return b != null && b.getLoadState() == 3;
+        }, 20));
+        host.idle(500);
+        Intent read = tap(shelfItem(main, "恐龙世界"));
+        assertOpens(MXRARActivity.class, read);
+        assertEquals(DINOSAURS, read.getStringExtra("guid"));
+        MXRARActivity reader = open(MXRARActivity.class, read, 2500);
+        reader.MsgRemoveGameLoadingView();
+        host.idle(800);
         Fragment ar = showing(reader, "NormalBookOnLineReadFragment");
         assertNotNull(ar);
         assertTrue(ar.getView().findViewById(R.id.iv_ar_offline).isShown());
@@ -116,20 +154,25 @@ public class ReadingTest extends AppTest {
         assertTrue(!ar.isVisible());
     }
 
+    static final String OCEAN = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
+
     @Test
     public void j40_readPageByPageOffline() throws Exception {
-        MXRARActivity reader = arReader();
+        MXRARActivity reader = downloadAndOpen(OCEAN, MXRARActivity.class);
+        reader.MsgRemoveGameLoadingView();
+        host.idle(800);
         tap(reader.findViewById(R.id.iv_ar_offline));
         host.idle(1500);
         OffLineReadFragment pages = (OffLineReadFragment) showing(reader, "EcnuBookOffLineReadFragment");
-        assertShows(reader, "恐龙世界", "1", "2");
         assertEquals(0, pages.getCurrentImageIndex());
-        pages.toRightScroll();
+        // the book's two chapters in its catalogue; the second turns to its page
+        tap(pages.getView().findViewById(R.id.tv_book_name));
+        android.widget.ListView chapters = (android.widget.ListView) JobSteps.popup();
+        assertNotNull("the catalogue shows", chapters);
+        assertEquals(2, chapters.getAdapter().getCount());
+        chapters.performItemClick(chapters.getAdapter().getView(1, null, chapters), 1, 1);
         host.idle(800);
         assertEquals(1, pages.getCurrentImageIndex());
-        pages.toLeftScroll();
-        host.idle(800);
-        assertEquals(0, pages.getCurrentImageIndex());
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.syviria.oldapp.dreambook.util.db.DBBookShelfManager;
 import com.syviria.oldapp.dreambook.view.touchhelper.ItemTouchHelperAdapter;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.fragment.ShelfFragment;
+import com.syviria.oldapp.dreambook.util.ARUtil;
 import com.syviria.oldapp.dreambook.model.Book;
 import com.syviria.oldapp.dreambook.util.BookDetailUtils;
 import com.syviria.oldapp.dreambook.util.Cryption;
@@ -786,6 +787,15 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 				return;
 			}
 			if (MaterialDialogUtil.showBookStatusDialogIfNeed(mContext, book,mEditListener)){
+				return;
+			}
+			// the app's main screen reads the book; the teacher's shelf prepares its lesson
+			if (!(mContext instanceof XhyMainActivity)) {
+				ARUtil.getInstance().openBook(book, mContext);
+				if (mEditListener!=null){
+					mEditListener.clickBook(book);
+				}
+				notifyDataSetChanged();
 				return;
 			}
 
