@@ -139,15 +139,21 @@ class Extras {
 
     /** A w x h PNG of one colour. */
     static byte[] png(int rgb, int w, int h) throws IOException {
+        return png((x, y) -> rgb, w, h);
+    }
+
+    /** A PNG whose pixel (x, y) has the colour rgbAt gives. */
+    static byte[] png(java.util.function.IntBinaryOperator rgbAt, int w, int h) throws IOException {
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
             byte[] row = new byte[1 + w * 3];
-            for (int x = 0; x < w; x++) {
-                row[1 + x * 3] = (byte) (rgb >> 16);
-                row[2 + x * 3] = (byte) (rgb >> 8);
-                row[3 + x * 3] = (byte) rgb;
-            }
             for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int rgb = rgbAt.applyAsInt(x, y);
+                    row[1 + x * 3] = (byte) (rgb >> 16);
+                    row[2 + x * 3] = (byte) (rgb >> 8);
+                    row[3 + x * 3] = (byte) rgb;
+                }
                 z.write(row);
             }
         }

@@ -16,13 +16,18 @@ import static server.Store.obj;
 
 /**
  * A book package is its config (others/config.xml: two page markers in the seed book's courses,
- * one course by default) and the two page images; a picture book (type "0") adds a read-along audio
+ * one course by default), the two page images and the page markers' relevance info (which scan-reading
+ * maps recognised pages by); a picture book (type "0") adds a read-along audio
  * to its courses, a card book (type "5") its test chapter and the test paper of the seed
  * (examination.json).
  */
 class Reading {
     static final String AUDIO = "audios/read.wav";
     static final String PAPER = "examination.json";
+    /** others/BookRelevanceInfor.TXT: the page markers by their place in the markers folder (page1.png 0, page2.png 1) */
+    static final String RELEVANCE = "others/BookRelevanceInfor.TXT";
+    static final String RELEVANCE_INFO = "{\"bookRelevanceInfor\":[{\"key\":[0],\"markesID\":\"m1\",\"markesName\":\"m1\"},"
+            + "{\"key\":[1],\"markesID\":\"m2\",\"markesName\":\"m2\"}]}";
 
     static void routes(StubServer s) {
         final Store st = s.store;
@@ -161,7 +166,7 @@ class Reading {
 
     /** The files of a book's package, relative to the book's folder. */
     static List<String> files(JSONObject b) {
-        List<String> files = new ArrayList<>(java.util.Arrays.asList("others/config.xml", "markers/page1.png", "markers/page2.png"));
+        List<String> files = new ArrayList<>(java.util.Arrays.asList("others/config.xml", "markers/page1.png", "markers/page2.png", RELEVANCE));
         if ("0".equals(b.getString("type"))) {
             files.add(AUDIO);
         }
@@ -185,8 +190,12 @@ class Reading {
         if (i == 0) {
             return config(b).getBytes(StandardCharsets.UTF_8);
         }
-        int rgb = Integer.parseInt(b.getString("cover").substring(1), 16);
-        return Extras.png(rgb ^ (i * 0x101010), 300, 400);
+        if (name.equals(RELEVANCE)) {
+            return RELEVANCE_INFO.getBytes(StandardCharsets.UTF_8);
+        }
+        // page i: its colour in 2i bands, every other one darker (the page's print, which scan-reading recognises)
+        int rgb = Integer.parseInt(b.getString("cover").substring(1), 16) ^ (i * 0x101010);
+        return Extras.png((x, y) -> y * 2 * i / 400 % 2 == 0 ? rgb >> 1 & 0x7f7f7f : rgb, 300, 400);
     }
 
     /** others/config.xml: two page markers in the seed book's courses (one course of both pages when it names none). */
@@ -218,6 +227,13 @@ class Reading {
                 + "</markers>\n"
                 + (audio ? "<audios><audio><id>a1</id><path>/" + AUDIO + "</path></audio></audios>\n" : "")
                 + "</resources>\n"
+                // the second page's button, found on the page, plays the audio
+                + (audio ? "<events>\n<event><id>e1</id><event_type>DE_EVENT_TRACKED</event_type><marker_id>m2</marker_id><groups><group><id>g1</id><actions>"
+                        + "<action><id>b2</id><action_type>DE_ACTION_3D_BUTTON</action_type><parameters><marker_id>m2</marker_id></parameters></action>"
+                        + "</actions></group></groups></event>\n"
+                        + "<event><id>e2</id><event_type>DE_EVENT_TOUCH_BUTTON</event_type><action_id>b2</action_id><groups><group><id>g2</id><actions>"
+                        + "<action><id>r2</id><action_type>DE_ACTION_AUDIO</action_type><parameters><audio_id>a1</audio_id></parameters></action>"
+                        + "</actions></group></groups></event>\n</events>\n" : "")
                 + "<courses>" + courses + "</courses>\n</book>\n";
     }
 

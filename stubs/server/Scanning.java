@@ -87,7 +87,7 @@ class Scanning {
             }
             return obj("list", list);
         });
-        // a training file: the cover it was made from (the recognition library is not here to read more)
+        // a training file: the cover it was made from (the recognition library reads a feature file as an image)
         s.on("GET", "/files/train/{file}", r -> new StubServer.Raw("application/octet-stream",
                 cover(st.book(r.p("file").replace(".mxr", "")))));
         // the third-party (KSKJ) channel's credentials, which the app signs the page's URL with

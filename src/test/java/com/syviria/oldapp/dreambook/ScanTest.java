@@ -15,6 +15,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.syviria.classroom.activity.UnitDetailActivity;
 import com.syviria.oldapp.dreambook.activity.BookCoverFileActivity;
+import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.ModelViewActivity;
 import com.syviria.oldapp.dreambook.activity.OpencvActivity;
@@ -270,35 +271,68 @@ public class ScanTest extends AppTest {
         assertEquals(MXRConstant.PREVIEW_MODEL_PATH + "trex", model[0].getStringExtra("modelPath"));
     }
 
+    /** The camera's NV21 frame of an image filling the view (its luminance; no colour). */
+    private static byte[] frameOf(android.graphics.Bitmap image, int width, int height) {
+        android.graphics.Bitmap seen = android.graphics.Bitmap.createScaledBitmap(image, width, height, true);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int c = seen.getPixel(x, y);
+                frame[y * width + x] = (byte) ((299 * android.graphics.Color.red(c) + 587 * android.graphics.Color.green(c)
+                        + 114 * android.graphics.Color.blue(c)) / 1000);
+            }
+        }
+        return frame;
+    }
+
     @Test
-    public void j46_theReadingCameraOpensAfterTheCoversAndFindsNoPageWithoutRecognition() throws Exception {
-        JobSteps.signedIn(this);
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void j46_aPrintedPageBeforeTheReadingCameraPlaysItsResource() throws Exception {
         storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        JobSteps.signedIn(this);
+        onWifi();
+        // the main screen fetches the client settings (the download host), its shelf the user's books; the book downloaded from its detail page
+        MainManageActivity main = open(MainManageActivity.class, new Intent(), 1000);
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        host.idle(1500);
+        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", DINOSAURS).putExtra("download_source_type", 7), 2500);
+        until(() -> org.robolectric.util.ReflectionHelpers.<com.syviria.oldapp.dreambook.model.StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
+        tap(detail.findViewById(R.id.pb_download));
+        assertTrue("downloaded", until(() -> {
+            Book b = MXRDBManager.getInstance(app).getBook(DINOSAURS);
+            return b != null && b.getLoadState() == 3;
+        }, 20));
         // the download library's provider hands it the app's context (a device starts it from the merged manifest)
         org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
-        // as a device's binding leaves the phone: the covers to recognise download first
-        open(BookCoverFileActivity.class, new Intent().putExtra(ScanActivity.FROMSCAN, 2), 1000);
-        Intent camera = null;
-        for (long end = System.currentTimeMillis() + 15000; camera == null && System.currentTimeMillis() < end; ) {
-            host.idle(300);
-            camera = JobSteps.nextStarted(OpencvActivity.class);
-        }
-        assertNotNull("the reading camera opens", camera);
-        assertEquals(2, camera.getIntExtra(ScanActivity.FROMSCAN, 0));
-        OpencvActivity reader = (OpencvActivity) open(camera);
-        host.idle(1500);
-        // the phone stands over the page: the front camera reads it
+        // the reading camera as the scanner opens it for a recognised cover
+        OpencvActivity reader = open(OpencvActivity.class, new Intent().putExtra(ScanActivity.FROMSCAN, 2).putExtra("book", DINOSAURS), 2500);
         java.lang.reflect.Field f = OpencvActivity.class.getDeclaredField("mCamera");
         f.setAccessible(true);
-        Camera front = (Camera) f.get(reader);
-        assertNotNull("the reading camera is on", front);
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertTrue(shadowOf(front).isPreviewing());
-        // a page in front of it: the recognition library is not here, so no page is found and nothing opens
-        byte[] frame = new byte[front.getParameters().getPreviewSize().width * front.getParameters().getPreviewSize().height * 3 / 2];
-        shadowOf(front).invokePreviewCallback(frame);
-        host.idle(1000);
-        assertEquals(null, JobSteps.nextStarted());
-        assertTrue(!reader.isFinishing());
+        assertTrue("the reading camera is on", until(() -> {
+            try {
+                return f.get(reader) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 10));
+        Camera camera = (Camera) f.get(reader);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        android.view.View audio = reader.findViewById(R.id.rl_audio_video);
+        // a blank frame: no page, nothing plays
+        byte[] blank = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(blank, (byte) 128);
+        assertTrue(!until(() -> {
+            shadowOf(camera).invokePreviewCallback(blank);
+            return audio.isShown();
+        }, 3));
+        // the book's second page: its button's audio plays
+        byte[] page = frameOf(android.graphics.BitmapFactory.decodeFile(MXRConstant.APP_ROOT_PATH + DINOSAURS + "/markers/page2.png"),
+                size.width, size.height);
+        assertTrue("the page's audio plays", until(() -> {
+            shadowOf(camera).invokePreviewCallback(page);
+            return audio.isShown();
+        }, 10));
     }
 }
