@@ -16,10 +16,10 @@ import static server.Store.obj;
 
 /**
  * A book package is its config (others/config.xml: two page markers in the seed book's courses,
- * one course by default), the two page images and the page markers' relevance info (which scan-reading
- * maps recognised pages by); a picture book (type "0") adds a read-along audio
- * to its courses, a card book (type "5") its test chapter and the test paper of the seed
- * (examination.json).
+ * one course by default), the two page images and the page markers' relevance info (which
+ * scan-reading maps recognised pages by); a picture book (type "0") adds a read-along audio to its
+ * courses and a button on the second page that plays it, a card book (type "5") its test chapter
+ * and the test paper of the seed (examination.json).
  */
 class Reading {
     static final String AUDIO = "audios/read.wav";
@@ -229,7 +229,8 @@ class Reading {
                 + "</resources>\n"
                 // the second page's button, found on the page, plays the audio
                 + (audio ? "<events>\n<event><id>e1</id><event_type>DE_EVENT_TRACKED</event_type><marker_id>m2</marker_id><groups><group><id>g1</id><actions>"
-                        + "<action><id>b2</id><action_type>DE_ACTION_3D_BUTTON</action_type><parameters><marker_id>m2</marker_id></parameters></action>"
+                        + "<action><id>b2</id><action_type>DE_ACTION_3D_BUTTON</action_type><parameters><marker_id>m2</marker_id>"
+                        + "<position><x>0</x><y>0</y><z>0</z></position><scale><x>1</x><y>1</y><z>1</z></scale></parameters></action>"
                         + "</actions></group></groups></event>\n"
                         + "<event><id>e2</id><event_type>DE_EVENT_TOUCH_BUTTON</event_type><action_id>b2</action_id><groups><group><id>g2</id><actions>"
                         + "<action><id>r2</id><action_type>DE_ACTION_AUDIO</action_type><parameters><audio_id>a1</audio_id></parameters></action>"
