@@ -15,13 +15,19 @@ import java.util.List;
 import static server.Store.obj;
 
 /**
- * A book package is its config (others/config.xml: two page markers in one course) and the two
- * page images; a picture book (type "0") adds a read-along audio to its course, a card book
- * (type "5") its test chapter and the test paper of the seed (examination.json).
+ * A book package is its config (others/config.xml: two page markers in the seed book's courses,
+ * one course by default), the two page images and the page markers' relevance info (which
+ * scan-reading maps recognised pages by); a picture book (type "0") adds a read-along audio to its
+ * courses and a button on the second page that plays it, a card book (type "5") its test chapter
+ * and the test paper of the seed (examination.json).
  */
 class Reading {
     static final String AUDIO = "audios/read.wav";
     static final String PAPER = "examination.json";
+    /** others/BookRelevanceInfor.TXT: the page markers by their place in the markers folder (page1.png 0, page2.png 1) */
+    static final String RELEVANCE = "others/BookRelevanceInfor.TXT";
+    static final String RELEVANCE_INFO = "{\"bookRelevanceInfor\":[{\"key\":[0],\"markesID\":\"m1\",\"markesName\":\"m1\"},"
+            + "{\"key\":[1],\"markesID\":\"m2\",\"markesName\":\"m2\"}]}";
 
     static void routes(StubServer s) {
         final Store st = s.store;
@@ -160,7 +166,7 @@ class Reading {
 
     /** The files of a book's package, relative to the book's folder. */
     static List<String> files(JSONObject b) {
-        List<String> files = new ArrayList<>(java.util.Arrays.asList("others/config.xml", "markers/page1.png", "markers/page2.png"));
+        List<String> files = new ArrayList<>(java.util.Arrays.asList("others/config.xml", "markers/page1.png", "markers/page2.png", RELEVANCE));
         if ("0".equals(b.getString("type"))) {
             files.add(AUDIO);
         }
@@ -184,24 +190,34 @@ class Reading {
         if (i == 0) {
             return config(b).getBytes(StandardCharsets.UTF_8);
         }
-        int rgb = Integer.parseInt(b.getString("cover").substring(1), 16);
-        return Extras.png(rgb ^ (i * 0x101010), 300, 400);
+        if (name.equals(RELEVANCE)) {
+            return RELEVANCE_INFO.getBytes(StandardCharsets.UTF_8);
+        }
+        // page i: its colour in 2i bands, every other one darker (the page's print, which scan-reading recognises)
+        int rgb = Integer.parseInt(b.getString("cover").substring(1), 16) ^ (i * 0x101010);
+        return Extras.png((x, y) -> y * 2 * i / 400 % 2 == 0 ? rgb >> 1 & 0x7f7f7f : rgb, 300, 400);
     }
 
-    /** others/config.xml: two page markers; what the courses read depends on the book. */
+    /** others/config.xml: two page markers in the seed book's courses (one course of both pages when it names none). */
     static String config(JSONObject b) {
         boolean audio = files(b).contains(AUDIO);
-        String p1 = "<page><id>p1</id><page_index>1</page_index><marker_id>m1</marker_id><electronic_page>true</electronic_page></page>\n";
-        String p2 = "<page><id>p2</id><page_index>2</page_index><marker_id>m2</marker_id><electronic_page>true</electronic_page></page>\n";
-        String courses = "<course><id>1</id><read_through/><pages>\n" + p1 + p2 + "</pages></course>";
-        if (audio) {
-            courses = "<course><id>1</id><read_through><audio_id>a1</audio_id><play_begin>0.5</play_begin><play_end>1.5</play_end></read_through>"
-                    + "<pages>\n" + p1 + p2 + "</pages></course>";
-        } else if (b.containsKey("paper")) {
+        String readThrough = audio ? "<read_through><audio_id>a1</audio_id><play_begin>0.5</play_begin><play_end>1.5</play_end></read_through>" : "<read_through/>";
+        StringBuilder courses = new StringBuilder();
+        if (!audio && b.containsKey("paper")) {
             // the second card is locked behind the test of chapter 1
-            courses = "<course><id>1</id><read_through/><pages>\n" + p1 + "</pages></course>\n"
-                    + "<course><id>2</id><read_through><chapter_id>1</chapter_id><testpaper_count>" + questions(b, 1)
-                    + "</testpaper_count><whether_lock>true</whether_lock><unlock_score>60</unlock_score></read_through><pages>\n" + p2 + "</pages></course>";
+            courses.append("<course><id>1</id><read_through/><pages>\n").append(page(1)).append("</pages></course>\n")
+                    .append("<course><id>2</id><read_through><chapter_id>1</chapter_id><testpaper_count>").append(questions(b, 1))
+                    .append("</testpaper_count><whether_lock>true</whether_lock><unlock_score>60</unlock_score></read_through><pages>\n")
+                    .append(page(2)).append("</pages></course>");
+        } else {
+            JSONArray seeded = b.containsKey("courses") ? b.getJSONArray("courses") : JSON.parseArray("[{\"id\":\"1\",\"pages\":[1,2]}]");
+            for (Object o : seeded) {
+                courses.append("<course><id>").append(((JSONObject) o).getString("id")).append("</id>").append(readThrough).append("<pages>\n");
+                for (Object p : ((JSONObject) o).getJSONArray("pages")) {
+                    courses.append(page((Integer) p));
+                }
+                courses.append("</pages></course>");
+            }
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<book>\n"
                 + "<environment><template_id>1</template_id></environment>\n"
@@ -211,7 +227,19 @@ class Reading {
                 + "</markers>\n"
                 + (audio ? "<audios><audio><id>a1</id><path>/" + AUDIO + "</path></audio></audios>\n" : "")
                 + "</resources>\n"
+                // the second page's button, found on the page, plays the audio
+                + (audio ? "<events>\n<event><id>e1</id><event_type>DE_EVENT_TRACKED</event_type><marker_id>m2</marker_id><groups><group><id>g1</id><actions>"
+                        + "<action><id>b2</id><action_type>DE_ACTION_3D_BUTTON</action_type><parameters><marker_id>m2</marker_id>"
+                        + "<position><x>0</x><y>0</y><z>0</z></position><scale><x>1</x><y>1</y><z>1</z></scale></parameters></action>"
+                        + "</actions></group></groups></event>\n"
+                        + "<event><id>e2</id><event_type>DE_EVENT_TOUCH_BUTTON</event_type><action_id>b2</action_id><groups><group><id>g2</id><actions>"
+                        + "<action><id>r2</id><action_type>DE_ACTION_AUDIO</action_type><parameters><audio_id>a1</audio_id></parameters></action>"
+                        + "</actions></group></groups></event>\n</events>\n" : "")
                 + "<courses>" + courses + "</courses>\n</book>\n";
+    }
+
+    private static String page(int i) {
+        return "<page><id>p" + i + "</id><page_index>" + i + "</page_index><marker_id>m" + i + "</marker_id><electronic_page>true</electronic_page></page>\n";
     }
 
     /** A silent WAV file (8 kHz, 8-bit mono PCM) of the given seconds. */
