@@ -131,8 +131,11 @@ public class MeSettingsTest extends AppTest {
             View v = setting.findViewById(row);
             assertTrue(v.isShown() && v.getHeight() >= finger);
         }
+        // the screen is titled as itself, not with the app's name
+        assertEquals(setting.getString(R.string.title_settings), String.valueOf(setting.getSupportActionBar().getTitle()));
         List<String> shown = com.syviria.oldapp.dreambook.AppHost.visibleTexts(setting);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(setting.getString(R.string.me_change_password),
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(setting.getString(R.string.title_settings),
+                setting.getString(R.string.me_change_password),
                 setting.getString(R.string.me_clear_cache), setting.getString(R.string.me_about))));
         host.idle(300);
         setting.findViewById(R.id.fl_alter_pwd).performClick();

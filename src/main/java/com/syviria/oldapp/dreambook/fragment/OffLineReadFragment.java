@@ -990,9 +990,10 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
                     int width = OffLineReadFragment.this.getActivity().getWindowManager().getDefaultDisplay().getWidth();
                     // Places the balloon under the feedback button, measured from the right edge.
                     // Example: screen width 1080, button x 900 and the dimension at 150 px give a
-                    // right margin of 30. The top margin is the button top plus 5/6 of its height.
-                    int rightMargin = width - loc[0] - (int) getResources().getDimension(R.dimen.login_register_55);
-                    int topMargin = loc[1] + mFeedbackView.getHeight() * 5 / 6;
+                    // right margin of 30. It keeps left of the side buttons and sits under the title bar.
+                    int rightMargin = Math.max(width - loc[0] - (int) getResources().getDimension(R.dimen.login_register_55),
+                            ((View) mContinueReadView.getParent()).getWidth());
+                    int topMargin = ((View) mFeedbackView.getParent()).getBottom();
 
                     mFeedbackBalloonView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.feedback_balloon, (ViewGroup) mHeadView, false);
                     if (mBalloonData.size() > 2) {
