@@ -273,7 +273,7 @@ class Moments {
                 "praisedBy", new JSONArray());
     }
 
-    /** The topics a post belongs to: those it names with #name#, and those it was bound to. */
+    /** The topics a post belongs to: those whose name (#name#, as topics are named) it holds, and those it was bound to. */
     private static String topicIds(JSONArray topics, JSONObject u, String word, String bound) {
         List<String> ids = new ArrayList<>();
         for (String id : String.valueOf(bound).split("[,;]")) {
@@ -283,7 +283,7 @@ class Moments {
         }
         for (Object o : topics) {
             JSONObject t = (JSONObject) o;
-            if (word.contains("#" + t.getString("name") + "#") && !ids.contains(t.getString("id"))) {
+            if (word.contains(t.getString("name")) && !ids.contains(t.getString("id"))) {
                 ids.add(t.getString("id"));
             }
         }
@@ -492,7 +492,7 @@ class Moments {
             }
         }
         JSONObject o = obj("id", t.getIntValue("id"), "name", t.getString("name"), "pic", img(t.getString("pic"), 200, 200),
-                "searchPic", img(t.getString("pic"), 96, 96), "str", "#" + t.getString("name") + "#", "description", t.getString("description"),
+                "searchPic", img(t.getString("pic"), 96, 96), "str", t.getString("name"), "description", t.getString("description"),
                 "createTime", Store.time(t.getString("created")), "participateUserNum", users.size(), "publishDynamicNum", n,
                 "creatorId", t.getIntValue("creatorId"), "creatorID", t.getIntValue("creatorId"), "isRecommend", t.getIntValue("isRecommend"),
                 "type", t.getString("book") == null ? 0 : 1);

@@ -438,14 +438,8 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
         if (mAdapter != null) {
             mAdapter.clearData();
             mAdapter.setViewMode(1);
-            // Posting defers the refresh to a later turn of the message loop, outside any layout
-            // pass in progress.
-            mRecyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mAdapter.notifyDataSetChanged();
-                }
-            });
+            // The list is told at once: a layout before a later refresh would find its rows gone.
+            mAdapter.notifyDataSetChanged();
         }
     }
 

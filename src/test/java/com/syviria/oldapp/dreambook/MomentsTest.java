@@ -92,8 +92,8 @@ public class MomentsTest extends AppTest {
     @Test
     public void j87_feedShowsPostsAndKeepsALike() throws Exception {
         DreamGroupActivity feed = openFeed();
-        until(() -> texts(feed).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", MINE)), 10);
-        assertTrue(texts(feed).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", MINE)));
+        until(() -> texts(feed).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", MINE)), 10);
+        assertTrue(texts(feed).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", MINE)));
         // a friend liked the post already; the user's like makes two
         View mine = feedItem(feed, MINE);
         assertEquals("1", ((TextView) mine.findViewById(R.id.tv_like)).getText().toString());
@@ -139,7 +139,7 @@ public class MomentsTest extends AppTest {
     public void j88_publishAPostWithAPhotoInATopic() throws Exception {
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity topic = opened(TopicPageActivity.class);
-        until(() -> texts(topic).contains("恐龙迷"), 10);
+        until(() -> texts(topic).contains("#恐龙迷#"), 10);
         topic.findViewById(R.id.tv_join).performClick();
         BindPublishDynamicActivity publish = opened(BindPublishDynamicActivity.class);
         ((EditText) publish.findViewById(R.id.bet_dynamic_input)).append("新书到了, 恐龙会动!");
@@ -174,6 +174,39 @@ public class MomentsTest extends AppTest {
         host.idle(300);
         assertTrue(texts(again).contains(again.getString(R.string.dynamic_count, 2)));
         assertNotNull(item(again, R.id.xrv_topic, "新书到了, 恐龙会动!"));
+    }
+
+    @Test
+    public void j88_aPostWithAPickedTopicShowsOnTheTopicsPage() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        feed.findViewById(R.id.iv_edit).performClick();
+        PublishDynamicActivity publish = opened(PublishDynamicActivity.class);
+        // the book: the picker finds it and hands it back
+        publish.findViewById(R.id.rl_no_book).performClick();
+        android.content.Intent bookPicker = org.robolectric.Shadows.shadowOf(publish).getNextStartedActivity();
+        com.syviria.dreammoments.activity.BookSearchActivity books = start(bookPicker);
+        host.idle(1500);
+        books.onQueryTextSubmit("太空");
+        until(() -> com.syviria.dreammoments.util.ListUtil.getInstance().getBookList() != null
+                && !com.syviria.dreammoments.util.ListUtil.getInstance().getBookList().isEmpty(), 10);
+        org.robolectric.Shadows.shadowOf(publish).receiveResult(bookPicker, PublishDynamicActivity.GET_BOOK_RESULT_CODE,
+                new android.content.Intent().putExtra("book", com.syviria.dreammoments.util.ListUtil.getInstance().getBookList().get(0)));
+        // the topic: picked from the popular topics
+        android.content.Intent topicPicker = tap(publish.findViewById(R.id.iv_add_topic));
+        TopicSearchActivity topics = start(topicPicker);
+        until(() -> itemNow(topics, R.id.rv, "#海洋世界#") != null, 10);
+        item(topics, R.id.rv, "#海洋世界#").findViewById(R.id.topic_item).performClick();
+        org.robolectric.Shadows.shadowOf(publish).receiveResult(topicPicker, org.robolectric.Shadows.shadowOf(topics).getResultCode(),
+                org.robolectric.Shadows.shadowOf(topics).getResultIntent());
+        ((EditText) publish.findViewById(R.id.et_dynamic_input)).append(" 鲸鱼游过来了");
+        assertEquals("#海洋世界# 鲸鱼游过来了", ((EditText) publish.findViewById(R.id.et_dynamic_input)).getText().toString());
+        host.idle(300);
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertTrue(until(() -> kept("posts", "contentWord", "#海洋世界# 鲸鱼游过来了") != null, 10));
+        ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 3).navigation();
+        TopicPageActivity page = opened(TopicPageActivity.class);
+        until(() -> itemNow(page, R.id.xrv_topic, "鲸鱼游过来了") != null, 10);
+        assertNotNull(item(page, R.id.xrv_topic, "鲸鱼游过来了"));
     }
 
     @Test
@@ -254,12 +287,12 @@ public class MomentsTest extends AppTest {
     public void j91_topicPageAndTopicSearch() throws Exception {
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity t = opened(TopicPageActivity.class);
-        until(() -> texts(t).containsAll(java.util.Arrays.asList("恐龙迷", OTHERS)), 10);
-        assertTrue(texts(t).containsAll(java.util.Arrays.asList("恐龙迷", OTHERS)));
+        until(() -> texts(t).containsAll(java.util.Arrays.asList("#恐龙迷#", OTHERS)), 10);
+        assertTrue(texts(t).containsAll(java.util.Arrays.asList("#恐龙迷#", OTHERS)));
         TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
         host.idle(2000);
-        until(() -> texts(s).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", "海洋世界")), 10);
-        assertTrue(texts(s).containsAll(java.util.Arrays.asList("恐龙迷", "亲子阅读", "海洋世界")));
+        until(() -> texts(s).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", "#海洋世界#")), 10);
+        assertTrue(texts(s).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", "#海洋世界#")));
     }
 
     @Test
@@ -282,10 +315,27 @@ public class MomentsTest extends AppTest {
         host.idle(2000);
         s.onQueryTextChange("海洋");
         host.idle(1500);
-        until(() -> texts(s).contains("海洋世界") && !texts(s).contains("恐龙迷"), 10);
+        until(() -> texts(s).contains("#海洋世界#") && !texts(s).contains("#恐龙迷#"), 10);
         java.util.List<String> shown = texts(s);
-        assertTrue(shown.toString(), shown.contains("海洋世界"));
-        assertFalse(shown.toString(), shown.contains("恐龙迷"));
+        assertTrue(shown.toString(), shown.contains("#海洋世界#"));
+        assertFalse(shown.toString(), shown.contains("#恐龙迷#"));
+    }
+
+    @Test
+    public void j91_aSecondSearchAfterClearingTheFieldShowsItsTopics() throws Exception {
+        TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
+        host.idle(2000);
+        android.support.v7.widget.SearchView field = (android.support.v7.widget.SearchView) s.findViewById(R.id.search);
+        field.setQuery("海洋", false);
+        until(() -> texts(s).contains("#海洋世界#") && !texts(s).contains("#亲子阅读#"), 10);
+        // cleared, the field shows the popular topics again
+        field.setQuery("", false);
+        until(() -> texts(s).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", "#海洋世界#")), 10);
+        field.setQuery("亲子", false);
+        until(() -> texts(s).contains("#亲子阅读#") && !texts(s).contains("#海洋世界#"), 10);
+        java.util.List<String> shown = texts(s);
+        assertTrue(shown.toString(), shown.contains("#亲子阅读#"));
+        assertFalse(shown.toString(), shown.contains("#海洋世界#"));
     }
 
     @Test
