@@ -151,6 +151,31 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void j94_eachConversationShowsOnlyItsOwnLetters() throws Exception {
+        String other = "明天来我家读书吧!";
+        serverSeed().getJSONObject("messages").getJSONArray("letters").add(com.alibaba.fastjson.JSON.parseObject("{\"messageListID\":2,"
+                + "\"users\":[100011,100001],\"contents\":[{\"messageID\":201,\"replierID\":100011,\"type\":\"text\",\"content\":\""
+                + other + "\",\"time\":\"2024-02-04 10:00:00\"}]}"));
+        NewMessageCenterActivity centre = openCentre("private-message");
+        until(() -> row(page(centre, 0), LETTER) != null && row(page(centre, 0), other) != null, 10);
+        open(page(centre, 0), LETTER);
+        LetterPushContentActivity first = opened(LetterPushContentActivity.class);
+        until(() -> texts(first).contains(LETTER), 10);
+        first.onBackPressed();
+        host.idle(500);
+        open(page(centre, 0), other);
+        LetterPushContentActivity second = opened(LetterPushContentActivity.class);
+        until(() -> texts(second).contains(other), 10);
+        assertFalse(texts(second).toString(), texts(second).contains(LETTER));
+        second.onBackPressed();
+        host.idle(500);
+        open(page(centre, 0), LETTER);
+        LetterPushContentActivity again = opened(LetterPushContentActivity.class);
+        until(() -> texts(again).contains(LETTER), 10);
+        assertFalse(texts(again).toString(), texts(again).contains(other));
+    }
+
+    @Test
     public void j94_imagePickedInTheChatIsUploadedAndSent() throws Exception {
         NewMessageCenterActivity centre = openCentre("private-message");
         until(() -> row(page(centre, 0), LETTER) != null, 10);

@@ -94,7 +94,7 @@ import org.kobjects.base64.Base64;
 
 /**
  * Shows the letters of one message list in a chat layout. It pages them from the server in both
- * directions, sends text and image replies, and caches the list in a per-user file.
+ * directions, sends text and image replies, and caches the list in a file per user and message list.
  */
 public class LetterPushContentActivity extends ToolbarActivity implements MyPullToRefreshView.OnHeaderRefreshListener, MyPullToRefreshView.OnFooterRefreshListener, View.OnClickListener,
 		ImageUpload.ImageUploadListener, TextWatcher, LetterUploadManager.LetterCallable {
@@ -263,10 +263,10 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 		mLetterLoadMap = new HashMap<>();
 		mKeys = new ArrayList<>();
 		mLetterContentItems = new ArrayList<>();
-		// The cache file is keyed by user id only, not by message list id. It is rewritten after
-		// each non-empty page and in finish().
+		// The cache file is keyed by user id and message list id. It is rewritten after each
+		// non-empty page and in finish().
 		List<LetterContent> list = (List<LetterContent>) FileKit.getObject(LetterPushContentActivity.this,
-				".file_pravite_letter_list" + mUserId);
+				".file_pravite_letter_list" + mUserId + "_" + mMessageListID);
 		if (list != null && !list.isEmpty()) {
 			// This walks backwards so remove(i) never shifts items not yet visited. Every cached
 			// item is marked read (status 2). Items with messageID 0 have no server id yet and are
@@ -360,7 +360,7 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 								mLetterContentItems.addAll(0, response);
 							}
 							// Every non-empty page rewrites the whole cache.
-							FileKit.save(LetterPushContentActivity.this, mLetterContentItems, ".file_pravite_letter_list" + mUserId);
+							FileKit.save(LetterPushContentActivity.this, mLetterContentItems, ".file_pravite_letter_list" + mUserId + "_" + mMessageListID);
 							if (mLetterContentItems.size() != 0) {
 								mLetterContentAdapter.notifyDataSetChanged();
 								mLetterContentListView.postDelayed(new Runnable() {
@@ -636,7 +636,7 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 		// before super.finish() because a result set afterwards is not delivered.
 		isNotScrollBack = true;
 		goBack();
-		FileKit.save(LetterPushContentActivity.this, mLetterContentItems, ".file_pravite_letter_list" + mUserId);
+		FileKit.save(LetterPushContentActivity.this, mLetterContentItems, ".file_pravite_letter_list" + mUserId + "_" + mMessageListID);
 		super.finish();
 	}
 
