@@ -92,6 +92,8 @@ public abstract class AppTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         // A device has free space on its storage (Robolectric's reports none).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // The guide book, which the main screen downloads for a new user, was had on an earlier run.
+        com.syviria.oldapp.dreambook.util.share.GuidSharePreference.saveGuidBookStatus(true);
         host = new AppHost();
         ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, android.os.Bundle b) { made.add(a); }

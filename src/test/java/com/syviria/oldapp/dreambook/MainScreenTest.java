@@ -13,6 +13,10 @@ import android.support.v7.app.AppCompatActivity;
 import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.LaunchActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
+import com.syviria.oldapp.dreambook.model.Book;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
+import com.syviria.oldapp.dreambook.util.share.GuidSharePreference;
 import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
 import com.syviria.dreammoments.activity.TopicPageActivity;
 
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Section A, the main screen: its start-up tasks and opening the app from a link. */
 public class MainScreenTest extends AppTest {
-    private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+    private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01", GUIDE_BOOK = "6C0624EC629D4B8491D9ECAD5DA38E02";
 
     @Test
     public void j16_startUpHandsOverTheCoinsGivenToTheUser() throws Exception {
@@ -37,6 +41,21 @@ public class MainScreenTest extends AppTest {
         }
         assertTrue("the coins are gathered", gathered);
         assertTrue(ShadowToast.showedToast(main.getString(R.string.give_mxb, 20)));
+    }
+
+    @Test
+    public void j16_aNewUsersMainScreenDownloadsTheGuideBook() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        onWifi();
+        visitor(300001);
+        GuidSharePreference.saveGuidBookStatus(false);
+        open(mainIntent());
+        // the guide book is asked for, taken into the app's downloads and recorded as the user's download
+        until(() -> serverUser(300001) != null && serverUser(300001).getJSONArray("shelf").contains(GUIDE_BOOK), 10);
+        assertTrue(serverUser(300001).getJSONArray("shelf").contains(GUIDE_BOOK));
+        Book guide = MXRDBManager.getInstance(app).getBook(GUIDE_BOOK);
+        assertEquals("新手导读", guide.getBookName());
     }
 
     @Test
