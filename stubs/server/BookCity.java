@@ -174,6 +174,22 @@ class BookCity {
                 return obj("total", all.size(), "list", Store.page(all, Math.max(1, r.qi("page", 1)), Math.max(1, r.qi("rows", 10))));
             });
         }
+        // 推荐书: the books that share a tag with the given one, in the store's order
+        s.on("GET", URLS.GET_RECOMMEND_BOOK_LIST, r -> {
+            JSONObject b = st.book(r.q("bookGuid"));
+            JSONArray out = new JSONArray();
+            for (JSONObject o : st.books.values()) {
+                boolean shared = false;
+                for (Object t : o.getJSONArray("tags")) {
+                    shared |= o != b && b.getJSONArray("tags").contains(t);
+                }
+                if (shared) {
+                    out.add(obj("bookGUID", o.getString("guid"), "bookName", o.getString("name"), "bookDESC", o.getString("desc"),
+                            "bookStar", o.getIntValue("star"), "bookCoverURL", img(o.getString("cover"), 240, 320), "vipFlag", o.getIntValue("vip")));
+                }
+            }
+            return out;
+        });
         s.on("GET", URLS.GET_BOOK_EXTENSION_INFO + "/{guid}", r -> {
             JSONObject b = st.book(r.p("guid"));
             JSONArray tags = new JSONArray(), recommend = new JSONArray();

@@ -166,6 +166,14 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
+    public void j29_recommendDialogShowsTheBooksThatShareATag() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity recommend = open(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, new Intent().putExtra("guid", DINO), 1500);
+        assertShows(recommend, "海洋探秘", "太空旅行", "小熊的故事");
+        assertTrue(AppHost.visibleTexts(recommend).toString(), !AppHost.visibleTexts(recommend).contains("小画家"));
+    }
+
+    @Test
     public void searchWithoutAMatchShowsTheNoResultView() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "火山").putExtra("from", 0);
