@@ -16,14 +16,16 @@ import static server.Store.obj;
 
 /**
  * A book package is its config (others/config.xml: two page markers in the seed book's courses,
- * one course by default), the two page images and the page markers' relevance info (which
- * scan-reading maps recognised pages by); a picture book (type "0") adds a read-along audio to its
+ * one course by default), the two page images, the page markers' relevance info (which
+ * scan-reading maps recognised pages by) and the cover (bookIcon.png, which the scanner learns the
+ * book's cover from); a picture book (type "0") adds a read-along audio to its
  * courses and a button on the second page that plays it, a card book (type "5") its test chapter
  * and the test paper of the seed (examination.json).
  */
 class Reading {
     static final String AUDIO = "audios/read.wav";
     static final String PAPER = "examination.json";
+    static final String ICON = "bookIcon.png";
     /** others/BookRelevanceInfor.TXT: the page markers by their place in the markers folder (page1.png 0, page2.png 1) */
     static final String RELEVANCE = "others/BookRelevanceInfor.TXT";
     static final String RELEVANCE_INFO = "{\"bookRelevanceInfor\":[{\"key\":[0],\"markesID\":\"m1\",\"markesName\":\"m1\"},"
@@ -166,7 +168,7 @@ class Reading {
 
     /** The files of a book's package, relative to the book's folder. */
     static List<String> files(JSONObject b) {
-        List<String> files = new ArrayList<>(java.util.Arrays.asList("others/config.xml", "markers/page1.png", "markers/page2.png", RELEVANCE));
+        List<String> files = new ArrayList<>(java.util.Arrays.asList("others/config.xml", "markers/page1.png", "markers/page2.png", RELEVANCE, ICON));
         if ("0".equals(b.getString("type"))) {
             files.add(AUDIO);
         }
@@ -192,6 +194,9 @@ class Reading {
         }
         if (name.equals(RELEVANCE)) {
             return RELEVANCE_INFO.getBytes(StandardCharsets.UTF_8);
+        }
+        if (name.equals(ICON)) {
+            return Scanning.cover(b);
         }
         // page i: its colour in 2i bands, every other one darker (the page's print, which scan-reading recognises)
         int rgb = Integer.parseInt(b.getString("cover").substring(1), 16) ^ (i * 0x101010);

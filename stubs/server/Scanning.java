@@ -167,7 +167,13 @@ class Scanning {
                 "publisher", b.getString("press"), "bookReadType", 0, "fileList", files);
     }
 
-    private static byte[] cover(JSONObject b) throws Exception {
-        return Extras.png(Integer.parseInt(b.getString("cover").substring(1), 16), 240, 320);
+    /**
+     * A book's cover: its colour in a 4x4 grid of blocks, each darker where a bit of the MD5 of the
+     * book's GUID is set (the cover's print, which the scanner recognises it by).
+     */
+    static byte[] cover(JSONObject b) throws Exception {
+        int rgb = Integer.parseInt(b.getString("cover").substring(1), 16);
+        int bits = Integer.parseInt(Shelf.md5(b.getString("guid").getBytes(java.nio.charset.StandardCharsets.UTF_8)).substring(0, 4), 16);
+        return Extras.png((x, y) -> (bits >> (y / 80 * 4 + x / 60) & 1) == 1 ? rgb >> 1 & 0x7f7f7f : rgb, 240, 320);
     }
 }

@@ -20,7 +20,11 @@ public class MxrPlugin {
 
     /** 加载封面特征库（.mxr 文件路径列表），序号即列表中的位置 */
     public static void loadCoverORB(Context context, List<String> coverPaths) {
-        Thumbnails.loadCovers(Thumbnails.readAll(new ArrayList<>(coverPaths)));
+        List<String> paths = new ArrayList<>();
+        for (String path : coverPaths) {
+            paths.add(onDevice(path));
+        }
+        Thumbnails.loadCovers(Thumbnails.readAll(paths));
     }
 
     /** 加载一本书的页面特征库：markerPath 所在 markers 文件夹里的图，按文件名排序，序号即位置 */
@@ -47,11 +51,18 @@ public class MxrPlugin {
         if (feature == null) {
             return;
         }
+        outPath = onDevice(outPath);
         try {
             Thumbnails.write(feature, outPath);
         } catch (IOException e) {
             new File(outPath).delete();
         }
+    }
+
+    /** on a device /sdcard is the link to the external storage */
+    private static String onDevice(String path) {
+        return path != null && path.startsWith("/sdcard/")
+                ? new File(Environment.getExternalStorageDirectory(), path.substring("/sdcard/".length())).getPath() : path;
     }
 
     /** 本机唯一标识，与设备绑定接口使用的 id 相同 */

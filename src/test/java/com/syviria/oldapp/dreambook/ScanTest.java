@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** J30, J45-J48, J85: the scanner reads codes from camera frames; the screens a code leads to. */
 public class ScanTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
+    private static final String OCEAN = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
     private static final String LELES_DIY_BOOK = "D1A2B3C4-5E6F-4A70-8B9C-0D1E2F3A4B01";
 
     /** The phone has a back and a front camera (Robolectric's camera stands in for them). */
@@ -284,6 +285,45 @@ public class ScanTest extends AppTest {
             }
         }
         return frame;
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void j45_aDownloadedBooksCoverInCoverModeOpensThatBook() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        JobSteps.signedIn(this);
+        onWifi();
+        MainManageActivity main = open(MainManageActivity.class, new Intent(), 1000);
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        host.idle(1500);
+        // two books downloaded from their detail pages, each with its cover
+        for (String guid : Arrays.asList(DINOSAURS, OCEAN)) {
+            BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", guid).putExtra("download_source_type", 7), 2500);
+            until(() -> org.robolectric.util.ReflectionHelpers.<com.syviria.oldapp.dreambook.model.StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
+            tap(detail.findViewById(R.id.pb_download));
+            assertTrue("downloaded", until(() -> {
+                Book b = MXRDBManager.getInstance(app).getBook(guid);
+                return b != null && b.getDownloadPercent() >= 100;
+            }, 20));
+        }
+        // the scan button, then the cover mode
+        Intent scan = tap(main.findViewById(R.id.iv_scan));
+        assertOpens(ScanActivity.class, scan);
+        ScanActivity scanner = (ScanActivity) open(scan);
+        host.idle(1000);
+        tap(scanner.findViewById(R.id.as_cover_mode));
+        Camera camera = cameraOf(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // the ocean book's cover before the camera: that book opens
+        byte[] cover = frameOf(android.graphics.BitmapFactory.decodeFile(MXRConstant.APP_ROOT_PATH + OCEAN + "/bookIcon.png"),
+                size.width, size.height);
+        Intent[] opened = new Intent[1];
+        assertTrue("the book opens", until(() -> {
+            shadowOf(camera).invokePreviewCallback(cover);
+            return (opened[0] = JobSteps.nextStarted(com.syviria.xhy.activity.PrepareLessonActivity.class)) != null;
+        }, 15));
+        assertEquals(OCEAN, opened[0].getStringExtra("bookGuid"));
     }
 
     @Test

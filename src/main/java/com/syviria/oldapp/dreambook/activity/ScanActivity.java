@@ -264,6 +264,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
         clickReadMode.setOnClickListener(this);
         handMode.setOnClickListener(this);
         localPictureMode.setOnClickListener(this);
+        findViewById(R.id.as_cover_mode).setOnClickListener(this);
         supportMode.setOnClickListener(this);
         buyMode.setOnClickListener(this);
         photoTxt.setOnClickListener(this);
@@ -729,6 +730,9 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
                 cameraType = 1;
                 changeCamera();
             }
+        } else if (id == R.id.as_cover_mode) {
+            DataStatistics.getInstance(this).scanBkCoverScan();
+            selectScanBookCover();
         } else if (id == R.id.as_local_picture_mode) {
             MobclickAgent.onEvent(this, "x_arsys_xc");
             DataStatistics.getInstance(this).pressScanGallery();
