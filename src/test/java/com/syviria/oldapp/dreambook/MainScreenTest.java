@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.LaunchActivity;
@@ -19,6 +20,7 @@ import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 import com.syviria.oldapp.dreambook.util.share.GuidSharePreference;
 import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
 import com.syviria.dreammoments.activity.TopicPageActivity;
+import com.syviria.xhy.activity.PrepareLessonActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,12 +52,23 @@ public class MainScreenTest extends AppTest {
         onWifi();
         visitor(300001);
         GuidSharePreference.saveGuidBookStatus(false);
-        open(mainIntent());
+        Activity main = open(mainIntent());
         // the guide book is asked for, taken into the app's downloads and recorded as the user's download
         until(() -> serverUser(300001) != null && serverUser(300001).getJSONArray("shelf").contains(GUIDE_BOOK), 10);
         assertTrue(serverUser(300001).getJSONArray("shelf").contains(GUIDE_BOOK));
         Book guide = MXRDBManager.getInstance(app).getBook(GUIDE_BOOK);
         assertEquals("新手导读", guide.getBookName());
+        // the download finishes, and the user opens the guide book from the shelf: its lesson screen
+        assertTrue("downloaded", until(() -> MXRDBManager.getInstance(app).getBook(GUIDE_BOOK).getLoadState() == 3, 20));
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        assertTrue(until(() -> AppHost.visibleTexts(main).contains("新手导读"), 10));
+        View item = JobSteps.withText(main.getWindow().getDecorView(), "新手导读");
+        while (item.getId() != R.id.shelf_item_root) {
+            item = (View) item.getParent();
+        }
+        Intent read = tap(item);
+        assertOpens(PrepareLessonActivity.class, read);
+        assertEquals(GUIDE_BOOK, read.getStringExtra("bookGuid"));
     }
 
     @Test

@@ -684,6 +684,7 @@ public class DownloadTask implements Runnable {
 					book.setLoadState(3);
 					book.setCreaterUserID(mFileListManager.getPublisherID(mContext, mResBookInfo.getBookGuid()));
 					MXRDBManager.getInstance(mContext).updateBook(book);
+					MXRDBManager.getInstance(mContext).updateDownloadStateForBook(book.getGUID(), 3);
 				}
 				if(!mState.isClosed()){
 					// 刷新UI
