@@ -326,16 +326,16 @@ public class MomentsTest extends AppTest {
         TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
         host.idle(2000);
         android.support.v7.widget.SearchView field = (android.support.v7.widget.SearchView) s.findViewById(R.id.search);
-        field.setQuery("海洋", false);
-        until(() -> texts(s).contains("#海洋世界#") && !texts(s).contains("#亲子阅读#"), 10);
+        field.setQuery("恐龙", false);
+        assertTrue(until(() -> texts(s).contains("#恐龙迷#") && !texts(s).contains("#亲子阅读#"), 10));
         // cleared, the field shows the popular topics again
         field.setQuery("", false);
         until(() -> texts(s).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", "#海洋世界#")), 10);
         field.setQuery("亲子", false);
-        until(() -> texts(s).contains("#亲子阅读#") && !texts(s).contains("#海洋世界#"), 10);
+        until(() -> texts(s).contains("#亲子阅读#") && !texts(s).contains("#恐龙迷#"), 10);
         java.util.List<String> shown = texts(s);
         assertTrue(shown.toString(), shown.contains("#亲子阅读#"));
-        assertFalse(shown.toString(), shown.contains("#海洋世界#"));
+        assertFalse(shown.toString(), shown.contains("#恐龙迷#"));
     }
 
     @Test
