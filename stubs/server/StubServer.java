@@ -12,10 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -129,7 +126,6 @@ public class StubServer {
     private final List<Object[]> patterns = new ArrayList<>();
     final Store store;
     private HttpServer http;
-    private ServerSocket front;
 
     StubServer(Store store) {
         this.store = store;
@@ -185,12 +181,10 @@ public class StubServer {
 
     public static StubServer start() throws IOException {
         StubServer server = new StubServer(Store.load());
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool());
         server.http.start();
-        server.front = new ServerSocket(port(), 50, InetAddress.getByName("127.0.0.1"));
-        relay(server.front, server.http.getAddress().getPort());
         System.out.println("stub server on http://127.0.0.1:" + port());
         return server;
     }
@@ -203,62 +197,7 @@ public class StubServer {
         }
     }
 
-    /**
-     * The JDK's HTTP server reads the request line one char a byte, and its URI refuses the chars
-     * 0x80-0xA0 that UTF-8 sent unescaped holds (恐龙). In front of it, each connection's request line
-     * has its bytes over 0x7F escaped (%XX, which the URI reads back as UTF-8) and asks to close the
-     * connection after the answer, so that every request comes with a line of its own.
-     */
-    private static void relay(ServerSocket front, int back) {
-        ExecutorService pool = Executors.newCachedThreadPool(task -> {
-            Thread t = new Thread(task);
-            t.setDaemon(true);
-            return t;
-        });
-        pool.execute(() -> {
-            while (!front.isClosed()) {
-                try {
-                    Socket client = front.accept();
-                    pool.execute(() -> pass(client, back, pool));
-                } catch (IOException closed) {
-                    pool.shutdown();
-                }
-            }
-        });
-    }
-
-    private static void pass(Socket client, int back, ExecutorService pool) {
-        try (Socket c = client; Socket s = new Socket("127.0.0.1", back)) {
-            InputStream in = c.getInputStream();
-            OutputStream out = s.getOutputStream();
-            StringBuilder line = new StringBuilder();
-            for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
-                line.append(b > 0x7f ? String.format("%%%02X", b) : String.valueOf((char) b));
-            }
-            out.write((line.toString().trim() + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            pool.execute(() -> {
-                try {
-                    copy(in, out);
-                } catch (IOException ended) {
-                }
-            });
-            copy(s.getInputStream(), c.getOutputStream());
-        } catch (IOException ended) {
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-    }
-
     public void stop() {
-        try {
-            front.close();
-        } catch (IOException ignored) {
-        }
         http.stop(0);
         ((ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -318,7 +257,7 @@ public class StubServer {
 
     private void answer(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
-        String path = uri.getPath().replaceAll("/+", "/");
+        String path = utf8(uri.getRawPath()).replaceAll("/+", "/");
         Req r = new Req(ex.getRequestMethod(), path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path);
         int status = 200, code = 0;
         String msg = "", body = null;
@@ -363,8 +302,13 @@ public class StubServer {
         send(ex, status, "application/json; charset=utf-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8), r, code);
     }
 
+    /** The request line comes in as one char a byte; a client that sends UTF-8 unescaped (the JVM's) gets its text back. */
+    private static String utf8(String raw) {
+        return raw == null ? null : new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
     private static void read(Req r, HttpExchange ex) throws IOException {
-        String query = ex.getRequestURI().getRawQuery();
+        String query = utf8(ex.getRequestURI().getRawQuery());
         if (query != null) {
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');

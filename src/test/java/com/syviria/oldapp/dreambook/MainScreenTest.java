@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.LaunchActivity;
+import com.syviria.oldapp.dreambook.activity.MXRARActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.model.Book;
@@ -20,7 +21,6 @@ import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 import com.syviria.oldapp.dreambook.util.share.GuidSharePreference;
 import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
 import com.syviria.dreammoments.activity.TopicPageActivity;
-import com.syviria.xhy.activity.PrepareLessonActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(serverUser(300001).getJSONArray("shelf").contains(GUIDE_BOOK));
         Book guide = MXRDBManager.getInstance(app).getBook(GUIDE_BOOK);
         assertEquals("新手导读", guide.getBookName());
-        // the download finishes, and the user opens the guide book from the shelf: its lesson screen
+        // the download finishes, and the user opens the guide book from the shelf: the reader
         assertTrue("downloaded", until(() -> MXRDBManager.getInstance(app).getBook(GUIDE_BOOK).getLoadState() == 3, 20));
         main.findViewById(R.id.linear_bookshelf).performClick();
         assertTrue(until(() -> AppHost.visibleTexts(main).contains("新手导读"), 10));
@@ -67,8 +67,8 @@ public class MainScreenTest extends AppTest {
             item = (View) item.getParent();
         }
         Intent read = tap(item);
-        assertOpens(PrepareLessonActivity.class, read);
-        assertEquals(GUIDE_BOOK, read.getStringExtra("bookGuid"));
+        assertOpens(MXRARActivity.class, read);
+        assertEquals(GUIDE_BOOK, read.getStringExtra("guid"));
     }
 
     @Test

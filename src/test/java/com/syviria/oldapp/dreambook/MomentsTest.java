@@ -154,6 +154,12 @@ public class MomentsTest extends AppTest {
         java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
         org.robolectric.Shadows.shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
                 new android.content.Intent().putStringArrayListExtra("select_result", picked));
+        // the picked photo's copy for the upload is written in the background, before a user taps publish
+        java.io.File copies = new java.io.File(com.syviria.oldapp.dreambook.constant.MXRConstant.IMAGE_ROOT_PATH + "/UploadCache/");
+        assertTrue(until(() -> {
+            java.io.File[] dirs = copies.listFiles();
+            return dirs != null && java.util.Arrays.stream(dirs).anyMatch(d -> new java.io.File(d, "dino.png.temp").length() > 0);
+        }, 10));
         int before = serverSeed().getJSONObject("moments").getJSONArray("posts").size();
         publish.findViewById(R.id.tv_publish).performClick();
         // the photo goes to the storage service first, then the post is sent
