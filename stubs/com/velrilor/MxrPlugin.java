@@ -29,11 +29,7 @@ public class MxrPlugin {
 
     /** 加载一本书的页面特征库：markerPath 所在 markers 文件夹里的图，按文件名排序，序号即位置 */
     public static void loadORB(Context context, String markerPath) {
-        File marker = new File(markerPath);
-        // on a device /sdcard is the link to the external storage
-        if (!marker.exists() && markerPath.startsWith("/sdcard/")) {
-            marker = new File(Environment.getExternalStorageDirectory(), markerPath.substring("/sdcard/".length()));
-        }
+        File marker = new File(onDevice(markerPath));
         String[] names = marker.getParentFile().list();
         List<String> paths = new ArrayList<>();
         if (names != null) {
