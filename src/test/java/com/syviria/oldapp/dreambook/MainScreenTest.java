@@ -1,6 +1,7 @@
 package com.syviria.oldapp.dreambook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.syviria.oldapp.dreambook.model.Book;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 import com.syviria.oldapp.dreambook.util.share.GuidSharePreference;
 import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
+import com.syviria.oldapp.dreambook.view.dialog.shelf.BookGuidDialog;
 import com.syviria.dreammoments.activity.TopicPageActivity;
 
 import org.junit.Test;
@@ -58,15 +60,26 @@ public class MainScreenTest extends AppTest {
         assertTrue(serverUser(300001).getJSONArray("shelf").contains(GUIDE_BOOK));
         Book guide = MXRDBManager.getInstance(app).getBook(GUIDE_BOOK);
         assertEquals("新手导读", guide.getBookName());
-        // the download finishes, and the user opens the guide book from the shelf: the reader
+        // the main screen shows the guide dialog; once downloaded, its picture opens the guide book: the reader
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BookGuidDialog).findFirst().get();
+        assertTrue(dialog.isShowing());
         assertTrue("downloaded", until(() -> MXRDBManager.getInstance(app).getBook(GUIDE_BOOK).getLoadState() == 3, 20));
+        Intent read = tap(dialog.findViewById(R.id.iv_book_guide));
+        assertOpens(MXRARActivity.class, read);
+        assertEquals(GUIDE_BOOK, read.getStringExtra("guid"));
+        assertFalse(dialog.isShowing());
+        // a later start no longer asks for the guide book, which the user opens from the shelf
+        main = open(mainIntent());
+        assertTrue(GuidSharePreference.getGuidBookStatus());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BookGuidDialog).count());
         main.findViewById(R.id.linear_bookshelf).performClick();
-        assertTrue(until(() -> AppHost.visibleTexts(main).contains("新手导读"), 10));
+        Activity shelf = main;
+        assertTrue(until(() -> AppHost.visibleTexts(shelf).contains("新手导读"), 10));
         View item = JobSteps.withText(main.getWindow().getDecorView(), "新手导读");
         while (item.getId() != R.id.shelf_item_root) {
             item = (View) item.getParent();
         }
-        Intent read = tap(item);
+        read = tap(item);
         assertOpens(MXRARActivity.class, read);
         assertEquals(GUIDE_BOOK, read.getStringExtra("guid"));
     }

@@ -148,6 +148,7 @@ import com.syviria.oldapp.dreambook.view.dialog.NewVersionTipDialog;
 import com.syviria.oldapp.dreambook.view.dialog.SignAnimationDialog;
 import com.syviria.oldapp.dreambook.view.dialog.SignInNewDialog;
 import com.syviria.oldapp.dreambook.view.dialog.VersionUpdateDialog;
+import com.syviria.oldapp.dreambook.view.dialog.shelf.BookGuidDialog;
 import com.syviria.oldapp.dreambook.webapi.model.DeviceBindModel;
 import com.syviria.oldapp.dreambook.webapi.model.TaskList;
 import com.syviria.oldapp.dreambook.webapi.presenter.DeviceBindPresenter;
@@ -2225,6 +2226,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 					// 下载书籍并且启动书籍
 					MXRDownloadManager.getInstance(MainManageActivity.this).ctrlAddItemToFlow(book, false, 0);
 					MXRDownloadManager.getInstance(MainManageActivity.this).ctrlPauseOrWaitToDownload(book.getGUID(), false, 0, true, book);
+					new BookGuidDialog(MainManageActivity.this).show();
 				}
 
 				@Override
