@@ -140,6 +140,10 @@ public class MessagesTest extends AppTest {
         chat.findViewById(R.id.btn_private_letter_reply).performClick();
         host.idle(1000);
         until(() -> letterContents().size() == 2, 10);
+        // it shows at once in the open chat, as the last letter
+        RecyclerView list = chat.findViewById(R.id.listview);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 2 && list.getLayoutManager().findViewByPosition(1) != null, 10));
+        assertTrue(texts(list.getLayoutManager().findViewByPosition(1)).contains("好呀, 明天一起看!"));
         // the conversation, opened again, has both letters
         NewMessageCenterActivity reopened = openCentre("private-message");
         until(() -> row(page(reopened, 0), "好呀, 明天一起看!") != null, 10);

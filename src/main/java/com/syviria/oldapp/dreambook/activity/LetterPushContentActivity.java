@@ -501,8 +501,10 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 							if (mLetterContentAdapter == null) {
 								mLetterContentAdapter = new ReceiveLetterContentAdapter(LetterPushContentActivity.this, mLetterContentItems, mWindowWidth, mWindowHeight);
 								mLetterContentListView.setAdapter(mLetterContentAdapter);
-								mHandler.sendEmptyMessageDelayed(SCROLL_LISTVIEW_BOTTOM, 0);
+							} else {
+								mLetterContentAdapter.notifyDataSetChanged();
 							}
+							mHandler.sendEmptyMessageDelayed(SCROLL_LISTVIEW_BOTTOM, 0);
 							setResultNoFinish();
 						}
 					} catch (JSONException e) {
