@@ -171,6 +171,19 @@ public class StoreBrowseTest extends AppTest {
         Activity recommend = open(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, new Intent().putExtra("guid", DINO), 1500);
         assertShows(recommend, "海洋探秘", "太空旅行", "小熊的故事");
         assertTrue(AppHost.visibleTexts(recommend).toString(), !AppHost.visibleTexts(recommend).contains("小画家"));
+        // the reader's recommendation page shows the same three books, each title with a height
+        android.support.v4.app.FragmentActivity reader = open(android.support.v4.app.FragmentActivity.class, new Intent(), 0);
+        com.syviria.oldapp.dreambook.fragment.RecommendFragment page = com.syviria.oldapp.dreambook.fragment.RecommendFragment.newInstance(1, DINO, 0, 0, null);
+        reader.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertShows(reader, "海洋探秘", "太空旅行", "小熊的故事");
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.recommend_book_title1, R.id.recommend_book_title2, R.id.recommend_book_title3}) {
+            android.widget.TextView title = page.getView().findViewById(id);
+            until(() -> title.getHeight() > 0, 5);
+            assertTrue(title.getText() + " has a height", title.getHeight() > 0);
+            titles.add(title.getText().toString());
+        }
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("海洋探秘", "太空旅行", "小熊的故事")));
     }
 
     @Test
