@@ -119,8 +119,8 @@ public class ScanTest extends AppTest {
         onWifi();
         ScanActivity scanner = openScanner();
         showToCamera(scanner, code, BarcodeFormat.QR_CODE);
-        until(() -> Arrays.asList("Single no book: " + name, "下载").equals(JobSteps.dialogTexts()), 10);
-        assertEquals(Arrays.asList("Single no book: " + name, "下载"), JobSteps.dialogTexts());
+        until(() -> Arrays.asList(app.getString(R.string.single_no_book, name), "下载").equals(JobSteps.dialogTexts()), 10);
+        assertEquals(Arrays.asList(app.getString(R.string.single_no_book, name), "下载"), JobSteps.dialogTexts());
         confirmDialog();
         until(() -> MXRDBManager.getInstance(app).getBook(guid) != null, 10);
         Book book = MXRDBManager.getInstance(app).getBook(guid);
