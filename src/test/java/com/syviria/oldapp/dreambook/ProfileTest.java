@@ -70,6 +70,25 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void j13_aGenderPickedReadsTheSameAfterReopening() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity info = open(new Intent(app, PersonalInfoActivity.class));
+        until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
+        info.findViewById(R.id.ll_edit_gender).performClick();
+        host.idle(300);
+        java.lang.reflect.Field popup = PersonalInfoActivity.class.getDeclaredField("mListParentPopupView");
+        popup.setAccessible(true);
+        ((android.widget.ListView) ((android.view.View) popup.get(info)).findViewById(R.id.lv_grade)).performItemClick(null, 1, 0);
+        ((android.view.View) popup.get(info)).findViewById(R.id.tv_complete).performClick();
+        String girl = info.getString(R.string.login_female);
+        until(() -> serverUser(SEEDED_USER).getIntValue("sex") == 0 && girl.equals(text(info, R.id.tv_edit_gender)), 10);
+        assertEquals(girl, text(info, R.id.tv_edit_gender));
+        Activity again = open(new Intent(app, PersonalInfoActivity.class));
+        until(() -> girl.equals(text(again, R.id.tv_edit_gender)), 10);
+        assertEquals(girl, text(again, R.id.tv_edit_gender));
+    }
+
+    @Test
     public void j13_labelsPickedAreKeptByTheServer() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
