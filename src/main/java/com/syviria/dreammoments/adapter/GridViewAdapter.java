@@ -132,6 +132,7 @@ public class GridViewAdapter extends BaseAdapter {
                 addHolder = (AddItemHolder)convertView.getTag();  
             }
             addHolder.ivDelete_pic.setVisibility(View.GONE);
+            addHolder.mItemView.findViewById(R.id.tv_add_photo).setVisibility(View.VISIBLE);
             addHolder.ivItem.setImageResource(R.drawable.iv_add_pic);
             addHolder.ivItem.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -149,6 +149,11 @@ public class NormalBookOnLineReadFragment extends OnLineReadFragment
     mARHeadView.setVisibility(View.VISIBLE);
   }
 
+  @Override public void setIvGameState(int gone) {
+    super.setIvGameState(gone);
+    mOnlinePortraitView.findViewById(R.id.tv_game_txt).setVisibility(gone);
+  }
+
   public void setOnlinePortraitView(Boolean show) {
     if (show) {
       mOnlinePortraitView.setVisibility(View.VISIBLE);
