@@ -220,6 +220,7 @@ public class MomentsTest extends AppTest {
         DreamGroupActivity feed = openFeed();
         feed.findViewById(R.id.iv_edit).performClick();
         PublishDynamicActivity publish = opened(PublishDynamicActivity.class);
+        assertNotNull(withText(publish.findViewById(R.id.gv_photo), publish.getString(R.string.add_photo)));
         publish.findViewById(R.id.tv_publish).performClick();
         host.idle(300);
         assertEquals(publish.getString(R.string.str_error_input_empty), JobSteps.lastToast());

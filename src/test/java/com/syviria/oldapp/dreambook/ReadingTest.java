@@ -146,6 +146,11 @@ public class ReadingTest extends AppTest {
         Fragment ar = showing(reader, "NormalBookOnLineReadFragment");
         assertNotNull(ar);
         assertTrue(ar.getView().findViewById(R.id.iv_ar_offline).isShown());
+        // the side buttons say what they are; the photo and video modes stand apart
+        assertTrue(JobSteps.texts(ar.getView()).containsAll(java.util.Arrays.asList(reader.getString(R.string.album),
+                reader.getString(R.string.camera), reader.getString(R.string.ar_reader_share), reader.getString(R.string.ar_reader_game))));
+        View photo = JobSteps.withText(ar.getView(), reader.getString(R.string.photo_message)), video = JobSteps.withText(ar.getView(), reader.getString(R.string.video_message));
+        assertTrue(video.getX() + ((View) video.getParent()).getX() > photo.getX() + ((View) photo.getParent()).getX() + photo.getWidth());
         // the engine recognises the second page, then goes back to the pages
         reader.MsgChangePage("m2");
         reader.MsgUnityBackStartBack();
@@ -157,6 +162,7 @@ public class ReadingTest extends AppTest {
     static final String OCEAN = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void j40_readPageByPageOffline() throws Exception {
         MXRARActivity reader = downloadAndOpen(OCEAN, MXRARActivity.class);
         reader.MsgRemoveGameLoadingView();
@@ -165,6 +171,11 @@ public class ReadingTest extends AppTest {
         host.idle(1500);
         OffLineReadFragment pages = (OffLineReadFragment) showing(reader, "EcnuBookOffLineReadFragment");
         assertEquals(0, pages.getCurrentImageIndex());
+        // the contents button shows its word whole; read-along says what it is
+        TextView contents = pages.getView().findViewById(R.id.tv_book_name);
+        assertEquals(reader.getString(R.string.mulu), contents.getText().toString());
+        assertEquals(0, contents.getLayout().getEllipsisCount(0));
+        assertNotNull(JobSteps.withText(pages.getView().findViewById(R.id.ll_read_through), reader.getString(R.string.read_along)));
         // the book's two chapters in its catalogue; the second turns to its page
         tap(pages.getView().findViewById(R.id.tv_book_name));
         android.widget.ListView chapters = (android.widget.ListView) JobSteps.popup();

@@ -434,6 +434,7 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(ClearLocalBooksActivity.class.getName(), next.getComponent().getClassName());
         ClearLocalBooksActivity clear = Robolectric.buildActivity(ClearLocalBooksActivity.class, next).setup().get();
         host.idle(300);
+        assertTrue(JobSteps.withText(clear.findViewById(R.id.toolbar), clear.getString(R.string.title_clear_local_books)).getWidth() > 0);
         RecyclerView list = clear.findViewById(R.id.bookList);
         until(() -> list.getChildCount() == 1, 10);
         assertEquals(1, list.getChildCount());
