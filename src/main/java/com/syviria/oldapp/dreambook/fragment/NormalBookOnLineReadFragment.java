@@ -149,7 +149,8 @@ public class NormalBookOnLineReadFragment extends OnLineReadFragment
     mARHeadView.setVisibility(View.VISIBLE);
   }
 
-  @Override public void setIvGameState(int gone) {
+  @Override
+  public void setIvGameState(int gone) {
     super.setIvGameState(gone);
     mOnlinePortraitView.findViewById(R.id.tv_game_txt).setVisibility(gone);
   }
