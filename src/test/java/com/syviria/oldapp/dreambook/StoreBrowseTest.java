@@ -168,6 +168,7 @@ public class StoreBrowseTest extends AppTest {
     @Test
     public void j29_recommendDialogShowsTheBooksThatShareATag() throws Exception {
         signIn(SEEDED_USER, "5");
+        runStartUpWork();
         Activity recommend = open(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, new Intent().putExtra("guid", DINO), 1500);
         assertShows(recommend, "海洋探秘", "太空旅行", "小熊的故事");
         assertTrue(AppHost.visibleTexts(recommend).toString(), !AppHost.visibleTexts(recommend).contains("小画家"));
