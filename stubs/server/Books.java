@@ -16,8 +16,12 @@ import static server.Store.obj;
  * book calls answer it, the download-record calls add to it.
  */
 class Books {
+    /** The seed catalog's presses, whose ids BookCity.pressBooks goes by. */
+    private static JSONArray presses = new JSONArray();
+
     static void routes(StubServer s) {
         final Store st = s.store;
+        presses = st.seed.getJSONObject("catalog").getJSONArray("presses");
         s.on("GET", "/core/tag/guides", r -> {
             JSONObject u = r.uid() > 0 ? st.user(r) : null;
             if (u != null && u.getJSONArray("tags") != null) {
@@ -205,7 +209,7 @@ class Books {
     /** The book detail of GET_BOOK_DETAIL (BookDetailUtils) and of /core/book/personal (xhy BookDetail). */
     static JSONObject detail(JSONObject b) {
         return obj("bookGuid", b.getString("guid"), "bookName", b.getString("name"), "bookIconUrl", img(b.getString("cover"), 240, 320),
-                "bookDesc", b.getString("desc"), "userName", b.getString("author"), "pressId", "1", "pressName", b.getString("press"),
+                "bookDesc", b.getString("desc"), "userName", b.getString("author"), "pressId", pressId(b), "pressName", b.getString("press"),
                 "bookPublisherID", "1", "totalSize", b.getLongValue("size"), "bookSize", b.getLongValue("size"), "bookType", b.getString("type"),
                 "createDate", b.getString("created"), "updateDate", b.getString("updated"), "bookFileList", "", "downloadNum", 0,
                 "readNum", 0, "bookReadTimes", 0, "bookStar", b.getIntValue("star"),
@@ -216,6 +220,16 @@ class Books {
                 // the names BookDetailActivity reads
                 "bookGUID", b.getString("guid"), "bookDESC", b.getString("desc"), "bookCoverURL", img(b.getString("cover"), 240, 320),
                 "bookCreateTime", b.getString("created"), "bookPublisherName", b.getString("press"), "bookDownloadTimes", 0);
+    }
+
+    /** The book's press id in the catalog by its press name; "0" for a press the catalog lacks. */
+    private static String pressId(JSONObject b) {
+        for (Object o : presses) {
+            if (((JSONObject) o).getString("name").equals(b.getString("press"))) {
+                return ((JSONObject) o).getString("id");
+            }
+        }
+        return "0";
     }
 
     private static JSONArray withImages(JSONArray items, String field, int w, int h) {

@@ -159,6 +159,52 @@ public class ReadingTest extends AppTest {
         assertTrue(!ar.isVisible());
     }
 
+    static final String PAINTER = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F06";
+
+    /** A book of press 2 (not the first press's special kind) opens from the shelf at its pages as an ordinary book, then goes to AR. */
+    @Test
+    public void j39_anOrdinaryBookOpensAtItsPagesAndGoesToAr() throws Exception {
+        signIn(SEEDED_USER, "6");
+        onWifi();
+        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class, new Intent(app, MainManageActivity.class)).setup().get();
+        host.idle(1000);
+        // downloaded from its detail page, the book goes on the shelf
+        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", PAINTER).putExtra("download_source_type", 7), 2500);
+        until(() -> ReflectionHelpers.<com.syviria.oldapp.dreambook.model.StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
+        tap(detail.findViewById(R.id.pb_download));
+        assertTrue("downloaded", until(() -> {
+            Book b = MXRDBManager.getInstance(app).getBook(PAINTER);
+            return b != null && b.getLoadState() == 3;
+        }, 20));
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        host.idle(1500);
+        Intent read = tap(shelfItem(main, "小画家"));
+        assertOpens(MXRARActivity.class, read);
+        MXRARActivity reader = open(MXRARActivity.class, read, 2500);
+        assertEquals(MXRConstant.BOOK_TYPE.NORMAL_BOOK, reader.getBookType());
+        OffLineReadFragment pages = (OffLineReadFragment) showing(reader, "NormalBookOffLineReadFragment");
+        assertNotNull(pages);
+        assertTrue(JobSteps.texts(pages.getView()).containsAll(java.util.Arrays.asList(reader.getString(R.string.off_explore),
+                reader.getString(R.string.off_continue), reader.getString(R.string.read_along), reader.getString(R.string.off_mark_add))));
+        // Contents lists the book's two chapters; the second turns to its page
+        TextView contents = pages.getView().findViewById(R.id.tv_book_name);
+        assertEquals(reader.getString(R.string.mulu), contents.getText().toString());
+        tap(contents);
+        android.widget.ListView chapters = (android.widget.ListView) JobSteps.popup();
+        assertEquals(2, chapters.getAdapter().getCount());
+        chapters.performItemClick(chapters.getAdapter().getView(1, null, chapters), 1, 1);
+        host.idle(800);
+        assertEquals(1, pages.getCurrentImageIndex());
+        // the AR button, past the smooth-mode notice, opens the camera reader
+        tap(pages.getView().findViewById(R.id.iv_explore));
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        host.idle(1500);
+        reader.MsgRemoveGameLoadingView();
+        host.idle(800);
+        assertNotNull(showing(reader, "NormalBookOnLineReadFragment"));
+        assertTrue(!pages.isVisible());
+    }
+
     static final String OCEAN = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
 
     @Test
