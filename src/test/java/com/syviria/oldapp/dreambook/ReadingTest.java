@@ -390,6 +390,17 @@ public class ReadingTest extends AppTest {
         assertEquals(newest.getString("name"), kept.getString("book_name", null));
     }
 
+    /** A finger on the screen at the middle of the view: whatever lies on top there takes it. */
+    static void touchOnScreen(Activity activity, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void j43_ownPhotoOnAPageAsFarAsTheCamera() throws Exception {
         // the device has a back camera
@@ -397,6 +408,39 @@ public class ReadingTest extends AppTest {
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         MXRARActivity reader = arReader();
+        // the Album at the reader's side (drawn last, on top): no photo yet
+        Fragment ar = showing(reader, "NormalBookOnLineReadFragment");
+        List<View> albums = JobSteps.all(ar.getView(), R.id.iv_album);
+        touchOnScreen(reader, albums.get(albums.size() - 1));
+        host.idle(300);
+        assertEquals(reader.getString(R.string.no_photo_tip), lastToast());
+        // a photo in the AR reader: the engine captures the screen into the book's album folder (named by
+        // the time) and to the path it is asked for, then says the capture is done
+        tap(reader.getWindow().getDecorView().findViewById(R.id.iv_record));
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF3366CC);
+        java.io.File shot = new java.io.File(MXRConstant.SCREEN_SHOT_PATH + reader.getBookName(),
+                new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date()) + ".jpg");
+        for (java.io.File f : new java.io.File[] {shot, new java.io.File(MXRConstant.SHARED_PICTURE)}) {
+            f.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                frame.compress(f.getName().endsWith(".png") ? android.graphics.Bitmap.CompressFormat.PNG : android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        reader.MsgOnFinishCapture();
+        // the photo shows as the album's thumbnail, on top, and opens the picture
+        assertTrue(until(() -> !JobSteps.all(ar.getView(), R.id.iv_has_album).isEmpty(), 10));
+        List<View> thumbs = JobSteps.all(ar.getView(), R.id.iv_has_album);
+        android.widget.ImageView thumb = (android.widget.ImageView) thumbs.get(thumbs.size() - 1);
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+        touchOnScreen(reader, thumb);
+        host.idle(500);
+        android.app.DialogFragment picture = (android.app.DialogFragment) reader.getFragmentManager().findFragmentByTag("imageDialog");
+        assertNotNull(picture);
+        assertTrue(picture.getDialog().isShowing());
+        assertEquals("1/1", ((TextView) picture.getDialog().findViewById(R.id.tv_number)).getText().toString());
+        picture.dismiss();
+        host.idle(300);
         tap(reader.findViewById(R.id.iv_ar_offline));
         host.idle(1500);
         Intent capture = tap(reader.findViewById(R.id.btn_image_actual));
@@ -438,6 +482,12 @@ public class ReadingTest extends AppTest {
         Intent read = started().get(0);
         assertEquals(MXRARActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(made.get(0).getGUID(), read.getStringExtra("guid"));
+        // its reader has no read-along button, nor the word under it
+        MXRARActivity book = open(MXRARActivity.class, read, 2500);
+        Fragment pages = showing(book, "DIYBookOffLineReadFragment");
+        assertNotNull(pages);
+        assertTrue(!pages.getView().findViewById(R.id.iv_read_through).isShown());
+        assertTrue(!JobSteps.texts(pages.getView()).contains(book.getString(R.string.read_along)));
         // from my works the book goes to the upload screen and up to the storage service
         onWifi();
         Activity works2 = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent(), 1000);

@@ -162,6 +162,7 @@ public class DIYBookOffLineReadFragment extends OffLineReadFragment implements V
         mExploreView.setOnClickListener(this);
         mExploreView.setVisibility(View.GONE);
         mReadThroughView.setVisibility(View.GONE);
+        ll_read_through.setVisibility(View.GONE);
         mOperationView.setVisibility(View.GONE);
         mShareView.setVisibility(View.GONE);
 

@@ -204,9 +204,12 @@ public abstract class OnLineReadFragment extends Fragment implements View.OnClic
 			mIOnLineListener.initOnLineView();
 		}
 		
-		mAlbumView = (ImageView) mRootView.findViewById(R.id.iv_album);
+		// A reader's own view, added last, lies over the top bar: its album buttons are the ones seen.
+		View added = mRootView.getChildAt(mRootView.getChildCount() - 1);
+		View albumParent = added.findViewById(R.id.iv_album) != null ? added : mRootView;
+		mAlbumView = (ImageView) albumParent.findViewById(R.id.iv_album);
 		mAlbumView.setOnClickListener(this);
-		mHasAlbumView = (ImageView) mRootView.findViewById(R.id.iv_has_album);
+		mHasAlbumView = (ImageView) albumParent.findViewById(R.id.iv_has_album);
 		mHasAlbumView.setOnClickListener(this);
 		
 		mCameraView = mRootView.findViewById(R.id.iv_camera);

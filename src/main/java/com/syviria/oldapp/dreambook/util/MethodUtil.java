@@ -400,10 +400,10 @@ public class MethodUtil {
     }
 
     /**
-     * 文件名是否是数字 (时间戳命名)。
+     * 文件名是否是时间戳 (日期_时间, 如 20240101_120000)。
      */
     public boolean checkName(String name) {
-        return name != null && name.matches("^\\d+$");
+        return name != null && name.matches("^\\d{8}_\\d+$");
     }
 
     /**
