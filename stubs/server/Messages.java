@@ -59,8 +59,10 @@ class Messages {
             if (!"1".equals(r.p("page"))) {
                 return out;
             }
-            for (Object o : l.getJSONArray("contents")) {
-                JSONObject c = (JSONObject) o;
+            // newest first: the chat reverses each page into time order
+            JSONArray contents = l.getJSONArray("contents");
+            for (int i = contents.size() - 1; i >= 0; i--) {
+                JSONObject c = contents.getJSONObject(i);
                 JSONObject who = st.users.get(c.getIntValue("replierID"));
                 JSONArray content = new JSONArray();
                 content.add(obj("messageType", c.getString("type"), "messageContent", c.getString("content")));

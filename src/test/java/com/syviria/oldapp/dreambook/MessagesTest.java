@@ -127,31 +127,54 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void j94_privateLetterChat() throws Exception {
+        // a chat of twelve letters: eleven, in turn, before the seed's
+        java.util.List<String> letters = new java.util.ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            letters.add("第" + i + "封信");
+            letterContents().add(i - 1, com.alibaba.fastjson.JSON.parseObject("{\"messageID\":" + i + ",\"replierID\":" + (i % 2 == 0 ? SEEDED_USER : 100002)
+                    + ",\"type\":\"text\",\"content\":\"第" + i + "封信\",\"time\":\"2024-02-03 09:" + (10 + i) + ":00\"}"));
+        }
+        letters.add(LETTER);
         NewMessageCenterActivity centre = openCentre("private-message");
         until(() -> row(page(centre, 0), LETTER) != null, 10);
         open(page(centre, 0), LETTER);
         LetterPushContentActivity chat = opened(LetterPushContentActivity.class);
-        until(() -> texts(chat).contains(LETTER), 10);
-        assertTrue(texts(chat).contains(LETTER));
-        // an empty reply is not sent
-        chat.findViewById(R.id.btn_private_letter_reply).performClick();
-        host.idle(500);
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好呀, 明天一起看!");
-        chat.findViewById(R.id.btn_private_letter_reply).performClick();
-        host.idle(1000);
-        until(() -> letterContents().size() == 2, 10);
-        // it shows at once in the open chat, as the last letter
         RecyclerView list = chat.findViewById(R.id.listview);
-        assertTrue(until(() -> list.getAdapter().getItemCount() == 2 && list.getLayoutManager().findViewByPosition(1) != null, 10));
-        assertTrue(texts(list.getLayoutManager().findViewByPosition(1)).contains("好呀, 明天一起看!"));
-        // the conversation, opened again, has both letters
+        until(() -> list.getAdapter().getItemCount() == 12, 10);
+        // oldest to newest
+        assertEquals(letters, letters(list, letters));
+        // Send shows only with text
+        View send = chat.findViewById(R.id.btn_private_letter_reply);
+        assertFalse(send.isShown());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好呀, 明天一起看!");
+        assertTrue(send.isShown());
+        send.performClick();
+        host.idle(1000);
+        until(() -> letterContents().size() == 13, 10);
+        // it shows at once in the open chat, as the last letter
+        letters.add("好呀, 明天一起看!");
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 13, 10));
+        assertEquals(letters, letters(list, letters));
+        // the conversation, opened again, has them all in the same order, each once
         NewMessageCenterActivity reopened = openCentre("private-message");
         until(() -> row(page(reopened, 0), "好呀, 明天一起看!") != null, 10);
         open(page(reopened, 0), "好呀, 明天一起看!");
         LetterPushContentActivity again = opened(LetterPushContentActivity.class);
-        until(() -> texts(again).containsAll(Arrays.asList(LETTER, "好呀, 明天一起看!")), 10);
-        assertTrue(texts(again).containsAll(Arrays.asList(LETTER, "好呀, 明天一起看!")));
-        assertEquals(1, java.util.Collections.frequency(texts(again), "好呀, 明天一起看!"));
+        RecyclerView shown = again.findViewById(R.id.listview);
+        until(() -> shown.getAdapter().getItemCount() == 13, 10);
+        assertEquals(letters, letters(shown, letters));
+    }
+
+    /** The given letters as the chat's rows show them, first to last, scrolling through the rows. */
+    private java.util.List<String> letters(RecyclerView list, java.util.List<String> letters) throws Exception {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.idle(100);
+            out.addAll(texts(list.getLayoutManager().findViewByPosition(i)));
+        }
+        out.retainAll(letters);
+        return out;
     }
 
     @Test
