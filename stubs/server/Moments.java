@@ -319,7 +319,7 @@ class Moments {
             o.put("contentBookId", b.getString("guid"));
             o.put("contentBookName", b.getString("name"));
             o.put("contentBookLogo", img(b.getString("cover"), 240, 320));
-            o.put("contentBookStarlevel", b.getIntValue("star") * 2);
+            o.put("contentBookStarlevel", b.getIntValue("star"));
         }
         if (src != null) {
             JSONObject srcUser = st.users.get(src.getIntValue("userId"));

@@ -90,6 +90,7 @@ public class StoreBrowseTest extends AppTest {
         List<String> shown = AppHost.visibleTexts(rank);
         assertTrue(shown.toString(), shown.indexOf("恐龙世界") >= 0 && shown.indexOf("恐龙世界") < shown.indexOf("小熊的故事"));
         assertTrue(shown.indexOf("小熊的故事") < shown.indexOf("太空旅行"));
+        assertEquals(4f, ((android.widget.RatingBar) ((View) findText(rank, "小熊的故事").getParent()).findViewById(R.id.bookStar)).getRating(), 0);
         Intent book = tap((View) findText(rank, "恐龙世界").getParent());
         assertOpens(BookDetailActivity.class, book);
         assertEquals(DINO, book.getStringExtra("bookGUID"));
