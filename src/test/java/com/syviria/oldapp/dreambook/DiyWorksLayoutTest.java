@@ -1,5 +1,6 @@
 package com.syviria.oldapp.dreambook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ public class DiyWorksLayoutTest extends AppTest {
         signIn(SEEDED_USER, "6");
         Activity works = open(EditBooksActivity.class, new Intent(), 1000);
         Activity diy = open(DIYBookActivity.class, tap(works.findViewById(R.id.btn_make_book)), 500);
+        assertEquals(app.getString(R.string.diy_add_first_page), ((TextView) diy.findViewById(R.id.btn_create_new_book)).getText().toString());
         ((TextView) diy.findViewById(R.id.et_mybook_name)).setText("我的小书");
         tap(diy.findViewById(R.id.btn_create_new_book));
         assertTappable(diy.findViewById(R.id.btn_gallery_get));
