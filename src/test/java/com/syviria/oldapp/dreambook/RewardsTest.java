@@ -82,7 +82,7 @@ public class RewardsTest extends AppTest {
     public void j70_coinTaskAwardIsTakenOnce() throws Exception {
         Activity money = Robolectric.buildActivity(DreamMoneyActivity.class, new Intent(app, DreamMoneyActivity.class)).setup().get();
         RecyclerView fresh = (RecyclerView) money.findViewById(R.id.rv_new);
-        assertShows(money, "完善宝贝年龄");
+        assertShows(money, "完善宝贝年龄", app.getString(R.string.dream_money_daily_tasks));
         // the age is set: its award waits
         View row = fresh.getChildAt(0);
         assertEquals(app.getString(R.string.dream_money_receive_coin), ((TextView) row.findViewById(R.id.btnAction)).getText().toString());
