@@ -150,9 +150,10 @@ class BookCity {
             all.sort(Comparator.comparingInt((JSONObject b) -> -readers(st, b)).thenComparingInt(b -> -b.getIntValue("star")));
             List<JSONObject> out = new ArrayList<>();
             int i = 0;
+            // the ranking's stars are out of five (RankItem shows them as they are); the seed's are out of ten
             for (JSONObject b : all) {
                 out.add(obj("bookId", ++i, "bookGuid", b.getString("guid"), "bookName", b.getString("name"), "bookIconUrl", img(b.getString("cover"), 240, 320),
-                        "bookDesc", b.getString("desc"), "bookStar", b.getIntValue("star"), "bookReadTimes", readers(st, b), "vipFlag", b.getIntValue("vip")));
+                        "bookDesc", b.getString("desc"), "bookStar", b.getIntValue("star") / 2, "bookReadTimes", readers(st, b), "vipFlag", b.getIntValue("vip")));
             }
             return Store.page(out, Math.max(1, r.qi("pageNo", 1)), Math.max(1, r.qi("pageSize", 20)));
         });

@@ -73,7 +73,7 @@ public class RankItem extends BaseItem {
         }
         LoadImageHelper.loadURLImage(rivBookImage, itemList.getBookIconUrl(), R.drawable.shape_bg);
         tvBookName.setText(itemList.getBookName());
-        rbBookStar.setRating(itemList.getBookStar() / 2f);
+        rbBookStar.setRating((float) itemList.getBookStar());
         tvBookDesc.setText(itemList.getBookDesc());
         tvBookReadNum.setText("阅读：" + itemList.getBookReadTimes());
         ivVipIcon.setVisibility(itemList.isVipFlag() ? View.VISIBLE : View.GONE);
