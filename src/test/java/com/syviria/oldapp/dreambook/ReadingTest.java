@@ -534,6 +534,37 @@ public class ReadingTest extends AppTest {
         assertNotNull(pages);
         assertTrue(!pages.getView().findViewById(R.id.iv_read_through).isShown());
         assertTrue(!JobSteps.texts(pages.getView()).contains(book.getString(R.string.read_along)));
+        // a page of one's own: Page -> Take a new photo; the capture screen saves the camera's photo and hands it back
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        ViewGroup strip = pages.getView().findViewById(R.id.ll_photos);
+        int before = strip.getChildCount();
+        tap(pages.getView().findViewById(R.id.iv_add));
+        Intent capture = tap(book.findViewById(R.id.btn_image_actual));
+        assertOpens(com.syviria.oldapp.dreambook.activity.ImageCaptureActivity.class, capture);
+        com.syviria.oldapp.dreambook.activity.ImageCaptureActivity camera =
+                open(com.syviria.oldapp.dreambook.activity.ImageCaptureActivity.class, capture, 500);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(camera.getLatestPhotoPathName())) {
+            android.graphics.Bitmap.createBitmap(300, 400, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        camera.finishActivity();
+        shadowOf(book).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        host.idle(500);
+        // it shows in the strip with its number, and opens when tapped
+        assertEquals(before + 1, strip.getChildCount());
+        View added = strip.getChildAt(before);
+        TextView number = added.findViewById(R.id.tv_photo_selected);
+        assertEquals(String.valueOf(before), number.getText().toString());
+        tap(strip.getChildAt(0).findViewById(R.id.iv_photo_content));
+        tap(added.findViewById(R.id.iv_photo_content));
+        assertEquals(book.getResources().getColor(R.color.white), number.getCurrentTextColor());
+        assertEquals(before, ((OffLineReadFragment) pages).getCurrentImageIndex());
+        // Delete, asked first, then Delete: it goes
+        tap(pages.getView().findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv));
+        assertEquals(before, strip.getChildCount());
+        assertTrue(added.getParent() == null);
         // from my works the book goes to the upload screen and up to the storage service
         onWifi();
         Activity works2 = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent(), 1000);

@@ -451,17 +451,16 @@ public class DIYBookOffLineReadFragment extends OffLineReadFragment implements V
      * 修改当前View 标记的序号 主要针对删除之后
      */
     private void resetPageIndex(){
-        // Each child must be a ViewGroup with the photo ImageView at 0 and the number TextView at
-        // 1, or these casts throw. Tag and label equal the position, and the label of position 0
-        // is hidden.
+        // Each child is a strip item from createImageView, whose photo and number are found by id.
+        // Tag and label equal the position, and the label of position 0 is hidden.
         int childCount = mPhotosLL.getChildCount();
         /**设置页数统计**/
         for (int i=0;i<childCount;++i){
             ViewGroup viewGroup= (ViewGroup) mPhotosLL.getChildAt(i);
-            ImageView ivPhotoItem = (ImageView)viewGroup.getChildAt(0);
+            ImageView ivPhotoItem = (ImageView)viewGroup.findViewById(R.id.iv_photo_content);
             ivPhotoItem.setTag(i);
 
-            TextView tvPageNum = (TextView)viewGroup.getChildAt(1);
+            TextView tvPageNum = (TextView)viewGroup.findViewById(R.id.tv_photo_selected);
             tvPageNum.setText(i+"");
             if (i==0){
                 tvPageNum.setVisibility(View.GONE);
