@@ -565,6 +565,7 @@ public class ReadingTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv));
         assertEquals(before, strip.getChildCount());
         assertTrue(added.getParent() == null);
+        assertEquals(before - 1, ((OffLineReadFragment) pages).getCurrentImageIndex());
         // from my works the book goes to the upload screen and up to the storage service
         onWifi();
         Activity works2 = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent(), 1000);

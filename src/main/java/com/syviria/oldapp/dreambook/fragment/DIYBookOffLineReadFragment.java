@@ -374,9 +374,9 @@ public class DIYBookOffLineReadFragment extends OffLineReadFragment implements V
                 mPhotos.remove(mCurrentImageIndex);
                 mPhotosLL.removeViewAt(mCurrentImageIndex);
 
-                if ((mPhotos.size() - 1) == mCurrentImageIndex)
+                if (mPhotos.size() == mCurrentImageIndex)
                 {
-                    mCurrentImageIndex = (mPhotos.size() - 2);
+                    mCurrentImageIndex = (mPhotos.size() - 1);
                 }
             }
         }
