@@ -232,6 +232,53 @@ public class ReadingTest extends AppTest {
         assertEquals(1, pages.getCurrentImageIndex());
     }
 
+    static final String BEAR = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F04";
+
+    /** A finger swiping leftwards across the view, as a page is turned forward. */
+    static void swipeLeft(Activity activity, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f, from = at[0] + v.getWidth() * 0.8f, to = at[0] + v.getWidth() * 0.2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** Past the last page of an ordinary book (of press 3) the recommended books show; back from them, the last page. */
+    @Test
+    public void j40_pastTheLastPageTheRecommendedBooks() throws Exception {
+        MXRARActivity reader = downloadAndOpen(BEAR, MXRARActivity.class);
+        OffLineReadFragment pages = (OffLineReadFragment) showing(reader, "NormalBookOffLineReadFragment");
+        assertNotNull(pages);
+        View page = pages.getView().findViewById(R.id.zv_fullscreen);
+        swipeLeft(reader, page);
+        host.idle(1500);
+        assertEquals(1, pages.getCurrentImageIndex());
+        // past the last page: the books that share a tag with this one
+        started();
+        swipeLeft(reader, page);
+        Intent recommend = nextStarted(1500);
+        assertOpens(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, recommend);
+        assertEquals(BEAR, recommend.getStringExtra("guid"));
+        Activity books = open(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, recommend, 1500);
+        assertShows(books, "恐龙世界", "海洋探秘", "小画家");
+        // back: the reader stays at its last page, and past it again the same books come without asking again
+        tap(books.findViewById(R.id.iv_back_recommend));
+        assertTrue(books.isFinishing());
+        shadowOf(reader).receiveResult(recommend, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+        host.idle(800);
+        assertTrue(pages.isVisible());
+        assertEquals(1, pages.getCurrentImageIndex());
+        started();
+        swipeLeft(reader, page);
+        Intent again = nextStarted(1500);
+        assertOpens(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, again);
+        assertNotNull(again.getSerializableExtra(".recommend_book_list"));
+        assertEquals(shadowOf(books).getResultIntent().getSerializableExtra(".recommend_book_list"), again.getSerializableExtra(".recommend_book_list"));
+    }
+
     @Test
     public void j42_readAlongPlaysTheConfiguredSpan() throws Exception {
         MXRARActivity reader = arReader();

@@ -2084,10 +2084,12 @@ public class NormalBookOffLineReadFragment extends OffLineReadFragment implement
 					CardCourse lastCourse = mCardCourses.get(mCardCourses.size() - 1);
 					if (lastCourse != null && lastCourse.getTestPaperCount() > 0) {
 						showTestTipDialog(lastCourse);
+						return;
 					}
 				}
 			}
 		}
+		openRecommend();
 	}
 
 	private void showTestTipDialog(final CardCourse cardCourse) {

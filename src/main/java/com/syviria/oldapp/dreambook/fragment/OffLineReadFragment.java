@@ -53,6 +53,7 @@ import com.syviria.oldapp.dreambook.activity.BaseARActivity;
 import com.syviria.oldapp.dreambook.activity.FlashCardsActivity;
 import com.syviria.oldapp.dreambook.activity.MXRARActivity;
 import com.syviria.oldapp.dreambook.activity.MobileQuickLoginActivity;
+import com.syviria.oldapp.dreambook.activity.RecommendDialogActivity;
 import com.syviria.oldapp.dreambook.activity.SuggestionActivity;
 import com.syviria.oldapp.dreambook.activity.TestTipActivity;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
@@ -103,6 +104,7 @@ import com.syviria.xhy.dialog.UploadCommonLoading;
 import com.syviria.xhy.uitls.FileMd5Util;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -2398,6 +2400,19 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
     public void resetRecommendList(int position,List<StoreBook> bookList) {
         recommendCurrentPos = position;
         recommendBookList = bookList;
+    }
+
+    /**
+     * 打开推荐页面，带上次的列表与位置；回来时停在最后一页
+     */
+    protected void openRecommend() {
+        Intent intent = new Intent(mContext, RecommendDialogActivity.class);
+        intent.putExtra("guid", mContext.getBookGuid());
+        intent.putExtra("oriention", mContext.isLandscape() ? 0 : 1);
+        intent.putExtra(".qa_id", mContext.getBook().getQaId());
+        intent.putExtra(".recommend_list_position", recommendCurrentPos);
+        intent.putExtra(".recommend_book_list", (Serializable) recommendBookList);
+        startActivityForResult(intent, REQUEST_CODE_OPEN_RECOMMEND);
     }
 
     /**
