@@ -2403,7 +2403,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * 打开推荐页面，带上次的列表与位置；回来时停在最后一页
+     * Opens the recommended books with the list and position kept from the last time; back from them, the last page
      */
     protected void openRecommend() {
         Intent intent = new Intent(mContext, RecommendDialogActivity.class);
