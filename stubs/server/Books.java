@@ -18,10 +18,13 @@ import static server.Store.obj;
 class Books {
     /** The seed catalog's presses, whose ids BookCity.pressBooks goes by. */
     private static JSONArray presses = new JSONArray();
+    /** The data the details' reader counts come from. */
+    private static Store store;
 
     static void routes(StubServer s) {
         final Store st = s.store;
         presses = st.seed.getJSONObject("catalog").getJSONArray("presses");
+        store = st;
         s.on("GET", "/core/tag/guides", r -> {
             JSONObject u = r.uid() > 0 ? st.user(r) : null;
             if (u != null && u.getJSONArray("tags") != null) {
@@ -208,22 +211,24 @@ class Books {
 
     /** The book detail of GET_BOOK_DETAIL (BookDetailUtils) and of /core/book/personal (xhy BookDetail). */
     static JSONObject detail(JSONObject b) {
+        // the book's readers are those with it on their shelf, which is also where a download is recorded
+        int readers = BookCity.readers(store, b);
         return obj("bookGuid", b.getString("guid"), "bookName", b.getString("name"), "bookIconUrl", img(b.getString("cover"), 240, 320),
                 "bookDesc", b.getString("desc"), "userName", b.getString("author"), "pressId", pressId(b), "pressName", b.getString("press"),
                 "bookPublisherID", "1", "totalSize", b.getLongValue("size"), "bookSize", b.getLongValue("size"), "bookType", b.getString("type"),
-                "createDate", b.getString("created"), "updateDate", b.getString("updated"), "bookFileList", "", "downloadNum", 0,
-                "readNum", 0, "bookReadTimes", 0, "bookStar", b.getIntValue("star"),
+                "createDate", b.getString("created"), "updateDate", b.getString("updated"), "bookFileList", "", "downloadNum", readers,
+                "readNum", readers, "bookReadTimes", readers, "bookStar", b.getIntValue("star"),
                 "bookUnlockType", b.containsKey("unlockType") ? b.getIntValue("unlockType") : b.getIntValue("price") > 0 ? 1 : 0, "bookLockedPage", "",
                 "deletedPageNos", "", "bookReadType", 0, "bookCategory", 0, "isFreeByScan", 0, "bookSeries", "",
                 "bookPrice", String.valueOf(b.getIntValue("price")), "qaId", 0, "vipFlag", b.getIntValue("vip"), "courseId", 0,
                 "bookBelong", 0, "isPass", 1, "authType", 0, "publicPrivateType", 0, "classId", 0, "timeId", 0, "lessonId", 0,
                 // the names BookDetailActivity reads
                 "bookGUID", b.getString("guid"), "bookDESC", b.getString("desc"), "bookCoverURL", img(b.getString("cover"), 240, 320),
-                "bookCreateTime", b.getString("created"), "bookPublisherName", b.getString("press"), "bookDownloadTimes", 0);
+                "bookCreateTime", b.getString("created"), "bookPublisherName", b.getString("press"), "bookDownloadTimes", readers);
     }
 
     /** The book's press id in the catalog by its press name; "0" for a press the catalog lacks. */
-    private static String pressId(JSONObject b) {
+    static String pressId(JSONObject b) {
         for (Object o : presses) {
             if (((JSONObject) o).getString("name").equals(b.getString("press"))) {
                 return ((JSONObject) o).getString("id");
@@ -265,7 +270,7 @@ class Books {
                 items.add(obj("itemId", b.getString("guid"), "itemKey", b.getString("guid"), "itemName", b.getString("name"),
                         "itemIcon", img(b.getString("cover"), 240, 320), "itemDesc", b.getString("desc"), "itemType", 1,
                         "itemPrice", b.getIntValue("price"), "itemStar", b.getIntValue("star"), "itemUnlockType", 0, "itemLockedPage", "",
-                        "itemReadTimes", "0", "itemActivationType", 0, "bookPurchaseUrl", "", "vipFlag", b.getIntValue("vip"), "itemPaymentMode", pay));
+                        "itemReadTimes", String.valueOf(BookCity.readers(st, b)), "itemActivationType", 0, "bookPurchaseUrl", "", "vipFlag", b.getIntValue("vip"), "itemPaymentMode", pay));
             }
             floors.add(obj("moduleId", f.getIntValue("moduleId"), "moduleName", f.getString("moduleName"), "type", f.getIntValue("type"),
                     "bookNum", items.size(), "hasMore", false, "items", items));

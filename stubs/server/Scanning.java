@@ -164,7 +164,7 @@ class Scanning {
         }
         return obj("bookGuid", b.getString("guid"), "bookName", b.getString("name"), "createDate", b.getString("created"),
                 "bookIconUrl", img(b.getString("cover"), 240, 320), "totalSize", b.getLongValue("size"), "bookType", b.getString("type"),
-                "publisher", b.getString("press"), "bookReadType", 0, "fileList", files);
+                "publisher", Books.pressId(b), "bookReadType", 0, "fileList", files);
     }
 
     /**

@@ -39,8 +39,11 @@ public class BookDetailTest extends AppTest {
 
     @Test
     public void j25_detailShowsTheBookItsLabelsZonesAndComments() throws Exception {
+        // the book is on a second user's shelf as well as the seeded user's
+        serveSeed(seed -> ((com.alibaba.fastjson.JSONObject) seed.getJSONArray("users").get(1)).getJSONArray("shelf").add(DINO));
         BookDetailActivity detail = openDetail(DINO);
-        assertShows(detail, "恐龙世界", "科普", "动物", "恐龙与海洋", "小明妈妈", "孩子天天要看恐龙!");
+        assertShows(detail, "恐龙世界", "科普", "动物", "恐龙与海洋", "小明妈妈", "孩子天天要看恐龙!",
+                app.getString(R.string.person_placeholder, 2), app.getString(R.string.times_placeholder, 2));
         Intent label = tap(findText(detail, "科普"));
         assertOpens(LabelBooksActivity.class, label);
         Activity books = open(LabelBooksActivity.class, label, 1500);

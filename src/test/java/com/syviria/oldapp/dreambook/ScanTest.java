@@ -133,6 +133,9 @@ public class ScanTest extends AppTest {
     public void j45_aQrCodeInAFrameFindsItsBookToDownload() throws Exception {
         // a published book's QR code: its book is looked up and offered for download
         scanAndDownload("BOOK," + DINOSAURS, DINOSAURS, "恐龙世界");
+        // it is kept with its press's id in the catalog (梦想出版社 is press 1), as its detail gives it
+        until(() -> "1".equals(MXRDBManager.getInstance(app).getBook(DINOSAURS).getPressID()), 10);
+        assertEquals("1", MXRDBManager.getInstance(app).getBook(DINOSAURS).getPressID());
     }
 
     @Test
