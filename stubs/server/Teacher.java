@@ -237,7 +237,7 @@ class Teacher {
         boolean passed = t != null && t.getJSONArray("passed").contains(b.getString("guid"));
         return obj("bookGuid", b.getString("guid"), "bookName", b.getString("name"), "bookIconUrl", img(b.getString("cover"), 240, 320),
                 "bookDesc", b.getString("desc"), "userName", b.getString("author"), "createDate", b.getString("created"),
-                "updateDate", b.getString("updated"), "totalSize", b.getLongValue("size"), "downloadNum", 0, "readNum", 0,
+                "updateDate", b.getString("updated"), "totalSize", b.getLongValue("size"), "downloadNum", BookCity.readers(st, b), "readNum", BookCity.readers(st, b),
                 "classId", b.getIntValue("classId"), "timeId", b.getIntValue("timeId"), "lessonId", b.getIntValue("lessonId"),
                 "className", name(params, "classList", "classId", b), "timeName", name(params, "timeList", "timeId", b),
                 "lessonName", name(params, "lessonList", "lessonId", b),
