@@ -338,6 +338,9 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(3, book.getLoadState());
         assertFalse(book.isNeedUpdate());
         assertTrue(new File(MXRConstant.APP_ROOT_PATH + DINOSAURS + "/markers/page1.png").length() > 0);
+        // the next start's sync finds the book up to date
+        openShelf();
+        assertFalse(until(() -> MXRDBManager.getInstance(app).getBook(DINOSAURS).isNeedUpdate(), 10));
     }
 
     /**

@@ -1195,10 +1195,12 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 				if (book != null && TextUtils.equals(book.getGUID(), loadInfor.getBookGUID())) {
 					book.setDownloadPercent(100f);
 					// State 3 with 100 percent marks a finished download, both in memory and in
-					// the DB, for the first book with this GUID.
+					// the DB, for the first book with this GUID. The row takes the server update
+					// date the sync compared against, the version just downloaded.
 					book.setLoadState(3);
 					//更新数据库
 					MXRDBManager.getInstance(mContext).updateDownloadStateForBook(book.getGUID(), 3);
+					MXRDBManager.getInstance(mContext).setUpdateDate(book.getGUID(), book.getUpdateDateFromServer());
 					break;
 				}
 			}

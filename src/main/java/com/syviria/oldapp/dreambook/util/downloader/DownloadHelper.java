@@ -213,7 +213,8 @@ public class DownloadHelper {
 		} else {
 			// Existing row: only the preview, pass, read type, category, shelf type, purchase and
 			// auth fields are refreshed, and the download percent is reset to 0. The update date
-			// written back is the stored one, not the incoming one.
+			// written back is the stored one; the shelf writes the downloaded version's date when
+			// the download finishes (ShelfFragment.onDownloadSuccessful).
 			bookMode.setIsPreview(book.getIsPreview());
 			bookMode.setIsPass(book.getIsPass());
 			bookMode.setBookReadType(book.getBookReadType());
