@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.syviria.oldapp.dreambook.R;
 
 /**
- * Row of five hearts used as a grade control. Touch grading works only when starView_touchable is
+ * Row of five stars used as a grade control. Touch grading works only when starView_touchable is
  * true in XML, and the listener fires once per gesture, on ACTION_UP.
  */
 public class StarView extends LinearLayout {
