@@ -162,9 +162,7 @@ class BookCity {
         for (JSONObject b : st.books.values()) {
             s.on("GET", URLS.GET_BOOK_DETAIL + b.getString("guid"), r -> {
                 JSONObject d = Books.detail(b);
-                d.putAll(obj("bookGUID", b.getString("guid"), "bookDESC", b.getString("desc"), "bookCoverURL", img(b.getString("cover"), 240, 320),
-                        "bookCreateTime", b.getString("created"), "bookPublisherName", b.getString("press"), "bookDownloadTimes", readers(st, b),
-                        "bookCommentCount", comments(st, b.getString("guid")).size(), "bookId", b.getString("guid")));
+                d.putAll(obj("bookCommentCount", comments(st, b.getString("guid")).size(), "bookId", b.getString("guid")));
                 return d;
             });
             s.on("GET", URLS.BOOK_COMMENT_LIST + "/" + b.getString("guid") + "/list", r -> {

@@ -55,13 +55,18 @@ public class ReadingTest extends AppTest {
         MXRConstant.setAppRootPath(app, true);
     }
 
-    /** Downloads the book from its detail page and taps it again to read it: the screen the app opens. */
-    <T extends Activity> T downloadAndOpen(String guid, Class<T> reader) throws Exception {
+    /** The main screen as the launcher opens it for a returning user, signed in on Wi-Fi (it fetches the client settings). */
+    MainManageActivity mainScreen() throws Exception {
         signIn(SEEDED_USER, "6");
         onWifi();
-        // the main screen as the launcher opens it for a returning user (it fetches the client settings)
         MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class, new Intent(app, MainManageActivity.class)).setup().get();
         host.idle(1000);
+        return main;
+    }
+
+    /** Downloads the book from its detail page and taps it again to read it: the screen the app opens. */
+    <T extends Activity> T downloadAndOpen(String guid, Class<T> reader) throws Exception {
+        MainManageActivity main = mainScreen();
         main.findViewById(R.id.linear_bookshelf).performClick();
         host.idle(1500);
         BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", guid)
@@ -124,10 +129,7 @@ public class ReadingTest extends AppTest {
 
     @Test
     public void j39_readInArAndLeaveForThePages() throws Exception {
-        signIn(SEEDED_USER, "6");
-        onWifi();
-        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class, new Intent(app, MainManageActivity.class)).setup().get();
-        host.idle(1000);
+        MainManageActivity main = mainScreen();
         main.findViewById(R.id.linear_bookshelf).performClick();
         host.idle(1500);
         // the first tap on the shelf downloads the book, the next opens it
@@ -164,10 +166,7 @@ public class ReadingTest extends AppTest {
     /** A book of press 2 (not the first press's special kind) opens from the shelf at its pages as an ordinary book, then goes to AR. */
     @Test
     public void j39_anOrdinaryBookOpensAtItsPagesAndGoesToAr() throws Exception {
-        signIn(SEEDED_USER, "6");
-        onWifi();
-        MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class, new Intent(app, MainManageActivity.class)).setup().get();
-        host.idle(1000);
+        MainManageActivity main = mainScreen();
         // downloaded from its detail page, the book goes on the shelf
         BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", PAINTER).putExtra("download_source_type", 7), 2500);
         until(() -> ReflectionHelpers.<com.syviria.oldapp.dreambook.model.StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
