@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -329,6 +330,10 @@ public class ShelfJobsTest extends AppTest {
         onWifi();
         until(() -> MXRDBManager.getInstance(app).getBook(DINOSAURS).isNeedUpdate(), 10);
         assertTrue(MXRDBManager.getInstance(app).getBook(DINOSAURS).isNeedUpdate());
+        // the shelf shows the update mark on the flagged book
+        assertTrue(until(() -> shelfItem(shelfPage(main), "恐龙世界").findViewById(R.id.iv_download_state).isShown(), 10));
+        ImageView mark = shelfItem(shelfPage(main), "恐龙世界").findViewById(R.id.iv_download_state);
+        assertEquals(R.drawable.icon_bookstatus_updata, shadowOf(mark.getDrawable()).getCreatedFromResId());
         shelfItem(shelfPage(main), "恐龙世界").performClick();
         host.idle(300);
         Dialog ask = ShadowDialog.getLatestDialog();
