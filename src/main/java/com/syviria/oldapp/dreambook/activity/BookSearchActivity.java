@@ -235,7 +235,7 @@ public class BookSearchActivity extends ToolbarActivity
 
             ImageView iconDelete = (ImageView)mSearchView.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
             iconDelete.setLayoutParams(layoutParams_icon);
-            iconDelete.setImageResource(R.drawable.delete_pic_clear);
+            iconDelete.setImageResource(R.drawable.delete_pic);
 
             // Together with onActionViewExpanded this keeps the query field always expanded
             // instead of collapsing to an icon.

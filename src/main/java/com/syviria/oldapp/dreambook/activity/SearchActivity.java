@@ -318,7 +318,7 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
 
         ImageView closeIcon = (ImageView) mSearchView.findViewById(android.support.v7.appcompat.R.id.search_close_btn); // 打开searchview后右侧的叉号
         closeIcon.setLayoutParams(mParams);
-        closeIcon.setImageResource(R.drawable.delete_pic_clear);
+        closeIcon.setImageResource(R.drawable.delete_pic);
 
         // The SearchView shows the input field at once instead of only a search icon.
         mSearchView.setIconifiedByDefault(false);

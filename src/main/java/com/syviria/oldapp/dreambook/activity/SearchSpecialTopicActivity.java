@@ -254,7 +254,7 @@ public class SearchSpecialTopicActivity extends ToolbarActivity implements IMess
 
         ImageView closeIcon = (ImageView) mSearchView.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
         closeIcon.setLayoutParams(layoutParams);
-        closeIcon.setImageResource(R.drawable.delete_pic_clear);
+        closeIcon.setImageResource(R.drawable.delete_pic);
 
         mSearchView.setIconifiedByDefault(false);
 
