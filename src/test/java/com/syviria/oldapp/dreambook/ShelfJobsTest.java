@@ -266,9 +266,21 @@ public class ShelfJobsTest extends AppTest {
         List<String> texts = AppHost.visibleTexts(search);
         assertTrue(texts.toString(), texts.contains("小熊的故事"));
         assertFalse(texts.toString(), texts.contains("恐龙世界"));
+        // the download manager's queue update, from its own thread, leaves the shown results
+        // whole while the screen lays itself out again before the new ones reach it
+        RecyclerView found = search.findViewById(R.id.as_recyclerView);
+        Thread update = new Thread(search::onUpdateQueueView);
+        update.start();
+        update.join();
+        found.requestLayout();
+        found.measure(View.MeasureSpec.makeMeasureSpec(found.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(found.getHeight(), View.MeasureSpec.EXACTLY));
+        found.layout(found.getLeft(), found.getTop(), found.getRight(), found.getBottom());
+        assertTrue(AppHost.visibleTexts(search).toString(), AppHost.visibleTexts(search).contains("小熊的故事"));
+        host.idle(500);
+        assertTrue(AppHost.visibleTexts(search).toString(), AppHost.visibleTexts(search).contains("小熊的故事"));
         // the book picked here is the one the shelf turns to
         onWifi();
-        RecyclerView found = search.findViewById(R.id.as_recyclerView);
         found.getChildAt(0).findViewById(R.id.shelf_item_root).performClick();
         Intent picked = shadowOf(search).getResultIntent();
         assertEquals("6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F04", picked.getStringExtra("guid"));

@@ -161,9 +161,9 @@ public class ShelfBookSearchActivity extends AppCompatActivity implements View.O
 
     public void filterShelf(String key) {
 
-        // This clears the list the adapter was built with. searchShelfItem then replaces the field
-        // with a new list, which reaches the adapter through myNotify.
-        mShelfItems.clear();
+        // A new list, so the one the adapter shows is never emptied here, since download callbacks
+        // call this off the UI thread; the new list reaches the adapter through myNotify.
+        mShelfItems = new ArrayList<>();
         if (!TextUtils.isEmpty(key)) {
             mShelfItems = DBBookShelfManager.getInstance().searchShelfItem(this,2,key);
             // Each book takes the update date of the first server detail with the same GUID.
@@ -253,8 +253,8 @@ public class ShelfBookSearchActivity extends AppCompatActivity implements View.O
     @Override
     public void onUpdateQueueView() {
 
-        // Repeats the last search. Before any search the keyword is null, so the list is cleared
-        // and the empty view shown.
+        // Repeats the last search. Before any search the keyword is null, so the results are
+        // emptied and the empty view shown.
         filterShelf(keyword);
     }
 
