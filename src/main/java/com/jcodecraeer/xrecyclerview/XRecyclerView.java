@@ -50,6 +50,8 @@ public class XRecyclerView extends RecyclerView {
     private final ArrowRefreshHeader mRefreshHeader;
     private final LoadingMoreFooter mFootView;
     private WrapAdapter mWrapAdapter;
+    private Adapter mInnerAdapter;
+    private AdapterDataObserver mDataObserver;
     private boolean mPullRefreshEnabled = true;
     private boolean mLoadingMoreEnabled = true;
     private boolean mIsLoadingData;
@@ -166,9 +168,19 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mInnerAdapter != null && mDataObserver != null) {
+            mInnerAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
+        mInnerAdapter = adapter;
+        mDataObserver = null;
+        if (adapter == null) {
+            mWrapAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
-        adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+        mDataObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
                 mWrapAdapter.notifyDataSetChanged();
@@ -198,7 +210,8 @@ public class XRecyclerView extends RecyclerView {
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 mWrapAdapter.notifyDataSetChanged();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(mDataObserver);
     }
 
     @Override
