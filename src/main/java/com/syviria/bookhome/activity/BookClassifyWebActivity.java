@@ -89,7 +89,6 @@ public class BookClassifyWebActivity extends BaseActivity<ShowFirstGiftPresenter
             // 0.
             String name = jsonObject.getString("name");
             int tempId = jsonObject.optInt("itemID");
-            jsonObject.getString("logo");
             // These extras are the ones AllBookPageActivity reads in initData.
             ARouter.getInstance()
                     .build("/bookCity/AllBookPageActivity")
