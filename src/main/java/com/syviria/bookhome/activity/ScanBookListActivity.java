@@ -191,6 +191,10 @@ public class ScanBookListActivity extends BaseActivity<ScanBookListPresenter> im
             }
             adapter.myNotify(list);
         }
+        // A later page that brings nothing back is asked for again on the next scroll.
+        if ((scanReadModel == null || scanReadModel.getList() == null || scanReadModel.getList().isEmpty()) && pageNo > 1) {
+            pageNo--;
+        }
         // Always stop the footer spinner, even when the response is null, so the list can request
         // again.
         if(rvScanReadMoreList!=null)
