@@ -257,10 +257,11 @@ public class ScanBookSearchActivity extends BaseActivity<ScanBookListPresenter> 
             // Any response hides the history area, so results take its place.
             tv_no_search_history.setVisibility(View.GONE);
             rvHistory.setVisibility(View.GONE);
-            // A null or empty result list hides the grid and shows the no-result view. hasNextPage
-            // is not updated in that case.
+            // A null or empty result list on the first page hides the grid and shows the no-result
+            // view. hasNextPage is not updated in that case.
             if(scanReadModel.getList()!=null && scanReadModel.getList().size()>0){
                 rvScanReadMoreList.setVisibility(View.VISIBLE);
+                llNoView.setVisibility(View.GONE);
                 hasNextPage = scanReadModel.isHasNextPage();
                 // Page 1 replaces the list; later pages append.
                 if(pageNo==1){
@@ -269,7 +270,7 @@ public class ScanBookSearchActivity extends BaseActivity<ScanBookListPresenter> 
                     list.addAll(scanReadModel.getList());
                 }
                 adapter.myNotify(list);
-            }else{
+            }else if(pageNo==1){
                 rvScanReadMoreList.setVisibility(View.GONE);
                 llNoView.setVisibility(View.VISIBLE);
             }
