@@ -3,7 +3,6 @@ package com.syviria.bookhome.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -160,10 +159,10 @@ public class SwingLuckyBagActivity extends BaseActivity<ShowFirstGiftPresenter> 
             for (int i = 0; i < bookGuids.size(); i++) {
                 String bookId = bookGuids.get(i);
                 Book book = mxrdbManager.getBook(bookId);
-                if (null != book && booksList.contains(book)) {
+                if (null != book) {
                     booksList.remove(book);
+                    booksList.add(0, book);
                 }
-                booksList.add(0, book);
                 downLoadManager.ctrlPauseOrWaitToDownload(bookGuids.get(i), false, 1);
             }
             DBBookShelfManager.getInstance().updateOrderIndex(context, booksList);
@@ -185,13 +184,5 @@ public class SwingLuckyBagActivity extends BaseActivity<ShowFirstGiftPresenter> 
         if (loadingDialog != null && loadingDialog.getShowsDialog()) {
             loadingDialog.dismissAllowingStateLoss();
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (KeyEvent.KEYCODE_BACK == keyCode) {
-            EventBus.getDefault().post(new LaunchAdsModel());
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }
