@@ -161,7 +161,11 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
             try {
                 surface = null;
-                mMediaPlayer.stop();
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             } catch (Exception e) {
@@ -183,6 +187,9 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
      * video does nothing.
      */
     private void autoPlayNext(boolean autoPlay) {
+        if (videoArray == null) {
+            return;
+        }
         videoIndex = videoIndex + 1;
         if (videoIndex > videoArray.length - 1) {
             if (autoPlay) {
@@ -209,17 +216,18 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
         Log.i("videoArray", " videoPath = " + videoPath);
 
 
-        // The existing player is reset and reused for each later video; prepare() here blocks the
-        // calling thread.
+        // The existing player is reset and reused for each later video; prepareAsync() returns at
+        // once and onPrepared starts playback.
         try {
             if (mMediaPlayer != null) {
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(mContext, Uri.parse(videoPath));
-                mMediaPlayer.prepare();
+                mMediaPlayer.prepareAsync();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            autoPlayNext(autoPlay);
         }
 
     }
@@ -276,9 +284,11 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
                 mMediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
-                File file = new File(videoPath);
-                if (file.exists()) {
-                    file.delete();
+                if (videoPath != null) {
+                    File file = new File(videoPath);
+                    if (file.exists()) {
+                        file.delete();
+                    }
                 }
             }
         }
