@@ -112,7 +112,7 @@ public class AllBookLinkItem extends BaseItem {
                 // -1 is sent when the content is null or blank.
                 id = -1;
                 if (homeWordLinkModel.getPositionContent() != null && homeWordLinkModel.getPositionContent().trim().length() > 0) {
-                    id = Integer.parseInt(homeWordLinkModel.getPositionContent());
+                    id = Integer.parseInt(homeWordLinkModel.getPositionContent().trim());
                 }
 
                 ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", id).navigation();
