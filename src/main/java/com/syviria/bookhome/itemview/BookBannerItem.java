@@ -176,7 +176,7 @@ public class BookBannerItem extends BaseItem {
                             // before routing.
                             case 1:
                                 String url = UrlHelper.addUserId(UrlHelper.addVersionAndType(context, content));
-                                String id = "'";
+                                String id = "-1";
                                 try {
                                     if (url.contains("para=")) {
                                         // Skip the 5 characters of "para=" and take the value up
