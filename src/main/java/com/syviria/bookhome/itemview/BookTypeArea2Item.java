@@ -154,14 +154,14 @@ public class BookTypeArea2Item extends BaseItem {
                     HomepageItemModel homepageItemModel = (HomepageItemModel) v.getTag();
                     // An item id that is not all digits is reported as 0. The same conversion
                     // feeds tagId below.
-                    MXRDataCollect.getInstance().addStatisticsLink(TextUtils.isDigitsOnly(homepageItemModel.getItemId()) ? Integer.parseInt(homepageItemModel.getItemId()) : 0,
+                    MXRDataCollect.getInstance().addStatisticsLink(toTagId(homepageItemModel.getItemId()),
                             4, 0,
                             MXRDBManager.getInstance(mContext).getLoginUserID(), "", -1,
                             MethodUtil.getInstance().timestamp2Date(System.currentTimeMillis()));
                     DataStatistics.getInstance(mContext).pressItemButton(homepageItemModel.getItemName());
                     MobclickAgent.onEvent(mContext, "x_arkw_zqfm");
                     ARouter.getInstance().build("/oldApp/BooksActivity")
-                            .withInt("tagId", TextUtils.isDigitsOnly(homepageItemModel.getItemId()) ? Integer.parseInt(homepageItemModel.getItemId()) : 0)
+                            .withInt("tagId", toTagId(homepageItemModel.getItemId()))
                             .withString("tagName", homepageItemModel.getItemName())
                             .withString("special_icon", homepageItemModel.getItemIcon())
                             .withString("special_desc", homepageItemModel.getItemDesc())
@@ -170,6 +170,17 @@ public class BookTypeArea2Item extends BaseItem {
                             .navigation();
                 }
             });
+        }
+
+        private int toTagId(String itemId) {
+            if (!TextUtils.isDigitsOnly(itemId)) {
+                return 0;
+            }
+            try {
+                return Integer.parseInt(itemId);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 }
