@@ -49,8 +49,11 @@ public class BookTypeZonePackageItem extends BaseItem {
     public void setData(HomepageFirstModel homepageModuleInfo) {
         floorName.setText(homepageModuleInfo.getModuleName());
         List<HomepageItemModel> items = homepageModuleInfo.getItems();
-        // The three size checks are mutually exclusive. Zones with no matching item are not
-        // touched here.
+        // The three size checks are mutually exclusive. Zones with no matching item are cleared
+        // here, as on a fresh row.
+        zone1.setImageDrawable(null);
+        zone2.setImageDrawable(null);
+        zone3.setImageDrawable(null);
         if (items.size() >= 3) {
             LoadImageHelper.loadURLImage(zone1, items.get(0).getItemIcon(), R.drawable.shape_bg);
             LoadImageHelper.loadURLImage(zone2, items.get(1).getItemIcon(), R.drawable.shape_bg);
