@@ -128,6 +128,8 @@ public class HomeBookItem extends BaseItem {
                                     iv.setImageResource(R.drawable.upper_right_conner_8);
                                 } else if (percentNum == 9) {
                                     iv.setImageResource(R.drawable.upper_right_conner_9);
+                                } else {
+                                    iv.setVisibility(View.GONE);
                                 }
                             } else {
                                 iv.setVisibility(View.GONE);
