@@ -61,13 +61,12 @@ public class HomeLabelItem extends BaseItem {
             // module's click.
             tvFloorMore.setOnClickListener(null);
         }
-        // With a null list or fewer than six items, the method returns before replacing the list.
-        // The grid keeps its previous content, while the name and "more" button are already
-        // updated.
+        // With a null list or fewer than six items, the grid is emptied before the method returns.
+        this.itemList.clear();
         if (itemList.getItems() == null || itemList.getItems().size() < 6) {
+            adapter.notifyDataSetChanged();
             return;
         }
-        this.itemList.clear();
         this.itemList.addAll(itemList.getItems());
         adapter.notifyDataSetChanged();
     }
