@@ -129,6 +129,8 @@ public class ScanBookHomeBookItem extends BaseItem {
                                 ivConner.setImageResource(R.drawable.upper_right_conner_8);
                             } else if (result_int == 9) {
                                 ivConner.setImageResource(R.drawable.upper_right_conner_9);
+                            } else {
+                                ivConner.setVisibility(View.GONE);
                             }
                         } else {//折扣就是免费，折扣数据有误
                             ivConner.setVisibility(View.GONE);
