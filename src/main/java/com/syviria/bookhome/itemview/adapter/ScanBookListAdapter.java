@@ -84,7 +84,7 @@ public class ScanBookListAdapter extends RecyclerView.Adapter<ScanBookListAdapte
             } else {
                 holder.iv_down_icon.setVisibility(View.GONE);
             }
-            // Corner and VIP icon visibility are only set when a payment mode exists.
+            // Without a payment mode, both the corner and the VIP icon are hidden.
             HomepagePaymentModel itemPaymentMode = scanReadItemModel.getItemPaymentMode();
             if (itemPaymentMode != null) {
                 // VIP books show neither the corner badge nor the VIP icon. Other books hide the
@@ -96,6 +96,9 @@ public class ScanBookListAdapter extends RecyclerView.Adapter<ScanBookListAdapte
                     holder.vipIcon.setVisibility(View.GONE);
                     setRightConer(itemPaymentMode, holder.ivConner,scanReadItemModel.getBookLockedPage());
                 }
+            } else {
+                holder.ivConner.setVisibility(View.GONE);
+                holder.vipIcon.setVisibility(View.GONE);
             }
 
             holder.rl_book_item.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +170,7 @@ public class ScanBookListAdapter extends RecyclerView.Adapter<ScanBookListAdapte
                                     // to pick the badge. Example: 3.4 / 10 = 0.34, which rounds to
                                     // 0.3 and gives badge 3.
                                     double rate=discount/normal;
-                                    BigDecimal bigDecimal= new BigDecimal(rate);
+                                    BigDecimal bigDecimal= BigDecimal.valueOf(rate);
                                     int conner =(int)(bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()*10);
                                     // Only the rounded values 1 to 9 have a badge image.
                                     if(conner==1){
@@ -188,6 +191,8 @@ public class ScanBookListAdapter extends RecyclerView.Adapter<ScanBookListAdapte
                                         imageView.setImageResource(R.drawable.upper_right_conner_8);
                                     }else if(conner==9){
                                         imageView.setImageResource(R.drawable.upper_right_conner_9);
+                                    }else{
+                                        imageView.setVisibility(View.GONE);
                                     }
                                 }else{
                                     imageView.setVisibility(View.GONE);
