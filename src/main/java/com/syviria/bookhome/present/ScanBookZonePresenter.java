@@ -66,9 +66,10 @@ public class ScanBookZonePresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Without super, BaseObserver's default handling is skipped and the floors
-                        // shown before stay.
+                        // BaseObserver's default handling reports the failure; the floors shown
+                        // before stay.
                         view.dismissLoading();
+                        super.onError(e);
                     }
                 });
 
