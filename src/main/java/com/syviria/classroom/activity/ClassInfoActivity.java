@@ -116,6 +116,12 @@ public class ClassInfoActivity extends BaseActivity<ClassInfoPresenter> implemen
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Repeated taps in quick succession are ignored.
         if (MoreClickPreventUtil.isDoubleClick()) {
