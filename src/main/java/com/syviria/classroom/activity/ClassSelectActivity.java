@@ -340,6 +340,7 @@ public class ClassSelectActivity extends BaseActivity<ClassSelectPresenter> impl
     public void loadCourses(List<Course> courses, boolean hasNextPage) {
         if (null==courses){
             showLoadFailed();
+            completeListLoading();
             return;
         }
         dismissLoading();
@@ -387,8 +388,19 @@ public class ClassSelectActivity extends BaseActivity<ClassSelectPresenter> impl
 
     @Override
     public void addCourseSuccess(final String courseId) {
-        courseList.get(getIndexById(courseId)).setIsSubscribed(1);
+        int position = getIndexById(courseId);
+        if (position < courseList.size()) {
+            courseList.get(position).setIsSubscribed(1);
+        }
         classSelectAdapter.notifyDataSetChanged();
+    }
+
+    private void completeListLoading() {
+        if (1 == currentPage) {
+            rvClass.refreshComplete();
+        } else {
+            rvClass.loadMoreComplete();
+        }
     }
 
     /**
@@ -526,6 +538,7 @@ public class ClassSelectActivity extends BaseActivity<ClassSelectPresenter> impl
             mPresenter.getRecommendCourseList(currentPage, gradeId, subjectId, versionId);
         } else {
             showLoadFailed();
+            completeListLoading();
         }
     }
 
