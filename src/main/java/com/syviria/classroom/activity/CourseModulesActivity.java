@@ -278,6 +278,7 @@ public class CourseModulesActivity extends BaseActivity<CoursePresenter> impleme
             // Binding the last row starts loading the next page while the server reports more.
             if (position == courseModuleDetails.size() - 1) {
                 if (hasNextPage) {
+                    hasNextPage = false;
                     getData();
                 }
             }
