@@ -183,7 +183,10 @@ public class CourseVideoListActivity extends BaseActivity<ClassRoomPresenter> im
     @Override
     public void getCondition(ConditionListModel conditionListModel) {
         // Loading is dismissed when the conditions arrive, not when the video list arrives.
+        // The empty view keeps whatever state getVideoSuccess already gave it.
+        int noClassVisibility = llNoClass.getVisibility();
         dismissLoading();
+        llNoClass.setVisibility(noClassVisibility);
         // Each call passes a new callback, which replaces the previous one in setData.
         setData(conditionListModel, new SortCallback() {
             @Override
