@@ -474,6 +474,9 @@ public class UnitDetailActivity extends BaseActivity<UnitDetailPresenter> implem
 
         @Override
         public void onDownloadSuccessful(LoadInfor loadInfor) {
+            if (loadInfor == null || storeBook == null || !storeBook.getGUID().equals(loadInfor.getBookGUID())) {
+                return;
+            }
             handler.sendEmptyMessage(100);
         }
 
