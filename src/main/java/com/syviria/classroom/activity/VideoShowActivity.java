@@ -116,6 +116,9 @@ public class VideoShowActivity extends BaseActivity<VideoClassListPresenter> imp
                 VideoInfoModel courseData1 = videoList.get(lastPosition);
                 playTime(courseData1.getCourseDetailId(), courseModel.getCourseId(), controller.getProgress(), controller.getSeekProgress());
             } else {
+                // Reports the watch time of the video being left before the player is released.
+                VideoInfoModel courseData1 = videoList.get(lastPosition);
+                playTime(courseData1.getCourseDetailId(), courseModel.getCourseId(), controller.getProgress(), controller.getSeekProgress());
                 // Released so the previous video does not keep playing behind the buy layout.
                 player.release();
                 MobclickAgent.onEvent(context, "x_arkt_spkc_dtsp");
