@@ -61,6 +61,8 @@ public class AddCourseAdapter extends RecyclerView.Adapter<AddCourseAdapter.MyVi
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int i) {
         if (myViewHolder.itemView instanceof CheckBox){
             ((CheckBox) myViewHolder.itemView).setText(list.get(i).getCourseName());
+            ((CheckBox) myViewHolder.itemView).setOnCheckedChangeListener(null);
+            ((CheckBox) myViewHolder.itemView).setChecked(ids.contains(list.get(i)));
             ((CheckBox) myViewHolder.itemView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
