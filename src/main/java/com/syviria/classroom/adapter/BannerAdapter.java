@@ -62,18 +62,13 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-        RoundedImageView imageView;
-        // Reuses the container child at index position when there is one. Otherwise it creates a
-        // 5dp-rounded, stretched image view and adds it to the container.
-        if (container.getChildAt(position) == null){
-            imageView = new RoundedImageView(context);
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setCornerRadius(DensityUtil.dip2px(context,5));
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            container.addView(imageView);
-        }else {
-            imageView = (RoundedImageView) container.getChildAt(position);
-        }
+        // Every page gets its own 5dp-rounded, stretched image view, added to the container here and
+        // removed again in destroyItem. A child found at index position belongs to another page.
+        RoundedImageView imageView = new RoundedImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setCornerRadius(DensityUtil.dip2px(context,5));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(imageView);
         // The modulo turns the virtual page position into a real index into bannerList.
         LoadImageHelper.loadURLImage(imageView,bannerList.get(position % bannerList.size()).getImageUrl(),0);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -153,8 +148,8 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        if (container.getChildAt(position) != null){
-            container.removeViewAt(position);
+        if (object instanceof View){
+            container.removeView((View) object);
         }
     }
 
