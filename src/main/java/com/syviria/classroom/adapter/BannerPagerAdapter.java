@@ -52,16 +52,13 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-        RoundedImageView imageView;
-        if (container.getChildAt(position) == null){
-            imageView = new RoundedImageView(context);
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setCornerRadius(DensityUtil.dip2px(context,5));
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            container.addView(imageView);
-        }else {
-            imageView = (RoundedImageView) container.getChildAt(position);
-        }
+        // Every page gets its own image view, removed again in destroyItem. A child found at index
+        // position belongs to another page.
+        RoundedImageView imageView = new RoundedImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setCornerRadius(DensityUtil.dip2px(context,5));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(imageView);
         // The position indexes bannerList directly, with no modulo, because the count never
         // exceeds the list size.
         LoadImageHelper.loadURLImage(imageView,bannerList.get(position).getImageUrl(),0);
@@ -80,9 +77,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        if (container.getChildAt(position) != null){
-            container.removeViewAt(position);
-        }
+        container.removeView((View) object);
     }
 
     /**
