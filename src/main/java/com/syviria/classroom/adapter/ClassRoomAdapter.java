@@ -63,12 +63,12 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
                 MethodUtil.getInstance().goLogin(mContext);
                 return;
             }
-            // For a course the user already owns, the tap time is stored as its create date and
+            // For a course the user already owns, the tap time is stored as its study date and
             // saved in the per-user time map. The list is then re-sorted.
             if (myCourseList != null && myCourseList.size() > 0 && myCourseList.contains(temp)) {
                 Map<Integer, Long> map = ClassRoomSharePreference.readCourseTime(UserCacheManage.get().getUserId());
                 long timeStamp = System.currentTimeMillis();
-                temp.setCreateDateLong(timeStamp);
+                temp.setStudyDateLong(timeStamp);
                 map.put(temp.getCourseId(), timeStamp);
                 ClassRoomSharePreference.writeCourseTime(UserCacheManage.get().getUserId(), map);
                 if (myCourseList.size() > 1) {
@@ -79,14 +79,14 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
                         Collections.sort(myCourseList, new Comparator<Course>() {
                             @Override
                             public int compare(Course o1, Course o2) {
-                                return o1.getStudyDateLong() < o2.getStudyDateLong() ? 1 : -1;
+                                return o1.getStudyDateLong() < o2.getStudyDateLong() ? 1 : (o1.getStudyDateLong() > o2.getStudyDateLong() ? -1 : 0);
                             }
                         });
                     } else if (type == 1) {
                         Collections.sort(myCourseList, new Comparator<Course>() {
                             @Override
                             public int compare(Course o1, Course o2) {
-                                return o1.getCreateDateLong() < o2.getCreateDateLong() ? 1 : -1;
+                                return o1.getCreateDateLong() < o2.getCreateDateLong() ? 1 : (o1.getCreateDateLong() > o2.getCreateDateLong() ? -1 : 0);
                             }
                         });
                     }
@@ -159,14 +159,14 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
                     Collections.sort(myCourseList, new Comparator<Course>() {
                         @Override
                         public int compare(Course o1, Course o2) {
-                            return o1.getStudyDateLong() < o2.getStudyDateLong() ? 1 : -1;
+                            return o1.getStudyDateLong() < o2.getStudyDateLong() ? 1 : (o1.getStudyDateLong() > o2.getStudyDateLong() ? -1 : 0);
                         }
                     });
                 } else if (type == 1) {//最新添加优先
                     Collections.sort(myCourseList, new Comparator<Course>() {
                         @Override
                         public int compare(Course o1, Course o2) {
-                            return o1.getCreateDateLong() < o2.getCreateDateLong() ? 1 : -1;
+                            return o1.getCreateDateLong() < o2.getCreateDateLong() ? 1 : (o1.getCreateDateLong() > o2.getCreateDateLong() ? -1 : 0);
                         }
                     });
                 }
