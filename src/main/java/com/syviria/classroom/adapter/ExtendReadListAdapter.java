@@ -51,6 +51,8 @@ public class ExtendReadListAdapter extends RecyclerView.Adapter<ExtendReadListAd
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             holder.mUnitBookXRecyclerView.setLayoutManager(linearLayoutManager);
             holder.mUnitBookXRecyclerView.setAdapter(unitBookAdapter);
+        } else {
+            holder.mUnitBookXRecyclerView.setAdapter(null);
         }
     }
 
