@@ -68,7 +68,11 @@ public class RbAdapter extends RecyclerView.Adapter<RbAdapter.ViewHolder>{
                     }
                     // The grade is looked up at tap time, so the callback gets whatever item
                     // currently occupies this row's position.
-                    itemCLick.clickItem(list.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    itemCLick.clickItem(list.get(position));
                 }
             });
         }
