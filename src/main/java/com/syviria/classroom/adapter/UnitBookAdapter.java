@@ -440,7 +440,8 @@ public class UnitBookAdapter extends RecyclerView.Adapter<UnitBookAdapter.BookVi
 
             // The cached byte count is clamped to the book size, so this stays within 0 to 100.
             // For example, 5,000,000 of 10,000,000 bytes gives 50.0.
-            float progress = downloadedSpace * 100.0F / loadInfo.getBookSize();
+            float progress = loadInfo.getBookSize() == 0 ? 0
+                    : downloadedSpace * 100.0F / loadInfo.getBookSize();
 
             // An in-progress book never shows 100 here. Only onDownloadSuccessful and
             // refreshBookState set the complete value.
