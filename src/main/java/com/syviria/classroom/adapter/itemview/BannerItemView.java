@@ -40,6 +40,18 @@ public class BannerItemView extends BaseItem implements View.OnClickListener, Vi
         this.mPresenter=coursePresenter;
         initView(this.itemView);
         tvClassroomSearch.setOnClickListener(this);
+        this.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+                if (bannerList != null && !bannerList.isEmpty()) {
+                    handler.removeMessages(1);
+                    handler.sendEmptyMessageDelayed(1, 3000L);
+                }
+            }
+
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(1);
+            }
+        });
     }
 
     private void initView(View itemView) {
@@ -70,6 +82,7 @@ public class BannerItemView extends BaseItem implements View.OnClickListener, Vi
             this.viewPager.setPageMargin(DensityUtil.dip2px(this.mContext, 1.0F));
             this.viewPager.setOffscreenPageLimit(2);
             this.viewPager.setPageTransformer(true, new BannerItemView.ZoomOutPageTransformer());
+            this.viewPager.removeOnPageChangeListener(this);
             this.viewPager.addOnPageChangeListener(this);
             // Starts at page 20 × size, for example page 60 for 3 banners. This is a multiple of
             // the size, so it lines up with the first banner when pages map to banners by index
