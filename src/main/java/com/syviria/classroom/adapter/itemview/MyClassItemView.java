@@ -91,10 +91,12 @@ public class MyClassItemView extends BaseItem implements View.OnClickListener {
         Spanned spanned = Html.fromHtml("学习进度:  " + course.getUnitNumCompleted() + "</font>/" + course.getUnitNum());
         tvClassProgress.setText(spanned);
 
-        // Guards against dividing by zero. When the unit count is 0, the bar keeps its previous
-        // value. Integer math truncates, so 3 of 8 units gives 300 / 8 = 37.
+        // Guards against dividing by zero. When the unit count is 0, the bar is reset to 0.
+        // Integer math truncates, so 3 of 8 units gives 300 / 8 = 37.
         if (course.getUnitNum() != 0) {
             sbClass.setProgress(course.getUnitNumCompleted() * 100 / course.getUnitNum());
+        } else {
+            sbClass.setProgress(0);
         }
         if (course.getCourseType() == VIDEO_COURSE_TYPE) {
             tvClassTag.setVisibility(View.GONE);
