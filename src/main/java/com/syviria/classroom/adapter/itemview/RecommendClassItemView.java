@@ -53,6 +53,7 @@ public class RecommendClassItemView extends BaseItem {
      */
     public RecommendClassItemView(Context context, ViewGroup parent, OnClickAddCourseListener listener) {
         super(context, parent, R.layout.item_recommend_class);
+        this.listener = listener;
         initView(itemView);
         tvColumn.setText("AR课程");
     }
@@ -205,9 +206,9 @@ public class RecommendClassItemView extends BaseItem {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
-            // A view that is still the child at this index is left in place so instantiateItem can
-            // reuse it.
-            if (container.getChildAt(position) != object) {
+            // A view that is still the child at this index, for a position still within getCount,
+            // is left in place so instantiateItem can reuse it.
+            if (container.getChildAt(position) != object || position >= getCount()) {
                 container.removeView((View) object);
             }
         }
