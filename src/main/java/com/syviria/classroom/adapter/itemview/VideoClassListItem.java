@@ -1,6 +1,7 @@
 package com.syviria.classroom.adapter.itemview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ public class VideoClassListItem extends BaseItem {
     protected LinearLayout llVideoSeek;
     protected SeekBar sbVideoSeek;
     protected TextView tvVideoSeek;
+    private Drawable buyStateBackground;
 
     public VideoClassListItem(Context context, ViewGroup parent) {
         super(context, parent, R.layout.item_video_class_list);
@@ -35,6 +37,7 @@ public class VideoClassListItem extends BaseItem {
     private void initView(View rootView) {
         tvVideoName = rootView.findViewById(R.id.tv_video_name);
         tvBuyState = rootView.findViewById(R.id.tv_buy_state);
+        buyStateBackground = tvBuyState.getBackground();
         ibVideoShow = rootView.findViewById(R.id.ib_video_show);
         llVideoSeek = rootView.findViewById(R.id.ll_video_progress);
         sbVideoSeek = rootView.findViewById(R.id.sb_video_progress);
@@ -66,6 +69,7 @@ public class VideoClassListItem extends BaseItem {
             tvVideoName.setEnabled(true);
             ibVideoShow.setSelected(true);
         } else {
+            llVideoSeek.setVisibility(View.GONE);
             if (videoInfoModel.isFree()) {
                 tvBuyState.setText("试看");
                 tvBuyState.setSelected(false);
@@ -88,7 +92,7 @@ public class VideoClassListItem extends BaseItem {
             tvBuyState.setBackgroundColor(mContext.getResources().getColor(R.color.net_error_color));
         } else {
             tvVideoName.setEnabled(true);
-
+            tvBuyState.setBackground(buyStateBackground);
         }
         if (freeSee == 2) {
             tvBuyState.setVisibility(View.GONE);
