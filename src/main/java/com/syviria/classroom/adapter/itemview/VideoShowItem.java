@@ -1,6 +1,8 @@
 package com.syviria.classroom.adapter.itemview;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ public class VideoShowItem extends BaseItem {
     protected TextView tvVideoName;
     protected TextView tvBuyState;
     protected ImageView ibVideoShow;
+    private Drawable buyStateBackground;
 
     public VideoShowItem(Context context, ViewGroup parent) {
         super(context, parent, R.layout.item_video_show);
@@ -32,6 +35,7 @@ public class VideoShowItem extends BaseItem {
         tvVideoName = rootView.findViewById(R.id.tv_video_name);
         tvBuyState = rootView.findViewById(R.id.tv_buy_state);
         ibVideoShow = rootView.findViewById(R.id.ib_video_show);
+        buyStateBackground = tvBuyState.getBackground();
     }
 
     /**
@@ -70,9 +74,10 @@ public class VideoShowItem extends BaseItem {
         if (videoInfoModel.getIsRead() == 1) {
             tvVideoName.setEnabled(false);
             tvBuyState.setText("已观看");
-            tvBuyState.setBackgroundColor(mContext.getResources().getColor(R.color.net_error_color));
+            tvBuyState.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.net_error_color)));
         } else {
             tvVideoName.setEnabled(true);
+            tvBuyState.setBackground(buyStateBackground);
 
         }
         // freeSee == 2 always hides the badge, whatever the play, purchase or watched state.
