@@ -113,6 +113,7 @@ public class ClassAchievementFragment extends Fragment implements View.OnClickLi
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
+        webView.setWebViewClient(new CustomWebViewClient());
         boolean isLoginedUser = MethodUtil.getInstance().isUserLogin(getActivity());
         if(webType == 1){
             url = URLS.AR_MY_SUCCESS;
