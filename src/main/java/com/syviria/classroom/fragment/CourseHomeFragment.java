@@ -116,7 +116,7 @@ public class CourseHomeFragment extends BaseFragment<CoursePresenter> implements
 		}
 		mPresenter.getCourseBanners(adapter);
 		mPresenter.getCourseNavigators(adapter);
-		getData();
+		refresh();
 	}
 
 	private void getData(){
