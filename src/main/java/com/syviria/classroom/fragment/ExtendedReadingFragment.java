@@ -198,6 +198,10 @@ public class ExtendedReadingFragment extends Fragment implements XRecyclerView.L
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    if (mType == REFRESH_TYPE) {
+                        mRlLoading.setVisibility(View.GONE);
+                        mLoadFailed.setVisibility(View.VISIBLE);
+                    }
                 } finally {
                     // Runs whether or not parsing succeeded, and resets the footer state for the
                     // current mode.
