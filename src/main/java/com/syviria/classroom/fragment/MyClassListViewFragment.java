@@ -372,8 +372,8 @@ public class MyClassListViewFragment extends BaseFragment<MyClassListPresenter> 
     }
 
     /**
-     * This writes the popup code and sets type, but never changes the sortType field, so
-     * sortClassList keeps the page's last sort.
+     * This writes the popup code and sets type. The two sort choices also set the sortType field
+     * that sortClassList uses.
      */
     RadioGroup.OnCheckedChangeListener changeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
@@ -381,10 +381,12 @@ public class MyClassListViewFragment extends BaseFragment<MyClassListPresenter> 
             if (id == R.id.rb_study) {
                 titleRight.setText("最近学习");
                 ClassRoomSharePreference.writeCourseSortType(UserCacheManage.get().getUserId(), 0);
+                sortType = 2;
                 type = "";
             } else if (id == R.id.rb_add) {
                 titleRight.setText("最近添加");
                 ClassRoomSharePreference.writeCourseSortType(UserCacheManage.get().getUserId(), 1);
+                sortType = 1;
                 type = "";
             } else if (id == R.id.rb_ar) {
                 titleRight.setText("AR课程");
@@ -407,16 +409,17 @@ public class MyClassListViewFragment extends BaseFragment<MyClassListPresenter> 
 
     @Override
     public void onGetListSuccess() {
-        // A stored click time replaces the server study date only when it is later; otherwise the
-        // study date falls back to the creation date. Example: stored 2000 and server 1500 gives
-        // 2000; stored 1000 or none gives the creation date. The put below changes only this
+        // A stored click time replaces the server study date only when it is later; otherwise a
+        // missing study date falls back to the creation date. Example: stored 2000 and server 1500
+        // gives 2000; stored 1000 or none keeps 1500, or the creation date when the server gives
+        // no study date. The put below changes only this
         // in-memory map, which is not written back here.
         Map<Integer, Long> courseTimeMap = ClassRoomSharePreference.readCourseTime(UserCacheManage.get().getUserId());
         for (Course course : myClassList) {
             Long time = courseTimeMap.get(course.getCourseId());
             if (time != null && time > course.getStudyDateLong()) {
                 course.setStudyDateLong(time);
-            } else {
+            } else if (course.getStudyDateLong() <= 0) {
                 courseTimeMap.put(course.getCourseId(), course.getCreateDateLong());
                 course.setStudyDateLong(course.getCreateDateLong());
             }
@@ -535,20 +538,14 @@ public class MyClassListViewFragment extends BaseFragment<MyClassListPresenter> 
                 Collections.sort(myClassList, new Comparator<Course>() {
                     @Override
                     public int compare(Course o1, Course o2) {
-                        if (o1.getStudyDateLong() < o2.getStudyDateLong()) {
-                            return 1;
-                        }
-                        return -1;
+                        return Long.compare(o2.getStudyDateLong(), o1.getStudyDateLong());
                     }
                 });
             else if (sortType == 1)
                 Collections.sort(myClassList, new Comparator<Course>() {
                     @Override
                     public int compare(Course o1, Course o2) {
-                        if (o1.getCreateDateLong() < o2.getCreateDateLong()) {
-                            return 1;
-                        }
-                        return -1;
+                        return Long.compare(o2.getCreateDateLong(), o1.getCreateDateLong());
                     }
                 });
             classAdapter.notifyDataSetChanged();
