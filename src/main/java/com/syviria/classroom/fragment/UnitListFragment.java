@@ -98,6 +98,9 @@ public class UnitListFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registration here is undone in onDestroy; refreshInfo receives CourseBuyCallBackEvent
+        // only between the two.
+        MyOttoBus.getInstance().register(this);
     }
 
     @Override
@@ -105,9 +108,6 @@ public class UnitListFragment extends Fragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_unit_list, container,
                 false);
-        // Registration here is undone in onDestroy; refreshInfo receives CourseBuyCallBackEvent
-        // only between the two.
-        MyOttoBus.getInstance().register(this);
         Bundle bundle = getArguments();
         // Without arguments every price field stays 0, so the buy button stays hidden until
         // onCourse or a response sets a positive price.
@@ -225,7 +225,9 @@ public class UnitListFragment extends Fragment implements
                         public void run() {
                             refreshLayout.setRefreshing(false);
                             mUnitXRecyclerView.setLoadingMoreEnabled(true);
-                            MethodUtil.getInstance().showToast(getActivity(), getString(R.string.network_error));
+                            if (isAdded()) {
+                                MethodUtil.getInstance().showToast(getActivity(), getString(R.string.network_error));
+                            }
                         }
                     }, 2000);
                 }
@@ -350,6 +352,7 @@ public class UnitListFragment extends Fragment implements
                                 mLoadFailed.setVisibility(View.VISIBLE);
                                 hideLoading();
                             } else if (mType == LOAD_MORE_TYPE) {
+                                mPage--;
                                 refreshLayout.setEnabled(true);
                                 mUnitXRecyclerView.loadMoreComplete();
                                 mUnitXRecyclerView.smoothToHideFooterView();
@@ -438,6 +441,9 @@ public class UnitListFragment extends Fragment implements
                             hideLoading();
                             mUnitListAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
+                            if (mType == LOAD_MORE_TYPE) {
+                                mPage--;
+                            }
                             refreshLayout.setRefreshing(false);
                             mUnitXRecyclerView.setLoadingMoreEnabled(true);
                             mLoadFailed.setVisibility(View.VISIBLE);
@@ -478,6 +484,7 @@ public class UnitListFragment extends Fragment implements
                     // not confirmed.
                     buyAllUnit.setVisibility(View.GONE);
                 } else {
+                    mPage--;
                     refreshLayout.setEnabled(true);
                     mUnitXRecyclerView.loadMoreComplete();
                     mUnitXRecyclerView.smoothToHideFooterView();
@@ -579,6 +586,7 @@ public class UnitListFragment extends Fragment implements
             mPage++;
             if (!MethodUtil.getInstance().checkNetwork(getActivity())) {
                 MethodUtil.getInstance().showToast(getActivity(), getString(R.string.network_error));
+                mPage--;
                 refreshLayout.setEnabled(true);
                 mUnitXRecyclerView.loadMoreComplete();
                 mUnitXRecyclerView.smoothToHideFooterView();
@@ -595,8 +603,10 @@ public class UnitListFragment extends Fragment implements
     @Subscribe
     public void refreshInfo(CourseBuyCallBackEvent event) {
         if (event.getPaySuccess()) {// 支付成功后，需要刷新单元列表
-            // Uses the current mPage and mType, so it repeats whichever kind of request was made
-            // last.
+            // Reloads from page 1 with a page size covering the rows already held, as onResume does.
+            mType = REFRESH_TYPE;
+            mPage = 1;
+            mPageSize = unitList.size() >= 10 ? unitList.size() : 10;
             refreshUnitFromServer(courseId, mPageSize, mPage, mType);
             // 充值成功后隐藏按钮
             buyAllUnit.setVisibility(View.GONE);
