@@ -236,11 +236,12 @@ public class ClassRoomPresenter extends BasePresenter {
         Gson gson = new GsonBuilder().create();
         CoursePages coursePages = gson.fromJson(ClassRoomSharePreference.readRecommentCourseInfo(), CoursePages.class);
         String[] idArray = ids.split(",");
-        if (coursePages.getList() != null) {
+        if (coursePages != null && coursePages.getList() != null) {
             for (int i = coursePages.getList().size() - 1; i >= 0; i--) {
                 for (String id : idArray) {
                     if (TextUtils.equals(id, coursePages.getList().get(i).getCourseId() + "")) {
                         coursePages.getList().remove(i);
+                        break;
                     }
                 }
             }
