@@ -22,6 +22,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
+import java.net.NoRouteToHostException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -70,7 +73,6 @@ public class CoursePresenter extends BasePresenter {
                         adapter.setList(banners);
                         adapter.notifyDataSetChanged();
                         iView.dismissLoading();
-                        super.onError(e);
                     }
                 });
 
@@ -103,7 +105,6 @@ public class CoursePresenter extends BasePresenter {
                         adapter.setNavigation(navigations);
                         adapter.notifyDataSetChanged();
                         iView.dismissLoading();
-                        super.onError(e);
                     }
                 });
 
@@ -202,7 +203,9 @@ public class CoursePresenter extends BasePresenter {
                             if (e instanceof ServerException){
                                 ServerException exception=(ServerException)e;
                                 iView.fail(exception.getErrorCode(),exception.getMessage());
-                            }else  if (e instanceof ConnectException||e instanceof TimeoutException){
+                            }else  if (e instanceof ConnectException||e instanceof TimeoutException
+                                    ||e instanceof SocketTimeoutException||e instanceof UnknownHostException
+                                    ||e instanceof NoRouteToHostException){
                                 iView.fail(2,"请检测网络");
                             }
                         }
