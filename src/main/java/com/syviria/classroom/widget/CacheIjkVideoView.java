@@ -111,6 +111,10 @@ public class CacheIjkVideoView extends FrameLayout implements MediaPlayerControl
             setPlayState(STATE_PLAYING);
             return;
         }
+        if (mPlayer != null && mState == STATE_ERROR) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         if (mPlayer != null || mUrl == null) {
             return;
         }
@@ -304,6 +308,9 @@ public class CacheIjkVideoView extends FrameLayout implements MediaPlayerControl
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (mPlayer != null) {
             mPlayer.setSurface(null);
+        }
+        if (mSurface != null) {
+            mSurface.release();
         }
         mSurface = null;
         return true;
