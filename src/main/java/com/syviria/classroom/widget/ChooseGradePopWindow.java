@@ -71,6 +71,9 @@ public class ChooseGradePopWindow extends PopupWindow implements ChooseGradeAdap
         if (!isShowing()) {
             if (adapter != null) {
                 chooseId = gradeId;
+                adapter = new ChooseGradeAdapter(mContext, gradeList, chooseId);
+                adapter.setItemViewClickLinstener(this);
+                popRecyclerview.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
             showAsDropDown(view);
