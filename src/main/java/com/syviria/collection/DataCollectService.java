@@ -140,7 +140,10 @@ public class DataCollectService extends Service{
                     keyValue = "0";
                 }
                 if ("0".equals(keyValue)) {
-                    // once upload
+                    // once upload; a schedule set by an earlier rule is cancelled and the rule saved
+                    AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.cancel(PendingIntent.getBroadcast(MXRDataCollect.getInstance().getContext(), 0, new Intent(MXRDataCollect.getInstance().getContext(), AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                    MethodUtil.getInstance().saveCollectRegulation(MXRDataCollect.getInstance().getContext(), keyValue);
                     uploadCollectData();
                 } else {
                     AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -458,7 +461,11 @@ public class DataCollectService extends Service{
             @Override
             public void onErrorResponse(VolleyError error) {
                 // 把未上传失败的的数据添加到数据库
-                dealFailedData();
+                try {
+                    dealErrorData(new JSONObject(uploadJson).optJSONArray(CUSTOM_INFO));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         };
         MxrRequest request = new MxrRequest(MXRDataCollect.getInstance()
