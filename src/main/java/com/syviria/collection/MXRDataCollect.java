@@ -241,13 +241,13 @@ public class MXRDataCollect {
         .execute();
 
     if (results == null || results.isEmpty()) {
-      if (mCurrentBookReadStartTime!=0) {
+      if (mCurrentHotReadStartTime!=0) {
         new BookHotRead(MethodUtil.getInstance().getSessionID(mContext),
             MethodUtil.getInstance().getReadSessionId(mContext),
             mRegAccount, mCurrentReadHotId,
             MethodUtil.getInstance().timestamp2Date(mCurrentHotReadStartTime),
             MethodUtil.getInstance().timestamp2Date(endTime),
-            1, 2, bookGuids, productType, accountType).save();
+            1, 2, bookGuid, productType, accountType).save();
       }
     } else {
       // Closes the open row with status '1'. The endTime '0' filter means a row already ended by
@@ -557,9 +557,9 @@ public class MXRDataCollect {
       if (state != null) {
         if (state == NetworkInfo.State.CONNECTED
             || state == NetworkInfo.State.CONNECTING) {
-          // The generation comes from the active network's subtype. Unknown subtypes fall back to
+          // The generation comes from the mobile network's subtype. Unknown subtypes fall back to
           // the subtype name, where TD-SCDMA and WCDMA count as 3g and anything else as "mobile".
-          switch (activeNetInfo.getSubtype()) {
+          switch (mobileNetInfo.getSubtype()) {
           case TelephonyManager.NETWORK_TYPE_GPRS:
           case TelephonyManager.NETWORK_TYPE_EDGE:
           case TelephonyManager.NETWORK_TYPE_CDMA:
