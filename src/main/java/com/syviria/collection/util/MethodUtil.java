@@ -116,7 +116,7 @@ public class MethodUtil {
 	}
 
 	public String timestamp3Date(long timeStamp) {
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		return df.format(new Date(timeStamp));
 	}
 
