@@ -62,12 +62,13 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             }
         }
         //如果要使用 MVP 模式 (就是要使用 Presenter), 请将 obtainPresenter() 重写并返回你的 Presenter 的实例, 否则请将 obtainPresenter() 返回 null
-        if (obtainPresenter() != null) {
-            setPresenter(obtainPresenter());
-            this.getLifecycle().addObserver(obtainPresenter());
+        P presenter = obtainPresenter();
+        if (presenter != null) {
+            setPresenter(presenter);
+            this.getLifecycle().addObserver(presenter);
         }
         if (mPresenter == null) {
-            mPresenter = obtainPresenter();
+            mPresenter = presenter;
         }
         // Runs last, after the presenter is set and observing the lifecycle.
         initData(savedInstanceState);
