@@ -75,7 +75,9 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         //给 View 绑定 Presenter
         if (mPresenter == null) {
             mPresenter = obtainPresenter();
-            this.getLifecycle().addObserver(mPresenter);
+            if (mPresenter != null) {
+                this.getLifecycle().addObserver(mPresenter);
+            }
         }
         initData(savedInstanceState);
     }
