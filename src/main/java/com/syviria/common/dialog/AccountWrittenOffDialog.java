@@ -25,6 +25,8 @@ public class AccountWrittenOffDialog extends Dialog implements View.OnClickListe
 
     private DismissListener dismissListener;
 
+    private boolean mCloseHandled = false;
+
     public AccountWrittenOffDialog(Context context) {
         super(context, R.style.Account_WrittenOff_theme);
         this.mContext = context;
@@ -35,6 +37,12 @@ public class AccountWrittenOffDialog extends Dialog implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.toast_account_written_off_tip);
         initView();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mCloseHandled = false;
     }
 
     private void initView() {
@@ -76,10 +84,15 @@ public class AccountWrittenOffDialog extends Dialog implements View.OnClickListe
 
     /**
      * This can run twice for one close, because dismiss() fires the dismiss listener, which calls
-     * this again. isShowing() stops a second dismiss, but onDis and the event still fire each
-     * time.
+     * this again. isShowing() stops a second dismiss, and mCloseHandled lets onDis and the event
+     * fire only once per close.
      */
     private void dismissDialog() {
+        if (mCloseHandled) {
+            return;
+        }
+        mCloseHandled = true;
+
         if (isShowing()) {
             dismiss();
         }
@@ -88,7 +101,7 @@ public class AccountWrittenOffDialog extends Dialog implements View.OnClickListe
             dismissListener.onDis();
         }
 
-        // Posted on every run, even when the dialog had already closed.
+        // Posted once per close, even when the dialog had already closed.
         EventBus.getDefault().post(new AccountWrittenOffMsg(""));
     }
 
