@@ -256,7 +256,7 @@ public class BindPublishDynamicActivity extends ToolbarNotSlidingActivity implem
             /**
              *  被绑定的书等内容
              */
-            if (mTopic.getBindTopicContent() != null)//如果 主题是没有绑定内容的话 不要显示
+            if (mTopic != null && mTopic.getBindTopicContent() != null)//如果 主题是没有绑定内容的话 不要显示
             {
                 //先将绑定的信息都隐藏起来
                 mRlBindBook.setVisibility(View.GONE);
@@ -367,6 +367,7 @@ public class BindPublishDynamicActivity extends ToolbarNotSlidingActivity implem
             mDynamic = new Dynamic();
             mDynamic.setVipFlag(UserCacheManage.get().getVipFlag());
             mDynamic.setTopicIds(String.valueOf(mTopic.getId()));
+            if (mTopic.getBindTopicContent() != null) {
             mDynamic.setBookContentType(mTopic.getBindTopicContent().getBookContentType());
             if (mTopic.getBindTopicContent().getBookContentType() == 1) {
                 mDynamic.setContentBookId(mTopic.getBindTopicContent().getContentBookId());
@@ -384,6 +385,7 @@ public class BindPublishDynamicActivity extends ToolbarNotSlidingActivity implem
                 mDynamic.setContentZoneName(mTopic.getBindTopicContent().getContentZoneName());
                 mDynamic.setContentZoneCover(mTopic.getBindTopicContent().getContentZoneCover());
             }
+            }
             mDynamic.setClientUuid(mLocalDynamicID);
             mDynamic.setUserId(mUser.getUserID());
             mDynamic.setUserName(mUser.getName());
@@ -399,7 +401,9 @@ public class BindPublishDynamicActivity extends ToolbarNotSlidingActivity implem
                 //H WIDTH>HEIGHT
                 //V WIDTH<HEIGHT
                 //S HEIGHT==WIDTH
-                if (bm.getWidth() > bm.getHeight()) {
+                if (bm == null) {
+                    mDynamic.setContentPicType("");
+                } else if (bm.getWidth() > bm.getHeight()) {
                     mDynamic.setContentPicType("H");
                 } else if (bm.getWidth() < bm.getHeight()) {
                     mDynamic.setContentPicType("V");
@@ -411,7 +415,7 @@ public class BindPublishDynamicActivity extends ToolbarNotSlidingActivity implem
             }
             List<String> list = mPhotoAdapter.getmImagePathList();
             if (list.size() > 0) {
-                // mImgUrls holds the comma-joined cache paths that removePhoto parses later. It
+                // mImgUrls holds the comma-joined cache paths, in the form removePhoto parses. It
                 // stays null when no images are chosen, and then an empty contentPic is sent.
                 mImgUrls = getContentPicAddress(list);
             }
@@ -441,7 +445,7 @@ public class BindPublishDynamicActivity extends ToolbarNotSlidingActivity implem
                         mHandler.handleMessage(message);
                     }
                 }
-            }, true, mTopic.getBindTopicContent().getBookContentType()).sendDynamic(mDynamic);
+            }, true, mDynamic.getBookContentType()).sendDynamic(mDynamic);
 
             // This is set after sendDynamic has been called, and the local copy is posted to the
             // bus with type 1 straight away. The feed therefore shows the dynamic before the
@@ -611,7 +615,7 @@ public class BindPublishDynamicActivity extends ToolbarNotSlidingActivity implem
 
 
     private void removePhoto() {
-        stringtoList(mImgUrls);
+        stringtoList(mImagePathList.isEmpty() ? mImgUrls : getContentPicAddress(mImagePathList));
         if (mDeleteImageList.size() > 0) {
             String path = mDeleteImageList.get(0);
             File file = new File(path);
