@@ -130,7 +130,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
     private DynamicCommentAdapter mDynamicCommentAdapter;//评论列表adapter
     private DynamicAvatarAdapter mDynamicAvatarAdapter;  //赞列表adapter
     /**
-     * One-based page number for comments. It advances only in onLoadMore.
+     * One-based page number of the next comment page to request. It advances after each page is
+     * received.
      */
     private int mPageIndex = 1;              //评论页码
     private final int mPageSize = 14;        //评论每页大小
@@ -367,7 +368,6 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
         // page is requested only while fewer have arrived. For example, with 30 comments, pages of
         // 14 give 14, then 28, then 30, after which the footer is closed.
         if (mLoadCount < mCount) {
-            mPageIndex++;
             this.getDynamicCommentList();
         } else {
             mXrvComment.loadMoreComplete();
@@ -424,7 +424,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
                     // Either error code means the dynamic no longer exists. The flag set below
                     // makes onPause skip its update event and makes finish() post a delete event
                     // instead.
-                    boolean isDel = responseHeader.getErrCode() == DYNAMIC_DELETE_NEW || responseHeader.getErrCode() == DYNAMIC_DELETE;
+                    boolean isDel = responseHeader != null && (responseHeader.getErrCode() == DYNAMIC_DELETE_NEW || responseHeader.getErrCode() == DYNAMIC_DELETE);
                     if (responseHeader != null && isDel) {
                         //动态已经删除
                         mRlLoading.setVisibility(View.GONE);
@@ -478,6 +478,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
 
                         }
                         mDynamic.setDynamicCommentList(mDynamicCommentList);
+                        mPageIndex++;
                         // The adapter is created only on the first successful or failed response.
                         // Later pages only notify it, because the rows are appended to the same
                         // list the adapter holds.
@@ -499,6 +500,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
                         setCommentNum();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mRlLoading.setVisibility(View.GONE);
+                        mLoadFailed.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1526,23 +1529,25 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
 
         // mCommentList holds comment operations that are flushed to the cache file in onDestroy. A
         // pending entry with the same createTime as the deleted comment is removed rather than
-        // paired with a delete, so a comment that was only added offline leaves the queue. Each
-        // entry with a different createTime causes the deleted comment to be added to tempComment
-        // with operate type 11.
+        // paired with a delete, so a comment that was only added offline leaves the queue.
+        // Otherwise the deleted comment is added to tempComment once with operate type 11.
         if (mCommentList.isEmpty()) {
             dynamicComment.setOperateType(11);
             mCommentList.add(dynamicComment);
         } else {
             List<DynamicComment> tempComment = new ArrayList<>();
+            boolean isExist = false;
             Iterator<DynamicComment> iterator = mCommentList.iterator();
             while (iterator.hasNext()) {
                 DynamicComment comment = iterator.next();
                 if (dynamicComment.getCreateTime() == comment.getCreateTime()) {
                     iterator.remove();
-                } else {
-                    dynamicComment.setOperateType(11);
-                    tempComment.add(dynamicComment);
+                    isExist = true;
                 }
+            }
+            if (!isExist) {
+                dynamicComment.setOperateType(11);
+                tempComment.add(dynamicComment);
             }
             mCommentList.addAll(tempComment);
         }
@@ -2115,6 +2120,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
         if (!mIsDynamicDelete && mDynamic != null) {
             OttoEvent ottoEvent = new OttoEvent();
             int commentNum = mDynamic.getCommentNum() - mReportCommentNum;
+            mReportCommentNum = 0;
             if (commentNum > 0) {
                 mDynamic.setCommentNum(commentNum);
             } else {
