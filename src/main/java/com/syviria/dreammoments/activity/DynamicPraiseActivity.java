@@ -198,6 +198,8 @@ public class DynamicPraiseActivity extends ToolbarActivity implements XRecyclerV
                     mRlLoading.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mRlLoading.setVisibility(View.GONE);
+                    mLoadFailed.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -213,6 +215,8 @@ public class DynamicPraiseActivity extends ToolbarActivity implements XRecyclerV
                     mXrvPraise.setAdapter(mDynamicPraiseAdapter);
                 }
                 mXrvPraise.loadMoreComplete();
+                mRlLoading.setVisibility(View.GONE);
+                mLoadFailed.setVisibility(View.VISIBLE);
                 MxrRequest.timeOutError(DynamicPraiseActivity.this, error);
             }
         });
@@ -230,7 +234,7 @@ public class DynamicPraiseActivity extends ToolbarActivity implements XRecyclerV
         // Paging stops once the rows received reach the server total. With a total of 30 and 14
         // rows per page, pages 1–3 bring 14, 28 and 30 rows; the next scroll only ends the footer.
         if (mLoadCount < mCount) {
-            mPageIndex++;
+            mPageIndex = mLoadCount / 14 + 1;
             getDynamicPraiseList();
         } else {
             mXrvPraise.loadMoreComplete();
