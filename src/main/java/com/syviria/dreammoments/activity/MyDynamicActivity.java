@@ -258,6 +258,8 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                     mXRecyclerView.setLoadingMoreEnabled(true);
                     if (ResponseHelper.getResponseHeader(response).getErrCode() == 404) {
                         tipNewDynamicCount(mContext.getString(R.string.have_no_new_dynamic));
+                    } else {
+                        mSfl_refresh.setRefreshing(false);
                     }
                     return;
                 }
@@ -764,6 +766,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
 
     private void dynamicPraise() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic praiseDynamic = mDynamicList.get(mCurrentClickPosition);
             MxrRequest request = new MxrRequest(Request.Method.POST, URLS.DYNAMIC_PRAISE_URL, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -772,7 +775,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                         // Any error code other than 600002 queues the like for a later upload.
                         // 600002 is neither queued nor retried.
                         if (ResponseHelper.getResponseHeader(response).getErrCode() != 600002) {
-                            unUpLoadDataWriterToCache(3);
+                            writeDynamicToCache(praiseDynamic, 3);
                         }
                         return;
                     }
@@ -781,14 +784,14 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (!mActivityIsCreate) return;
-                    unUpLoadDataWriterToCache(3);
+                    writeDynamicToCache(praiseDynamic, 3);
                 }
             }) {
                 @Override
                 public byte[] getBody() {
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("userId", mUser.getUserID());
-                    map.put("dynamicId", mDynamicList.get(mCurrentClickPosition).getDynamicId());
+                    map.put("dynamicId", praiseDynamic.getDynamicId());
                     map.put("userLogo", mUser.getImagePath());
                     map.put("userName", mUser.getName());
                     return encryptionBody(map);
@@ -803,6 +806,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
 
     private void cancelDynamicPraise() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic cancelDynamic = mDynamicList.get(mCurrentClickPosition);
             // Unlike the other requests, the user id goes in the "uid" query parameter as Base64
             // of Cryption.encryption, not through encryptionToStr.
             MxrRequest request = new MxrRequest(Request.Method.DELETE, URLS.CANCEL_DYNAMIC_PRAISE_URL + mDynamicList.get(mCurrentClickPosition).getDynamicId() + "/unlike?uid=" + Base64.encode(Cryption.encryption(String.valueOf(mUser.getUserID()), true)), null, new Response.Listener<JSONObject>() {
@@ -815,7 +819,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                         // Same rule as for liking: every error except 600002 queues the unlike as
                         // type 4.
                         if (ResponseHelper.getResponseHeader(response).getErrCode() != 600002) {
-                            unUpLoadDataWriterToCache(4);
+                            writeDynamicToCache(cancelDynamic, 4);
                         }
                         return;
                     }
@@ -826,7 +830,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                     if (!mActivityIsCreate) {
                         return;
                     }
-                    unUpLoadDataWriterToCache(4);
+                    writeDynamicToCache(cancelDynamic, 4);
                 }
             });
             VolleyManager.getInstance().addRequest(request);
@@ -843,6 +847,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
      */
     private void deleteDynamic() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic deletedDynamic = mDynamicList.get(mCurrentClickPosition);
             MxrRequest mxrRequest = new MxrRequest(Request.Method.DELETE, String
                     .format(URLS.DELETE_DYNAMIC, mDynamicList.get(mCurrentClickPosition)
                             .getDynamicId()) + Cryption.encryptionToStr(String.valueOf(mUser.getUserID()),
@@ -853,7 +858,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                         return;
                     }
                     if (ResponseHelper.isErrorResponse(response, MyDynamicActivity.this)) {
-                        unUpLoadDataWriterToCache(5);
+                        writeDynamicToCache(deletedDynamic, 5);
                         return;
                     }
                     Cryption.decryption(response.optString("Body"));
@@ -864,7 +869,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                     if (!mActivityIsCreate) {
                         return;
                     }
-                    unUpLoadDataWriterToCache(5);
+                    writeDynamicToCache(deletedDynamic, 5);
                 }
             });
             VolleyManager.getInstance().addRequest(mxrRequest);
@@ -886,14 +891,17 @@ public class MyDynamicActivity extends ToolbarActivity implements View
         // Only records the operation while mCurrentClickPosition is a valid index. The list may
         // have shrunk since the click.
         if (mDynamicList != null && mCurrentClickPosition < mDynamicList.size()) {
-            Dynamic dynamic = mDynamicList.get(mCurrentClickPosition);
-            dynamic.setOperateType(type);
-            dynamic.setLoginUserId(mUser.getUserID());
-            dynamic.setLoginUserLogo(mUser.getAccount());
-            dynamic.setLoginUserName(mUser.getName());
-            findDataFromSD(dynamic, type);
+            writeDynamicToCache(mDynamicList.get(mCurrentClickPosition), type);
         }
 
+    }
+
+    private void writeDynamicToCache(Dynamic dynamic, int type) {
+        dynamic.setOperateType(type);
+        dynamic.setLoginUserId(mUser.getUserID());
+        dynamic.setLoginUserLogo(mUser.getImagePath());
+        dynamic.setLoginUserName(mUser.getName());
+        findDataFromSD(dynamic, type);
     }
 
     /**
