@@ -137,6 +137,7 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
     private DynamicServerUtil mDynamicServerUtil;//话题页、动态相关网络请求类
 
     private List<Long> mDeleteDynamicIds;//删除动态或者删除置顶动态id集合
+    private Dynamic mDeletingDynamic;
 
     private XRecyclerView mXrvDynamic;
     private TextView mTvJoin;
@@ -537,6 +538,7 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
             // Only the author's own dynamic is deleted on the server. Anyone else's dynamic is
             // only hidden locally through saveRemoveDynamicID.
             if (mDynamicList.get(mCurrentClickPosition).getUserId() == MXRDBManager.getInstance(this).getLoginUserID()) {
+                mDeletingDynamic = mDynamicList.get(mCurrentClickPosition);
                 mDynamicServerUtil.deleteDynamic(this, this,mDynamicList.get(mCurrentClickPosition).getDynamicId());
             }
             saveRemoveDynamicID(mDynamicList.get(mCurrentClickPosition).getDynamicId());
@@ -691,11 +693,11 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
             Dynamic dynamic = mDynamicList.get(mCurrentClickPosition);
             dynamic.setOperateType(network);
 
-            // The logged-in user's id, account and name are stamped on the queued dynamic so it
+            // The logged-in user's id, avatar and name are stamped on the queued dynamic so it
             // can be replayed for that user later.
             User user = MXRDBManager.getInstance(this).getUserIfExist();
             dynamic.setLoginUserId(user.getUserID());
-            dynamic.setLoginUserLogo(user.getAccount());
+            dynamic.setLoginUserLogo(user.getImagePath());
             dynamic.setLoginUserName(user.getName());
 
             findDataFromSD(dynamic, network);
@@ -731,7 +733,7 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
             for (Iterator<Dynamic> it = mUnUpLoadDynamicList.iterator(); it.hasNext(); ) {
                 Dynamic dy = it.next();
                 // Pending praise entries are matched by clientUuid, not by dynamicId.
-                if (dynamic.getClientUuid().equals(dy.getClientUuid())) {
+                if (!TextUtils.isEmpty(dynamic.getClientUuid()) && dynamic.getClientUuid().equals(dy.getClientUuid())) {
                     it.remove();
                     hasSameClientUuid = true;
                 }
@@ -1077,8 +1079,8 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
     private void showPopupWindow() {
         mParentPopupView.findViewById(R.id.ll_not_like).setVisibility(View.GONE);
         // Own dynamics offer delete and others offer report. The not-like entry is always hidden.
-        // mUser is the user read once in initParameter.
-        if (mDynamicList.get(mCurrentClickPosition).getUserId() == mUser.getUserID()) {
+        // The owner is compared with the user logged in at the time the popup opens.
+        if (mDynamicList.get(mCurrentClickPosition).getUserId() == MXRDBManager.getInstance(this).getLoginUserID()) {
             mParentPopupView.findViewById(R.id.ll_inform).setVisibility(View.GONE);
             mParentPopupView.findViewById(R.id.ll_del).setVisibility(View.VISIBLE);
         } else {
@@ -1327,10 +1329,17 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
                     mOrderData.add(dynamic);
                 }
             }
-            mTopOrderNum = mOrderData.getFirst().getOrderNum();
-            mTopDynamicCreateTime = mOrderData.getFirst().getCreateTime();
-            mBottomOrderNum= mOrderData.getLast().getOrderNum();
-            mBottomDynamicCreateTime = mOrderData.getLast().getCreateTime();
+            if (!mOrderData.isEmpty()) {
+                mTopOrderNum = mOrderData.getFirst().getOrderNum();
+                mTopDynamicCreateTime = mOrderData.getFirst().getCreateTime();
+                mBottomOrderNum= mOrderData.getLast().getOrderNum();
+                mBottomDynamicCreateTime = mOrderData.getLast().getCreateTime();
+            } else {
+                mTopOrderNum = 0;
+                mBottomOrderNum= 0;
+                mTopDynamicCreateTime = 0;
+                mBottomDynamicCreateTime = 0;
+            }
         } else {
             mTopOrderNum = 0;
             mBottomOrderNum= 0;
@@ -1541,6 +1550,7 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
         }
         //过滤掉被删除的动态
         filterRemoveDynamic(mDynamicList);
+        removeDuplicatedElements(mDynamicList);
         mDynamicServerUtil.getSortDynamic(this,this,mTopicId,mTopicName);
         setTopAndBottomCreateTime();
         mDynamicAdapter.notifyDataSetChanged();
@@ -1622,7 +1632,12 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
 
     @Override
     public void onDeleteDynamicFailed() {
-        unUpLoadDataWriterToCache(5);
+        mDeletingDynamic.setOperateType(5);
+        User user = MXRDBManager.getInstance(this).getUserIfExist();
+        mDeletingDynamic.setLoginUserId(user.getUserID());
+        mDeletingDynamic.setLoginUserLogo(user.getImagePath());
+        mDeletingDynamic.setLoginUserName(user.getName());
+        findDataFromSD(mDeletingDynamic, 5);
     }
 
     @Override
