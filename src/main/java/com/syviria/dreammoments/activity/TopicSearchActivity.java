@@ -3,6 +3,7 @@ package com.syviria.dreammoments.activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -432,7 +433,7 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
         mRecyclerView.setLoadingMoreEnabled(true);
 
         mLoadFailedView.setVisibility(View.GONE);
-        mLoadFailedView.setVisibility(View.GONE);
+        mNoNetWorkView.setVisibility(View.GONE);
         mHotTopicView.setVisibility(View.VISIBLE);
         mNoTopicView.setVisibility(View.GONE);
         if (mAdapter != null) {
@@ -529,7 +530,7 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
 
         startLoading();
 
-        MxrRequest request = new MxrRequest(Request.Method.GET, URLS.QUERY_TOPIC_URL + keyword, null, new Response.Listener<JSONObject>() {
+        MxrRequest request = new MxrRequest(Request.Method.GET, URLS.QUERY_TOPIC_URL + Uri.encode(keyword), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // On an error response isQueryServer stays false, so later keystrokes keep
@@ -573,6 +574,10 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopLoading();
+                    if (mAdapter != null) {
+                        mAdapter.setViewMode(1);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -594,7 +599,6 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
             @Override
             public void onResponse(JSONObject response) {
                 if (ResponseHelper.isErrorResponse(response, TopicSearchActivity.this)) {
-                    mPageCount--;
                     stopLoading();
                     return;
                 }
@@ -652,6 +656,8 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopLoading();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
         }, new Response.ErrorListener() {
