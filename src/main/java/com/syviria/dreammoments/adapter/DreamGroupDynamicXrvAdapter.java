@@ -205,6 +205,10 @@ public class DreamGroupDynamicXrvAdapter extends RecyclerView.Adapter<RecyclerVi
                     mTempWidthRatio = source.getHeight() > standardHeight ? standardHeight : source.getHeight();
                     mTempWidth = source.getWidth();
                 }
+                if (mTempWidth > standardWidth) {
+                    mTempWidth = standardWidth;
+                    mTempWidthRatio = (int) (standardWidth * heightWidthRatio);
+                }
                 // Same zero-size guard as in the landscape branch.
                 if (mTempWidthRatio == 0 || mTempWidth == 0) {
                     return source;
@@ -502,8 +506,7 @@ public class DreamGroupDynamicXrvAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             ArrayList<DynamicComment> dynamicCommentList = dynamic.getDynamicCommentList();
-            // When the comment list is null, the hot-comment views are left as they are. Only an
-            // empty list hides them.
+            // A null or empty comment list hides the hot-comment views.
             if (dynamicCommentList != null) {
                 if (dynamicCommentList.size() == 0) {
                     myHolder.mLlHotComment.setVisibility(View.GONE);
@@ -609,6 +612,8 @@ public class DreamGroupDynamicXrvAdapter extends RecyclerView.Adapter<RecyclerVi
                         myHolder.mTvSecondContent.setText(dynamicComment1.getContent());
                     }
                 }
+            } else {
+                myHolder.mLlHotComment.setVisibility(View.GONE);
             }
 
             if (dynamic.getIsSort() == 1) {
