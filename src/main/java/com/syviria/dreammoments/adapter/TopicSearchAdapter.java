@@ -96,10 +96,16 @@ public class TopicSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // iterator then removes every topic with that name.
         mPosition = mTopicList.indexOf(new Topic(key));
 
+        int index = 0;
         for (Iterator<Topic> it = mTopicList.iterator(); it.hasNext();) {
             if (TextUtils.equals(key, it.next().getName())) {
                 it.remove();
+                if (index != mPosition) {
+                    notifyItemRemoved(index);
+                    continue;
+                }
             }
+            index++;
         }
 
         if(mPosition > -1){
