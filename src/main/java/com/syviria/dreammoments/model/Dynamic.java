@@ -471,6 +471,7 @@ public class Dynamic implements Parcelable {
 		// vipFlag comes after the comment list. A layout change inside DynamicComment therefore
 		// shifts where this int is read.
 		parcel.writeInt(this.vipFlag);
+		parcel.writeString(this.topicNames);
 	}
 
 	/**
@@ -521,6 +522,7 @@ public class Dynamic implements Parcelable {
 		// wrote. The result is null when a null list was written.
 		this.dynamicCommentList = in.createTypedArrayList(DynamicComment.CREATOR);
 		this.vipFlag = in.readInt();
+		this.topicNames = in.readString();
 	}
 
 	/**
