@@ -81,7 +81,8 @@ public class DynamicUploadHelper implements ImageUpload.ImageUploadListener {
 				mKeys.add(key);
 			}
 		} else {
-			// No images to upload, so the dynamic is posted directly.
+			// No images to upload, so the uploader is stopped and the dynamic is posted directly.
+			mImageUpload.exit();
 			sendToServer();
 		}
 	}
@@ -247,7 +248,8 @@ public class DynamicUploadHelper implements ImageUpload.ImageUploadListener {
 			// Drops ".temp" first, so "img.jpg.temp" gives ".jpg".
 			path = path.substring(0, path.length() - TEMP.length());
 		}
-		return path.substring(path.lastIndexOf("."));
+		int dot = path.lastIndexOf(".");
+		return dot < 0 ? "" : path.substring(dot);
 	}
 
 	/*
