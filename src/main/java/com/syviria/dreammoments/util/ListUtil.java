@@ -33,6 +33,9 @@ public class ListUtil {
 	public void setHotTopicList(List<Topic> hotTopicList) {
 		// Setters copy into the held list, so lists already returned by the getters stay valid and
 		// show the new content.
+		if (hotTopicList == mHotTopicList) {
+			return;
+		}
 		mHotTopicList.clear();
 		mHotTopicList.addAll(hotTopicList);
 	}
