@@ -58,6 +58,8 @@ public class BindEditText extends EditText {
         // That way a '#' at the end of the topic itself is not stripped.
         mIsFirstSetContent = true;//设置话题前面的文字的时候，在文本变换监听器方法(onTextChanged())中对话题是否要退格删除做相应的处理
         mTopicContent = content;
+        // Cleared so that the watcher does not undo this setText as an edit of the old prefix.
+        mTopicContentLength = 0;
         // 内容显示
         setText(mTopicContent);
         // 让话题内容和话题前的字符串换颜色
