@@ -137,7 +137,7 @@ public class NineGridImageView<T> extends ViewGroup {
 			int b = 0;
 			if (childrenCount == 1) {
 				if (mSingleImageType.equals("H")) {
-					r = l + mWidth;
+					r = getMeasuredWidth() - getPaddingRight();
 					b = t + DensityUtil.dip2px(mContext, 163);
 				} else if (mSingleImageType.equals("V")) {
 					r = getMeasuredWidth();
@@ -173,8 +173,8 @@ public class NineGridImageView<T> extends ViewGroup {
 
 		//clip longer param
 		if (mMaxSize > 0 && lists.size() > mMaxSize) {
-			// subList is a view backed by the caller's list.
-			lists = lists.subList(0, mMaxSize);
+			// The clipped range is copied, so it does not depend on the caller's list.
+			lists = new ArrayList<>(lists.subList(0, mMaxSize));
 		}
 
 		int[] rowColumn = calculateGridParam(lists.size(), mShowStyle);
