@@ -67,7 +67,7 @@ public class PartialClickTextView extends AppCompatTextView {
 	}
 
 	@Override public void setText(CharSequence text, BufferType type) {
-		super.setText(setStyle(text), type);
+		super.setText(setStyle(text == null ? "" : text), type);
 		// LinkMovementMethod is needed for ClickableSpan to receive touches.
 		this.setMovementMethod(LinkMovementMethod.getInstance());
 	}
