@@ -112,8 +112,13 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
                     }
                 }
 
-                // This is 0x0 when no supported size is at least as large as the desired one.
+                // The search gives 0x0 when no supported size is at least as large as the desired
+                // one; the camera's current preview size is used then.
                 CamSizeActual = InitGetBestCameraDimemsions(CamSizeDesired);
+                if (CamSizeActual.Width == 0 || CamSizeActual.Height == 0) {
+                    Camera.Size def = mCamera.getParameters().getPreviewSize();
+                    CamSizeActual.Set(def.width, def.height);
+                }
                 Log.i("libmcl", "CamLayer Desired Size: " + CamSizeDesired.Width + "x" + CamSizeDesired.Height);
                 Log.i("libmcl", "CamLayer Actual Size: " + CamSizeActual.Width + "x" + CamSizeActual.Height);
 
@@ -351,11 +356,10 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
     }
 
     /**
-     * cID is a Camera.open id. The preview size found by the last Init is reused for the new
-     * camera, not recomputed.
+     * cID is a Camera.open id. The preview size is chosen again for the new camera.
      */
     public void chageFacing(int cID) {
-        mCamera.cancelAutoFocus();
+        if (mCamera != null) mCamera.cancelAutoFocus();
         mIsReadyForAutoFocus = false;
         synchronized (sLock) {
             Log.i("mxr", "chageFacing called.............");
@@ -377,6 +381,11 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
             }
 
             if (mCamera != null) {
+                CamSizeActual = InitGetBestCameraDimemsions(CamSizeDesired);
+                if (CamSizeActual.Width == 0 || CamSizeActual.Height == 0) {
+                    Camera.Size def = mCamera.getParameters().getPreviewSize();
+                    CamSizeActual.Set(def.width, def.height);
+                }
                 Log.i("libmcl", "CamLayer Desired Size: " + CamSizeDesired.Width + "x" + CamSizeDesired.Height);
                 Log.i("libmcl", "CamLayer Actual Size: " + CamSizeActual.Width + "x" + CamSizeActual.Height);
 
