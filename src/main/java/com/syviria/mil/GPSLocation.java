@@ -74,7 +74,7 @@ public class GPSLocation
 					}
 					if( Network_Enabled == false )
 					{
-						Intent myIntent = new Intent( Settings.ACTION_NETWORK_OPERATOR_SETTINGS );
+						Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS );
 				        UnityActivity.startActivity(myIntent);
 					}
 			        // fall back to the last known location if no update arrives in time
@@ -97,6 +97,7 @@ public class GPSLocation
 			{
 				lm.removeUpdates(locationListenerGps);
 				lm.removeUpdates(locationListenerNetwork);
+				timer.cancel();
 				Started = false;
 			}
 		}
@@ -111,6 +112,7 @@ public class GPSLocation
 		@Override
 		public void run()
 		{
+			synchronized( GPSLocation.this ) {
 			if( GPS_Enabled == true )
 				 GPS_Loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if( Network_Enabled == true )
@@ -148,6 +150,7 @@ public class GPSLocation
 			}
 			// With no fix, null is reported and Provider keeps its previous value.
 			locationResult.gotLocation(null, Status, Provider );
+			}
 		}
 	}
 	
@@ -209,6 +212,7 @@ public class GPSLocation
 	{
 		public void onLocationChanged(Location location)
 		{
+			synchronized( GPSLocation.this ) {
 			// Any real fix makes the 20 s fallback unnecessary.
 			timer.cancel();
 			if( Network_Enabled )
@@ -223,6 +227,7 @@ public class GPSLocation
 			{
 				Provider = LocProvider.GPS;
 				locationResult.gotLocation( location, Status, Provider );
+			}
 			}
 		}
 
@@ -248,6 +253,7 @@ public class GPSLocation
 	{
 		public void onLocationChanged(Location location)
 		{
+			synchronized( GPSLocation.this ) {
 			timer.cancel();
 			if( GPS_Enabled )
 			{
@@ -259,6 +265,7 @@ public class GPSLocation
 			{
 				Provider = LocProvider.NETWORK;
 				locationResult.gotLocation( location, Status, Provider );
+			}
 			}
 		}
 
