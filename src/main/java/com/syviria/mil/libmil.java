@@ -13,7 +13,7 @@ public class libmil {
 	
 	private GPSLocation GPSLoc = null;
 	// latitude|longitude|accuracy|time|status|provider
-	private String GPSLocation = "0|0|0|0|0|0";
+	private volatile String GPSLocation = "0|0|0|0|0|0";
 	GPSLocation.LocationResult locationResult = new GPSLocation.LocationResult()
 	{
 	    @Override
