@@ -122,17 +122,20 @@ public class libmtl {
 						if( result == false )
 						{
 							android.util.Log.d("libmtl", "libmtl CopyAssetsToExternalFilesDir: Error in creating subdirectories");
+							in.close();
 							return result;
 						}
 					}
 					
 					
+					FileOutputStream out = null;
+					try {
 					// ---------- delete the file if it exists, than create the file ----------
 		            FileAttrib.delete();
 					FileAttrib.createNewFile();
 					
 					// ---------- set up the output stream to write ----------
-					FileOutputStream out = new FileOutputStream( FileAttrib );
+					out = new FileOutputStream( FileAttrib );
 					
 					// ---------- write the data ----------
 					byte[] buf = new byte[1024];
@@ -142,10 +145,10 @@ public class libmtl {
 					while( ( len = in.read( buf ) ) != -1 ) {
 						out.write(buf, 0, len);
 					}
-					
+					} finally {
 					// ---------- close the input stream and output stream ----------
-					in.close();
-					out.close();
+					try { in.close(); } finally { if( out != null ) out.close(); }
+					}
 		            
 		            //set the modified date of the file to check later
 		            FileAttrib.setLastModified(1313659893000L);
@@ -208,15 +211,17 @@ public class libmtl {
 					OutImage.createNewFile();
 					
 					FileInputStream in = new FileInputStream( InImage );
-					FileOutputStream out = new FileOutputStream( OutImage );
+					FileOutputStream out = null;
+					try {
+					out = new FileOutputStream( OutImage );
 					
 					byte[] buf = new byte[1024];
 					int lenRead;
 					while( ( lenRead = in.read( buf ) ) != -1 ) { out.write( buf, 0, lenRead ); }
-					
+					} finally {
 					// ---------- close the input stream and output stream ----------
-					in.close();
-					out.close();
+					try { in.close(); } finally { if( out != null ) out.close(); }
+					}
 
 					android.util.Log.d("libmtl", "libmtl CopyImageToAlbum: Copy successful");
 					
