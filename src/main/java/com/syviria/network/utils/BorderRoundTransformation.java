@@ -144,7 +144,7 @@ public class BorderRoundTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + mRadius + mBorderWidth +
-                mMargin + mBorderColor).getBytes(CHARSET));
+        messageDigest.update((ID + "," + mRadius + "," + mBorderWidth + "," +
+                mMargin + "," + mBorderColor).getBytes(CHARSET));
     }
 }
