@@ -43,6 +43,7 @@ import com.syviria.oldapp.dreambook.util.server.MxrRequest;
 import com.syviria.oldapp.dreambook.util.server.ResponseHelper;
 import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -133,16 +134,29 @@ public class ActiveWebViewActivity extends AppCompatActivity implements View.OnC
         if(!TextUtils.isEmpty(mUrl)) {
             if(mUrl.startsWith(MXRConstant.APP_DREAM_COMMON_PATH)) {
                 //离线读文件
+                FileInputStream fis = null;
                 try {
                     byte[] buffer = new byte[2048];
-                    FileInputStream fis = new FileInputStream(mUrl);
-                    fis.read(buffer);
-                    String html = new String(buffer);
+                    fis = new FileInputStream(mUrl);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    int len;
+                    while ((len = fis.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    String html = new String(out.toByteArray());
                     mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }else{
                 //在线读
