@@ -108,7 +108,6 @@ public class AddressWebViewActivity extends AppCompatActivity {
     protected void onPause() {
         if (mWebChromeClient != null)
             mWebChromeClient.onHideCustomView();
-        mAgentWeb.getUrlLoader().reload();
         // WebView.onPause only exists from API 11, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mAgentWeb.getWebCreator().getWebView().onPause();
