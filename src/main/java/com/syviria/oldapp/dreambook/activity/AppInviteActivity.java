@@ -334,6 +334,8 @@ public class AppInviteActivity extends AppCompatActivity implements View.OnClick
                             mRlLoading.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mRlLoading.setVisibility(View.GONE);
+                            mLoadFailed.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -342,6 +344,8 @@ public class AppInviteActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 MXRDebug.print("error");
+                mRlLoading.setVisibility(View.GONE);
+                mLoadFailed.setVisibility(View.VISIBLE);
             }
         }) {
             // The request body carries the region and a device ID looked up by the logged-in
@@ -425,10 +429,13 @@ public class AppInviteActivity extends AppCompatActivity implements View.OnClick
         try {
             File picFile = new File(SHARE_APP_INVITE);
             OutputStream os = new BufferedOutputStream(new FileOutputStream(picFile));
-            Bitmap bitmap2 = mLlShare.getDrawingCache();
-            if (null != bitmap2) {
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                os.flush();
+            try {
+                Bitmap bitmap2 = mLlShare.getDrawingCache();
+                if (null != bitmap2) {
+                    bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
+                }
+            } finally {
                 os.close();
             }
         } catch (FileNotFoundException e) {
