@@ -44,6 +44,7 @@ import com.syviria.oldapp.dreambook.util.server.ResponseHelper;
 import com.syviria.oldapp.dreambook.view.widget.CircleImageView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -160,6 +161,7 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
     private void loginOtherWay(final int loginType, final String unionid, final String userToken, final String nickName, final String sex, final String icon) {
         // With no network, a toast is shown and no request is made.
         if (ConnectServerFacade.getInstance().checkNetwork(this) == null) {
+            loginProgressBar.setVisibility(View.GONE);
             showToastDialog(getString(R.string.network_error));
             return;
         }
@@ -198,6 +200,7 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loginProgressBar.setVisibility(View.GONE);
                 try {
                     MXRDebug.print("error");
                     dismissToastDialog();
@@ -380,7 +383,12 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
                             try {
                                 // Decode failures are swallowed, so the avatar simply stays
                                 // unchanged.
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                                InputStream in = getContentResolver().openInputStream(uritempFile);
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                }
                             } catch (Exception e) {
                             }
                             if (bitmap != null) {
