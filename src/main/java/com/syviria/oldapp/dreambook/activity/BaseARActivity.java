@@ -710,7 +710,9 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
 				break;
 
 			case 1:
-				mCurrentDialog.dismiss();
+				if (mCurrentDialog != null) {
+					mCurrentDialog.dismiss();
+				}
 				mCurrentDialog = null;
 				break;
 			default:
@@ -2016,11 +2018,13 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         long endReadingTime = System.currentTimeMillis();
         // Duration is in milliseconds and is sent as whole seconds, rounded: 90500 ms becomes
         // 90.5f and rounds to 91. It assumes mStartReadingTime was set when reading began, and
-        // mBook must be non-null here.
+        // it is sent only when mBook is set.
         long durationTime = endReadingTime - mStartReadingTime;
         DataCollectionService.startDataCollectionService(this, 0);
         // 上传阅读的时长
-        ConnectServerFacade.getInstance().addBookDurationData(this, mBook.getGUID(), Math.round(durationTime*1.0f/1000));
+        if (mBook != null) {
+            ConnectServerFacade.getInstance().addBookDurationData(this, mBook.getGUID(), Math.round(durationTime*1.0f/1000));
+        }
         ARUtil.getInstance().saveScreenShotsUrl(this, "");
         ARUtil.getInstance().deleteScreenShots();
 
@@ -2035,6 +2039,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         if (mOnLineReadFragment != null) {
             mOnLineReadFragment.stopTimer();
         }
+        loadHandler.removeCallbacksAndMessages(null);
 		dismissCurrentDialog();
         releaseUGCRecord();
         resetState();
@@ -2752,6 +2757,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
 			startActivity(webIntent);
 			PreferenceKit.putBoolean(this,
 					".scan_back_restart", false);
+			return;
 		}
 		boolean isTrackEventAudio = false;
 		// A different unique id stops the current track, which also nulls mMediaPlayer, so the
@@ -3399,8 +3405,8 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
     @SuppressLint("UseValueOf")
     private void loadPhotos() {
         // UGC photos go into the same mPhotos list first. The marker photos added here are then
-        // sorted, merged and cut together with them. For flash cards, mMarkers is also appended to
-        // mCardMarkers both there and here.
+        // sorted, merged and cut together with them. For flash cards, mMarkers is appended to
+        // mCardMarkers here, not there.
         loadUgcPhotos();
         String partent = mBookPath + MXRConstant.MARKERS_NAME;
         boolean isFlashCard = this instanceof FlashCardsActivity;
@@ -3630,7 +3636,6 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
             if (mCardMarkers == null) {
                 mCardMarkers = new ArrayList<Marker>();
             }
-            mCardMarkers.addAll(mMarkers);
         }
         if (!TextUtils.isEmpty(partent)) {
             File parentFile = new File(partent);
@@ -3762,7 +3767,8 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         //DIY跟读书本
         if(mBookType == MXRConstant.BOOK_TYPE.DIY_BOOK) {
             mIsDiyBook = true;
-            mPageMarkers.addAll(JSONBuild.getInstance().getDIYMarkers(mBookPath + MXRConstant.MARKER_CONFIG_PATH));
+            setPageMarkers();
+            mPhotos.clear();
 
             // When the DIY book is not the user's own, it is read as a normal book. mMarkers is
             // rebuilt with ids "0","1",... matching list positions, so later page lookups go
@@ -5380,12 +5386,14 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         mMediaRecord.setAudioEncodingBitRate(44100);
         mMediaRecord.setOutputFile(recordName);
         mMediaRecord.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        // Failures in prepare or start are swallowed. The method returns true for any non-empty
-        // name, even if recording never started.
+        // A failure in prepare or start releases the recorder and returns false.
         try {
             mMediaRecord.prepare();
             mMediaRecord.start();
         } catch (Exception e) {
+            mMediaRecord.release();
+            mMediaRecord = null;
+            return false;
         }
         return true;
     }
@@ -5404,6 +5412,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
                 mMediaRecord.release();
                 mMediaRecord = null;
             } catch (RuntimeException e) {
+                mMediaRecord.release();
             } finally {
                 mMediaRecord = null;
             }
@@ -5542,7 +5551,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
                                     isCommonModelType = true;
                                     mCommonModelPath = mResources.get("common_label_" + id);
                                     if (path.indexOf(id) >= 0) {
-                                        mModelPath = path.substring(0, indexOf) + id;
+                                        mModelPath = path.substring(0, path.indexOf(id)) + id;
                                     }
                                     modelType = "1";
                                     mCaption = model.getCaption();
@@ -7966,6 +7975,9 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
     public void getCurrentMedia(ExoMediaPlayer mediaPlayer, float totalcount, float currentCount) {
         if (audioListener != null) {
             audioListener.getCurrentMediaPlayer(mediaPlayer, totalcount, currentCount);
+            if (audioTimer != null) {
+                audioTimer.cancel();
+            }
             audioTimer = new Timer();
             Log.d("BaseARActivity", "getCurrentMedia: ");
         }
@@ -8303,7 +8315,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         if (!TextUtils.isEmpty(path) && !path.startsWith(MXRConstant.APP_DREAM_COMMON_PATH)) {
             return false;
         }
-        if (new File(path).exists()) {
+        if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             for (String key : MXRConstant.downloadingFileMap.keySet()) {
                 Log.i("downloadOk", "key = " + key + "---val = " + String.valueOf(MXRConstant.downloadingFileMap.get(key)));
             }
