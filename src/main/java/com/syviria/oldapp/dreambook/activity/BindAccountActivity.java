@@ -524,9 +524,10 @@ public class BindAccountActivity extends ToolbarActivity implements View.OnClick
                             Toast.makeText(BindAccountActivity.this, R.string.unbind_success, Toast.LENGTH_SHORT).show();
                         } else if (body.equals("\"NO\"")) {
                             Toast.makeText(BindAccountActivity.this, R.string.bind_failed, Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
-                        // The row is reset to unbound for any non-error response, including "NO".
+                        // The row is reset to unbound for any non-error response other than "NO".
                         if (type.equals(BIND_PHONE)) {
                             mIvPhoneBind.setImageResource(R.drawable.tel_bind);
                             mTvPhoneBind.setText(R.string.example_2);
@@ -556,7 +557,7 @@ public class BindAccountActivity extends ToolbarActivity implements View.OnClick
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(BindAccountActivity.this, R.string.bind_failed, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -715,7 +716,7 @@ public class BindAccountActivity extends ToolbarActivity implements View.OnClick
                         llContent.setVisibility(View.VISIBLE);
                         mLoadFailed.setVisibility(View.GONE);
                         setBindInfo();
-                    } else {
+                    } else if (mUser != null) {
                         llContent.setVisibility(View.VISIBLE);
                         mLoadFailed.setVisibility(View.GONE);
                         BindInformation info = new BindInformation();
@@ -725,6 +726,9 @@ public class BindAccountActivity extends ToolbarActivity implements View.OnClick
                         info.setLoginName(mUser.getName());
                         info.setNickName(mUser.getName());
                         mInfoList.add(info);
+                        mMainAccount = accountType;
+                        mLoginName = mUser.getName();
+                        mNickName = mUser.getName();
                         setBindInfo();
                     }
 
@@ -901,7 +905,7 @@ public class BindAccountActivity extends ToolbarActivity implements View.OnClick
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            MethodUtil.getInstance().showToast(BindAccountActivity.this, getString(R.string.band_failed));
                         }
                     }) {
                 @Override
