@@ -364,6 +364,12 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        if (mTimeCount_net_error != null) {
+            mTimeCount_net_error.cancel();
+        }
         SMSSDK.unregisterEventHandler(handler);
         unregisterReceiver(mSmsReceiver);
         super.onDestroy();
