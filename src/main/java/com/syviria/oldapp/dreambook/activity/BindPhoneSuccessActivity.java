@@ -188,6 +188,7 @@ public class BindPhoneSuccessActivity extends ToolbarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_CODE);
         setContentView(R.layout.activity_bind_success);
 
         initView();
@@ -326,9 +327,10 @@ public class BindPhoneSuccessActivity extends ToolbarActivity implements
                     }
                 },
                 new Response.ErrorListener() {
-                    // Network failures on unbinding show nothing to the user.
+                    // Network failures on unbinding show the same failure toast as a "NO" answer.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(BindPhoneSuccessActivity.this, R.string.bind_failed, Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -371,7 +373,7 @@ public class BindPhoneSuccessActivity extends ToolbarActivity implements
     }
 
     public void dismissChangePwdDialog() {
-        if (mChangePwdDialog != null && mChangePwdDialog.getDialog().isShowing()) {
+        if (mChangePwdDialog != null && mChangePwdDialog.getDialog() != null && mChangePwdDialog.getDialog().isShowing()) {
             mChangePwdDialog.dismiss();
         }
     }
@@ -578,6 +580,8 @@ public class BindPhoneSuccessActivity extends ToolbarActivity implements
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                Toast.makeText(BindPhoneSuccessActivity.this, R.string.str_revise_pwd_faild, Toast.LENGTH_SHORT).show();
+                sendMyOtto(false, 2);
                 MXRDebug.print("error");
             }
 
