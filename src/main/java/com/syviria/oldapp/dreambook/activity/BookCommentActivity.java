@@ -416,6 +416,7 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
                 // On an error response the loading view is still hidden and the adapter is bound,
                 // so the items already shown stay usable.
                 if (ResponseHelper.isErrorResponse(jsonObject, BookCommentActivity.this)) {
+                    mPageIndex--;
                     mRlLoading.setVisibility(View.GONE);
                     //为recyclerView设置adapter
                     if (mAdapter != null) {
@@ -450,7 +451,7 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
                             comment.setStarNum(obj.optInt("starNum"));
                             comment.setContent(JSONObjectHelper.optString(obj, "commentContent"));
                             comment.setCommentID(obj.optInt("commentId"));
-                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                             comment.setTime(format.parse(JSONObjectHelper.optString(obj, "createTime")).getTime());
                             comment.setCommentCount(obj.optInt("replyCount"));
                             int status = obj.optInt("commentStatus");
@@ -522,6 +523,7 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mPageIndex--;
                 mRlLoading.setVisibility(View.GONE);
                 mRvContent.loadMoreComplete();
                 if (mAdapter != null) {
@@ -575,10 +577,15 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
                         uploadBookCommentToCache(15);
                         return;
                     }
-                    // On success the row at mItemPosition is removed. The empty view is shown once
+                    // On success the row with this comment ID is removed. The empty view is shown once
                     // the last row goes.
                     if (mList != null && !mList.isEmpty()) {
-                        mList.remove(mItemPosition);
+                        for (Iterator<BookComment> iterator = mList.iterator(); iterator.hasNext(); ) {
+                            if (iterator.next().getCommentID() == commentID) {
+                                iterator.remove();
+                                break;
+                            }
+                        }
                         // 刷新
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
@@ -818,7 +825,8 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
             boolean isSame = false;
             for (Iterator<BookComment> iterator = mUnUploadBookCommentList.iterator(); iterator.hasNext(); ) {
                 BookComment comment = iterator.next();
-                if (bookComment.getCommentID() == comment.getCommentID()) {
+                if (bookComment.getCommentID() == comment.getCommentID()
+                        && (comment.getOperateType() == 12 || comment.getOperateType() == 13)) {
                     iterator.remove();
                     isSame = true;
                 }
@@ -900,6 +908,7 @@ public class BookCommentActivity extends ToolbarActivity implements View.OnClick
             // A comment created offline is also queued as type 14, so a later delete can cancel it
             // by client UUID.
             if (bc.isCache()) {
+                mItemPosition = 0;
                 uploadBookCommentToCache(14);
             }
         }
