@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.syviria.oldapp.dreambook.R;
@@ -43,7 +44,8 @@ public class BookCoverFileActivity extends AppCompatActivity{
 
             @Override
             public void onGetListFailed(VolleyError error) {
-
+                Toast.makeText(BookCoverFileActivity.this, R.string.network_errors, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
