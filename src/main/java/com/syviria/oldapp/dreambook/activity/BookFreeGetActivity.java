@@ -389,6 +389,7 @@ public class BookFreeGetActivity extends AppCompatActivity implements View.OnCli
                     public void onResponse(JSONObject response) {
                         if (ResponseHelper.isErrorResponse(response)) {
                             Toast.makeText(BookFreeGetActivity.this, getString(R.string.server_request_failed), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         String json = response.optString("Body");
                         String decryption = Cryption.decryption(json);
