@@ -161,8 +161,8 @@ public class BookSearchActivity extends ToolbarActivity
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Runs on every focus gain, not only the first, so a passed-in searchKey is set and
-        // submitted again each time.
+        // Runs on every focus gain, but a passed-in searchKey is set and submitted only once,
+        // then cleared.
         if (hasFocus) {
             if (!TextUtils.isEmpty(mBookName)) {
                 // Set false before setQuery so the change event it fires does not load the
@@ -170,6 +170,7 @@ public class BookSearchActivity extends ToolbarActivity
                 isLoadSearchLead = false;
                 mSearchView.setQuery(mBookName, false);
                 onQueryTextSubmit(mBookName);
+                mBookName = null;
                 isShowSoftInput = true;
             }
             // isShowSoftInput is set true only after the check, so on a first focus gain without
@@ -484,9 +485,9 @@ public class BookSearchActivity extends ToolbarActivity
                                 if(jsonArray != null){
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         String keyWord = jsonArray.optJSONObject(i).optString("term");
-                                        // Terms are filtered by the raw query text, while the key
-                                        // match above uses the trimmed text.
-                                        if(keyWord.contains(currentQueryWords)) {
+                                        // Terms are filtered by the trimmed text, the same as
+                                        // the key match above.
+                                        if(keyWord.contains(mClickKeyWord)) {
                                             searchKeyWords.add(keyWord);
                                         }
                                     }
