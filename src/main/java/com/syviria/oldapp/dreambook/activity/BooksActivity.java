@@ -262,6 +262,7 @@ public class BooksActivity extends ToolbarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Closes the update dialog so it is not left attached to a destroyed window.
         dismissDialog();
     }
@@ -524,7 +525,7 @@ public class BooksActivity extends ToolbarActivity implements
                                     initCategoryTabs();
                                     mAdapter.notifyDataSetChanged();
                                     mViewPager.setCurrentItem(0);
-                                } else if (TextUtils.isEmpty(mLayerType)) {
+                                } else {
                                     initCategoryTabs();
                                     mAdapter.notifyDataSetChanged();
                                     mViewPager.setCurrentItem(0);
