@@ -619,7 +619,7 @@ public class BooksActivity extends ToolbarActivity implements
         if (!TextUtils.isEmpty(url)) {
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(this);
             String setContent = useServerContent ? content : getResources().getString(R.string.download_app_content);
-            ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
                     .title(getResources().getString(R.string.update_message))
                     .titleGravity(GravityEnum.CENTER)
                     .content(setContent)
