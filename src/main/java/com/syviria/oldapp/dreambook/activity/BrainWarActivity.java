@@ -248,7 +248,7 @@ public class BrainWarActivity extends ToolbarActivity implements View.OnClickLis
 		int viewId = v.getId();
 		if (viewId == R.id.iv_head_share) {
 			// The progress bar is shown first. The main-thread capture runs half a second later,
-			// and the bar stays visible until GET_SCREEN_HOT.
+			// and the bar stays visible until GET_SCREEN_HOT or until the first snapshot fails.
 			materialProgressBar.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -432,6 +432,9 @@ public class BrainWarActivity extends ToolbarActivity implements View.OnClickLis
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mxrSafeHandler == null) {
+							return;
+						}
 						screenshot(screenLayout, MXRConstant.EXAM_HOME_TEXT_OUT);
 						mxrSafeHandler.sendEmptyMessage(GET_SCREEN_HOT);
 					}
@@ -461,7 +464,7 @@ public class BrainWarActivity extends ToolbarActivity implements View.OnClickLis
 
 	/**
 	 * Writes a PNG snapshot of screenDreamLayout and then starts the GET_DREAM step. If the write
-	 * throws, the chain stops and the progress bar stays visible.
+	 * throws, the chain stops and the progress bar is hidden.
 	 */
 	private void screenshotForOut() {
 		screenDreamLayout.setDrawingCacheEnabled(true);
@@ -477,12 +480,17 @@ public class BrainWarActivity extends ToolbarActivity implements View.OnClickLis
 					bitmapFile.getParentFile().mkdirs();
 				}
 				FileOutputStream out = new FileOutputStream(bitmapFile);
-				// PNG is lossless, so the 75 quality hint has no effect.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
-				out.flush();
-				out.close();
+				try {
+					// PNG is lossless, so the 75 quality hint has no effect.
+					bitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				mxrSafeHandler.sendEmptyMessage(GET_DREAM);
 			} catch (Exception e) {
+				e.printStackTrace();
+				materialProgressBar.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -513,9 +521,12 @@ public class BrainWarActivity extends ToolbarActivity implements View.OnClickLis
 					bitmapFile.getParentFile().mkdirs();
 				}
 				FileOutputStream out = new FileOutputStream(bitmapFile);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
-				out.flush();
-				out.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 
 			} catch (Exception e) {
 			}
