@@ -49,9 +49,11 @@ public class ChangeEggActivity extends Activity {
         final List<Book> books = new ArrayList<>();
         // The database query and the XML parsing run on the Timer thread after a 1000 ms delay,
         // not on the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Book book;
                 List<Book> list = MXRDBManager.getInstance(ChangeEggActivity.this).getColorEggs();
                 for (int i = 0, size = list.size(); i < size; i++) {
@@ -61,6 +63,10 @@ public class ChangeEggActivity extends Activity {
                     if (100.0F <= book.getDownloadPercent() && !is_3d_custom_model(book)) {
                         books.add(book);
                     }
+                }
+                if (books.isEmpty()) {
+                    ChangeEggActivity.this.finish();
+                    return;
                 }
                 int eggcount = ((MainApplication) getApplication()).eggcount;
                 int randomEggNumber = 0;
@@ -72,9 +78,9 @@ public class ChangeEggActivity extends Activity {
                     ((MainApplication) getApplication()).eggcount++;
                 } else {
                     // Once eggcount reaches the candidate count, it picks from 1 to size - 1 and
-                    // resets the counter to 1, so index 0 is not chosen here. This needs at least
-                    // two candidates, because nextInt only accepts a positive bound.
-                    randomEggNumber = new Random().nextInt(books.size() - 1) + 1;
+                    // resets the counter to 1, so index 0 is not chosen here. With a single
+                    // candidate index 0 is used, because nextInt only accepts a positive bound.
+                    randomEggNumber = books.size() > 1 ? new Random().nextInt(books.size() - 1) + 1 : 0;
                     ((MainApplication) getApplication()).eggcount = 1;
                 }
                 // 选择彩蛋
