@@ -245,6 +245,7 @@ public class ClassificationDetailsActivity extends ToolbarActivity implements Vi
         super.onDestroy();
         // Closes an open dialog so the destroyed activity does not leak its window.
         dismissDialog();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public boolean isSepecialTopic() {
@@ -293,7 +294,7 @@ public class ClassificationDetailsActivity extends ToolbarActivity implements Vi
             } else {
                 content = conentStr;
             }
-            ((MaterialDialog) mCurrentDialog).getBuilder()
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                     .cancelable(false)
                     .title(getResources().getString(R.string.update_message))
                     .titleGravity(GravityEnum.CENTER)
@@ -486,7 +487,15 @@ public class ClassificationDetailsActivity extends ToolbarActivity implements Vi
             goSearchActivity();
         } else if (id == R.id.tv_load_failed) {
             hideLoadFailView();
-            mAdapter.reloadData(mViewPager.getCurrentItem());
+            if (mBookCategories == null) {
+                if (!TextUtils.isEmpty(mLayerType)) {
+                    getBookCategory(0, getString(R.string.press_all));
+                } else {
+                    getBookCategory(mTagId, mName);
+                }
+            } else {
+                mAdapter.reloadData(mViewPager.getCurrentItem());
+            }
         } else if(id == R.id.tv_change_mxb){
             if(MethodUtil.getInstance().isUserLogin(this)){
                 // The dialog instance is created once and reused on later taps.
@@ -519,8 +528,8 @@ public class ClassificationDetailsActivity extends ToolbarActivity implements Vi
     }
 
     private void getBookCategory(int cId, final String cName) {
-        // With no network the failure view is shown and no tabs are built. Tapping retry only
-        // reloads the current page and does not repeat this request.
+        // With no network the failure view is shown and no tabs are built. Tapping retry
+        // repeats this request.
         if (ConnectServerFacade.getInstance().checkNetwork(this) == null) {//没有连接网络
             mLoadFailed.setVisibility(View.VISIBLE);
             return;
