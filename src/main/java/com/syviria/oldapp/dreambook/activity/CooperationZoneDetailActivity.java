@@ -176,6 +176,8 @@ public class CooperationZoneDetailActivity extends Activity implements View.OnCl
 
                 stopLoadingAni();
                 if (ResponseHelper.isErrorResponse(response)) {
+                    showLoadFailView();
+                    mZonesView.loadMoreComplete();
                     return;
                 }
                 // The payload is carried encrypted in "Body" and must be decrypted before it can
@@ -192,6 +194,9 @@ public class CooperationZoneDetailActivity extends Activity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.printServerError(error, URLS.COOP_ZONE_DETAIL);
+                stopLoadingAni();
+                showLoadFailView();
+                mZonesView.loadMoreComplete();
             }
         });
         VolleyManager.getInstance().addRequest(mxrRequest);
