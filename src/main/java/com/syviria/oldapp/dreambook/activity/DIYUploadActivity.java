@@ -1020,13 +1020,14 @@ public class DIYUploadActivity extends ToolbarActivity implements
 	}
 
 	private void uploadBook(){
-		// Disabled to block a second submit. Only the error callback enables it again; on success
-		// the activity finishes.
+		// Disabled to block a second submit. A missing network or the error callback enables it
+		// again; on success the activity finishes.
 		mBtnUpload.setEnabled(false);
 		DataStatistics.getInstance(this).pressUploadDIY();
 		NetworkInfo info = ConnectServerFacade.getInstance().checkNetwork(this);
 		if(info == null) {
 			MethodUtil.getInstance().showCustomToast(this, getString(R.string.network_error), 1);
+			mBtnUpload.setEnabled(true);
 			return;
 		}else{
 			MxrRequest request = new MxrRequest(Request.Method.POST, URLS.DIY_UPLOAD_COIN, null, new Response.Listener<JSONObject>() {
@@ -1209,22 +1210,22 @@ public class DIYUploadActivity extends ToolbarActivity implements
 
 			} else if(requestCode == REQUEST_CODE_FOR_GALLERY){
                 if(data != null){
-					FileOperator.delFile(mBookCoverPath);
 					String coverPath = ARUtil.getInstance().getRealPathFromURI(this,
 							data.getData());
-					// The chosen image is copied into a new timestamped file under the markers
-					// folder. The config and mBookCoverPath are updated before the empty-path
-					// check below.
-					ARUtil.getInstance().copyFile(coverPath, createBookCoverPath());
-
-					JSONBuild.getInstance().replaceMarkerUrl(mBookPath + MXRConstant.MARKER_CONFIG_PATH, mBookCoverOutPath, 0);
-					mBookCoverPath = mBookCoverOutPath;
-
 	                if (TextUtils.isEmpty(coverPath)) {
 	                    Toast.makeText(this, getString(R.string.resource_path_not_found), Toast.LENGTH_SHORT)
 	                            .show();
 	                    return;
 	                }
+					FileOperator.delFile(mBookCoverPath);
+					// The chosen image is copied into a new timestamped file under the markers
+					// folder. The config and mBookCoverPath are updated after the empty-path
+					// check above.
+					ARUtil.getInstance().copyFile(coverPath, createBookCoverPath());
+
+					JSONBuild.getInstance().replaceMarkerUrl(mBookPath + MXRConstant.MARKER_CONFIG_PATH, mBookCoverOutPath, 0);
+					mBookCoverPath = mBookCoverOutPath;
+
 					mBookCoverDrawable.changeIconPath(mBookCoverOutPath);
 					mBookCoverDrawable.invalidateSelf();
 					mIvBookCover.setImageDrawable(mBookCoverDrawable);
