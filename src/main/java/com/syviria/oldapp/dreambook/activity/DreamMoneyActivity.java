@@ -688,12 +688,17 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
                     getTasks();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideLoading();
+                    mLoadFailed.setVisibility(View.VISIBLE);
+                    mLlContent.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
                 MXRDebug.print("error");
                 hideLoading();
+                mLoadFailed.setVisibility(View.VISIBLE);
+                mLlContent.setVisibility(View.GONE);
             }
         });
         VolleyManager.getInstance().addRequest(getUserCoinRequest);
@@ -845,9 +850,12 @@ public class DreamMoneyActivity extends AppCompatActivity implements View.OnClic
                 bean.setTaskId(-1);
                 bean.setStatus(1);
             }
-            // This add is undone when setTasks clears dayListBeans later in the same load. What
-            // carries over is the fields set on the shared bean.
-            dayListBeans.add(bean);
+            // The bean is added only when the list does not hold it yet, and the adapter is told.
+            // What carries over to setTasks is the fields set on the shared bean.
+            if (!dayListBeans.contains(bean)) {
+                dayListBeans.add(bean);
+                dayAdapter.notifyItemInserted(dayListBeans.size() - 1);
+            }
 
         } else if(9 == wayNo) {
             //分享给朋友
