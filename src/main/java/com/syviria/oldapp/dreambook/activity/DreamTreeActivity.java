@@ -412,10 +412,14 @@ public class DreamTreeActivity extends AppCompatActivity implements View.OnClick
         // Reloads from the database so the bar shows the load type the download manager just
         // stored.
         loadBook();
+        final Book book = mBook;
+        if (book == null) {
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mProgressBar.setStateType(mBook.getLoadType());
+                mProgressBar.setStateType(book.getLoadType());
                 mProgressBar.invalidate();
             }
         });
@@ -606,6 +610,7 @@ public class DreamTreeActivity extends AppCompatActivity implements View.OnClick
                         }
                         String body = Cryption.decryption(jsonObject.optString("Body"));
                         mChapterList = new ArrayList<>();
+                        mSectionIndex = 0;
                         try {
                             int sectionSize = 0;
                             JSONArray jsonArray = new JSONArray(body);
@@ -672,7 +677,8 @@ public class DreamTreeActivity extends AppCompatActivity implements View.OnClick
      * run from last to first, so the last chapter sits at the top of the container and the first
      * chapter at the bottom. The parity of sectionSize picks the starting side so that the bottom
      * node always lands on the left. For example, 9 sections give L R L R L R L R L, and 4 give R
-     * L R L. Both side flags carry over from whatever was drawn last, including an earlier load.
+     * L R L. Both side flags carry over from node to node, and clearViewAndData resets them
+     * before a redraw.
      */
     private void drawViewByList(int sectionSize) {
         for (int i = mChapterList.size() - 1; i >= 0; i--) {
@@ -1275,8 +1281,8 @@ public class DreamTreeActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any OK result marks that the caller should refresh. A later non-OK result clears that
-        // mark again.
+        // Any OK result marks that the caller should refresh. A later non-OK result leaves that
+        // mark in place.
         if (resultCode == RESULT_OK) {
             isNeedUpdate = true;
             if (requestCode == TEST_ACTIVITY_REQUEST) {
@@ -1287,8 +1293,6 @@ public class DreamTreeActivity extends AppCompatActivity implements View.OnClick
                 getRankInfo();
                 getDreamTreeInfo();
             }
-        }else{
-            isNeedUpdate = false;
         }
     }
 
@@ -1303,9 +1307,11 @@ public class DreamTreeActivity extends AppCompatActivity implements View.OnClick
         if (mChapterList != null) {
             mChapterList.clear();
         }
-        // Removes all section nodes and dividers. The side flags and previous-node references are
-        // left as they are.
+        // Removes all section nodes and dividers and resets the side flags. The previous-node
+        // references are left as they are.
         mViewGroupForScrollView.removeAllViews();
+        setRightView(false);
+        setLeftView(false);
         mRootView.removeView(mViewGroupForScrollView);
         mRootView.removeView(mTreeView);
     }
