@@ -58,6 +58,7 @@ public class DurationReminderActivity extends AppCompatActivity
   private boolean isClickable = true;
   private MediaPlayer mMediaPlayer = null;
   private int addMxbNum = 0;
+  private int storedRestNum = 0;
   /**
    * Upper bound for the counter. Ticks stop once the shown count reaches it.
    */
@@ -181,6 +182,10 @@ public class DurationReminderActivity extends AppCompatActivity
       switch (msg.what)
       {
         case 1://更新UI；
+          if (mTimer == null)
+          {
+            break;
+          }
           //累加钻石
           if ((Integer.parseInt(mxbNum.getText().toString())) < totalNum)
           {
@@ -243,6 +248,7 @@ public class DurationReminderActivity extends AppCompatActivity
   {
 
     // Creates a one-shot schedule, not a repeating one. Each run adds exactly one coin.
+    cancleTask();
     mTimer = new Timer();
     mTimerTask = new TimerTask()
     {
@@ -367,10 +373,14 @@ public class DurationReminderActivity extends AppCompatActivity
             if (ErrCode.equals("0"))
             {
               mHandler.sendEmptyMessage(REST_MXB_SUCESS);
+            } else
+            {
+              mHandler.sendEmptyMessage(REST_MXB_FAIL);
             }
           } catch (JSONException e)
           {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(REST_MXB_FAIL);
           }
         }
       }, new Response.ErrorListener()
@@ -408,7 +418,8 @@ public class DurationReminderActivity extends AppCompatActivity
     {
       // Adds to any reward still stored from earlier visits, while rest_time is overwritten.
       // Example: 5 stored plus 12 now gives 17.
-      PreferenceKit.putInt(this, "rest_count", PreferenceKit.getInt(this, "rest_count") + num);
+      PreferenceKit.putInt(this, "rest_count", PreferenceKit.getInt(this, "rest_count") + num - storedRestNum);
+      storedRestNum = num;
       PreferenceKit.putString(this, "rest_time", times);
     }
 
