@@ -202,6 +202,7 @@ public class EcnuAccountBindActivity extends ToolbarActivity implements OnClickL
 							
 							@Override
 							public void run() {
+								hideProgressbar();
 								Toast.makeText(EcnuAccountBindActivity.this, R.string.str_bind_failed, Toast.LENGTH_SHORT).show();
 							}
 						});
