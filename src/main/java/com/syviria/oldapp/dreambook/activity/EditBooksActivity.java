@@ -383,6 +383,9 @@ public class EditBooksActivity extends ToolbarActivity implements View.OnClickLi
                         mNoMakeBook.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    mRlLoading.setVisibility(View.GONE);
+                    MethodUtil.getInstance().showCustomToast(EditBooksActivity.this,
+                            getString(R.string.get_resource_error), Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -390,6 +393,7 @@ public class EditBooksActivity extends ToolbarActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                mRlLoading.setVisibility(View.GONE);
                 getLocalDiyBooks(null);
                 editBooksAdapter.notifyDataSetChanged();
                 if (mDiyBooks.size() == 0) {
@@ -703,7 +707,12 @@ public class EditBooksActivity extends ToolbarActivity implements View.OnClickLi
                     break;
                 case REQUEST_MAKE_BOOK:
                     // Fetches the list again after a new book is made.
+                    mDiyBooks.clear();
+                    mAuditBooks.clear();
                     getDiyBooks();
+                    if (editBooksAdapter != null) {
+                        editBooksAdapter.notifyDataSetChanged();
+                    }
                     break;
                 default:
                     break;
