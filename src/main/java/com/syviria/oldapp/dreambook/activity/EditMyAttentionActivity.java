@@ -153,7 +153,7 @@ public class EditMyAttentionActivity extends ToolbarActivity implements
 		int viewId = parent.getId();
 		if (viewId == R.id.gv_my_attention) {
 			final ImageView moveImageView = getView(view);
-			if (moveImageView != null) {
+			if (moveImageView != null && mOtherTagAdapter != null) {
 				TextView newTag = (TextView) view
 						.findViewById(R.id.text_item);
 				final int[] startLocation = new int[2];
@@ -168,16 +168,14 @@ public class EditMyAttentionActivity extends ToolbarActivity implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// If getChildAt yields null, the exception is swallowed, and neither the
-						// animation nor setRemove runs for this click.
+						// If getChildAt yields null, the exception is caught, and the tag moves
+						// at once without the animation.
 						try {
 							int[] endLocation = new int[2];
 
 							// The flight ends over the first visible cell of the other grid.
 							// getLocationInWindow fills endLocation in window pixels.
-							int itemDeta = mOthertagGridView.getFirstVisiblePosition();
-
-							mOthertagGridView.getChildAt(itemDeta)
+							mOthertagGridView.getChildAt(0)
 									.getLocationInWindow(endLocation);
 
 							MoveAnim(moveImageView, startLocation, endLocation,
@@ -186,7 +184,10 @@ public class EditMyAttentionActivity extends ToolbarActivity implements
 							// which runs about 300 ms later.
 							mAttentionAdapter.setRemove(position);
 						} catch (Exception localException) {
-
+							mOtherTagAdapter.setVisible(true);
+							mOtherTagAdapter.notifyDataSetChanged();
+							mAttentionAdapter.setRemove(position);
+							mAttentionAdapter.remove();
 						}
 					}
 				}, 50L);
@@ -211,7 +212,7 @@ public class EditMyAttentionActivity extends ToolbarActivity implements
 							// The flight ends over the last visible cell of the attention grid.
 							int itemDeta = mAttentionGridView.getLastVisiblePosition();
 
-							mAttentionGridView.getChildAt(itemDeta)
+							mAttentionGridView.getChildAt(itemDeta - mAttentionGridView.getFirstVisiblePosition())
 									.getLocationInWindow(endLocation);
 
 							MoveAnim(moveImageView, startLocation, endLocation,
@@ -220,7 +221,10 @@ public class EditMyAttentionActivity extends ToolbarActivity implements
 							// This is paired with mOtherTagAdapter.remove() in onAnimationEnd.
 							mOtherTagAdapter.setRemove(position);
 						} catch (Exception localException) {
-
+							mAttentionAdapter.setVisible(true);
+							mAttentionAdapter.notifyDataSetChanged();
+							mOtherTagAdapter.setRemove(position);
+							mOtherTagAdapter.remove();
 						}
 					}
 				}, 50L);
@@ -300,6 +304,7 @@ public class EditMyAttentionActivity extends ToolbarActivity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				moveViewGroup.removeView(mMoveView);
+				((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
 
 				// The grid the tag left decides which adapter reveals its new item and which drops
 				// the old one.
