@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -394,6 +395,7 @@ public class ExamActivity extends AppCompatActivity implements View.OnClickListe
                     // exam.
                     FileKit.save(ExamActivity.this, examTest, ".file_exam" + mUserID);
                 } catch (JSONException e) {
+                    materialProgressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
@@ -564,7 +566,8 @@ public class ExamActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Captures the share question layout into a buffer file and passes the bitmap on as GET_DREAM.
-     * If writing fails, no message is sent and the share chain stops here.
+     * If writing fails, no message is sent, the progress bar is hidden and the share chain stops
+     * here.
      */
     private void screenshotOut() {
         shareOutRelative.setDrawingCacheEnabled(true);
@@ -588,6 +591,7 @@ public class ExamActivity extends AppCompatActivity implements View.OnClickListe
                 msg.setData(bundle);
                 mxrSafeHandler.sendMessage(msg);
             } catch (Exception e) {
+                materialProgressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -854,7 +858,7 @@ public class ExamActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         // Example: 2 right out of 3 gives 66.67, which is cut to "66". 3 out of 3 gives "100".
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2);
         String result = numberFormat.format((float) rightCount / (float) questionList.size() * 100);
         if (result.contains(".") && !"0".equals(result) && !"100".equals(result)) {
