@@ -55,8 +55,6 @@ import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,6 +88,7 @@ public class ExchangeCouponsActivity extends ToolbarActivity implements OnClickL
     private InviteCodeHaveBindDialog codeHaveBindDialog;
     private InviteCodeLoginDialog codeLoginDialog;
     private int mIsLoginBack;
+    private MaterialDialog mMustLoginDialog;
 
     public void addDownloadRecordOutside(final Book book) {
         MxrRequest mxrRequest = new MxrRequest(Request.Method.POST,
@@ -223,7 +222,11 @@ public class ExchangeCouponsActivity extends ToolbarActivity implements OnClickL
 
     private void hasLogin() {
         if (!MethodUtil.getInstance().isUserLogin(this)) {
+            if (mMustLoginDialog != null && mMustLoginDialog.isShowing()) {
+                return;
+            }
             final MaterialDialog materialDialog = MaterialDialogUtil.getDialogCtrlView(this);
+            mMustLoginDialog = materialDialog;
             materialDialog.setCancelable(false);
             materialDialog.setContent(R.string.must_login_channel);
             materialDialog.setActionButton(DialogAction.POSITIVE, getResources().getText(R.string.confirm_message));
@@ -446,7 +449,7 @@ public class ExchangeCouponsActivity extends ToolbarActivity implements OnClickL
                         getString(R.string.share_network_error_message), Toast.LENGTH_SHORT);
             } else {
                 setResult(Activity.RESULT_OK);
-                new Timer().schedule(new TimerTask() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();
