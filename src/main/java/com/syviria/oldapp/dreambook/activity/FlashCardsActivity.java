@@ -457,8 +457,8 @@ public class FlashCardsActivity extends BaseARActivity implements
     for (int i = 0; i < pageIndexs.size(); i++) {
       int index = pageIndexs.get(i);
       for (int j = 0; j < mCardPhotos.size(); j++) {
-        CustomBitmap bitmap = mCardPhotos.get(i);
-        if (null == bitmap) {
+        CustomBitmap bitmap = mCardPhotos.get(j);
+        if (null == bitmap || !String.valueOf(index).equals(bitmap.getPageIndex())) {
           continue;
         }
         mPhotos.add(bitmap);
