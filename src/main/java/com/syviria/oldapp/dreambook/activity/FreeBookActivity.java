@@ -65,6 +65,8 @@ public class FreeBookActivity extends AppCompatActivity{
         rlView=(RecyclerView)findViewById(R.id.rl_view);
         tvNext=(TextView)findViewById(R.id.tv_next);
         llTag=(LinearLayout)findViewById(R.id.ll_tag);
+        // The button stays off until the book list has arrived.
+        tvNext.setEnabled(false);
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,14 +133,16 @@ public class FreeBookActivity extends AppCompatActivity{
                     }
                     return;
                 }
-                // The button is enabled on any non-error response, before the body is parsed.
-                tvNext.setEnabled(true);
                 String jsonData = Cryption.decryption(response.optString("Body"));
                 Log.i("freebook", "onResponse: "+jsonData);
                 try {
                     Gson gson=new Gson();
                     freeBooks=gson.fromJson(jsonData,new TypeToken<List<FreeBook>>() {
                     }.getType());
+                    // The button is enabled once the body has parsed to a list.
+                    if(freeBooks!=null){
+                        tvNext.setEnabled(true);
+                    }
                     // A null or empty list leaves the grid without an adapter.
                     if(freeBooks!=null&&freeBooks.size()>0){
                         setData();
