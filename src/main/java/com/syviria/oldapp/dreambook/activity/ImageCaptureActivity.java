@@ -194,11 +194,20 @@ public class ImageCaptureActivity extends Activity implements View.OnClickListen
 	protected void onResume() {
         MobclickAgent.onResume(this);
 		super.onResume();
+		if (mCamera == null) {
+			mCamera = getCameraInstance(mCurrentCameraIndex);
+			if (mCamera == null) {
+				finish();
+				return;
+			}
+			initPreview();
+		}
 	}
 
 	@Override
 	protected void onPause() {
         MobclickAgent.onPause(this);
+		release();
 		super.onPause();
 	}
 
@@ -239,7 +248,7 @@ public class ImageCaptureActivity extends Activity implements View.OnClickListen
 		    List<String> focusModes = parameters.getSupportedFocusModes();
             if (mCameraPreview != null) {
                 // With continuous picture focus the photo is taken at once. With auto focus it is
-                // taken only after a successful focus, so a failed focus takes no photo.
+                // taken once focusing finishes, even when focusing fails.
                 if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                     mCameraPreview.takePhoto();
                 } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
@@ -267,9 +276,7 @@ public class ImageCaptureActivity extends Activity implements View.OnClickListen
 	Camera.AutoFocusCallback autoFocus = new Camera.AutoFocusCallback() {
         @Override
         public void onAutoFocus(boolean success, Camera camera) {
-            if (success) {
-                mCameraPreview.takePhoto();
-            }
+            mCameraPreview.takePhoto();
         }
     };
 
