@@ -95,8 +95,8 @@ public class ImmersionWebViewActivity extends AppCompatActivity {
     }
 
     private void initWebView() {
-        if (Build.VERSION.SDK_INT >= 21) {/*允许混合内容*/
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {/*以兼容模式加载混合内容*/
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
@@ -168,6 +168,9 @@ public class ImmersionWebViewActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mWebView.loadUrl("file:///android_asset/404.html");
             // History is cleared 1 s later, once the 404 page has replaced the failed one.
             // canGoBack() is then false, so the navigation button finishes the activity instead of
