@@ -67,6 +67,7 @@ public class KnowledgePracticeActivity extends AppCompatActivity implements View
     private PageEventModel pageEventModel;
     private ArrayList<ClickEventModel> clickarray;
     private Handler mHandler = new Handler();
+    private Runnable mPendingRunnable;
     private LinearLayout topLayout;
 
     @Override
@@ -217,9 +218,10 @@ public class KnowledgePracticeActivity extends AppCompatActivity implements View
         // The page is captured now. After the 1 s delay, the pager advances only if the user is
         // still on that page.
         final int currentItem = mPracticeView.getCurrentItem();
-        mHandler.postDelayed(new Runnable() {
+        mPendingRunnable = new Runnable() {
             @Override
             public void run() {
+                mPendingRunnable = null;
                 //如果做完自动跳转上传结果
                 if (currentItem + 1 == mTotalTestNum) {
                     finished = true;
@@ -230,7 +232,8 @@ public class KnowledgePracticeActivity extends AppCompatActivity implements View
                     }
                 }
             }
-        }, 1000);
+        };
+        mHandler.postDelayed(mPendingRunnable, 1000);
 
     }
 
@@ -301,6 +304,17 @@ public class KnowledgePracticeActivity extends AppCompatActivity implements View
         super.onResume();
         // Each resume starts a new timing record, which onStop saves.
         initStartTimeData();
+        if (mPendingRunnable != null) {
+            mHandler.postDelayed(mPendingRunnable, 1000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mPendingRunnable != null) {
+            mHandler.removeCallbacks(mPendingRunnable);
+        }
     }
 
     @Override
