@@ -153,7 +153,7 @@ public class LabelBooksActivity extends ToolbarActivity implements View.OnClickL
         int id = v.getId();
         if (id == R.id.search_button) {
             startActivity(new Intent(this, BookSearchActivity.class));
-            overridePendingTransition(R.anim.anim_login_up, 2);
+            overridePendingTransition(R.anim.anim_login_up, 0);
         } else if (id == R.id.tv_load_failed) {
             // Shows the loader again and asks for the current page.
             mRlLoading.setVisibility(View.VISIBLE);
@@ -228,11 +228,12 @@ public class LabelBooksActivity extends ToolbarActivity implements View.OnClickL
                         mXrvBooks.setAdapter(mAdapter);
                         mAdapter.setOnLabelBooksItemClickListener(LabelBooksActivity.this);
                     }
+                    mLoadFailed.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mLoadFailed.setVisibility(View.VISIBLE);
                 }finally {
                     mRlLoading.setVisibility(View.GONE);
-                    mLoadFailed.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
