@@ -269,14 +269,20 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
         //4.如果deviceId为空，那么请求Device
         mRequestDataType = LOAD_MESSAGE_REFRESH; // 1刷新  0加载更多
         // Without a stored device id, one is fetched and saved first. The list request is then
-        // posted to the UI thread because it touches views. A failed fetch leaves every view
-        // hidden by resetState.
+        // posted to the UI thread because it touches views. A failed fetch shows the failure
+        // view, posted the same way.
         if (!TextUtils.isEmpty(mDeviceId)) {
             getNewLetterDataFromServer();
         } else {
             ConnectServerFacade.getInstance().getDeviceID(new BaseServer.IServerGetDeviceListener() {
                 @Override
                 public void onGetFailed(String recode) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoadFailed.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
 
                 @Override
@@ -391,8 +397,8 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
                 case  LOGIN_REQUEST:
                     mUserId = MXRDBManager.getInstance(this).getLoginUserID();
                     mDeviceId = DBUserManager.getInstance().getDeviceId(this, String.valueOf(mUserId));
-                    // After login, this posts the login event and shows the loading view. It does
-                    // not request the list itself.
+                    // After login, this posts the login event, shows the loading view and
+                    // requests the list.
                     if(mDeviceId!= null && mUserId != 0) {
                         int getCoinType = 0;
                         if (data != null)getCoinType = data.getIntExtra("getCoinType", 0);
@@ -403,6 +409,8 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
                         MyOttoBus.getInstance().post(event);
                         hideOtherView();
                         showLoadingView();
+                        mRequestDataType = LOAD_MESSAGE_REFRESH;
+                        getNewLetterDataFromServer();
                     }else {
                         // The login prompt comes back only if the user is still not logged in.
                         if (!MethodUtil.getInstance().isUserLogin(this)){
@@ -455,8 +463,7 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
     }
 
     public void deleteLetter(){
-        // The id is read at send time, but the success handler removes whatever item sits at
-        // mCurrentPosition when the response arrives.
+        // The id is read at send time, and the success handler removes the item with that id.
         final int msgListId=mLetterListItems.get(mCurrentPosition).getmMessageListID();
         MxrRequest request = new MxrRequest(Request.Method.POST,
                 URLS.PRIVATE_LETTER_DELETE, null,
@@ -468,19 +475,23 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
                             Toast.makeText(LetterActivity.this,getString(R.string.delete_failed),Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        Letter letter = mLetterListItems.get(mCurrentPosition);
-                        // The local store is updated before the item is removed, since the id is
-                        // read from the list entry.
+                        // The local store is updated with the id read at send time, and the item
+                        // with that id is removed wherever it now sits.
                         DBMessageManager.getInstance(LetterActivity.this).updateHasRead(""
-                                + letter.getmMessageListID(), mUserId, 0, 1, -1);
-                        mLetterListItems.remove(mCurrentPosition);
+                                + msgListId, mUserId, 0, 1, -1);
+                        for (int i = 0; i < mLetterListItems.size(); i++) {
+                            if (mLetterListItems.get(i).getmMessageListID() == msgListId) {
+                                mLetterListItems.remove(i);
+                                break;
+                            }
+                        }
                         if (mLetterListItems.size() > 0) {
                             // Setting the adapter again redraws the whole list after the removal.
                             mListView.setAdapter(mLetterAdapter);
                         } else {
                             // The empty view replaces the list only if it was not already showing.
                             if (mNoMessageView.getVisibility() == View.GONE) {
-                                mListView.setVisibility(View.GONE);
+                                mPullView.setVisibility(View.GONE);
                                 mNoMessageView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -491,6 +502,7 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         MXRDebug.print("error");
+                        Toast.makeText(LetterActivity.this,getString(R.string.delete_failed),Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -602,6 +614,8 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mPullView.setmHasNoMoreMessage(false);
+                            if (mLetterPage > 1) mLetterPage--;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -651,11 +665,12 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
                         String decryption = Cryption.decryption(response.optString("Body"));
                         try {
                             JSONArray jsonArray = new JSONArray(decryption);
+                            boolean matched = false;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject json = jsonArray.optJSONObject(i);
                                 // Returned entries are matched to the tapped letter by
-                                // messageListID. Only the first match is applied, and nothing
-                                // changes if the letter is not on the fetched page.
+                                // messageListID. Only the first match is applied; if the letter is
+                                // not on the fetched page, only a deletion is applied.
                                 if (json.optInt("messageListID") == mLetterListItems.get(mCurrentPosition).getmMessageListID()) {
                                     mLatestContent = json.optString("lastestContent");
                                     Letter letter = mLetterListItems.get(mCurrentPosition);
@@ -671,8 +686,18 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
                                                 + letter.getmMessageListID(), mUserId, 0, deleteType, 1);
                                     }
                                     notifyAdapterAfterDelete(data, deleteType);
+                                    matched = true;
                                     break;
                                 }
+                            }
+                            if (!matched) {
+                                int deleteType = -1;
+                                if (data != null)deleteType = data.getIntExtra("deleteAll", -1);
+                                if (deleteType != -1) {
+                                    DBMessageManager.getInstance(LetterActivity.this).updateHasRead(""
+                                            + mLetterListItems.get(mCurrentPosition).getmMessageListID(), mUserId, 0, deleteType, 1);
+                                }
+                                notifyAdapterAfterDelete(data, deleteType);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
