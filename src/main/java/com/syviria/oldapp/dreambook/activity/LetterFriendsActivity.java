@@ -207,9 +207,10 @@ public class LetterFriendsActivity extends ToolbarActivity implements FriendAdap
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error is only logged. The dialog cannot be cancelled, so it stays open
-                // until the negative button is pressed.
+                // A network error is logged, reported with a toast, and closes the dialog.
                 MXRDebug.print("error");
+                Toast.makeText(LetterFriendsActivity.this, getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                materialDialog.dismiss();
             }
         });
         VolleyManager.getInstance().addRequest(request);
