@@ -373,9 +373,8 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 								}, 200);
 							}
 						}
-						// mShareImagePath stays set until complete() sees a successful upload of a
-						// share letter. Until then every page response, success or error, calls
-						// sendImage with it again.
+						// mShareImagePath is cleared as soon as a page response, success or error,
+						// has passed it to sendImage, so the shared image is queued only once.
 						if (mShareImagePath != null) {
 							if (mLetterContentAdapter == null) {
 								mLetterContentAdapter = new ReceiveLetterContentAdapter(LetterPushContentActivity.this, mLetterContentItems, mWindowWidth, mWindowHeight);
@@ -383,6 +382,7 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 								mHandler.sendEmptyMessageDelayed(SCROLL_LISTVIEW_BOTTOM, 0);
 							}
 							sendImage(mShareImagePath, true);
+							mShareImagePath = null;
 						}
 						if (mLetterContentItems != null && mLetterContentItems.size() > 0) {
 							mLetterReplyContent.setVisibility(View.VISIBLE);
@@ -413,6 +413,7 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 									mHandler.sendEmptyMessageDelayed(SCROLL_LISTVIEW_BOTTOM, 0);
 								}
 								sendImage(mShareImagePath, true);
+								mShareImagePath = null;
 							}
 						}
 					}
@@ -482,7 +483,7 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 						return;
 					}
 					// The reply body is encrypted. Its messageContentId is stored through setId
-					// for onCreateContextMenu to use on local items with messageID 0.
+					// and becomes the message id of the local text item.
 					String encryptBody = response.optString("Body");
 					String body = Cryption.decryption(encryptBody);
 					try {
@@ -496,7 +497,9 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 							// The local item takes the edit field's text again, untrimmed. The
 							// request sent the trimmed parameter.
 							baseReplyContents.add(new TextReplyContent("text", mLetterReplyContent.getText().toString()));
-							mLetterContentItems.add(new LetterContent(mMessageListID, mUserId, mUserIcon, baseReplyContents, replyTime, false, 100));
+							LetterContent replyLetter = new LetterContent(mMessageListID, mUserId, mUserIcon, baseReplyContents, replyTime, false, 100);
+							replyLetter.setMessageID(messageContentId);
+							mLetterContentItems.add(replyLetter);
 							mLetterReplyContent.setText("");
 							if (mLetterContentAdapter == null) {
 								mLetterContentAdapter = new ReceiveLetterContentAdapter(LetterPushContentActivity.this, mLetterContentItems, mWindowWidth, mWindowHeight);
@@ -766,14 +769,9 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 			return;
 		}
 		mLetterContent = mLetterContentItems.get(position);
-		// Local items keep messageID 0 until the server assigns one. getId() holds the
-		// messageContentId from the last text reply, or -1 if none. It is written into the item,
-		// and with -1 no menu is shown.
+		// Local items keep messageID 0 until the server assigns one. No menu is shown for them.
 		if (mLetterContent.getMessageID() == 0) {
-			if (getId() == -1) {
-				return;
-			}
-			mLetterContent.setMessageID(getId());
+			return;
 		}
 		// Only the first reply content decides which menu appears and what copy and save act on.
 		String messageType = ((BaseReplyContent) mLetterContent.getReplyContent().get(0)).getmMessageType();
