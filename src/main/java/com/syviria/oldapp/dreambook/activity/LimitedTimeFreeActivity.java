@@ -111,6 +111,9 @@ public class LimitedTimeFreeActivity extends FragmentActivity implements IDownlo
                     }
                     break;
                 case TIME_COUNT:
+                    if (isLimitFreeOver) {
+                        break;
+                    }
                     computeTime();
 
                     tvDay.setText("" + mDay);
@@ -142,6 +145,7 @@ public class LimitedTimeFreeActivity extends FragmentActivity implements IDownlo
                     // from then on.
                     if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
                         isLimitFreeOver = true;
+                        isRun = false;
                         rlTitleSpan.setVisibility(View.GONE);
                         limitedEndTxt.setVisibility(View.VISIBLE);
                         tvDay.setText("00");
@@ -689,7 +693,7 @@ public class LimitedTimeFreeActivity extends FragmentActivity implements IDownlo
         }
 
         if (mLimitedBookList != null && mLimitedBookList.size() > 0) {
-            for (LimitedTimeBook limitedBook : mLimitedBookList) {
+            for (LimitedTimeBook limitedBook : mLimitedBookList.subList(mStoreBookList.size(), mLimitedBookList.size())) {
                 if (limitedBook != null) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -719,9 +723,12 @@ public class LimitedTimeFreeActivity extends FragmentActivity implements IDownlo
             if (dbBook != null) {
                 Log.i("DownLoadBook", "2222----dbBook.getLoadState() = " + dbBook.getLoadState() + "----" + dbBook.getBookName());
 
-                // Leaves mStoreBook pointing at the last list entry that has a database row. The
+                // Keeps mStoreBook pointing at the list entry of the remembered book. The
                 // next pauseDownload compares the tapped book against that entry.
-                mStoreBook = entity;
+                if (mStoreBook != null && entity.getGUID() != null
+                        && entity.getGUID().equals(mStoreBook.getGUID())) {
+                    mStoreBook = entity;
+                }
                 // A book that has reached 100 percent or state 3 is forced to state 3 at 100
                 // percent, both in memory and in the database. Any other book copies its state and
                 // percent from the database.
