@@ -166,8 +166,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -797,9 +796,17 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manage_layout);
 
-		createObs.subscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe();
+		// Without subscribeOn the work runs here on the main thread, before the rest of onCreate.
+		createObs.subscribe(new Consumer<String>() {
+			@Override
+			public void accept(String s) {
+			}
+		}, new Consumer<Throwable>() {
+			@Override
+			public void accept(Throwable throwable) {
+				throwable.printStackTrace();
+			}
+		});
 
 		//注册otto
 		MyOttoBus.getInstance().register(this);
@@ -1258,8 +1265,11 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 					finalUrl = UrlHelper.addVersionAndType(this, finalUrl);
 					//添加内容URL
 					intent.putExtra("MessageUrl", finalUrl);
-					int cancomment = Integer.parseInt(uri.getQueryParameter("cancomment"));
-					intent.putExtra("cancomment", cancomment);
+					String cancommentParam = uri.getQueryParameter("cancomment");
+					if (!TextUtils.isEmpty(cancommentParam)) {
+						int cancomment = Integer.parseInt(cancommentParam);
+						intent.putExtra("cancomment", cancomment);
+					}
 					intent.putExtra("mMsgId", deMsgId);
 					intent.putExtra("mCurrentPage", 4);
 					startActivity(intent);
@@ -1349,6 +1359,11 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 								newVersionInfo.setVersion(serverVersion);
 								String currentVersion = MethodUtil.getInstance().getVersionName(MainManageActivity.this);
 								if (serverVersion.equals(currentVersion)) {
+									if (MethodUtil.getInstance().isUserLogin(MainManageActivity.this)) {
+										getSignDaysFromServer();
+									} else {
+										initADData();
+									}
 									return;
 								}
 
@@ -1359,6 +1374,11 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 								mHandler.sendMessage(handleMsg);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (MethodUtil.getInstance().isUserLogin(MainManageActivity.this)) {
+									getSignDaysFromServer();
+								} else {
+									initADData();
+								}
 							}
 						}
 					},
@@ -1419,7 +1439,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				mFragmentType = MXRConstant.FRAGMENT_TYPE.BOOKSHELF;
 				if (orientation != null && "FOUND".equals(orientation)) {
 					mFragmentType = MXRConstant.FRAGMENT_TYPE.FOUND;
-				} else if (orientation != null && MXRConstant.FRAGMENT_TYPE.BOOKSTORE.equals(orientation)) {
+				} else if (orientation != null && "BOOKSTORE".equals(orientation)) {
 					mFragmentType = MXRConstant.FRAGMENT_TYPE.BOOKSTORE;
 				}
 				boolean shelfPageIsbookshelf = intent.getBooleanExtra(SHELF_PAGE_BOOKLIST, false);
@@ -2283,9 +2303,12 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		SharedPreferences.Editor mMagicLampPrefEditor = mMagicLampPref.edit();
-		mMagicLampPrefEditor.clear();
-		mMagicLampPrefEditor.apply();
+		if (mMagicLampPref != null) {
+			SharedPreferences.Editor mMagicLampPrefEditor = mMagicLampPref.edit();
+			mMagicLampPrefEditor.clear();
+			mMagicLampPrefEditor.apply();
+		}
+		service.shutdownNow();
 		unregisterReceiver(mHomeKeyEventReceiver);
 		unregisterReceiver(mColorRewardReceiver);
 		dismissToastDialog();
@@ -3034,7 +3057,8 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 					}
 				}
 				if (REFRESH_BANNER.equals(action) && mBookCityFragment == null) {
-					mBookCityFragment = (Fragment) ARouter.getInstance().build("/bookCity/AllBookPageFragment").navigation();
+					mBookCityFragment = (Fragment) ARouter.getInstance().build("/bookCity/BookCityFragment").navigation();
+					mFragmentManager.beginTransaction().add(R.id.content, mBookCityFragment, "BookCityFragment").hide(mBookCityFragment).commitAllowingStateLoss();
 				}
 			}
 		};
