@@ -1,8 +1,10 @@
 package com.syviria.oldapp.dreambook.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -318,10 +320,10 @@ public class MessagePushContentActivity extends ToolbarActivity implements View.
         mMessageWebView.getSettings().setDomStorageEnabled(true);
         // 不支持缩放
         mMessageWebView.getSettings().setSupportZoom(false);
-        // 允许加载http和https混合的页面
+        // 以兼容模式加载http和https混合的页面
         if (Build.VERSION.SDK_INT >= 19) {
             try {
-                mMessageWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mMessageWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             } catch (NoSuchMethodError e) {
                 e.printStackTrace();
             }
@@ -877,6 +879,7 @@ public class MessagePushContentActivity extends ToolbarActivity implements View.
         if (isFromLaunch) {
             Intent intent = new Intent(this, MainManageActivity.class);
             startActivity(intent);
+            finish();
         } else {
             mCurrentPage = mLastPage;
             mLastPage = 4;
@@ -1009,6 +1012,18 @@ public class MessagePushContentActivity extends ToolbarActivity implements View.
         @SuppressLint("NewApi")
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+            String host = Uri.parse(url).getHost();
+            if (host == null || !host.equalsIgnoreCase(Uri.parse(mMessageUrl).getHost())) {
+                MXRDataCollect.getInstance().addStatisticsLink(mExternalId, 0, 2,
+                        mUserId, url, 1,
+                        com.syviria.collection.util.MethodUtil.getInstance().timestamp2Date(System.currentTimeMillis()));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             mIvPraise.setVisibility(View.GONE);
             mIvComment.setVisibility(View.GONE);
             mTvIconNewsPraise.setVisibility(View.GONE);
@@ -1464,7 +1479,7 @@ public class MessagePushContentActivity extends ToolbarActivity implements View.
         }
         if (!TextUtils.isEmpty(mTitleName) && mTitleName.equals(getString(R.string.novice_boot))) {
             mShareView.setVisibility(View.GONE);
-        } else {
+        } else if (mCurrentPage == 4 && !(StringKit.isNotEmpty(msgType) && msgType.equals("100"))) {
             mShareView.setVisibility(View.VISIBLE);
         }
     }
