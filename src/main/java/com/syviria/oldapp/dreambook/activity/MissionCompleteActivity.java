@@ -101,7 +101,7 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
 
         // The recommended book's GUID drives the local lookup, the download, and the filtering of
         // download callbacks.
-        bookGuid = examTest.getRecommendBook().getBookGuid();
+        bookGuid = examTest.getRecommendBook() == null ? null : examTest.getRecommendBook().getBookGuid();
         showResult();
         MXRDownloadManager.getInstance(this).registerDownloadListener(this);
     }
@@ -115,7 +115,7 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
 
         dealMyRank();
 
-        currentBook = MXRDBManager.getInstance(this).getBook(bookGuid);
+        currentBook = bookGuid == null ? null : MXRDBManager.getInstance(this).getBook(bookGuid);
         if (currentBook == null)
             return;
 
@@ -181,7 +181,7 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
             spanned = Html.fromHtml(result1);
         } else {
             //失败的
-            String result1 = "啊哦，答案正确率只有<font color='ff0000'>" + examTest.getAccuracy() + "%</font>";
+            String result1 = "啊哦，答案正确率只有<font color='#ff0000'>" + examTest.getAccuracy() + "%</font>";
             spanned = Html.fromHtml(result1);
         }
         mTvResult.setText(spanned);
@@ -282,6 +282,8 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
                     }
                 }
             } catch (Exception e) {
+                Log.e(TAG, "downloadBookWithGUID: ", e);
+                Toast.makeText(this,getString(R.string.get_book_detail_fail),Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -303,7 +305,7 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
     public void onDownLoading(LoadInfor infor) {
         // The listener receives progress for every book; only the recommended book updates this
         // screen.
-        if (!examTest.getRecommendBook().getBookGuid().equals(infor.getBookGUID())) {
+        if (!TextUtils.equals(bookGuid, infor.getBookGUID())) {
             Log.d(TAG, "onDownLoading: 不是当前图书进度 不予处理");
             return;
         }
@@ -340,7 +342,7 @@ public class MissionCompleteActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onDownloadSuccessful(LoadInfor infor) {
-        if (!examTest.getRecommendBook().getBookGuid().equals(infor.getBookGUID())) {
+        if (!TextUtils.equals(bookGuid, infor.getBookGUID())) {
             Log.d(TAG, "onDownloadSuccessful: 不是当前图书进度 不予处理");
             return;
         }
