@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -1038,6 +1039,10 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                dismissDialog();
+                stopLoadingAnim();
+                Toast.makeText(MobileQuickLoginActivity.this, R.string.login_failed,
+                        Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1319,6 +1324,15 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
                                     }
                                     onFinishLogin();
                                 }
+                            } else {
+                                if (fromsType != 2 && fromsType != 3) {
+                                    Intent intent = new Intent(getBaseContext(), MainManageActivity.class);
+                                    startActivity(intent);
+                                } else {
+                                    // 通知绘本馆登录成功
+                                    EventBus.getDefault().post("login_from");
+                                }
+                                onFinishLogin();
                             }
                             return;
                         }
@@ -1683,6 +1697,12 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterAllEventHandler();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     Handler mSMSHandler = new Handler() {
@@ -1716,7 +1736,7 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
                 }
             }
 
-            if (result == 0) {
+            if (event != SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE && result == 0) {
                 isMobSMS = false;
                 loginWithNeteaseSend(etPhoneNumber.getText().toString().trim());
             }
@@ -2080,7 +2100,7 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
             return;
         }
         MxrRequest request = new MxrRequest(Method.GET,
-                URLS.USER_URL + "/check/email" + "?" + "email=" + phoneNum, null, new Response.Listener<JSONObject>() {
+                URLS.USER_URL + "/check/email" + "?" + "email=" + Uri.encode(phoneNum), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 if (ResponseHelper.isErrorResponse(result)) {
