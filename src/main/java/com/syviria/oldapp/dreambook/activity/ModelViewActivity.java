@@ -304,7 +304,13 @@ public class ModelViewActivity extends Activity implements View.OnClickListener 
     public void MsgMissingResources() {
         // Reuses the back button's whole exit path, including the debounce, rather than finishing
         // directly.
-        mBackView.performClick();
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                mBackView.performClick();
+            }
+        });
     }
 
     public void MsgIsNewResetModel(boolean isResetedModel) {
