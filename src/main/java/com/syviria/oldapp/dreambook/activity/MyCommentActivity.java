@@ -93,9 +93,8 @@ public class MyCommentActivity extends ToolbarActivity implements View.OnClickLi
     private TextView mTvLoginRemind;
 
     /**
-     * Stays -1 until an item is tapped. The popup actions, both delete callbacks and refreshData
-     * all read this field when they run, not when the request was sent. It must still point at the
-     * chosen item when a delete response arrives.
+     * Stays -1 until an item is tapped. The popup actions and refreshData read this field when
+     * they run. The delete callbacks remove the item that was chosen when the request was sent.
      */
     private int mCurrentPosition = -1; // 记录当前点击的项（ 我的评论选项框所点击的item）
     private View mMyCommentSelectionView; // 我的评论下方的选择框整体
@@ -167,7 +166,8 @@ public class MyCommentActivity extends ToolbarActivity implements View.OnClickLi
 
                     @Override
                     public void onGetFailed(String error){
-
+                        mRlLoading.setVisibility(View.GONE);
+                        mLoadFailed.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -197,6 +197,7 @@ public class MyCommentActivity extends ToolbarActivity implements View.OnClickLi
             mDeviceId = DBUserManager.getInstance().getDeviceId(this, String.valueOf(mUserId));
             mUserName = MXRDBManager.getInstance(this).getLoginUserName();
             mUserIcon = MXRDBManager.getInstance(this).getLoginUserImgPath();
+            mUserType = MXRDBManager.getInstance(this).getLoginAccountType();
             // The login and empty views are hidden before initData decides what to show.
             hideOtherView();
             initData();
@@ -277,9 +278,9 @@ public class MyCommentActivity extends ToolbarActivity implements View.OnClickLi
                     return;
                 }
 
-                // Removes whatever index mCurrentPosition holds when the response arrives, then
-                // redraws the whole list.
-                mMyCommentList.remove(mCurrentPosition);
+                // Removes the comment chosen when the request was sent, then redraws the whole
+                // list.
+                mMyCommentList.remove(comment);
                 mMyCommentAdapter.notifyDataSetChanged();
 
                 // 提示删除成功
@@ -515,7 +516,7 @@ public class MyCommentActivity extends ToolbarActivity implements View.OnClickLi
                                         getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            mMyCommentList.remove(mCurrentPosition);
+                            mMyCommentList.remove(commentItem);
                             mMyCommentAdapter.notifyDataSetChanged();
                             // 提示删除成功
                             Toast.makeText(MyCommentActivity.this, R.string.delete_success, Toast.LENGTH_SHORT).show();
