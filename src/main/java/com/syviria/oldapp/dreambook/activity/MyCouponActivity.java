@@ -213,6 +213,9 @@ public class MyCouponActivity extends AppCompatActivity implements View.OnClickL
                 couponModels.addAll(datas);
                 if (couponModels.isEmpty()) {
                     showNoCouponLayout();
+                    couponAdapter.notifyDataSetChanged();
+                    mRvCoupon.loadMoreComplete();
+                    mRvCoupon.refreshComplete();
                 } else {
                     dismissNoCouponLayout();
 
@@ -227,6 +230,8 @@ public class MyCouponActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void netError() {
                 netErrorLayout.setVisibility(View.VISIBLE);
+                mRvCoupon.loadMoreComplete();
+                mRvCoupon.refreshComplete();
 
                 stopLoadingDialog();
             }
