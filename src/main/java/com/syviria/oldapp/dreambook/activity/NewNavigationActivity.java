@@ -781,7 +781,7 @@ listImag.add(indicator1);
             if (StringKit.isNotEmpty(age)) {
                 // Ages above 15 are stored as "15+". For example, "16" becomes "15+" and "9" stays
                 // "9".
-                if (Integer.parseInt(age) > 15) {
+                if (convertToInt(age) > 15) {
                     age = "15+";
                 }
                 user.setAge(age);
@@ -1231,10 +1231,17 @@ listImag.add(indicator1);
 
     @Override
     public void complete(String key, boolean bool) {
-        // Only a successful upload continues. After a failure, login is not completed from here.
+        // A successful upload updates the avatar first. After a failure, login completes without it.
         if (bool) {
             updateInfo(MXRConstant.AVATAR_IMAGE_URL + key);
             MXRDBManager.getInstance(NewNavigationActivity.this).updateUserImagePath(MXRConstant.AVATAR_IMAGE_URL + key);
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    doFinalLogin();
+                }
+            });
         }
     }
 
@@ -1247,10 +1254,10 @@ listImag.add(indicator1);
         MxrRequest mxrRequest = new MxrRequest(Request.Method.POST, URLS.CHANGE_AVATAR_ICON, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // The server's new avatar URL must be accepted before login finishes. Error
-                // responses and network failures both stop the flow here.
+                // Login finishes after the server answers. Error responses and network failures
+                // finish it without the new avatar.
                 if (ResponseHelper.isErrorResponse(response, NewNavigationActivity.this)) {
-
+                    doFinalLogin();
                 } else {
                     doFinalLogin();
                 }
@@ -1259,6 +1266,7 @@ listImag.add(indicator1);
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                doFinalLogin();
             }
         }) {
 
@@ -1283,7 +1291,7 @@ listImag.add(indicator1);
             @Override
             public void onResponse(JSONObject response) {
                 if (ResponseHelper.isErrorResponse(response)) {
-                    Toast.makeText(NewNavigationActivity.this, R.string.str_login_failed, Toast.LENGTH_SHORT).show();
+                    loginFailed();
                 } else {
                     dismissDialog();
                     bindDevice(String.valueOf(userId), deviceId);
@@ -1295,6 +1303,7 @@ listImag.add(indicator1);
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
                 MxrRequest.timeOutError(NewNavigationActivity.this, error);
+                loginFailed();
             }
         }) {
 
@@ -1320,9 +1329,10 @@ listImag.add(indicator1);
             @Override
             public void onResponse(JSONObject response) {
                 // The result is read from ErrCode inside "Header". 0 continues the login through
-                // LINK_TO_DEVICE. An error response or a network failure stops the flow with
-                // nothing shown.
+                // LINK_TO_DEVICE. An error response or a network failure stops the flow and
+                // reports the failed login.
                 if (ResponseHelper.isErrorResponse(response)) {
+                    loginFailed();
                 } else {
 
                     String temp = response.optString("Header");
@@ -1333,6 +1343,7 @@ listImag.add(indicator1);
                             mxrSafeHandler.sendEmptyMessage(LINK_TO_DEVICE);
                         } else {
                             mxrSafeHandler.sendEmptyMessage(LINK_TO_DEVICE_FAILED);
+                            loginFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1345,6 +1356,7 @@ listImag.add(indicator1);
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                loginFailed();
             }
         }) {
 
@@ -1360,6 +1372,12 @@ listImag.add(indicator1);
 
         };
         VolleyManager.getInstance().addRequest(mxrRequest);
+    }
+
+    private void loginFailed() {
+        dismissDialog();
+        loginProgressBar.setVisibility(View.GONE);
+        Toast.makeText(NewNavigationActivity.this, R.string.str_login_failed, Toast.LENGTH_SHORT).show();
     }
 
 }
