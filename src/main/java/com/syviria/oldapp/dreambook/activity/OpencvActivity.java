@@ -211,6 +211,7 @@ public class OpencvActivity extends AppCompatActivity
     private boolean noWifiDownloadDialogIsShow = false;
 
     private boolean isOnPause = false;
+    private boolean isActivityPaused = false;
     private ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
     /**
      * Message code for the no-scan timeout; it equals NO_SACAN_TIME by value only.
@@ -463,7 +464,7 @@ public class OpencvActivity extends AppCompatActivity
                     break;
                 case 2:
                     // 播放识别成功提示音并隐藏相机画面
-                    if (isOnPause) return;
+                    if (isActivityPaused) return;
                     timeHandler.removeMessages(SHOW_TEXTUREVIEW_MSG);
                     mediaUtil.playAudio(OpencvActivity.this, R.raw.scan_marker);
                     mSurfaceView.setVisibility(View.GONE);
@@ -637,8 +638,16 @@ public class OpencvActivity extends AppCompatActivity
     private void sendData() {
         if (!isGet) {
             isGet = true;
-            int width = mCamera.getParameters().getPreviewSize().width;
-            int height = mCamera.getParameters().getPreviewSize().height;
+            Camera camera = mCamera;
+            Camera.Size previewSize;
+            try {
+                previewSize = camera.getParameters().getPreviewSize();
+            } catch (RuntimeException e) {
+                isGet = false;
+                return;
+            }
+            int width = previewSize.width;
+            int height = previewSize.height;
             Log.i("camera_shifang", "loadType = " + loadType + "--coverPath is null-->" + (coverPath == null));
             // While loadType is 2 and coverPath is still null, neither branch runs and loadType
             // stays 2. Marker matching therefore starts only after the cover list exists.
@@ -3181,6 +3190,7 @@ public class OpencvActivity extends AppCompatActivity
             }, 800);
         }
         isOnPause = false;
+        isActivityPaused = false;
         isGet = false;
 
         hasPurchasedOfBook();
@@ -3225,6 +3235,7 @@ public class OpencvActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         isOnPause = true;
+        isActivityPaused = true;
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.setPreviewCallback(null);
@@ -3264,6 +3275,7 @@ public class OpencvActivity extends AppCompatActivity
                 if (ci.facing == cameraPosition) {
                     try {
                         mCamera = Camera.open(i);
+                        break;
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
