@@ -187,6 +187,10 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
         // The wake lock is released here in case the activity closes while a rest prompt still
         // holds it.
         super.onDestroy();
+        mHandler.removeMessages(PAUSE_UNITY);
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mAccelerometerListener);
+        }
         if (wakeLock != null) {
             if (wakeLock.isHeld()) {
                 wakeLock.release();
@@ -723,15 +727,17 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
             stringer.key("book_id");
             stringer.value(getGUID());
 
-            stringer.key("template_id");
-            stringer.value(environment.getTemplateID());
+            if (environment != null) {
+                stringer.key("template_id");
+                stringer.value(environment.getTemplateID());
 
-            stringer.key("track_mode");
-            stringer.value(environment.getTrackMode());
+                stringer.key("track_mode");
+                stringer.value(environment.getTrackMode());
+            }
 
             stringer.key("book_mode");
             // Only NEW_BOOK maps to "1"; every other mode, UN_KNOW included, is sent as "0".
-            switch (environment.getBookModeType()) {
+            switch (environment != null ? environment.getBookModeType() : MXRConstant.BOOK_MODE_TYPE.UN_KNOW) {
             case NEW_BOOK:
                 stringer.value("1");
                 break;
@@ -889,11 +895,13 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
     }
 
     private void showAnimationDrawableLoading(String pictureString) {
+        dismissCurrentDialog();
         mCurrentDialog = new ModelLoadingDialog(PanoramaSafetyActivity.this, pictureString);
         mCurrentDialog.show();
     }
 
     private void showTwoAnimationDrawableLoading(String pictureString) {
+        dismissCurrentDialog();
         mCurrentDialog = new PanoLoadingDialog(PanoramaSafetyActivity.this, pictureString);
         mCurrentDialog.show();
     }
