@@ -73,6 +73,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -422,6 +423,13 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
                 // 岁; changeAge relies on getting "15+" for the last row.
                 changeAge(mContent.replace("岁", ""));
             } else if (mType.equals(GRADE_TYPE)) {
+                if (mGradeList != null) {
+                    for (Grade grade : mGradeList) {
+                        if (grade.getGradeName().equals(mContent)) {
+                            mGradeID = grade.getGradeID();
+                        }
+                    }
+                }
                 changeGradeName(mGradeID, mContent);
             } else if (mType.equals(GENDER_TYPE)) {
                 // Gender is stored as 0 for woman and 1 for anything else, matching initUserInfo,
@@ -572,13 +580,26 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
                             // decodes and uploads the cropped output file.
                             uploadAvatarIcon(mIconPath);
                         } else {
+                            InputStream in = null;
                             try {
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                                in = getContentResolver().openInputStream(uritempFile);
+                                bitmap = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
+                                e.printStackTrace();
+                            } finally {
+                                if (in != null) {
+                                    try {
+                                        in.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                             if (bitmap != null) {
                                 mImgView.setImageBitmap(bitmap);
                                 uploadAvatarIcon(uritempFile.getPath());
+                            } else {
+                                Toast.makeText(this, getString(R.string.resource_path_not_found), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
