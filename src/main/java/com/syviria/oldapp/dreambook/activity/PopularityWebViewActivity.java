@@ -86,7 +86,20 @@ public class PopularityWebViewActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
+        mAgentWeb.getWebCreator().getWebView().onResume();
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mAgentWeb.getWebCreator().getWebView().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroy();
     }
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
