@@ -273,7 +273,7 @@ public class PublishingCompanyActivity extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                differentLoadState(2);
             }
         });
 
@@ -384,17 +384,12 @@ public class PublishingCompanyActivity extends AppCompatActivity implements View
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == BANNER_GET) {
-            // The adapter is built once, from the first banner list delivered. Later messages only
-            // redraw that adapter.
-            if (mBookStoreBannerAdapter != null) {
-                mBookStoreBannerAdapter.notifyDataSetChanged();
-            } else {
-                // The cast requires the parsed banner list to be an ArrayList.
-                mBookStoreBannerAdapter = new BookStoreBannerAdapter(this, (ArrayList<PressBanner>) msg.obj);
-                mBookStoreBannerAdapter.setOnBannerItemClick(this);
-                if (mRvBanner != null) {
-                    mRvBanner.setAdapter(mBookStoreBannerAdapter);
-                }
+            // A new adapter is built from each banner list delivered.
+            // The cast requires the parsed banner list to be an ArrayList.
+            mBookStoreBannerAdapter = new BookStoreBannerAdapter(this, (ArrayList<PressBanner>) msg.obj);
+            mBookStoreBannerAdapter.setOnBannerItemClick(this);
+            if (mRvBanner != null) {
+                mRvBanner.setAdapter(mBookStoreBannerAdapter);
             }
         }
     }
@@ -510,15 +505,19 @@ public class PublishingCompanyActivity extends AppCompatActivity implements View
                             String paraString = "'";
                             try {
                                 // The message id is the value after "para=", up to the next "&" or
-                                // the end of the URL, and it is then decrypted. If extraction or
-                                // decryption throws, the id stays as a single quote.
-                                String temPara = bannerUrl.substring(bannerUrl.indexOf("para=") + 5);
-                                int endIndex = temPara.indexOf("&");
-                                if (endIndex == -1) {
-                                    endIndex = temPara.length();
+                                // the end of the URL, and it is then decrypted. If there is no
+                                // para, or extraction or decryption throws, the id stays as a
+                                // single quote.
+                                int paraStart = bannerUrl.indexOf("para=");
+                                if (paraStart != -1) {
+                                    String temPara = bannerUrl.substring(paraStart + 5);
+                                    int endIndex = temPara.indexOf("&");
+                                    if (endIndex == -1) {
+                                        endIndex = temPara.length();
+                                    }
+                                    paraString = temPara.substring(0, endIndex);
+                                    paraString = Cryption.decryption(paraString);
                                 }
-                                paraString = temPara.substring(0, endIndex);
-                                paraString = Cryption.decryption(paraString);
                             } catch (Exception e) {
                             }
 
