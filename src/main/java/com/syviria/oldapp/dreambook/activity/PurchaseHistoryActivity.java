@@ -616,9 +616,9 @@ public class PurchaseHistoryActivity extends ToolbarActivity implements View.OnC
 				mLoginViewGroup.setVisibility(View.GONE);
 
 			}
-			mDeviceId = DBUserManager.getInstance().getDeviceId(this, String.valueOf(mUserId));
 			mUserId = MXRDBManager.getInstance(this).getLoginUserID();
-			getDownLoadLogs();
+			mDeviceId = DBUserManager.getInstance().getDeviceId(this, String.valueOf(mUserId));
+			getData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -689,6 +689,8 @@ public class PurchaseHistoryActivity extends ToolbarActivity implements View.OnC
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				MXRDebug.print("error");
+				mRlLoading.setVisibility(View.GONE);
+				mLoadFailed.setVisibility(View.VISIBLE);
 			}
 		}) {
 			@Override
