@@ -211,7 +211,7 @@ public class QAActivity extends ToolbarActivity implements View.OnClickListener 
         Boolean isFirst = mPref.getBoolean("isFirst", true);
         int lastLoginUser = mPref.getInt("lastLoginUser", 0);
         //如果是第一次或者换账号登录显示
-        if (isFirst == true && lastLoginUser != UserCacheManage.get().getUserId()) {
+        if (isFirst == true || lastLoginUser != UserCacheManage.get().getUserId()) {
             final QaVipDialog qaVipDialog = new QaVipDialog(QAActivity.this);
             // Touching outside does not close the dialog, so the preferences are saved only
             // through the confirm button.
@@ -906,7 +906,7 @@ public class QAActivity extends ToolbarActivity implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                MxrRequest.timeOutError(QAActivity.this, error);
             }
         });
 
