@@ -486,7 +486,8 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
                 // A download of the next episode that is still running (load state 2) is paused
                 // (state 1) before switching to the previous one. State 3 is set when a download
                 // finishes.
-                if (null != mBookGuid && mBookGuid.equals(guidList.get(bookIndex + 1).getBookGuid())) {
+                if (null != mBookGuid && bookIndex + 1 < guidList.size()
+                        && mBookGuid.equals(guidList.get(bookIndex + 1).getBookGuid())) {
                     if (null != mStoreBook && mStoreBook.getLoadState() == 2) {
                         mStoreBook.setLoadState(1);
                         nextsetTxt.setText("暂停");
@@ -501,8 +502,8 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
                 loadNextBook(mBookGuid);
             }
         } else if (id == R.id.iac_next_set) {
-            int size = guidList.size();
-            if (bookIndex == size - 1) {
+            int size = null == guidList ? 0 : guidList.size();
+            if (bookIndex >= size - 1) {
                 Toast.makeText(getApplicationContext(), "没有下一集哦~", Toast.LENGTH_SHORT).show();
             } else {
                 MobclickAgent.onEvent(this, "ReadThrough_NextBook");
@@ -1065,6 +1066,7 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
     public void loadNextBook(String mBookGuid) {
 
         items = DBBookShelfManager.getInstance().getShelfItem(this, 2);
+        book = null;
         if (null != items) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getGUID().equals(mBookGuid)) {
@@ -1346,7 +1348,8 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
                 if (mHandler != null) {
                     mHandler.sendEmptyMessage(DOWNLOADING_PREVIOUS);
                 }
-            } else if ((null != guidList) && (null != guidList.get(bookIndex + 1)) && TextUtils.equals
+            } else if ((null != guidList) && (bookIndex + 1 < guidList.size())
+                    && (null != guidList.get(bookIndex + 1)) && TextUtils.equals
                     (loadInfor.getBookGUID(), guidList.get(bookIndex + 1).getBookGuid()
                     )) {
                 mNextWaveHelper.setProgress(percent / 100);
@@ -1367,7 +1370,8 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
                         mHandler.sendEmptyMessage(DOWNLOADING_PREVIOUS_STOP);
                     }
                 }
-            } else if ((null != guidList) && (null != guidList.get(bookIndex + 1)) && TextUtils.equals
+            } else if ((null != guidList) && (bookIndex + 1 < guidList.size())
+                    && (null != guidList.get(bookIndex + 1)) && TextUtils.equals
                     (loadInfor.getBookGUID(), guidList.get(bookIndex + 1).getBookGuid
                             ())) {//当下载暂停状态
                 if (loadInfor.getLoadState() == 1) {
@@ -1388,13 +1392,15 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
 
             return;
         }
-        if ((bookIndex > 0) && (TextUtils.equals(guidList.get(bookIndex - 1).getBookGuid(), loadInfor.getBookGUID())
+        if ((null != guidList) && (bookIndex > 0)
+                && (TextUtils.equals(guidList.get(bookIndex - 1).getBookGuid(), loadInfor.getBookGUID())
 
         )) {
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(DOWNLOAD_PREVIOUS_FINISH);
             }
-        } else if (guidList.size() > 0 && (TextUtils.equals(loadInfor.getBookGUID(), guidList.get(bookIndex + 1)
+        } else if (null != guidList && bookIndex + 1 < guidList.size()
+                && (TextUtils.equals(loadInfor.getBookGUID(), guidList.get(bookIndex + 1)
                 .getBookGuid()))) {
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(DOWNLOAD_NEXT_FINISH);
