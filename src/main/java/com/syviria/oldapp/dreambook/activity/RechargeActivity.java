@@ -175,7 +175,9 @@ public class RechargeActivity extends ToolbarActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Posts a LaunchAdsModel event and reports RESULT_CANCELED to the caller.
+        // Posts a LaunchAdsModel event. super.onBackPressed has already finished the activity, so
+        // the caller keeps any result set earlier (RESULT_OK after the balance was refreshed);
+        // with none set it gets RESULT_CANCELED.
         EventBus.getDefault().post(new LaunchAdsModel());
         setResult(RESULT_CANCELED);
         finish();
@@ -625,11 +627,12 @@ public class RechargeActivity extends ToolbarActivity implements View.OnClickLis
 
     private void finishActivity() {
         // The 1000 ms delay leaves the network toast on screen before the activity closes.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 finish();
+                timer.cancel();
             }
         }, 1000);
     }
