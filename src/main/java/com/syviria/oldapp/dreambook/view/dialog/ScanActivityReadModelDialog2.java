@@ -238,15 +238,16 @@ public class ScanActivityReadModelDialog2 extends DialogFragment implements View
         Log.i("videoArray", " videoPath = " + videoPath);
 
         // The existing player is reused. reset() returns it to idle so setDataSource is allowed
-        // again. onPreparedListener then starts playback.
+        // again. prepareAsync() returns at once and onPreparedListener then starts playback.
         try {
             if (mMediaPlayer != null) {
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(mContext, Uri.parse(videoPath));
-                mMediaPlayer.prepare();
+                mMediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            autoPlayNext(isAutoChange);
         }
     }
 
@@ -270,7 +271,11 @@ public class ScanActivityReadModelDialog2 extends DialogFragment implements View
                 // The Surface and player are dropped together, so a new surface builds a new
                 // player.
                 ScanActivityReadModelDialog2.this.surface = null;
-                mMediaPlayer.stop();
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             } catch (Exception e) {
