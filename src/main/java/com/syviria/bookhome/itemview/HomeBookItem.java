@@ -107,9 +107,9 @@ public class HomeBookItem extends BaseItem {
                                 double percent = discountPrice / price;
                                 // Rounds the ratio to one decimal and scales it to an integer.
                                 // Example: normal 10 and discount "3.6" give 0.36, which rounds to
-                                // 0.4 and selects badge 4. BigDecimal(double) rounds the exact
-                                // binary value, so a ratio of 3.5/10 becomes 0.3, not 0.4.
-                                int percentNum = (int) (new BigDecimal(percent).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() * 10);
+                                // 0.4 and selects badge 4. BigDecimal.valueOf rounds the decimal
+                                // value, so a ratio of 3.5/10 becomes 0.4 as well.
+                                int percentNum = (int) (BigDecimal.valueOf(percent).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() * 10);
                                 if (percentNum == 1) {
                                     iv.setImageResource(R.drawable.upper_right_conner_1);
                                 } else if (percentNum == 2) {
