@@ -108,7 +108,7 @@ public class ScanBookHomeBookItem extends BaseItem {
                             // The ratio is rounded half-up to one decimal, then scaled to tenths.
                             // For example, normal 30 and discount "24" give 0.8, then 8, then
                             // upper_right_conner_8.
-                            double result = new BigDecimal(discount).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double result = BigDecimal.valueOf(discount).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                             result = result * 10;
                             int result_int = (int) result;
                             if (result_int == 1) {
