@@ -2873,7 +2873,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
                 // cannot be built from either.
                 if (mNormalPrice > 0) {
                     double cornerNum = ((double) mDiscountPrice / (double) mNormalPrice);
-                    BigDecimal decimal = new BigDecimal(cornerNum);
+                    BigDecimal decimal = BigDecimal.valueOf(cornerNum);
                     // The discount ratio is rounded half-up to one decimal and scaled to a
                     // tenth-based number. For example 30 / 50 = 0.6 gives 6 and shows detail6. 98
                     // / 100 rounds to 1.0 and gives 10, which matches no branch, so no corner
