@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -104,6 +106,16 @@ public class StoreZonesTest extends AppTest {
         assertShows(find, "小熊的故事");
         assertFalse(AppHost.visibleTexts(find).contains("恐龙世界"));
         assertEquals("小熊", PreferenceKit.getString(app, "scan_book_history"));
+    }
+
+    @Test
+    public void j30_tappingTheGuideVideoWithNoVideoListKeepsTheGuideOpen() throws Exception {
+        signIn(SEEDED_USER, "5");
+        FragmentActivity list = open(ScanBookListActivity.class, new Intent().putExtra("itemId", 481), 1500);
+        tap(list.findViewById(R.id.title_right2));
+        DialogFragment guide = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("scan read");
+        tap(guide.getDialog().findViewById(R.id.textureview));
+        assertTrue(guide.isAdded());
     }
 
     @Test
