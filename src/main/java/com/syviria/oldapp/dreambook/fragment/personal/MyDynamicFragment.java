@@ -784,6 +784,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
      */
     private void dynamicPraise() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic praiseDynamic = mDynamicList.get(mCurrentClickPosition);
             MxrRequest mxrRequest = new MxrRequest(Request.Method.POST, URLS.DYNAMIC_PRAISE_URL,
                     null,
                     new Response.Listener<JSONObject>() {
@@ -798,7 +799,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                                 // later retry. All other errors, and network failures, write
                                 // operation 3 to the cache.
                                 if (errCode != 600002) {
-                                    unUpLoadDataWriterToCache(3);
+                                    writeDynamicToCache(praiseDynamic, 3);
                                 }
                             }
                         }
@@ -809,14 +810,14 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                             if (!mActivityIsCreate) {
                                 return;
                             }
-                            unUpLoadDataWriterToCache(3);
+                            writeDynamicToCache(praiseDynamic, 3);
                         }
                     }) {
                 @Override
                 public byte[] getBody() {
                     HashMap<String, Object> bodyMap = new HashMap<>();
                     bodyMap.put("userId", mUser.getUserID());
-                    bodyMap.put("dynamicId", mDynamicList.get(mCurrentClickPosition).getDynamicId());
+                    bodyMap.put("dynamicId", praiseDynamic.getDynamicId());
                     bodyMap.put("userLogo", mUser.getImagePath());
                     bodyMap.put("userName", mUser.getName());
                     return encryptionBody(bodyMap);
@@ -833,6 +834,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
      */
     private void cancelDynamicPraise() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic cancelDynamic = mDynamicList.get(mCurrentClickPosition);
             MxrRequest mxrRequest = new MxrRequest(Request.Method.DELETE,
                     URLS.CANCEL_DYNAMIC_PRAISE_URL + mDynamicList.get(mCurrentClickPosition).getDynamicId() + "/unlike?uid=" +
                             Base64.encode(Cryption.encryption(String.valueOf(mUser.getUserID()), true)),
@@ -848,7 +850,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                                 // The same exception as for a like. Any other failure queues
                                 // operation 4.
                                 if (errCode != 600002) {
-                                    unUpLoadDataWriterToCache(4);
+                                    writeDynamicToCache(cancelDynamic, 4);
                                 }
                             }
                         }
@@ -858,7 +860,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                     if (!mActivityIsCreate) {
                         return;
                     }
-                    unUpLoadDataWriterToCache(4);
+                    writeDynamicToCache(cancelDynamic, 4);
                 }
             });
             VolleyManager.getInstance().addRequest(mxrRequest);
@@ -872,6 +874,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
      */
     private void deleteDynamic() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic deletedDynamic = mDynamicList.get(mCurrentClickPosition);
             MxrRequest mxrRequest = new MxrRequest(Request.Method.DELETE,
                     String.format(URLS.DELETE_DYNAMIC, mDynamicList.get(mCurrentClickPosition).getDynamicId()) +
                             Cryption.encryptionToStr(String.valueOf(mUser.getUserID()), true), null,
@@ -882,7 +885,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                                 return;
                             }
                             if (ResponseHelper.isErrorResponse(jsonObject, mContext)) {
-                                unUpLoadDataWriterToCache(5);
+                                writeDynamicToCache(deletedDynamic, 5);
                             } else {
                                 // A successful delete needs no further handling. The item was
                                 // already removed locally.
@@ -896,7 +899,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                             if (!mActivityIsCreate) {
                                 return;
                             }
-                            unUpLoadDataWriterToCache(5);
+                            writeDynamicToCache(deletedDynamic, 5);
                         }
                     });
             VolleyManager.getInstance().addRequest(mxrRequest);
@@ -923,13 +926,16 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
         // The bounds check skips caching when the list has since shrunk below the clicked index,
         // for example after a refresh.
         if (mDynamicList != null && mCurrentClickPosition < mDynamicList.size()) {
-            final Dynamic dynamic = mDynamicList.get(mCurrentClickPosition);
-            dynamic.setOperateType(opeateType);
-            dynamic.setLoginUserId(mUser.getUserID());
-            dynamic.setLoginUserLogo(mUser.getAccount());
-            dynamic.setLoginUserName(mUser.getName());
-            findDataFromSD(dynamic, opeateType);
+            writeDynamicToCache(mDynamicList.get(mCurrentClickPosition), opeateType);
         }
+    }
+
+    private void writeDynamicToCache(Dynamic dynamic, int opeateType) {
+        dynamic.setOperateType(opeateType);
+        dynamic.setLoginUserId(mUser.getUserID());
+        dynamic.setLoginUserLogo(mUser.getImagePath());
+        dynamic.setLoginUserName(mUser.getName());
+        findDataFromSD(dynamic, opeateType);
     }
 
     private void findDataFromSD(Dynamic dynamic, int opeateType) {
