@@ -666,6 +666,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
      */
     private void dynamicPraise() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic praiseDynamic = mDynamicList.get(mCurrentClickPosition);
             MxrRequest request = new MxrRequest(Request.Method.POST, URLS.DYNAMIC_PRAISE_URL, null,
                     new Response.Listener<JSONObject>() {
 
@@ -678,7 +679,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                                 // Any error except code 600002 is cached as a pending like (type
                                 // 3) so it can be sent later. Code 600002 is not cached.
                                 if (ResponseHelper.getResponseHeader(response).getErrCode() != 600002) {
-                                    unUpLoadDataWriterToCache(3);
+                                    writeDynamicToCache(praiseDynamic, 3);
                                 }
                             }
                         }
@@ -689,16 +690,16 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                     if (!mActivityIsCreate) {
                         return;
                     }
-                    unUpLoadDataWriterToCache(3);
+                    writeDynamicToCache(praiseDynamic, 3);
                 }
             }) {
-                // The body is built when Volley sends the request, so it reads
-                // mCurrentClickPosition at that moment, not at the time of the click.
+                // The body is built when Volley sends the request, from the dynamic taken at the
+                // time of the click.
                 @Override
                 public byte[] getBody() {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("userId", mUser.getUserID());
-                    params.put("dynamicId", mDynamicList.get(mCurrentClickPosition).getDynamicId());
+                    params.put("dynamicId", praiseDynamic.getDynamicId());
                     params.put("userLogo", mUser.getImagePath());
                     params.put("userName", mUser.getName());
                     return encryptionBody(params);
@@ -716,6 +717,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
      */
     private void cancelDynamicPraise() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic cancelDynamic = mDynamicList.get(mCurrentClickPosition);
             // The user id goes into the query string encrypted and then Base64-encoded.
             MxrRequest request = new MxrRequest(Request.Method.DELETE, URLS.CANCEL_DYNAMIC_PRAISE_URL + mDynamicList.get(mCurrentClickPosition).getDynamicId()
                     + "/unlike?uid=" + Base64.encode(Cryption.encryption(String.valueOf(mUser.getUserID()), true)), null,
@@ -730,7 +732,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                                 // Same rule for unlike: errors other than 600002 are cached as
                                 // type 4.
                                 if (ResponseHelper.getResponseHeader(response).getErrCode() != 600002) {
-                                    unUpLoadDataWriterToCache(4);
+                                    writeDynamicToCache(cancelDynamic, 4);
                                 }
                             }
                         }
@@ -742,7 +744,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                         return;
                     }
 
-                    unUpLoadDataWriterToCache(4);
+                    writeDynamicToCache(cancelDynamic, 4);
                 }
             });
             VolleyManager.getInstance().addRequest(request);
@@ -756,6 +758,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
      */
     private void deleteDynamic() {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Dynamic deletedDynamic = mDynamicList.get(mCurrentClickPosition);
             MxrRequest request = new MxrRequest(Request.Method.DELETE, String.format(URLS.DELETE_DYNAMIC, mDynamicList.get(mCurrentClickPosition).getDynamicId()) + Cryption.encryptionToStr(String.valueOf(mUser.getUserID()), true), null,
                     new Response.Listener<JSONObject>() {
 
@@ -765,7 +768,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                                 return;
                             }
                             if (ResponseHelper.isErrorResponse(response, mContext)) {
-                                unUpLoadDataWriterToCache(5);
+                                writeDynamicToCache(deletedDynamic, 5);
                             } else {
                                 Cryption.decryption(response.optString("Body"));
                             }
@@ -777,7 +780,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                     if (!mActivityIsCreate) {
                         return;
                     }
-                    unUpLoadDataWriterToCache(5);
+                    writeDynamicToCache(deletedDynamic, 5);
                 }
             });
             VolleyManager.getInstance().addRequest(request);
@@ -801,13 +804,16 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
         // The index can fall outside the list, for instance after the list has shrunk, and then
         // nothing is cached.
         if (mDynamicList != null && mCurrentClickPosition < mDynamicList.size()) {
-            Dynamic dynamic = mDynamicList.get(mCurrentClickPosition);
-            dynamic.setOperateType(operateType);//操作行为
-            dynamic.setLoginUserId(mUser.getUserID());//当前登录用户id
-            dynamic.setLoginUserLogo(mUser.getAccount());//头像
-            dynamic.setLoginUserName(mUser.getName());//用户昵称
-            findDataFromSD(dynamic, operateType);
+            writeDynamicToCache(mDynamicList.get(mCurrentClickPosition), operateType);
         }
+    }
+
+    private void writeDynamicToCache(Dynamic dynamic, int operateType) {
+        dynamic.setOperateType(operateType);//操作行为
+        dynamic.setLoginUserId(mUser.getUserID());//当前登录用户id
+        dynamic.setLoginUserLogo(mUser.getImagePath());//头像
+        dynamic.setLoginUserName(mUser.getName());//用户昵称
+        findDataFromSD(dynamic, operateType);
     }
     /**
      * Reloads the whole pending-operation file, merges this operation in and writes the full list
