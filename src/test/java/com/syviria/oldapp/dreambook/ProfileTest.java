@@ -169,6 +169,23 @@ public class ProfileTest extends AppTest {
         assertEquals(0, MXRDBManager.getInstance(app).getRealLogin());
     }
 
+    @Test
+    public void j15_aDeletedAccountIsSignedOutOnce() throws Exception {
+        signIn(100003, "6");
+        open(mainIntent());
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AccountWrittenOffDialog && d.isShowing()), 10);
+        Dialog told = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            told = d instanceof AccountWrittenOffDialog && d.isShowing() ? d : told;
+        }
+        told.findViewById(R.id.rl_parent_account_written_off).performClick();
+        int restarts = 0;
+        for (Intent next = nextStarted(5000); next != null; next = nextStarted(3000)) {
+            restarts += MainManageActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals("the main screen starts again once", 1, restarts);
+    }
+
     /** Opens the label screen from the profile as the user does, taps the labels, goes back; the profile gets the screen's result. */
     private Activity pickLabels(Activity info, String... names) throws Exception {
         info.findViewById(R.id.ll_edit_attention).performClick();
