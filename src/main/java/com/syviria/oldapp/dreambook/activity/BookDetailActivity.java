@@ -3851,7 +3851,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
                             bookCommentData.setStarNum(commentObject.optInt("starNum"));
                             bookCommentData.setContent(JSONObjectHelper.optString(commentObject, "commentContent"));
                             bookCommentData.setCommentID(commentObject.optInt("commentId"));
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                             // A createTime that fails to parse throws ParseException, which aborts
                             // the loop. Entries already appended stay in mList, but the visibility
                             // updates and addComments below are skipped.
