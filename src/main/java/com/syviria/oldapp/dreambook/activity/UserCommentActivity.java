@@ -327,7 +327,7 @@ public class UserCommentActivity
                                                             // hiding the loading view, so the spinner stays
                                                             // visible.
                                                             SimpleDateFormat sdf = new SimpleDateFormat(
-                                                                    "yyyy-MM-dd hh:mm:ss.SSS" );
+                                                                    "yyyy-MM-dd HH:mm:ss.SSS" );
                                                             String date = JSONObjectHelper.optString( result_body ,
                                                                     "createTime" );
                                                             long time = sdf.parse( date ).getTime();
