@@ -835,7 +835,7 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
                 content = getResources().getString(R.string.download_app_content);
             }
 
-            ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false).title(getResources().getString(R.string.update_message)).titleGravity(GravityEnum.CENTER).content(content).positiveText(getResources().getString(R.string.update_now)).onPositive(new MaterialDialog.SingleButtonCallback() {
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false).title(getResources().getString(R.string.update_message)).titleGravity(GravityEnum.CENTER).content(content).positiveText(getResources().getString(R.string.update_now)).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
