@@ -842,7 +842,7 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 		mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(getActivity());
 		// When isHide is true, the dialog shows only its title and buttons.
 		String content = isHide ? "" : getResources().getString(R.string.download_app_content);
-		((MaterialDialog) mCurrentDialog).getBuilder()
+		mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
 				.cancelable(false)
 				.title(getResources().getString(R.string.update_message))
 				.titleGravity(GravityEnum.CENTER)
