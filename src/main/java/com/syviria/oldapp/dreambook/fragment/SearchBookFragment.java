@@ -873,7 +873,7 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
 
             String content = isDialogShow ? "" : getResources().getString(R.string.download_app_content);
 
-            ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false).title(getResources().getString(R.string.update_message)).titleGravity(GravityEnum.CENTER)
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false).title(getResources().getString(R.string.update_message)).titleGravity(GravityEnum.CENTER)
                     .content(content).positiveText(getResources().getString(R.string.update_now))
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
