@@ -121,6 +121,23 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
+    public void j24_aNewSearchStaysWhenTheScreenGetsItsFocusBack() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
+        BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        search.mSearchView.setQuery("太空", true);
+        host.idle(1500);
+        // a dialog or the notification shade takes the focus for a moment
+        search.onWindowFocusChanged(false);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        assertEquals("太空", search.mSearchView.getQuery().toString());
+        assertEquals("太空", MainApplication.getApplication().getHistoryByKey("all").get(0));
+    }
+
+    @Test
     public void j24_booksAndZonesTabsSearchTheServer() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
