@@ -105,7 +105,7 @@ public class ShareAppWordsActivity extends AppCompatActivity {
 
     private void initWebView() {
         if (Build.VERSION.SDK_INT >= 21) {
-            mShareAppWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mShareAppWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mShareAppWebView.getSettings().setJavaScriptEnabled(true);//有JS交互的，必须加这句话
         mShareAppWebView.getSettings().setBuiltInZoomControls(true);
@@ -180,6 +180,9 @@ public class ShareAppWordsActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // A local 404 page replaces the failed load. History is cleared 1000 ms later, after
             // that page has loaded, so back finishes the activity instead of returning to the
             // failed page.
