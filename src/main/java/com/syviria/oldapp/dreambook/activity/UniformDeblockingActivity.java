@@ -256,12 +256,15 @@ public class UniformDeblockingActivity extends AppCompatActivity implements View
         }
 
         /**
-         * This overload runs on API 23 and later, and also for failing subresources. Any such
-         * failure replaces the page with the bundled 404 page.
+         * This overload runs on API 23 and later, and also for failing subresources. Only a
+         * failure of the page itself replaces it with the bundled 404 page.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mActivateWeb.loadUrl("file:///android_asset/404.html");
             // History is cleared a second later, after the 404 load has started, so going back
             // does not return to the failed URL.
