@@ -33,7 +33,7 @@ public class TestWebActivity extends BaseActivity<UnitDetailPresenter> {
         webView = (X5WebView) findViewById(R.id.test_web);
         if (Build.VERSION.SDK_INT >= 21) {
             // The mode is set only when the device reports API 21 or higher.
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
