@@ -194,7 +194,12 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
 
                         @Override
                         public void onGetFailed(String msg) {
-
+                            mContext.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mLoadFailed.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     }, "2", MethodUtil.getInstance()
                             .getDeviceMsg());
@@ -229,6 +234,8 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                         MyOttoBus.getInstance().post(myOttoEvent);
                         hideOtherView();
                         showLoadingView();
+                        mRequestDataType = LOAD_MESSAGE_REFRESH;
+                        getNewLetterDataFromServer();
                     } else if (!MethodUtil.getInstance().isUserLogin(mContext)) {
                         resetState();
                         mLoginViewGroup.setVisibility(View.VISIBLE);
@@ -287,11 +294,12 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                         try {
                             JSONArray letterArray = new JSONArray(
                                     letterList);
+                            boolean matched = false;
                             for (int i = 0; i < letterArray.length(); i++) {
                                 JSONObject jsonObject = letterArray.optJSONObject(i);
                                 // Only the page in mLetterPage is fetched again, so a letter that
-                                // sits on an earlier page is never matched here. Only the first
-                                // matching entry is updated.
+                                // sits on an earlier page is never matched here; then only a
+                                // deletion is applied. Only the first matching entry is updated.
                                 if (jsonObject.optInt("messageListID") == ((Letter) mLetterListItems.get(mCurrentPosition)).getmMessageListID()) {
                                     String latestContent = jsonObject.optString("lastestContent");
                                     mLatestContent = latestContent;
@@ -310,8 +318,19 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                                         DBMessageManager.getInstance(mContext).updateHasRead(listItem.getmMessageListID()+"",mUserId,0,deleteFlag,1);
                                     }
                                     notifyAdapterAfterDelete(data,deleteFlag);
+                                    matched = true;
                                     break;
                                 }
+                            }
+                            if (!matched) {
+                                int deleteFlag = -1;
+                                if(data != null){
+                                    deleteFlag = data.getIntExtra("deleteAll",-1);
+                                }
+                                if(deleteFlag != -1){
+                                    DBMessageManager.getInstance(mContext).updateHasRead(((Letter) mLetterListItems.get(mCurrentPosition)).getmMessageListID()+"",mUserId,0,deleteFlag,1);
+                                }
+                                notifyAdapterAfterDelete(data,deleteFlag);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -493,6 +512,10 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                             mPullView.setmHasNoMoreMessage(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mPullView.setmHasNoMoreMessage(false);
+                            if (mLetterPage > 1) {
+                                mLetterPage--;
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -632,17 +655,21 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Letter listItem = (Letter) mLetterListItems.get(mCurrentPosition);
-                DBMessageManager.getInstance(mContext).updateHasRead(listItem.getmMessageListID()+"", mUserId, 0, 1, -1);
+                DBMessageManager.getInstance(mContext).updateHasRead(msgListId+"", mUserId, 0, 1, -1);
                 mContext.msgPoint(false, mUserId);
-                mLetterListItems.remove(mCurrentPosition);
+                for (int i = 0; i < mLetterListItems.size(); i++) {
+                    if (((Letter) mLetterListItems.get(i)).getmMessageListID() == msgListId) {
+                        mLetterListItems.remove(i);
+                        break;
+                    }
+                }
                 if (mLetterListItems.size() > 0) {
                     // Setting the adapter again rebinds the list after the removal above.
                     mListView.setAdapter(mLetterAdapter);
                 } else {
                     // The empty view is switched on only if it is not already showing.
                     if (mNoMessageView.getVisibility() == View.GONE) {
-                        mListView.setVisibility(View.GONE);
+                        mPullView.setVisibility(View.GONE);
                         mNoMessageView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -651,6 +678,8 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                Toast.makeText(mContext, getString(R.string.delete_failed),
+                        Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
