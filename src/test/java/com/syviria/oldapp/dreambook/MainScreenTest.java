@@ -95,6 +95,16 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void j16_aNotificationNamingTheStoreOpensTheStore() throws Exception {
+        signIn(SEEDED_USER, "6");
+        ActivityController<MainManageActivity> controller = Robolectric.buildActivity(MainManageActivity.class, mainIntent()).setup();
+        host.idle(1000);
+        controller.newIntent(new Intent(app, MainManageActivity.class).putExtra("Message", false).putExtra("mFragmentType", "BOOKSTORE"));
+        host.idle(1500);
+        assertTrue(showing(controller.get(), "BookCityFragment"));
+    }
+
+    @Test
     public void j17_aBookLinkOpensTheBooksDetail() throws Exception {
         signIn(SEEDED_USER, "6");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dreambook://open?guid=" + DINOSAURS + "&type=bookdetail"))
