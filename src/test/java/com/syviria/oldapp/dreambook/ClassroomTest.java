@@ -23,13 +23,19 @@ import com.syviria.classroom.activity.VideoClassListActivity;
 import com.syviria.classroom.activity.VideoShowActivity;
 import com.syviria.classroom.util.ClassRoomSharePreference;
 import com.syviria.common.manages.UserCacheManage;
+import com.syviria.oldapp.dreambook.activity.BookDetailActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.RechargeActivity;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
+import com.syviria.oldapp.dreambook.model.Book;
+import com.syviria.oldapp.dreambook.model.StoreBook;
+import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Section H: the classroom (course home, picking and activating courses, my courses, units, video courses). */
 public class ClassroomTest extends AppTest {
@@ -219,6 +225,32 @@ public class ClassroomTest extends AppTest {
         host.idle(2500);
         until(() -> suggest.isFinishing(), 10);
         assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void j85_downloadingAnExtendedBookLeavesTheUnitsOwnBookUndownloaded() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        onWifi();
+        // the main screen fetches the client settings the download needs
+        Robolectric.buildActivity(MainManageActivity.class).setup();
+        host.idle(1000);
+        ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋").withInt("courseId", 1).withInt("unitId", 101).navigation();
+        UnitDetailActivity unit = opened(UnitDetailActivity.class);
+        until(() -> withText(unit.getWindow().getDecorView(), "海洋探秘") != null, 10);
+        assertEquals("立即下载", ((TextView) unit.findViewById(R.id.textDownload)).getText().toString());
+        // the user opens the unit's extended book and downloads it, not the unit's own one
+        JobSteps.tap(withText(unit.getWindow().getDecorView(), "海洋探秘"));
+        BookDetailActivity detail = open(BookDetailActivity.class, JobSteps.nextStarted(BookDetailActivity.class), 2500);
+        until(() -> ReflectionHelpers.<StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
+        JobSteps.tap(detail.findViewById(R.id.pb_download));
+        String extended = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
+        assertTrue("downloaded", until(() -> {
+            Book b = MXRDBManager.getInstance(app).getBook(extended);
+            return b != null && b.getLoadState() == 3;
+        }, 20));
+        host.idle(500);
+        assertEquals("立即下载", ((TextView) unit.findViewById(R.id.textDownload)).getText().toString());
     }
 
     @Test
