@@ -344,9 +344,7 @@ public class ScanHomeDialog extends Dialog implements View.OnClickListener, View
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            if (container.getChildAt(position) != null) {
-                container.removeViewAt(position);
-            }
+            container.removeView((View) object);
         }
 
         public void setList(List<Integer> list) {
