@@ -1892,9 +1892,10 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // A page is removed only when it is not the child currently at that index. A view
-            // still at its own index stays attached for instantiateItem to reuse.
-            if (container.getChildAt(position) != object) {
+            // A page is removed when it is not the child currently at that index, or when its
+            // position is past getCount. A view still at its own index stays attached for
+            // instantiateItem to reuse.
+            if (container.getChildAt(position) != object || position >= getCount()) {
                 container.removeView((View) object);
             }
         }
