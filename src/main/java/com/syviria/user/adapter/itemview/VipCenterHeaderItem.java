@@ -222,17 +222,13 @@ public class VipCenterHeaderItem extends BaseItem {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            RoundedImageView imgView;
-            View view = container.getChildAt(position);
-            if (view == null) {
-                imgView = new RoundedImageView(context);
-                imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imgView.setCornerRadius(DensityUtil.dip2px(context, 3));
-                imgView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                container.addView(imgView);
-            } else {
-                imgView = (RoundedImageView) view;
-            }
+            // Every page gets its own image view, removed again in destroyItem. A child found at
+            // index position belongs to another page.
+            RoundedImageView imgView = new RoundedImageView(context);
+            imgView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imgView.setCornerRadius(DensityUtil.dip2px(context, 3));
+            imgView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            container.addView(imgView);
             // Maps the page to a banner. Example: with 3 banners, position 7 shows banner 7 % 3 =
             // 1.
             LoadImageHelper.loadURLImage(imgView,
