@@ -228,15 +228,15 @@ public class MyClassListViewActivity extends BaseActivity<MyClassListPresenter> 
 
     @Override
     public void onGetListSuccess() {
-        // A stored time wins only when it is later than the course's own study date. Otherwise the
-        // creation date replaces both. For example: stored 1000 and study 800 gives 1000; stored
-        // 500 and study 800 gives the creation date.
+        // A stored time wins only when it is later than the course's own study date. Otherwise a
+        // missing study date falls back to the creation date. For example: stored 1000
+        // and study 800 gives 1000; stored 500 and study 800 keeps 800.
         Map<Integer, Long> map = ClassRoomSharePreference.readCourseTime(UserCacheManage.get().getUserId());
         for (Course course : myClassList) {
             Long studyLong = map.get(course.getCourseId());
             if (studyLong != null && studyLong > course.getStudyDateLong()) {
                 course.setStudyDateLong(studyLong);
-            } else {
+            } else if (course.getStudyDateLong() <= 0) {
                 map.put(course.getCourseId(), course.getCreateDateLong());
                 course.setStudyDateLong(course.getCreateDateLong());
             }
