@@ -569,7 +569,7 @@ public class RegistActivity extends ToolbarActivity implements
             return;
         }
 
-        MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.USER_URL + "/check/email?email=" + phoneNum, null,
+        MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.USER_URL + "/check/email?email=" + Uri.encode(phoneNum), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
