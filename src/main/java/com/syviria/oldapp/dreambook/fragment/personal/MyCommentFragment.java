@@ -206,15 +206,16 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener,
         else
         {
             // With no cached device id, one is fetched first. The id is stored under the user id
-            // after the refresh starts, so later opens skip this round trip. onGetFailed does
-            // nothing, so the loading view is left as it is.
+            // after the refresh starts, so later opens skip this round trip. onGetFailed swaps the
+            // loading view for the load-failed view.
             ConnectServerFacade.getInstance().getDeviceID(new BaseServer.IServerGetDeviceListener()
             {
 
                 @Override
                 public void onGetFailed(String message)
                 {
-
+                    mRlLoading.setVisibility(View.GONE);
+                    mLoadFailed.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -334,14 +335,13 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onResponse(JSONObject response)
             {
-                // On success the row at mCurrentPosition is removed, not the captured myComment.
-                // That index must still point at the deleted comment when the response arrives.
+                // On success the captured myComment is removed, the one deleted on the server.
                 if (ResponseHelper.isErrorResponse(response, mContext))
                 {
                     Toast.makeText(mContext, getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mMyCommentList.remove(mCurrentPosition);
+                mMyCommentList.remove(myComment);
                 mMyCommentAdapter.notifyDataSetChanged();
                 Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 
@@ -623,9 +623,8 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener,
                         Toast.makeText(mContext, getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Removes by the current mCurrentPosition, like deleteMyComment, so the
-                    // selected row must not change while the request is in flight.
-                    mMyCommentList.remove(mCurrentPosition);
+                    // Removes the captured comment, like deleteMyComment.
+                    mMyCommentList.remove(comment);
                     mMyCommentAdapter.notifyDataSetChanged();
                     Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
                 }
