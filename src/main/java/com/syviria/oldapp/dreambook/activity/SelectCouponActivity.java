@@ -108,6 +108,9 @@ public class SelectCouponActivity extends AppCompatActivity implements View.OnCl
                 couponList.addAll(mList);
                 if (couponList.isEmpty()) {
                     showNoCouponLayout();
+                    couponAdapter.notifyDataSetChanged();
+                    mRvCoupon.loadMoreComplete();
+                    mRvCoupon.refreshComplete();
                 } else {
                     dismissNoCouponLayout();
                     // Notifying the adapter while RecyclerView computes a layout throws, so the
@@ -129,6 +132,8 @@ public class SelectCouponActivity extends AppCompatActivity implements View.OnCl
             public void netError() {
                 stopLoadingDialog();
                 netErrorLayout.setVisibility(View.VISIBLE);
+                mRvCoupon.loadMoreComplete();
+                mRvCoupon.refreshComplete();
             }
         }, zoneId, availableType, conditionNum);
     }
