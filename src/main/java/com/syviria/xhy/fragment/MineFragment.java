@@ -43,6 +43,8 @@ import com.syviria.xhy.model.UserInfo;
 import com.syviria.xhy.service.LocationService;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -390,12 +392,22 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                         if (photo != null) {
                             ivAvatar.setImageBitmap(photo);
                         } else {
+                            InputStream in = null;
                             try {
                                 // Any failure to open or decode leaves photo null, and the avatar
                                 // is then left unchanged.
-                                photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uritempFile));
+                                in = getActivity().getContentResolver().openInputStream(uritempFile);
+                                photo = BitmapFactory.decodeStream(in);
                             } catch (Exception e) {
 
+                            } finally {
+                                if (in != null) {
+                                    try {
+                                        in.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                             if (photo != null) {
                                 ivAvatar.setImageBitmap(photo);
