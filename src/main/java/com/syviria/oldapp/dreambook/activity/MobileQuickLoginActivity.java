@@ -761,7 +761,7 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
 
             String age = json.optString("age");
             if (StringKit.isNotEmpty(age)) {
-                mUser.setAge(Integer.parseInt(age) > 15 ? "15+" : age);
+                mUser.setAge(convertToInt(age) > 15 ? "15+" : age);
             }
 
             mUser.setBindPhone(json.optString("userMobile"));
@@ -1661,7 +1661,7 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
             mUser.setGender(convertToInt(json.optString("userSex")));
             String age = json.optString("age");
             if (StringKit.isNotEmpty(age)) {
-                mUser.setAge(Integer.parseInt(age) > 15 ? "15+" : age);
+                mUser.setAge(convertToInt(age) > 15 ? "15+" : age);
             }
             mUser.setBindPhone(json.optString("userMobile"));
             mUser.setIsBindPhone(json.optInt("isBindPhone"));
