@@ -979,7 +979,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 // Ages above 15 are stored as the string "15+". For example, "17"
                                 // becomes "15+" and "9" stays "9". An empty age leaves the user's
                                 // age unset.
-                                user2.setAge(Integer.parseInt(age) > 15 ? "15+" : age);
+                                user2.setAge(convertToInt(age) > 15 ? "15+" : age);
                             }
                             user2.setBindPhone(jsonBody.optString("userMobile"));
                             user2.setIsBindPhone(jsonBody.optInt("isBindPhone"));
@@ -1690,7 +1690,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             user.setGender(convertToInt(jsonBody.optString("userSex")));
             String age = jsonBody.optString("age");
             if (StringKit.isNotEmpty(age)) {
-                user.setAge(Integer.parseInt(age) > 15 ? "15+" : age);
+                user.setAge(convertToInt(age) > 15 ? "15+" : age);
             }
             user.setBindPhone(jsonBody.optString("userMobile"));
             user.setIsBindPhone(jsonBody.optInt("isBindPhone"));
