@@ -1243,8 +1243,8 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
                             }
                             if (StringKit.isNotEmpty(age)) {
                                 // Ages above 15 are stored as "15+", so "17" becomes "15+" and "9"
-                                // stays "9". A non-empty age must be numeric for parseInt.
-                                mUser.setAge(Integer.parseInt(age) > 15 ? "15+" : age);
+                                // stays "9". An age that is not all digits is kept as it is.
+                                mUser.setAge(TextUtils.isDigitsOnly(age) && Integer.parseInt(age) > 15 ? "15+" : age);
                             }
                             // 是否 有梦想豆折扣活动
                             int isMxzDiscount = jsonobject.optInt("isMxzDiscount");
