@@ -1,6 +1,7 @@
 package com.syviria.oldapp.dreambook.manager;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -93,7 +94,7 @@ public class UserVipManager {
                             // into one bucket: "17" is stored as "15+", while "12" is stored as
                             // is.
                             if (StringKit.isNotEmpty(age)) {
-                                if (Integer.parseInt(age) > 15) {
+                                if (TextUtils.isDigitsOnly(age) && Integer.parseInt(age) > 15) {
                                     age = "15+";
                                 }
                                 mUser.setAge(age);
