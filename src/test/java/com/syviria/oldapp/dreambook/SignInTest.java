@@ -60,6 +60,25 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void j5_theSentCodeStillSignsInAfterAWrongOne() throws Exception {
+        Activity login = loginFromGuide();
+        type(login, R.id.edittext_quick_login_phone_number, PHONE);
+        login.findViewById(R.id.button_get_varification).performClick();
+        until(() -> server.smsCode(PHONE) != null, 10);
+        String code = server.smsCode(PHONE);
+        type(login, R.id.edittext_quick_login_varification_code, "000000".equals(code) ? "111111" : "000000");
+        login.findViewById(R.id.relativelayout_quick_login).performClick();
+        assertTrue(until(() -> dialogTexts().contains(login.getString(R.string.identifying_code_error)), 10));
+        // the code on the phone is still the one that signs in
+        type(login, R.id.edittext_quick_login_varification_code, code);
+        login.findViewById(R.id.relativelayout_quick_login).performClick();
+        Intent next = nextStarted(8000);
+        assertNotNull("signed in", next);
+        assertEquals(FreeBookActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(MethodUtil.getInstance().isUserLogin(app));
+    }
+
+    @Test
     public void j6_signInWithPassword() throws Exception {
         Activity login = loginFromGuide();
         login.findViewById(R.id.rb_password_login).performClick();
