@@ -2192,14 +2192,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Binds the user to the device on the server. Only a reply without an error header reaches the
-     * handler. An error reply or a network error sends no message.
+     * Binds the user to the device on the server. An error reply or a network error sends
+     * LINK_TO_DEVICE_FAILED.
      */
     public void BindDevice(String userID, String deviceID) {
         MxrRequest stringRequest = new MxrRequest(Request.Method.POST, URLS.BIND_DEVICE, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (ResponseHelper.isErrorResponse(response)) {
+                    mHandler.sendEmptyMessage(LINK_TO_DEVICE_FAILED);
                     return;
                 } else {
                     String json_Header = response.optString("Header");
@@ -2227,7 +2228,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
-
+                mHandler.sendEmptyMessage(LINK_TO_DEVICE_FAILED);
             }
         }) {
             @Override
