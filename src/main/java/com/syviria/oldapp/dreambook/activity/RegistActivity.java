@@ -956,6 +956,7 @@ public class RegistActivity extends ToolbarActivity implements
                     @Override
                     public void onResponse(JSONObject response) {
                         if (ResponseHelper.isErrorResponse(response, RegistActivity.this)) {
+                            mHandler.sendEmptyMessage(LINK_TO_DEVICE_FAILED);
                             return;
                         } else {
                             String header_json = response.optString("Header");
@@ -982,6 +983,7 @@ public class RegistActivity extends ToolbarActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                mHandler.sendEmptyMessage(LINK_TO_DEVICE_FAILED);
             }
         }) {
             @Override
