@@ -142,6 +142,7 @@ public class RecommendActivity extends ToolbarActivity implements View.OnClickLi
                 // Body holds the encrypted JSON array, so it is decrypted before being parsed.
                 String decryption = Cryption.decryption(JSONObjectHelper.optString(response,"Body"));
                 JSONArray firstJsonArray = null;
+                int sizeBefore = mRecommendBooks.size();
                 try {
                     firstJsonArray = new JSONArray(decryption);
                     for (int i = 0;i < firstJsonArray.length();i++) {
@@ -171,9 +172,8 @@ public class RecommendActivity extends ToolbarActivity implements View.OnClickLi
                             }
                             bookInfo.setDetailName(JSONObjectHelper.optString(jsonObject,"detailName"));
                             // getInt throws JSONException when tempId, param or pressId is missing
-                            // or not numeric. The catch then ends the parse: rows added before it
-                            // stay in mRecommendBooks, and the visibility and adapter updates
-                            // below are skipped.
+                            // or not numeric. The catch then ends the parse: rows added by this
+                            // parse are removed from mRecommendBooks and the retry view is shown.
                             bookInfo.setTempId(jsonObject.getInt("tempId"));
                             bookInfo.setSearch(JSONObjectHelper.optString(jsonObject,"search"));
                             bookInfo.setParam(jsonObject.getInt("param"));
@@ -200,6 +200,14 @@ public class RecommendActivity extends ToolbarActivity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mRecommendBooks.subList(sizeBefore, mRecommendBooks.size()).clear();
+                    if (null != mRecommendAdater) {
+                        mRecommendAdater.notifyDataSetChanged();
+                    }
+                    if (null != mRlLoading && null != mLoadFailed) {
+                        mRlLoading.setVisibility(View.GONE);
+                        mLoadFailed.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
