@@ -216,7 +216,7 @@ public class RegistActivity extends ToolbarActivity implements
                     PreferenceKit.putBoolean(RegistActivity.this, "need_rest", false);
                     if ("hasLogin".equals(fromswitch)) {
                         Intent intent1 = new Intent(RegistActivity.this, SelecteAgeActivity.class);
-                        intent.putExtra("from", "login");
+                        intent1.putExtra("from", "login");
                         startActivity(intent1);
                         setResult(RESULT_OK, intent);
                         finish();
