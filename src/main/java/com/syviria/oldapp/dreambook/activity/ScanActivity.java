@@ -171,6 +171,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
      * whenever a multi-book dialog is prepared.
      */
     private long multiBookSizeTotle = 0, multiBookSizeHaveDown = 0;
+    private final HashMap<String, Long> multiBookProgress = new HashMap<>();
     private String mActivationCode;
     private String mFromWhere;
     private String mBookGUID;
@@ -435,7 +436,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
                                     // also has commas. The "more than 5 fields" and "exactly 3
                                     // fields" checks must stay ahead of the general "at least 2
                                     // fields" check, which would otherwise absorb them.
-                                    if (reslt.contains("http://preview.example:2628/DreamBrowser.html")) {
+                                    if (reslt.contains("http://preview.example:2628/DreamBrowser.html") && multRes.length >= 2) {
                                         mCodeType = QrcodeType.TYPE_PREVIEW_TEST;
                                     } else if (multRes.length > 5 && "1".equals(multRes[4])) {
                                         mCodeType = QrcodeType.TYPE_AUDIT;
@@ -2004,6 +2005,8 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
             public void onClick(boolean confirmed) {
                 if (confirmed) {
                     dealSingleDownload(book, false, false);
+                } else {
+                    previousBookGuid = null;
                 }
                 restartQRScan();
             }
@@ -3002,6 +3005,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
     @Override
     public void onDetailFailed(VolleyError error) {
         // After a failed detail request, scanning resumes and a toast is shown.
+        previousBookGuid = null;
         restartQRScan();
         Toast.makeText(this, getString(R.string.get_book_detail_fail), Toast.LENGTH_SHORT).show();
     }
@@ -3029,10 +3033,12 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
         int mItemPercent = (int) itemPercent;
         Log.i("process", process + "----" + itemPercent + "----" + loadInfor.getBookSize());
 
-        // The multi-book figure adds this callback's amount to multiBookSizeHaveDown and divides
-        // by multiBookSizeTotle. Both are reset when a multi-book dialog is prepared. With a total
-        // of 0, the percent stays 0 instead of dividing by zero.
-        multiBookSizeHaveDown += process;
+        // The multi-book figure adds the progress made since this book's previous callback to
+        // multiBookSizeHaveDown and divides by multiBookSizeTotle. Both, and each book's previous
+        // amount, are reset when a multi-book dialog is prepared. With a total of 0, the percent
+        // stays 0 instead of dividing by zero.
+        Long lastProcess = multiBookProgress.put(loadInfor.getBookGUID(), process);
+        multiBookSizeHaveDown += process - (lastProcess == null ? 0 : lastProcess);
         float percent;
         if (multiBookSizeTotle != 0) {
             percent = multiBookSizeHaveDown * 100f / multiBookSizeTotle;
@@ -3042,9 +3048,9 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
         } else {
             percent = 0;
         }
-        // When a book is held in mBook, its row and in-memory copy receive this callback's percent
-        // and load state 2.
-        if (mBook != null) {
+        // When the book held in mBook is the one in this callback, its row and in-memory copy
+        // receive this callback's percent and load state 2.
+        if (mBook != null && TextUtils.equals(mBook.getGUID(), loadInfor.getBookGUID())) {
             MXRDBManager.getInstance(this).updateDownloadPercentForBook(mBook.getGUID(), itemPercent);
             mBook.setDownloadPercent(itemPercent);
             mBook.setLoadState(2);
@@ -3301,6 +3307,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
         if (downloadingBooks.size() > 0) {
             multiBookSizeTotle = 0;
             multiBookSizeHaveDown = 0;
+            multiBookProgress.clear();
             // The progress dialog covers the downloading books plus the not-downloaded and paused
             // ones, so all their sizes are summed together.
             downloadingBooks.addAll(needDownLoadBooks);
@@ -3312,6 +3319,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
                 long haveDown = bookSize * (long) b.getDownloadPercent() / 100;
                 multiBookSizeTotle += bookSize;
                 multiBookSizeHaveDown += haveDown;
+                multiBookProgress.put(b.getGUID(), haveDown);
                 // Paused or waiting books (state 1 or 0) are resumed, and books with state -1 are
                 // queued afresh. Books in other states are left alone.
                 if (b.getLoadState() == 1 || b.getLoadState() == 0) {
@@ -3336,6 +3344,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
                     public void clickDown(List<Book> books) {
                         multiBookSizeTotle = 0;
                         multiBookSizeHaveDown = 0;
+                        multiBookProgress.clear();
                         // The total is rebuilt from the books the dialog hands back, and the done
                         // amount starts at 0. Books in state 1 or 0 are resumed; all others are
                         // queued fresh.
@@ -3368,11 +3377,13 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
         if (pauseOrWaitBooks.size() > 0) {
             multiBookSizeTotle = 0;
             multiBookSizeHaveDown = 0;
+            multiBookProgress.clear();
             for (Book b : pauseOrWaitBooks) {
                 long bookSize = b.getBookSize();
                 long haveDown = bookSize * (long) b.getDownloadPercent() / 100;
                 multiBookSizeTotle += bookSize;
                 multiBookSizeHaveDown += haveDown;
+                multiBookProgress.put(b.getGUID(), haveDown);
             }
             // This is the same aggregate as above. When every paused book has size 0, 0 / 0 in
             // float is NaN, and the int cast passes 0 to the seek bar.
@@ -3410,6 +3421,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
 
                         multiBookSizeTotle = 0;
                         multiBookSizeHaveDown = 0;
+                        multiBookProgress.clear();
                         iterator = needUpdateBooks.iterator();
                         while (iterator.hasNext()) {
                             Book b = iterator.next();
