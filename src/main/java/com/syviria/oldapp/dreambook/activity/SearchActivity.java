@@ -94,8 +94,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -642,15 +640,17 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
 
 
     /**
-     * The 500 ms delay lets the window settle its focus. getCurrentFocus is read when the Timer
-     * fires, on the Timer's own thread.
+     * The 500 ms delay lets the window settle its focus. getCurrentFocus is read when the delayed
+     * runnable runs, on the main thread.
      */
     public void showSoftKeyBoard() {
         if (mImm == null) {
             mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        Timer time = new Timer();
-        time.schedule(new TimerTask() {
+        if (mHandler == null) {
+            return;
+        }
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mImm.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_FORCED);
@@ -735,10 +735,10 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Every touch on the scroll view hides the keyboard and re-enables scrolling. Returning
-        // true consumes the touch.
+        // false lets the scroll view handle the touch.
         hideSoftKeyBoard();
         mScrollView.setViewNoScroll(false);
-        return true;
+        return false;
     }
 
     @Override
@@ -1033,13 +1033,14 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
 
     /**
      * getBody sends the JSON through encryptionBody, so the null body argument of the request is
-     * not what goes out. The success toast shows for every answer that reaches onResponse, with or
-     * without an error code.
+     * not what goes out. The success toast shows only for answers without an error code.
      */
     private void uploadBookInfo(String bookName, String bookAuthor) {
         final JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userName", MXRDBManager.getInstance(this).getUserIfExist().getName());
+            if (MXRDBManager.getInstance(this).getUserIfExist() != null) {
+                jsonObject.put("userName", MXRDBManager.getInstance(this).getUserIfExist().getName());
+            }
             jsonObject.put("bookName", bookName);
             jsonObject.put("bookAuthor", bookAuthor);
         } catch (JSONException e) {
@@ -1051,6 +1052,8 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
             public void onResponse(JSONObject response) {
                 if (ResponseHelper.isErrorResponse(response)) {
                     ResponseHelper.getResponseHeader(response).getErrCode();
+                    Toast.makeText(SearchActivity.this, getString(R.string.get_resource_error), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Toast.makeText(SearchActivity.this, "提交成功，小梦姐姐收到啦", Toast.LENGTH_SHORT).show();
 
@@ -1059,6 +1062,7 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SearchActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
 
         }) {
@@ -1241,7 +1245,7 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
             // Percent is cached bytes over book size, capped at 99.9 while downloading so that
             // only onDownloadSuccessful sets 100; e.g. 3,000 of 12,000 bytes gives 25.0, and
             // 12,000 of 12,000 gives 99.9.
-            float downloadPersent = tempData * 100.0F / loadInfo.getBookSize();
+            float downloadPersent = loadInfo.getBookSize() == 0 ? 0 : tempData * 100.0F / loadInfo.getBookSize();
 
             if (downloadPersent > 99.9F) {
                 downloadPersent = 99.9F;
@@ -1493,7 +1497,7 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
 
                 // An error header whose ErrMsg equals not_found_resources is treated as an empty
                 // result, and the suggestion zones from the body are shown with the no-book view.
-                // Any other error shows the error view and moves the page counter back by one.
+                // Any other error shows the error view and leaves the page counter as it is.
                 if (com.syviria.oldapp.dreambook.util.server.ResponseHelper.isErrorResponse(response, SearchActivity.this)) {
                     try {
                         JSONObject json = response.optJSONObject("Header");
@@ -1514,9 +1518,8 @@ public class SearchActivity extends ToolbarActivity implements IMessageListener,
                     }
 
                     getDataError();
-                    // The page counter only advances after a page that is not the last. A failed
-                    // first search therefore leaves it at 0 until startSearch resets it to 1.
-                    mPageCount--;
+                    // The page counter only advances after a page that is not the last, so a
+                    // failed request leaves it pointing at the page that failed.
                     return;
                 }
 
