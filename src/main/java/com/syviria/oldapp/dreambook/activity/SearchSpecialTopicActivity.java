@@ -73,8 +73,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -541,9 +539,9 @@ public class SearchSpecialTopicActivity extends ToolbarActivity implements IMess
             mImm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
 
-        // The Timer runs the task on its own thread after 500 ms, and getCurrentFocus() is read at
-        // that moment, not when this method is called.
-        new Timer().schedule(new TimerTask() {
+        // The task is posted through mHandler and runs on the UI thread after 500 ms, and
+        // getCurrentFocus() is read at that moment, not when this method is called.
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -560,7 +558,8 @@ public class SearchSpecialTopicActivity extends ToolbarActivity implements IMess
         if (mImm == null) {
             mImm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
-        mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focus = getCurrentFocus();
+        mImm.hideSoftInputFromWindow((focus != null ? focus : getWindow().getDecorView()).getWindowToken(), 0);
     }
 
     /**
