@@ -229,6 +229,7 @@ public class SelecTagActivity extends AppCompatActivity implements SelectTagAdap
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
+                llFailed.setVisibility(View.VISIBLE);
             }
         });
         VolleyManager.getInstance().addRequest(getDataRequest);
@@ -278,6 +279,7 @@ public class SelecTagActivity extends AppCompatActivity implements SelectTagAdap
         }
         if (!loading.isAdded()) {
             loading.show(getSupportFragmentManager(), "loading");
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
