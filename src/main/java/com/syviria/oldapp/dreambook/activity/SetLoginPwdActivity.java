@@ -363,7 +363,7 @@ public class SetLoginPwdActivity extends ToolbarNotSlidingActivity implements Vi
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
+        skip();
 
     }
 
