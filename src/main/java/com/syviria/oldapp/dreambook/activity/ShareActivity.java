@@ -231,6 +231,9 @@ public class ShareActivity extends Activity implements ImageUpload.ImageUploadLi
                 mUploadVideoView.setVisibility(View.GONE);
             }
         });
+        if (!success) {
+            return;
+        }
         final Intent intent = getIntent();
         String filePath = intent.getStringExtra("path");
         final String guid = intent.getStringExtra("guid");
