@@ -145,7 +145,7 @@ public class ShareAppActivity extends ToolbarActivity implements View.OnClickLis
 
     @Override
     public void onReceiveInfo(String info) {
-        if ("qrcodeScanned".endsWith(info)) {
+        if ("qrcodeScanned".equals(info)) {
             int mxbNum = ARUtil.getInstance().getGiftCoinNumByKey(this, "qrcode", 30);
             GatherGoldDialog gatherGoldDialog = new GatherGoldDialog(this, getString(R.string.acquire_coins, mxbNum));
             gatherGoldDialog.show();
