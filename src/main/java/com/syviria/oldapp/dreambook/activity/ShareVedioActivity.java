@@ -88,7 +88,9 @@ public class ShareVedioActivity extends AppCompatActivity implements View.OnClic
             String mFileName = mImageUrl.substring(mImageUrl.lastIndexOf("/") + 1).replace(".mp4", "");
             Bitmap vedioBitmap = getVideoThumbnail(mImageUrl, 100, 100, MediaStore.Images.Thumbnails.MICRO_KIND);
             String path = Environment.getExternalStorageDirectory() + File.separator + "DreamBook" + File.separator + "vedioCover";
-            coverPath = saveImage(vedioBitmap, path, mFileName);
+            if (vedioBitmap != null) {
+                coverPath = saveImage(vedioBitmap, path, mFileName);
+            }
         }
     }
 
@@ -109,7 +111,7 @@ public class ShareVedioActivity extends AppCompatActivity implements View.OnClic
     public String saveImage(Bitmap bmp, String path, String fileName) {
         File appDir = new File(path);
         if (!appDir.exists()) {
-            appDir.mkdir();
+            appDir.mkdirs();
         }
 
         File file = new File(appDir, fileName);
@@ -120,8 +122,10 @@ public class ShareVedioActivity extends AppCompatActivity implements View.OnClic
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return file.getAbsolutePath();
