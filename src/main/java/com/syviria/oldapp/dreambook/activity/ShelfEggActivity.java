@@ -134,7 +134,6 @@ public class ShelfEggActivity extends ToolbarActivity implements ShelfFragment.M
         initView();
         registerListener();
         loadEggBooks();
-        openSearchEgg();
     }
 
     @Override
@@ -224,6 +223,14 @@ public class ShelfEggActivity extends ToolbarActivity implements ShelfFragment.M
                 mShelfItems.clear();
                 mShelfItems.addAll(books);
                 mShelfAdapter.notifyDataSetChanged();
+                if (!books.isEmpty() && !TextUtils.isEmpty(searchGuid)) {
+                    mShelfRecyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            openSearchEgg();
+                        }
+                    });
+                }
             }
         });
     }
@@ -231,6 +238,7 @@ public class ShelfEggActivity extends ToolbarActivity implements ShelfFragment.M
     private void openSearchEgg() {
         if (!TextUtils.isEmpty(searchGuid)) {
             Book book = MXRDBManager.getInstance(this).getBook(searchGuid);
+            searchGuid = null;
             int text = mShelfItems.indexOf(book);
             View selectview = mShelfRecyclerView.getChildAt(text);
             mShelfAdapter.clickBook(selectview, book);
