@@ -237,6 +237,10 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(mAccelerometerListener);
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mNaviTimer != null) {
+            mNaviTimer.cancel();
+        }
         // mUnityPlayer is assigned in onCreate, so it is set by the time the activity is
         // destroyed.
         mUnityPlayer.quit();
@@ -658,6 +662,9 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
                     canShowNaviBar = true;
                 }
             };
+            if (mNaviTimer != null) {
+                mNaviTimer.cancel();
+            }
             mNaviTimer = new Timer();
             mNaviTimer.schedule(hideTask, 5000L);
         }
@@ -692,7 +699,7 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
                 }
 
                 String decryption = Cryption.decryption(response.optString("Body"));
-                // Defaults are stored when the body cannot be parsed
+                // Defaults are replaced by the parsed values below
                 int id = 0;
                 int type = 0;
                 String bookGuid = "";
@@ -718,6 +725,8 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
                     topicName = object.optString("topicName");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showBookInfo();
+                    return;
                 }
 
                 // Values are stored only when the server id differs from the stored one. The first
@@ -735,8 +744,7 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
                     edit.putInt("book_unlock_type", bookUnlockType);
                     edit.putString("book_name", bookName);
                     edit.putString("url", url);
-                    // If parsing failed, topicName is still null here, and putString with null
-                    // removes the key. showBookInfo then reads it back as "".
+                    // Parsing succeeded here, so topicName holds the parsed value, "" when absent.
                     edit.putString("topicName", topicName);
                     edit.commit();
                 }
@@ -752,7 +760,7 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
                 // If the request fails, the values already stored are shown.
                 showBookInfo();
                 MXRDebug.print("error");
-                MXRDebug.printServerError(error, URLS.COMMENT_REPLY_MESSAGE);
+                MXRDebug.printServerError(error, URLS.MAGIC_LAMP_URL);
             }
 
         });
