@@ -282,6 +282,7 @@ public class SpecialTopicActivity extends ToolbarActivity implements SpecialTopi
                         mLoadFailed.setVisibility(View.VISIBLE);
                         mRlLoading.setVisibility(View.GONE);
                     } else if (mType == LOAD_MORE_TYPE) {
+                        --mPage;
                         mSfl_refresh.setEnabled(true);
                         mTopicXRecyclerView.loadMoreComplete();
                         mTopicXRecyclerView.smoothToHideFooterView();
@@ -294,7 +295,6 @@ public class SpecialTopicActivity extends ToolbarActivity implements SpecialTopi
                 try {
                     JSONObject json = new JSONObject(result);
                     mHasNextPage = json.getBoolean("hasNextPage");
-                    mHasNextPage = true;
                     JSONArray data = json.optJSONArray("list");
 
                     // An empty page clears mHasNextPage, so in load-more mode the finally block
@@ -366,6 +366,7 @@ public class SpecialTopicActivity extends ToolbarActivity implements SpecialTopi
                     mLoadFailed.setVisibility(View.VISIBLE);
                     mRlLoading.setVisibility(View.GONE);
                 } else {
+                    --mPage;
                     mSfl_refresh.setEnabled(true);
                     mTopicXRecyclerView.loadMoreComplete();
                     mTopicXRecyclerView.smoothToHideFooterView();
@@ -432,6 +433,7 @@ public class SpecialTopicActivity extends ToolbarActivity implements SpecialTopi
             }
         };
         mTopicXRecyclerView.setLayoutManager(linearLayoutManager);
+        mTopicXRecyclerView.setLoadingListener(this);
         mTopicXRecyclerView.setPullRefreshEnabled(true);
         mTopicXRecyclerView.setRefreshProgressStyle(-1);
         mTopicXRecyclerView.setLoadingMoreEnabled(true);
@@ -505,6 +507,7 @@ public class SpecialTopicActivity extends ToolbarActivity implements SpecialTopi
             refreshSpecialTopicFromServer(mPageSize, mPage, mType, couponId);
         } else {
             MethodUtil.getInstance().showToast(this, getString(R.string.network_error));
+            --mPage;
             mSfl_refresh.setEnabled(true);
             mTopicXRecyclerView.loadMoreComplete();
             mTopicXRecyclerView.smoothToHideFooterView();
