@@ -121,6 +121,7 @@ public class SpecialTopicBookActivity extends ToolbarActivity implements XRecycl
         if (MethodUtil.getInstance().checkNetwork(SpecialTopicBookActivity.this)) {
             getSpecialTopicInnerBook(mSpecialTopicId, mPageSize, mPage);
         } else {
+            mPage--;
             mXRecyclerSpecialTopic.loadMoreComplete();
             mXRecyclerSpecialTopic.smoothToHideFooterView();
         }
@@ -195,6 +196,8 @@ public class SpecialTopicBookActivity extends ToolbarActivity implements XRecycl
         MxrRequest stringRequest = new MxrRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                mRlLoading.setVisibility(View.GONE);
+                mXRecyclerSpecialTopic.loadMoreComplete();
                 if (ResponseHelper.isErrorResponse(response, SpecialTopicBookActivity.this)) {
                     Toast.makeText(SpecialTopicBookActivity.this, R.string.network_exception, Toast.LENGTH_SHORT).show();
                     return;
@@ -232,6 +235,11 @@ public class SpecialTopicBookActivity extends ToolbarActivity implements XRecycl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mRlLoading.setVisibility(View.GONE);
+                mXRecyclerSpecialTopic.loadMoreComplete();
+                if (mBookList.isEmpty()) {
+                    mLoadFailed.setVisibility(View.VISIBLE);
+                }
             }
         });
         VolleyManager.getInstance().addRequest(stringRequest);
@@ -261,6 +269,7 @@ public class SpecialTopicBookActivity extends ToolbarActivity implements XRecycl
                         }).show();
                 return;
             } else if (MethodUtil.getInstance().checkNetwork(SpecialTopicBookActivity.this)) {
+                mLoadFailed.setVisibility(View.GONE);
                 mRlLoading.setVisibility(View.VISIBLE);
                 getSpecialTopicInfoFromServer(mSpecialTopicId);
                 getSpecialTopicInnerBook(mSpecialTopicId, 3, 1);
