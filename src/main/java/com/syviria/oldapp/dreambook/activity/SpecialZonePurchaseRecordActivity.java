@@ -22,10 +22,12 @@ public class SpecialZonePurchaseRecordActivity extends ToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_zone_record_layout);
-        ZonePayRecordFragment zonePayRecordFragment = new ZonePayRecordFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, zonePayRecordFragment,"ZonePayRecordFragment")
-                .commit();
+        if (savedInstanceState == null) {
+            ZonePayRecordFragment zonePayRecordFragment = new ZonePayRecordFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, zonePayRecordFragment,"ZonePayRecordFragment")
+                    .commit();
+        }
     }
 
     @Override
