@@ -173,7 +173,6 @@ public class SwingEggWebViewActivity extends AppCompatActivity {
                 mAgentWeb.getWebCreator().getWebView().goBack();
                 return true;
             } else {
-                EventBus.getDefault().post(new LaunchAdsModel());
                 return super.onKeyDown(keyCode, event);
             }
         }
@@ -229,7 +228,6 @@ public class SwingEggWebViewActivity extends AppCompatActivity {
         if (mWebChromeClient != null) {
             mWebChromeClient.onHideCustomView();
         }
-        mAgentWeb.getUrlLoader().reload();
         if (Build.VERSION.SDK_INT >= 11)
             mAgentWeb.getWebCreator().getWebView().onPause();
         super.onPause();
