@@ -187,7 +187,7 @@ public class SystemNotificationActivity extends ToolbarActivity implements Syste
             String name = null;
             // Only URLs that already have a query string are opened, since "&user_id" is appended.
             // A URL without "?" leaves name null and nothing starts.
-            if (notice.getmMessageURL().indexOf("?") != -1) {
+            if (notice.getmMessageURL() != null && notice.getmMessageURL().indexOf("?") != -1) {
                 name = ConnectServerFacade.getInstance().getFinalUrl(notice.getmMessageURL(), mUserID, mDeviceId, mUserType, mUserName);
                 name = name + "&user_id=" + mUserID;
             }
@@ -226,6 +226,7 @@ public class SystemNotificationActivity extends ToolbarActivity implements Syste
     }
 
     public void delConfirm(final int position) {
+        final Notice target = mList.get(position);
         MaterialDialogUtil.getDialogCtrlView(this).getBuilder()
                 .cancelable(false)
                 .content(getResources().getString(R.string.delete_message_confirm))
@@ -234,7 +235,10 @@ public class SystemNotificationActivity extends ToolbarActivity implements Syste
                         new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                deleteMsg(position);
+                                int index = mList.indexOf(target);
+                                if (index != -1) {
+                                    deleteMsg(index);
+                                }
                             }
                         })
                 .negativeText(getResources().getString(R.string.cancel_message))
