@@ -334,6 +334,12 @@ public class ToolStoreActivity extends AppCompatActivity implements ToolsAdapter
             @Override
             public void onError() {
                 Log.d(TAG, "onError: ");
+                if (currentPage == 1) {
+                    rvTools.refreshComplete();
+                } else {
+                    rvTools.loadMoreComplete();
+                    ToolStoreActivity.this.currentPage--;
+                }
             }
         });
     }
@@ -414,15 +420,21 @@ public class ToolStoreActivity extends AppCompatActivity implements ToolsAdapter
                         // when the share button is tapped.
                         sharePicPath = path;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "initSharePicture: ", throwable);
+                    }
                 });
     }
 
     private void showShare() {
         // 截图可能尚未保存完成
         if (sharePicPath == null || !(new File(sharePicPath).exists())) {
-            // This only starts a new save. sharePicPath keeps its current value for the share
-            // below.
+            // This only starts a new save, so the share waits for a later tap.
             initSharePicture();
+            Toast.makeText(getApplicationContext(), "图片生成中，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle("");
