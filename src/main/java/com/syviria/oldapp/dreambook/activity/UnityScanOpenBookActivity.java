@@ -20,6 +20,7 @@ import java.util.TimerTask;
  */
 public class UnityScanOpenBookActivity extends Activity {
     private static final int DELAY_TIME = 1000;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +42,7 @@ public class UnityScanOpenBookActivity extends Activity {
 
         // The task runs on the Timer's own background thread, so openBook and finish are called
         // off the UI thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -49,5 +50,14 @@ public class UnityScanOpenBookActivity extends Activity {
                 finish();
             }
         }, DELAY_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
