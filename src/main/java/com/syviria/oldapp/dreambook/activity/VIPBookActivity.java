@@ -150,6 +150,7 @@ public class VIPBookActivity extends ToolbarActivity implements VipBookAdapter.V
 						mLoadFailed.setVisibility(View.VISIBLE);
 						mRlLoading.setVisibility(View.GONE);
 					} else if (mType == LOAD_MORE_TYPE){
+						mPage--;
 						mSfl_refresh.setEnabled(true);
 						mVipBookXRecyclerView.loadMoreComplete();
 						mVipBookXRecyclerView.smoothToHideFooterView();
@@ -232,6 +233,7 @@ public class VIPBookActivity extends ToolbarActivity implements VipBookAdapter.V
 					mSfl_refresh.setEnabled(true);
 					mVipBookXRecyclerView.loadMoreComplete();
 					mVipBookXRecyclerView.smoothToHideFooterView();
+					mPage--;
 				}
 				MxrRequest.timeOutError(VIPBookActivity.this, error);
 			}
@@ -319,6 +321,7 @@ public class VIPBookActivity extends ToolbarActivity implements VipBookAdapter.V
 		} else {
 			//网络未连接
 			MethodUtil.getInstance().showToast(this, getString(R.string.network_error));
+			mPage--;
 			mSfl_refresh.setEnabled(true);
 			mVipBookXRecyclerView.loadMoreComplete();
 			mVipBookXRecyclerView.smoothToHideFooterView();
