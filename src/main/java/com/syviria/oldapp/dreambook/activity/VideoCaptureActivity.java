@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class VideoCaptureActivity extends Activity implements OnClickListener, OnErrorListener, SensorEventListener {
 
@@ -173,10 +174,6 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
             isUnityInit = application.getIsUnityInit();
         }
 
-        if (isUnityInit && !mclCamera.isCameraWorking()) {
-            mclCamera.getInstance(this).Start();
-        }
-
         if (null != mTipDialog && mTipDialog.isShowing()) {
             mTipDialog.dismiss();
         }
@@ -190,6 +187,10 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
             }
         }
         stopRecord();
+
+        if (isUnityInit && !mclCamera.isCameraWorking()) {
+            mclCamera.getInstance(this).Start();
+        }
         mSensorManager.unregisterListener(this);
     }
 
@@ -221,10 +222,10 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
                 mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
             } else {
                 CamcorderProfile camcorderProfile;
-                if (CamcorderProfile.hasProfile(Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_QVGA)) {
-                    camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_QVGA);
+                if (CamcorderProfile.hasProfile(mCameraSurface.getCameraFacing(), CamcorderProfile.QUALITY_QVGA)) {
+                    camcorderProfile = CamcorderProfile.get(mCameraSurface.getCameraFacing(), CamcorderProfile.QUALITY_QVGA);
                 } else {
-                    camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_LOW);
+                    camcorderProfile = CamcorderProfile.get(mCameraSurface.getCameraFacing(), CamcorderProfile.QUALITY_LOW);
                 }
                 // setProfile sets the output format and the audio and video encoders in one call,
                 // so it replaces the three DEFAULT setters used below API 15.
@@ -254,7 +255,11 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
         } catch (Exception e) {
             Log.e("DreamBook", "startRecord Exception error.");
             if (null != mMediaRecorder) {
-                mMediaRecorder.stop();
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException stopException) {
+                    Log.e("DreamBook", "startRecord stop Exception error.");
+                }
                 mMediaRecorder.release();
             }
             mCameraSurface.release(mCamera);
@@ -356,15 +361,25 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
     }
 
     /**
-     * The recorder is torn down and the preview camera reopened. The new camera is not stored in
+     * The recorder is torn down and the preview camera reopened. The new camera is stored in
      * mCamera here.
      */
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
-        mMediaRecorder.stop();
+        if (null != mVideoDownTimer) {
+            if (mVideoDownTimer.isCounting()) {
+                mVideoDownTimer.setCounting(false);
+                mVideoDownTimer.cancel();
+            }
+        }
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException stopException) {
+            Log.e("DreamBook", "onError stop Exception error.");
+        }
         mMediaRecorder.release();
         mCameraSurface.release(mCamera);
-        mCameraSurface.restartNormalCamera();
+        mCamera = mCameraSurface.restartNormalCamera();
         mMediaRecorder = null;
         mIsRecording = false;
         Toast.makeText(this, getString(R.string.take_video_failure_message), Toast.LENGTH_SHORT).show();
@@ -392,9 +407,9 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
             // Get preview and picture size optimal for device.
             if (null != supportedPreviewSize) {
                 // The preview size must be chosen first: the picture-size call reads
-                // mPreviewSize.height as its upper bound on the long side.
+                // the long side of mPreviewSize as its upper bound on the long side.
                 mPreviewSize = getOptimalSize(supportedPreviewSize, width, height, true);
-                mPictureSize = getOptimalSize(supportedPreviewSize, width, height, false);
+                mPictureSize = getOptimalSize(parameters.getSupportedPictureSizes(), width, height, false);
             }
             setCameraParams(mCamera);
             mCamera.startPreview();
@@ -516,9 +531,9 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
 
         /**
          * The surface is laid out portrait, so the preview's height maps to the surface width and
-         * its width to the surface height. For a 720x1280 screen at density 2 with a 640x480
-         * preview: 1440-480 = 960 is not greater than 2560-640 = 1920, so the scale is 2560/640 =
-         * 4, giving 1920x2560.
+         * its width to the surface height. For a 720x1280 screen with a 640x480
+         * preview: 720-480 = 240 is not greater than 1280-640 = 640, so the scale is 1280/640 =
+         * 2, giving 960x1280.
          */
         public Size getBestSurfaceSize(Camera camera, Size previewSize) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -527,8 +542,8 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
             int screenHeight = displayMetrics.heightPixels;
             float scaleDensity = displayMetrics.density;// px = scaleDensity * dp
 
-            float widthScale = screenWidth * scaleDensity;
-            float heightScale = screenHeight * scaleDensity;
+            float widthScale = screenWidth;
+            float heightScale = screenHeight;
             float size = 0;
             if ((widthScale - previewSize.height) > (heightScale - previewSize.width)) {
                 size = (widthScale / previewSize.height);
@@ -620,9 +635,9 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
             if (maxSideLimit < 640) {
                 continue;
             }
-            // For the picture size, anything with a long side above the chosen preview's height is
+            // For the picture size, anything with a long side above the chosen preview's long side is
             // skipped, so mPreviewSize must be set before this is called with isPreview false.
-            if (!isPreview && maxSideLimit > mPreviewSize.height) {
+            if (!isPreview && maxSideLimit > Math.max(mPreviewSize.width, mPreviewSize.height)) {
                 continue;
             }
             double ratio = calRatio;
@@ -705,6 +720,7 @@ public class VideoCaptureActivity extends Activity implements OnClickListener, O
         public VideoDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             mSimpleDateFormat = new SimpleDateFormat("00:mm:ss", Locale.US);
+            mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             mDate = new Date();
             // Constructing the timer also makes the countdown view visible.
             mDownCountView.setVisibility(View.VISIBLE);
