@@ -161,6 +161,7 @@ public class VipRecommendActivity extends FragmentActivity implements
                         // The spinner is hidden before this check, so an error response leaves the
                         // list unchanged and no longer loading.
                         if (ResponseHelper.isErrorResponse(response)) {
+                            mBooksView.loadMoreComplete();
                             return;
                         }
                         // The Body field is encrypted and must be decrypted before it can be
@@ -177,6 +178,9 @@ public class VipRecommendActivity extends FragmentActivity implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         MXRDebug.printServerError(error, URLS.GET_BOOK_INFOS);
+                        stopLoadingAni();
+                        showLoadFailView();
+                        mBooksView.loadMoreComplete();
                     }
                 });
         VolleyManager.getInstance().addRequest(request);
@@ -358,7 +362,8 @@ public class VipRecommendActivity extends FragmentActivity implements
             }
             // For example, 50 of 200 bytes gives 25.0. The value is capped at 99.9 so 100 is only
             // ever set by onDownloadSuccessful.
-            float downloadPercent = ((float) hasDownloadSize * 100F) / (float) infor.getBookSize();
+            float downloadPercent = infor.getBookSize() == 0 ? 0F
+                    : ((float) hasDownloadSize * 100F) / (float) infor.getBookSize();
             if (downloadPercent > 99.9f) {
                 downloadPercent = 99.9f;
             }
