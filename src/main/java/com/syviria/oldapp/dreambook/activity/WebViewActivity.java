@@ -1,7 +1,6 @@
 package com.syviria.oldapp.dreambook.activity;
 
 import android.content.Intent;
-import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -11,10 +10,6 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -46,6 +41,13 @@ import com.syviria.oldapp.dreambook.util.server.ResponseHelper;
 import com.syviria.oldapp.dreambook.view.dialog.GatherGoldDialog;
 import com.syviria.oldapp.dreambook.view.widget.X5WebView;
 
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -140,6 +142,8 @@ public class WebViewActivity extends ToolbarActivity implements View.OnClickList
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(true);
+        mWebView.setWebViewClient(new CustomWebViewClient());
+        mWebView.setWebChromeClient(new CustomWebChromeClient());
         addJSInterface();
         if (!TextUtils.isEmpty(mTitle)) {
             mTvTitle.setText(mTitle);
@@ -148,10 +152,18 @@ public class WebViewActivity extends ToolbarActivity implements View.OnClickList
         if (!TextUtils.isEmpty(mUrl)) {
             if (mUrl.startsWith(MXRConstant.APP_DREAM_COMMON_PATH)){
                 try {
-                    byte[] buffer=new byte[2048];
+                    byte[] buffer=new byte[(int) new File(mUrl).length()];
                     FileInputStream in = new FileInputStream(mUrl);
-                    in.read(buffer);
-                    String str= new String(buffer);
+                    int len = 0;
+                    try {
+                        int n;
+                        while (len < buffer.length && (n = in.read(buffer, len, buffer.length - len)) > 0) {
+                            len += n;
+                        }
+                    } finally {
+                        in.close();
+                    }
+                    String str= new String(buffer, 0, len);
                     mWebView.loadDataWithBaseURL(null,str, "text/html", "UTF-8",null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -291,6 +303,9 @@ public class WebViewActivity extends ToolbarActivity implements View.OnClickList
     public class JSRedPacket {
         @JavascriptInterface
         public void getActivityMxb() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             if (!MethodUtil.getInstance().isUserLogin(WebViewActivity.this)) {
                 final MaterialDialog materialDialog = MaterialDialogUtil.getDialogCtrlView(WebViewActivity.this);
                 materialDialog.setCancelable(false);
@@ -323,6 +338,8 @@ public class WebViewActivity extends ToolbarActivity implements View.OnClickList
             } else {
                 getActivityMxbs();
             }
+                }
+            });
         }
     }
 
