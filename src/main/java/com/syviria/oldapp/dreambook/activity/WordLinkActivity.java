@@ -177,8 +177,27 @@ public class WordLinkActivity extends ToolbarActivity {
     }
 
     @Override
+    protected void onPause() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebCreator().getWebView().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebCreator().getWebView().onResume();
+        }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebCreator().getWebView().destroy();
+        }
+        super.onDestroy();
     }
 
     public class JsMessage {
