@@ -117,6 +117,10 @@ public class X5WebCouponCenterActivity extends ToolbarActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_REQUEST && mX5WebView != null
+                && MethodUtil.getInstance().isUserLogin(this)) {
+            mX5WebView.loadUrl(UrlConfig.userLoginConfig(URLS.URL_COUPON_CERTER, true) + "&nav=0");
+        }
     }
 
     @Override
@@ -124,6 +128,7 @@ public class X5WebCouponCenterActivity extends ToolbarActivity implements View.O
         if (MoreClickPreventUtil.isDoubleClick()) return;
         switch (v.getId()) {
             case R.id.ac_back:
+                onBackPressed();
                 break;
             case R.id.tvInstructions:
                 // 增加js调用
