@@ -128,6 +128,7 @@ public class ClearLocalBooksActivity extends ToolbarActivity implements View.OnC
         } catch (Exception e) {
             isSuccess = false;
         }
+        showChooseNum();
 
         if(isSuccess) {
             OttoBus.getInstance().post(new BusLoadShelfBooks(num));
