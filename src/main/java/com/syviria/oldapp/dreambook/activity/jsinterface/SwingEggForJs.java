@@ -96,7 +96,12 @@ public class SwingEggForJs {
      */
     @JavascriptInterface
     public void goBack() {
-        ((Activity) context).onBackPressed();
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((Activity) context).onBackPressed();
+            }
+        });
     }
 
     /**
