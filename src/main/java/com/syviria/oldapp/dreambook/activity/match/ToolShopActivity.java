@@ -372,6 +372,14 @@ public class ToolShopActivity extends BaseActivity {
                             loadDialog.dismiss();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText((getApplicationContext()), "分享失败", Toast.LENGTH_SHORT).show();
+                        if (loadDialog != null && loadDialog.isShowing()) {
+                            loadDialog.dismiss();
+                        }
+                    }
                 });
     }
 
