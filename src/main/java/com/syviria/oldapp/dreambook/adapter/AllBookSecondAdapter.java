@@ -93,7 +93,11 @@ public class AllBookSecondAdapter extends RecyclerView.Adapter<AllBookSecondAdap
                     }
                     // The adapter position is read when the tap happens, so it tracks the row's
                     // current place in detailList.
-                    onItemClickListener.onItemClick(detailList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClickListener.onItemClick(detailList.get(position));
                 }
             });
         }
