@@ -92,7 +92,11 @@ public class AllBookThAdapter extends RecyclerView.Adapter<AllBookThAdapter.Firs
                     }
                     // The entry is looked up by the holder's current adapter position at click
                     // time.
-                    onItemClickListener.onItemClick(detailList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClickListener.onItemClick(detailList.get(position));
                 }
             });
         }
