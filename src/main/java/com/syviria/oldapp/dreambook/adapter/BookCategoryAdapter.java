@@ -56,6 +56,8 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
         // The icon is only requested when the item has an icon address.
         if (!TextUtils.isEmpty(item.getIcon())) {
             PicassoManager.getInstance().displayBookIcon(item.getIcon(), holder.categoryIcon);
+        } else {
+            holder.categoryIcon.setImageDrawable(null);
         }
 
     }
