@@ -58,6 +58,8 @@ public class BookStoreAdapter extends RecyclerView.Adapter<BookStoreAdapter.Cate
         holder.mVpSpecialZone.setVisibility(View.GONE);
         holder.mRvBookDesc.setVisibility(View.GONE);
         holder.mRvBookList.setVisibility(View.GONE);
+        holder.mIndicator.setVisibility(View.GONE);
+        holder.mRlSpecialZone.setVisibility(View.GONE);
 
         // Types other than 1, 2 and 3 leave the header colors as they were on the recycled holder.
         setItemTopBackground(type, holder);
