@@ -48,6 +48,7 @@ public class BookStoreBannerAdapter extends RecyclerView.Adapter<BookStoreBanner
     PressBanner pressBanner = mList.get(position);
     // An empty or null URL shows the placeholder directly instead of asking Picasso to load it.
     if (TextUtils.isEmpty(pressBanner.getBannerURL())) {
+      Picasso.with(mContext).cancelRequest(holder.mRivBanner);
       holder.mRivBanner.setImageResource(R.drawable.banner_placeholder);
     } else {
       Picasso.with(mContext).load(pressBanner.getBannerURL())
