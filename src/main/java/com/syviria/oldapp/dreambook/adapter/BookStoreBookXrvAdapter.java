@@ -99,6 +99,7 @@ public class BookStoreBookXrvAdapter extends RecyclerView.Adapter<BookStoreBookX
           holder.mScrollBar.setStartPoint(0);
         }
       });
+      holder.mVpFirstType.clearOnPageChangeListeners();
       holder.mVpFirstType.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -151,6 +152,7 @@ public class BookStoreBookXrvAdapter extends RecyclerView.Adapter<BookStoreBookX
           });
         }
       });
+      holder.mRvSecondType.clearOnScrollListeners();
       holder.mRvSecondType.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
           super.onScrollStateChanged(recyclerView, newState);
@@ -192,6 +194,7 @@ public class BookStoreBookXrvAdapter extends RecyclerView.Adapter<BookStoreBookX
           });
         }
       });
+      holder.mRvThirdType.clearOnScrollListeners();
       holder.mRvThirdType.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
           super.onScrollStateChanged(recyclerView, newState);
