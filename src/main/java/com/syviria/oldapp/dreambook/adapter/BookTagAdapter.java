@@ -1,7 +1,9 @@
 package com.syviria.oldapp.dreambook.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,12 +58,16 @@ public class BookTagAdapter extends BaseAdapter {
                     R.layout.gridview_item_green, null);
             viewHolder.mTextView = (TextView) convertView
                     .findViewById(R.id.text_item);
+            viewHolder.mDefaultBackground = viewHolder.mTextView.getBackground();
+            viewHolder.mDefaultTextColors = viewHolder.mTextView.getTextColors();
             convertView.setTag(viewHolder);// 绑定ViewHolder对象
         } else {
             viewHolder = (ViewHolder) convertView.getTag();// 取出ViewHolder对象
         }
 
         viewHolder.mTextView.setText(mList.get(position).name);
+        viewHolder.mTextView.setBackgroundDrawable(viewHolder.mDefaultBackground);
+        viewHolder.mTextView.setTextColor(viewHolder.mDefaultTextColors);
         // A tag counts as selected when any entry in mSelectedList has the same id. A match paints
         // it green with white text and writes selected = 1 back into mList while binding.
         for (int i = 0; i < mSelectedList.size(); i++) {
@@ -77,6 +83,8 @@ public class BookTagAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView mTextView;
+        Drawable mDefaultBackground;
+        ColorStateList mDefaultTextColors;
     }
 
 }
