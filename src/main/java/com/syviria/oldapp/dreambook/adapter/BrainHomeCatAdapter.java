@@ -73,6 +73,8 @@ public class BrainHomeCatAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(bhc.pic)) {
                 PicassoManager.getInstance().displayBookIcon(bhc.pic,
                         h.mIcon);
+            } else {
+                h.mIcon.setImageDrawable(null);
             }
             h.mIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
