@@ -64,6 +64,9 @@ public class BrainHomeMetalAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.metal_fail_icon)
                             .error(R.drawable.metal_fail_icon)
                             .into(h.mIcon);
+                } else {
+                    Picasso.with(mContext).cancelRequest(h.mIcon);
+                    h.mIcon.setImageDrawable(null);
                 }
             } else { //得到的奖章
                 if (!TextUtils.isEmpty((bhm.iconActive))) {
@@ -71,6 +74,9 @@ public class BrainHomeMetalAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.metal_fail_icon)
                             .error(R.drawable.metal_fail_icon)
                             .into(h.mIcon);
+                } else {
+                    Picasso.with(mContext).cancelRequest(h.mIcon);
+                    h.mIcon.setImageDrawable(null);
                 }
             }
 
