@@ -630,6 +630,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final MaterialDialog delDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
             // The dialog is shown before its text and buttons are filled in from the book state.
             delDialog.show();
+            returnCoin = false;
 
             switch (diyBook.getLoadState()) {
                 case 1:
@@ -804,7 +805,6 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             case 0:
             case 1:
-                ((DIYBook) mList.get(pos)).setLoadState(2);
 
                 NetworkInfo networkInfo = null;
                 networkInfo = ConnectServerFacade.getInstance().checkNetwork(mContext);
@@ -816,10 +816,12 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // 如果是非Wifi，在Dialog中暂停 或 等待
+                            diyBook.setLoadState(2);
                             MXRDownloadManager.getInstance(mContext).ctrlPauseOrWaitToDownload(diyBook.getBookGUID(), true);
                         }
                     });
                 } else {
+                    diyBook.setLoadState(2);
                     MXRDownloadManager.getInstance(mContext).ctrlPauseOrWaitToDownload(diyBook.getBookGUID(), true);
                 }
                 break;
@@ -878,8 +880,9 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                // Unless returnCoin was set by the delete dialog, a successful
-                                // cancel marks the row finished rather than deleting it.
+                                // returnCoin is cleared first, so a successful cancel marks the
+                                // row finished rather than deleting it.
+                                returnCoin = false;
                                 ctrlUploadToCancel(diyBook.getBookGUID(), pos);
                             }
                         }).negativeText(mContext.getResources().getString(R.string.upload_pause))
@@ -887,7 +890,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                MxrUploadManger.getInstance().ctrlPauseOrWaitToUpload(diyBook.getBookGUID());
+                                dialog.dismiss();
                             }
                         }).build().show();
                 break;
@@ -927,7 +930,13 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 移除下载任务
         MXRDownloadManager.getInstance(mContext).ctrlRemoveItem(bookGUID, false);
 
-        mList.remove(pos);
+        // The row is found by GUID, since a late response may come after the list has shifted.
+        for (int i = 0; i < mList.size(); i++) {
+            if (TextUtils.equals(bookGUID, mList.get(i).getBookGUID())) {
+                mList.remove(i);
+                break;
+            }
+        }
         // An empty list switches the host to its empty view. Here mContext must be an
         // EditBooksActivity.
         if (mList.size() == 0) {
@@ -1098,7 +1107,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // 移除下载任务
                     MXRDownloadManager.getInstance(mContext).ctrlRemoveItem(diyBook.getBookGUID(), false);
                 }
-                mList.remove(position);
+                mList.remove(diyBook);
                 if (mList.size() == 0) {
                     ((EditBooksActivity) mContext).setNoDiyBookViewVisible();
                 }
@@ -1184,8 +1193,9 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return;
                 }
                 MxrUploadManger.getInstance().ctrlRemoveItem(guid);
-                // returnCoin is an adapter field set by the delete dialog. Only this callback and
-                // cancelUpload clear it, after a successful request. Its value when the response
+                // returnCoin is an adapter field set by the delete dialog. The delete and upload
+                // cancel dialogs reset it, and this callback and cancelUpload clear it after a
+                // successful request. Its value when the response
                 // arrives, not at click time, decides between deleting the row and marking it
                 // done.
                 if (returnCoin) {
@@ -1193,10 +1203,15 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     returnCoin = false;
                 } else {
                     // Without returnCoin, the cancelled upload row is set to state 3 at 100
-                    // percent, which onBindViewHolder treats as finished. No refresh is issued
-                    // here, so the row changes on its next bind.
-                    mList.get(position).setLoadState(3);
-                    mList.get(position).setDownloadPercent(100f);
+                    // percent, which onBindViewHolder treats as finished, and the list is
+                    // refreshed. The row is found by GUID since the list may have shifted.
+                    for (DIYBook book : mList) {
+                        if (guid.equals(book.getBookGUID())) {
+                            book.setLoadState(3);
+                            book.setDownloadPercent(100f);
+                        }
+                    }
+                    EditBooksAdapter.this.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {
