@@ -42,7 +42,7 @@ public class ExamFragmentAdapter extends RecyclerView.Adapter<ExamFragmentAdapte
 
     /**
      * Cleared once a tap decides the question. Every bind reads it to set whether options can be
-     * clicked. Each new holder sets it back to true.
+     * clicked. It starts as true for each adapter.
      */
     private boolean canClick = true;
 
@@ -130,6 +130,9 @@ public class ExamFragmentAdapter extends RecyclerView.Adapter<ExamFragmentAdapte
                 // A load starts only for a non-empty pic URL. A failed load shows ic_launcher.
                 if (!TextUtils.isEmpty(content.getPic())) {
                     Picasso.with(mContext).load(content.getPic()).error(R.drawable.ic_launcher).into(examPicHolder.answerPic);
+                } else {
+                    Picasso.with(mContext).cancelRequest(examPicHolder.answerPic);
+                    examPicHolder.answerPic.setImageDrawable(null);
                 }
 
                 if (canClick) {
@@ -190,7 +193,6 @@ public class ExamFragmentAdapter extends RecyclerView.Adapter<ExamFragmentAdapte
 
         public ExamHolder(View itemView) {
             super(itemView);
-            canClick = true;
         }
 
         @Override
