@@ -54,6 +54,8 @@ public class FreeBookAdapter extends
 			if (!TextUtils.isEmpty(freeBook.getBookIconUrl())) {
 				PicassoManager.getInstance().displayBookIcon(
 						freeBook.getBookIconUrl(), arg0.ivContent);
+			} else {
+				arg0.ivContent.setImageDrawable(null);
 			}
 			arg0.tvName.setText(freeBook.getBookName());
 
