@@ -73,14 +73,17 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> 
 
         if (!TextUtils.isEmpty(parentLabel.getParentAttentionIcon())) {
             Picasso.with(mContext).load(parentLabel.getParentAttentionIcon()).error(R.drawable.head_default_new).into(holder.leftImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.leftImageView);
+            holder.leftImageView.setImageDrawable(null);
         }
 
         // 相关标签
         List<ChildLabel> childLabelList = parentLabel.getChildLabelList();
         // Chips are rebuilt only when the parent has children. Each chip carries its ChildLabel as
         // tag, and onClick passes that tag on.
+        holder.wrapTextView.removeAllViews();
         if (childLabelList.size() > 0) {
-            holder.wrapTextView.removeAllViews();
             for (int i = 0; i < childLabelList.size(); i++) {
                 ChildLabel childLabel = childLabelList.get(i);
                 TextView textView = new TextView(mContext);
@@ -108,6 +111,8 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> 
             rl.setMargins((int) mContext.getResources().getDimension(R.dimen.login_register_15), (int) mContext.getResources().getDimension(R.dimen.login_register_10), 0, (int) mContext.getResources().getDimension(R.dimen.login_register_10));
             rl.addRule(RelativeLayout.RIGHT_OF, holder.leftParentView.getId());
             holder.rightParentView.setLayoutParams(rl);
+        } else {
+            holder.rightParentView.setLayoutParams(holder.rightParentParams);
         }
     }
 
@@ -138,6 +143,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> 
      */
     class ViewHolder extends RecyclerView.ViewHolder {
         private View rightParentView, leftParentView;
+        private ViewGroup.LayoutParams rightParentParams;
         private TextView leftTextView;
         private ImageView leftImageView;
         private WrapTextView wrapTextView;
@@ -145,6 +151,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             rightParentView = itemView.findViewById(R.id.ll_right_parent);
+            rightParentParams = rightParentView.getLayoutParams();
             leftParentView = itemView.findViewById(R.id.ll_left_parent);
             leftTextView = (TextView) itemView.findViewById(R.id.tv_label);
             leftImageView = (ImageView) itemView.findViewById(R.id.iv_label);
