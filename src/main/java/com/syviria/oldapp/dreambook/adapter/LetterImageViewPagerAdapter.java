@@ -112,8 +112,11 @@ public class LetterImageViewPagerAdapter extends PagerAdapter {
 					}
 				} else {
 					double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
-					if (source.getHeight() > targetHeight) {
-						targetWidth = (int) (targetHeight / aspectRatio);
+					int fitWidth = (int) (targetHeight / aspectRatio);
+					if (fitWidth > targetWidth) {
+						targetHeight = (int) (targetWidth * aspectRatio);
+					} else if (source.getHeight() > targetHeight) {
+						targetWidth = fitWidth;
 					} else {
 						targetWidth = source.getWidth();
 						targetHeight = source.getHeight();
