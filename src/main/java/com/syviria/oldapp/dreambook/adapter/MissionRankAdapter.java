@@ -81,6 +81,7 @@ public class MissionRankAdapter extends RecyclerView.Adapter<MissionRankAdapter.
             holder.mImgIcon.setVip(infor.getVipFlag());
 
             if (TextUtils.isEmpty(infor.getUserLogo())) {
+                Picasso.with(context).cancelRequest(holder.mImgIcon);
                 holder.mImgIcon.setImageResource(R.drawable.default_pic);
             } else {
                 Picasso.with(context).load(infor.getUserLogo()).error(R.drawable.res_image_public_logo_default)
@@ -93,10 +94,10 @@ public class MissionRankAdapter extends RecyclerView.Adapter<MissionRankAdapter.
             int accuracy = infor.getAccuracy();
             String str = context.getString(R.string.accuracy, accuracy) + "%";
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            // Colours the last four characters, including the appended "%". For an accuracy of 100
-            // that is exactly "100%". The formatted text must be at least four characters long, or
-            // the span start is negative.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.BLUE), str.length() - 4, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Colours the trailing number and the appended "%". For an accuracy of 100 that is
+            // exactly "100%". The formatted text must end with the number.
+            int start = str.length() - String.valueOf(accuracy).length() - 1;
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.BLUE), start, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvAccuracy.setText(spannableStringBuilder);
         }
     }
