@@ -69,6 +69,7 @@ public class MxbzAdapter extends RecyclerView.Adapter<MxbzAdapter.ViewHolder> im
         // with mxz 50 or less stay clickable. The selection highlight applies only to rows that
         // pass this check.
         if(mMxzNum < mxbz.getMxz()) {
+            holder.parentView.setBackgroundResource(R.drawable.textview_border_gray_5);
             setTextBgColor(holder, mContext.getResources().getColor(R.color.green_dialog_line), mContext.getResources().getColor(R.color.green_dialog_line), R.drawable.coin_press, false);
         }else {
             if(mPosition == position){
