@@ -144,7 +144,7 @@ public class MyCommentAdapter extends BaseAdapter {
 				holder.mTvReplyedContent.setText(myComment.getmReplyedNickName()
 						+ "：" + myComment.getmReplyedContent());
 			}
-			if(myComment.getmUserIcon() != null && myComment.getmUserIcon().length() >= 3 ){
+			if(mUserIcon != null && mUserIcon.length() >= 3 ){
 				// Picasso scales to 90x90 and centres the result inside. The default drawable
 				// shows while loading and on error.
 				Picasso.with(mContext)
