@@ -52,8 +52,9 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<MyCommentsAdapter.Co
         if (myComment != null) {
             holder.mTvMyNickname.setText(mUserName);
             String mReplyTimeStr = myComment.getmReplyTime();
-            // The time text is set only after a successful conversion. An empty or null time, or a
-            // ParseException, leaves the view's previous text in place.
+            // The time text is cleared first and set only after a successful conversion. An empty
+            // or null time, or a ParseException, leaves it empty.
+            holder.mTvReplyTime.setText("");
             if (!TextUtils.isEmpty(mReplyTimeStr)) {
                 try {
                     // dealMessageCenterTime declares ParseException, so it must stay inside this
