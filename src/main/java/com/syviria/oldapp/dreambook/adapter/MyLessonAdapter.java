@@ -290,10 +290,11 @@ public class MyLessonAdapter extends RecyclerView.Adapter<MyLessonAdapter.ViewHo
             // A book that needs an update is shown in state -2, and a running download (state 2)
             // is sent a pause request.
             if(item.isNeedUpdate()){
+                boolean wasDownloading = item.getLoadState() == 2;
                 item.setLoadState(-2);
                 holder.mProgress.setVisibility(View.VISIBLE);
                 holder.mProgress.setLoadState(item.getLoadState(),item.getLoadType());
-                if(item.getLoadState() ==2){
+                if(wasDownloading){
                     item.setLoadState(1);
                     MXRDownloadManager.getInstance(mContext).ctrlDownloadToPause(item.getGUID(),true);
                 }
@@ -418,6 +419,7 @@ public class MyLessonAdapter extends RecyclerView.Adapter<MyLessonAdapter.ViewHo
         // Category 6666 always ends with a fixed guide picture, set after the cover logic, with a
         // darker version in edit mode.
         if(book.getBookCategory() == 6666){
+            PicassoManager.getInstance().cancelRequest(imageView);
             if(isEdit()){
                 imageView.setImageResource(R.drawable.guide_picture_dark);
             }else {
@@ -876,7 +878,9 @@ public class MyLessonAdapter extends RecyclerView.Adapter<MyLessonAdapter.ViewHo
                     // In edit mode a tap toggles the tile's check box. performClick fires
                     // onCheckedChanged, so the selection stays in step with the box.
                     CheckBox ivCheck= (CheckBox) v.findViewById(R.id.iv_check);
-                    ivCheck.performClick();
+                    if(ivCheck.getVisibility() == View.VISIBLE){
+                        ivCheck.performClick();
+                    }
                 }else {
                     clickBook(book);
                 }
