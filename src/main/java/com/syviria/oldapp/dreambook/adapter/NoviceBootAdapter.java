@@ -84,6 +84,7 @@ public class NoviceBootAdapter extends RecyclerView.Adapter {
         // Only the first reply is shown. The reply list must hold at least one element.
         NoviceRootBean.Reply reply = replyContent.get(0);
         initImageView(singleMediaViewHolder.mIvMediaCover, reply.getMessageContent());
+        singleMediaViewHolder.mIvMediaCover.setTag(reply.getMessageContent());
         // The untagged tag holds the click URL, which onClick reads back with getTag().
         singleMediaViewHolder.mRlSingle.setTag(reply.getImageClickContent());
         singleMediaViewHolder.mTvMediaDesc.setText(reply.getImageExplanation());
