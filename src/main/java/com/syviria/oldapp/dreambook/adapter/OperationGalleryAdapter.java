@@ -73,6 +73,7 @@ public class OperationGalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = (LayoutInflater.from(mContext)).inflate(
                     R.layout.opeartion_gallery_filter_item, null);
+            convertView.setLayoutParams(mLayoutParams);
             holder = new ValueHolder();
             holder.mTextView = (TextView) convertView
                     .findViewById(R.id.tv_operation_name);
