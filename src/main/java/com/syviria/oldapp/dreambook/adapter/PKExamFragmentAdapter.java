@@ -35,8 +35,8 @@ public class PKExamFragmentAdapter extends RecyclerView.Adapter<PKExamFragmentAd
 
     /**
      * This flag is cleared once the question is decided. Each bind copies it into the tap target's
-     * clickable state, so rows lock only after notifyDataSetChanged rebinds them. Creating a new
-     * holder sets it back to true.
+     * clickable state, so rows lock only after notifyDataSetChanged rebinds them. It stays false
+     * for the rest of this question.
      */
     private boolean canClick = true;
     private Question currentQuestion;
@@ -127,9 +127,12 @@ public class PKExamFragmentAdapter extends RecyclerView.Adapter<PKExamFragmentAd
                 } else {
                     picHolder.answerPic.setClickable(false);
                 }
-                // With an empty picture path, the image view is left as it was.
+                // With an empty picture path, any pending load is cancelled and the image view is cleared.
                 if (!TextUtils.isEmpty(content.getPic())) {
                     Picasso.with(mContext).load(content.getPic()).error(R.drawable.ic_launcher).into(picHolder.answerPic);
+                } else {
+                    Picasso.with(mContext).cancelRequest(picHolder.answerPic);
+                    picHolder.answerPic.setImageDrawable(null);
                 }
 
                 break;
@@ -185,7 +188,6 @@ public class PKExamFragmentAdapter extends RecyclerView.Adapter<PKExamFragmentAd
 
         public ExamHolder(View itemView) {
             super(itemView);
-            canClick = true;
         }
 
         @Override
