@@ -57,15 +57,21 @@ public class QaMetalAdapter extends RecyclerView.Adapter {
             // An isHold of 0 selects the inactive icon. Any other value selects the active one.
             if (metal.isHold == 0) {
                 // An empty URL skips loading because Picasso rejects an empty path. The icon view
-                // is then left untouched.
+                // then shows the fail icon.
                 if (!TextUtils.isEmpty(metal.iconInactive)){
                     Picasso.with(mContext).load(metal.iconInactive).placeholder(R.drawable.metal_fail_icon)
                             .error(R.drawable.metal_fail_icon).into(myViewHolder.mIcon);
+                } else {
+                    Picasso.with(mContext).cancelRequest(myViewHolder.mIcon);
+                    myViewHolder.mIcon.setImageResource(R.drawable.metal_fail_icon);
                 }
             } else {
                 if (!TextUtils.isEmpty(metal.iconActive)){
                     Picasso.with(mContext).load(metal.iconActive).placeholder(R.drawable.metal_fail_icon)
                             .error(R.drawable.metal_fail_icon).into(myViewHolder.mIcon);
+                } else {
+                    Picasso.with(mContext).cancelRequest(myViewHolder.mIcon);
+                    myViewHolder.mIcon.setImageResource(R.drawable.metal_fail_icon);
                 }
             }
         }
