@@ -79,6 +79,7 @@ public class QaRankAdapter extends RecyclerView.Adapter<QaRankAdapter.ViewHolder
                 holder.tvRankNum.setBackgroundResource(R.drawable.icon_no3);
                 holder.tvRankNum.setText("");
             } else {
+                holder.tvRankNum.setBackgroundResource(0);
                 holder.tvRankNum.setText(rankNum+"");
             }
             LoadImageHelper.loadURLImage(holder.ivAvatar,rank.getUserLogo(), 0);
