@@ -286,6 +286,7 @@ public class ReceiveLetterContentAdapter extends RecyclerView.Adapter<ReceiveLet
                 break;
             case 5:
                 view = LayoutInflater.from(mContext).inflate(R.layout.activity_letter_item_left_mutable_media, parent, false);
+                holder = new MyViewHolder(view);
                 break;
             case 6:
                 view = LayoutInflater.from(mContext).inflate(R.layout.activity_letter_item_right_text, parent, false);
