@@ -270,6 +270,7 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
                 break;
             case 5:
                 v = mInflater.inflate(R.layout.activity_letter_item_left_mutable_media, null);
+                holder = new ViewHolder();
 
                 break;
             case 6:
@@ -1142,8 +1143,8 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
      */
     public Bitmap convertToBitmap(String realImagePath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        // The first decode only fills outWidth and outHeight. The path must name a decodable image
-        // with nonzero size, because both later steps use these values.
+        // The first decode only fills outWidth and outHeight. A path that cannot be decoded gives
+        // null; a decodable image must have nonzero size, because both later steps use these values.
         opts.inJustDecodeBounds = true;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // 只读取图片尺寸
@@ -1151,7 +1152,11 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
         int w = opts.outWidth;
         int h = opts.outHeight;
         opts.inJustDecodeBounds = false;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(realImagePath, opts));
+        Bitmap decoded = BitmapFactory.decodeFile(realImagePath, opts);
+        if (decoded == null) {
+            return null;
+        }
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
         Bitmap bmp = Bitmap.createScaledBitmap(weak.get(), w, h, true);
         int newWidth = 0;
         int newHeight = 0;
