@@ -67,7 +67,7 @@ public class ScanBookResourceAdapter extends RecyclerView.Adapter<ScanBookResour
     @NonNull
     @Override
     public PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_scan_book_resource, null);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_scan_book_resource, viewGroup, false);
         return new PageViewHolder(convertView);
     }
 
@@ -75,8 +75,7 @@ public class ScanBookResourceAdapter extends RecyclerView.Adapter<ScanBookResour
     public void onBindViewHolder(@NonNull PageViewHolder viewHolder, int i) {
         //返回无效位置
         if(i >= showEvents.size()) {
-            // getItemCount counts baseEvents, not showEvents, so positions past the end of
-            // showEvents can be bound; they are skipped here.
+            // Positions past the end of showEvents are skipped here.
             return;
         }
 
@@ -106,6 +105,8 @@ public class ScanBookResourceAdapter extends RecyclerView.Adapter<ScanBookResour
                 viewHolder.iv_res_icon.setImageBitmap(bitmap);
 
                 if (baseAction == null) {
+                    viewHolder.tv_res_name.setText("");
+                    viewHolder.ll_item.setOnClickListener(null);
                     return;
                 }
 
@@ -261,8 +262,8 @@ public class ScanBookResourceAdapter extends RecyclerView.Adapter<ScanBookResour
     @Override
     public int getItemCount() {
 
-        // A null baseEvents map gives an empty list.
-        return baseEvents == null ? 0 : baseEvents.size();
+        // A null baseEvents map or showEvents list gives an empty list.
+        return (baseEvents == null || showEvents == null) ? 0 : showEvents.size();
     }
 
     public class PageViewHolder extends RecyclerView.ViewHolder {
