@@ -113,6 +113,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(!TextUtils.isEmpty(book.getBookDesc())) {
             // "#r#n" markers are removed, e.g. "a#r#nb" shows as "ab".
             bView.textDesc.setText(book.getBookDesc().replace("#r#n", ""));
+        } else {
+            bView.textDesc.setText("");
         }
 
         // 绘本的下载状态  根据具体情况 设置状态
