@@ -52,6 +52,9 @@ public class SelectTagAdapter extends RecyclerView.Adapter<SelectTagAdapter.Firs
         if (tagModel.getTagIcon() != null) {
             PicassoManager.getInstance().displayTAGIcon(tagModel
                     .getTagIcon(), holder.ivTag);
+        } else {
+            PicassoManager.getInstance().cancelRequest(holder.ivTag);
+            holder.ivTag.setImageDrawable(null);
         }
 
         // Both alpha values are set because recycled holders keep the alpha of their previous row.
