@@ -176,6 +176,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 			hodler.vPro.setVisibility(View.GONE);
 			hodler.rlStates.setVisibility(View.VISIBLE);
 			hodler.iv_read_state.setVisibility(View.GONE);
+			hodler.iv_download_state.setVisibility(View.GONE);
 		} else {
 			if (book.getLoadState() == 1) {
 				// 已下载完成; the unread mark is shown only for books not yet read and not of load type
@@ -848,10 +849,12 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 		//点击item的点击事件
 		if (v.getId() == R.id.shelf_item_root) {
 			final Book book = (Book)v.getTag();
-			// In edit mode a tap toggles the checkbox, and the toggle updates the selection
+			// In edit mode a tap toggles the visible checkbox, and the toggle updates the selection
 			// through onCheckedChanged.
 			if (ShelfFragment.sIsEdit) {
-				((CheckBox)v.findViewById(R.id.iv_check)).performClick();
+				if (v.findViewById(R.id.iv_check).getVisibility() == View.VISIBLE) {
+					((CheckBox)v.findViewById(R.id.iv_check)).performClick();
+				}
 				return;
 			} else {
 				clickBook(v, book);
@@ -949,18 +952,19 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
 	@Override
 	public boolean onLongClick(View v) {
         DataStatistics.getInstance(mContext).longPressBookEditor();
-		// A long press always enters edit mode and selects the pressed book.
+		// A long press always enters edit mode and selects the pressed book, unless its checkbox
+		// is never shown.
 		ShelfFragment.sIsEdit = true;
 		Book book = (Book)v.getTag();
-		if (ShelfFragment.sIsEdit) {
+		if (ShelfFragment.sIsEdit && (-5 != book.getLoadState()) && book.getBookCategory() != 6666) {
 			mEditItems.put(book.getGUID(), book);
 		}
 		if (mEditListener != null) {
 			mEditListener.editChange(ShelfFragment.sIsEdit);
 		}
 		notifyDataSetChanged();
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Returns true, so the long press is reported as consumed and no click follows.
+		return true;
 	}
 
 	@Override
