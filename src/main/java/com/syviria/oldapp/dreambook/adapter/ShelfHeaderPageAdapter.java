@@ -165,9 +165,12 @@ public class ShelfHeaderPageAdapter extends RecyclerView.Adapter<ShelfHeaderPage
         } else if (viewId == R.id.delete_book) {
             // Removes by list index but notifies by in-page position, since the adapter rows are
             // numbered within the page.
-            int p = mPageNum * PAGE_ITEM_NUM + (int) v.getTag(R.id.tag_position);
+            int p = mBooks.indexOf(book);
+            if (p < 0) {
+                return;
+            }
             mBooks.remove(p);
-            this.notifyItemRemoved((int) v.getTag(R.id.tag_position));
+            this.notifyItemRemoved(p - mPageNum * PAGE_ITEM_NUM);
             if (mDeleteReadBookListener != null) {
                 mDeleteReadBookListener.deleteReadBook(book);
             }
@@ -180,9 +183,9 @@ public class ShelfHeaderPageAdapter extends RecyclerView.Adapter<ShelfHeaderPage
         if (mEditListener != null) {
             mEditListener.editChange(true);
         }
-        // Returning false leaves the long press unconsumed, so the click handler can still run
-        // when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so the click handler does not run when the
+        // finger lifts.
+        return true;
     }
 
     public interface DeleteReadBookListener {
