@@ -212,6 +212,7 @@ public class ShelfSearchAdapter extends RecyclerView.Adapter<ShelfSearchAdapter.
             holder.vPro.setVisibility(View.GONE);
             holder.rlStates.setVisibility(View.VISIBLE);
             holder.iv_read_state.setVisibility(View.GONE);
+            holder.iv_download_state.setVisibility(View.GONE);
         } else {
             loadState = book.getLoadState();
             switch (loadState) {
@@ -747,6 +748,7 @@ public class ShelfSearchAdapter extends RecyclerView.Adapter<ShelfSearchAdapter.
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
             }
         };
 
