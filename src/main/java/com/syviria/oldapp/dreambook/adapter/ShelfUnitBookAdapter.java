@@ -277,13 +277,13 @@ public class ShelfUnitBookAdapter extends RecyclerView.Adapter<ShelfUnitBookAdap
         if(book.isNeedUpdate()){
             // A book that needs an update is forced to state -2, and its progress view shows that
             // state over whatever the upload or download branch drew.
-            book.setLoadState(-2);
-            hodler.mProgress.setVisibility(View.VISIBLE);
-            hodler.mProgress.setLoadState(-2, book.getLoadType());
             if(book.getLoadState() == 2){
                 book.setLoadState(1);
                 MXRDownloadManager.getInstance(mContext).ctrlDownloadToPause(book.getGUID(), true);
             }
+            book.setLoadState(-2);
+            hodler.mProgress.setVisibility(View.VISIBLE);
+            hodler.mProgress.setLoadState(-2, book.getLoadType());
         }
         // Names narrower than the reference width, measured with the 13dp paint from the
         // constructor, are centred. Longer names are left-aligned.
@@ -958,8 +958,8 @@ public class ShelfUnitBookAdapter extends RecyclerView.Adapter<ShelfUnitBookAdap
             mEditListener.editChange(ShelfUnitBookActivity.sIsEdit);
         }
         notifyDataSetChanged();
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 
     @Override
