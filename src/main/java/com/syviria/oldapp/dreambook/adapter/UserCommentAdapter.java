@@ -64,6 +64,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
         if (TextUtils.isEmpty(userCommentContent.getOldNickname())) {
             viewHolder.tvReply.setVisibility(View.GONE);
             viewHolder.tvOldName.setVisibility(View.GONE);
+            viewHolder.tvUsername.setMaxWidth(Integer.MAX_VALUE);
         } else {
             viewHolder.tvReply.setVisibility(View.VISIBLE);
             viewHolder.tvOldName.setVisibility(View.VISIBLE);
