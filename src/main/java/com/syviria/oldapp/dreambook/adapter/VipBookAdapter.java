@@ -46,6 +46,7 @@ public class VipBookAdapter extends RecyclerView.Adapter<VipBookAdapter.VipBookH
         // An empty URL sets the default cover directly. Otherwise the default cover is the
         // placeholder while the image loads.
         if (TextUtils.isEmpty(mVipBookList.get(position).getBookIconUrl())) {
+            Picasso.with(mContext).cancelRequest(holder.mIvVipBookImage);
             holder.mIvVipBookImage.setImageResource(R.drawable.default_special_topic);
         } else {
         Picasso.with(mContext).load(mVipBookList.get(position).getBookIconUrl())
