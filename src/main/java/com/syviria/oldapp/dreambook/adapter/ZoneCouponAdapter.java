@@ -112,6 +112,9 @@ public class ZoneCouponAdapter extends RecyclerView.Adapter<ZoneCouponAdapter.Vi
                     }
                     // The position is read at click time, so it follows moves made since binding.
                     int index = getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CouponModel couponModel = couponModels.get(index);
                     iItemClick.onItemClick(couponModel);
                 }
