@@ -30,8 +30,10 @@ public class MXRAlarmreceiver extends BroadcastReceiver {
 	private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Fixes with these error types are ignored, and the listener stays registered so a
-			// later fix can still be handled.
+			// One fix per alarm: the listener is removed and the client stopped on the first callback.
+			mLocationService.unregisterListener(mListener);
+			mLocationService.stop();
+			// Fixes with these error types are ignored until the next alarm.
 			if (null != location && location.getLocType() != BDLocation.TypeServerError
 					&& location.getLocType() != 67
 					&& location.getLocType() != BDLocation.TypeCriteriaException) {
@@ -56,9 +58,6 @@ public class MXRAlarmreceiver extends BroadcastReceiver {
 						// 规定地点内进行检查
 						AppWork.checkLocation(mContext);
 					}
-					// The listener is removed only after a comparison was made with a stored
-					// location.
-					mLocationService.unregisterListener(mListener);
 				}
 			}
 		}
