@@ -40,7 +40,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     // Splits on the full-width colon "：". The code is the first four characters
                     // after the first colon, so "...：1234，..." gives "1234".
                     String[] split = TextUtils.split(sb.toString(), "：");
-                    String trim = split[1].trim();
+                    String trim = split.length > 1 ? split[1].trim() : "";
                     // If fewer than four characters follow the colon, nothing is delivered.
                     if (trim.length() >= 4){
                         String code = trim.substring(0, 4);
@@ -48,7 +48,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     }
                 } else if (sb.toString().contains(context.getString(R.string.sms_text_two))) {
                     String[] split = TextUtils.split(sb.toString(), "：");
-                    String trim = split[1].trim();
+                    String trim = split.length > 1 ? split[1].trim() : "";
                     if (trim.length() >= 4){
                         String code = trim.substring(0, 4);
                         mMessageListener.onReceived(code);
