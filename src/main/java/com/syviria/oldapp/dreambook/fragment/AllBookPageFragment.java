@@ -115,6 +115,7 @@ public class AllBookPageFragment extends Fragment implements MxrSafeHandler.Hand
 
     private void initData() {
         // newInstance is static, so calling it through the still-null field does not throw.
+        mFragmentList.clear();
         allBookFirstTabFragment = allBookFirstTabFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", firstData);
@@ -170,12 +171,14 @@ public class AllBookPageFragment extends Fragment implements MxrSafeHandler.Hand
                 try {
                     JSONObject jsonObject = new JSONObject(decryption);
                     listBookDisplaySetting = BookDisplaySetting.parseList(jsonObject, "list");
-                    // The progress bar is hidden only after a successful parse. A JSONException
-                    // leaves it spinning and the failure layout hidden.
+                    // The progress bar is hidden after a successful parse. A JSONException
+                    // hides it and shows the failure layout.
                     mxrSafeHandler.sendEmptyMessage(GET_SUCCESS);
                     materialProgressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    materialProgressBar.setVisibility(View.GONE);
+                    mLoadingFailedLayout.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -229,9 +232,8 @@ public class AllBookPageFragment extends Fragment implements MxrSafeHandler.Hand
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == GET_SUCCESS) {
-            // Sized by the list length but written at fixed slots 0, 1 and 2, so fewer than three
-            // entries throws here. If a type appears twice, its later entry wins.
-            tabTitles = new String[listBookDisplaySetting.size()];
+            // Sized for the fixed slots 0, 1 and 2. If a type appears twice, its later entry wins.
+            tabTitles = new String[3];
             for (BookDisplaySetting bookDisplaySetting : listBookDisplaySetting) {
                 // Type 1 goes to tab 0, type 4 to tab 1 and type 2 to tab 2. A missing type keeps
                 // the empty setting made in init.
@@ -248,7 +250,7 @@ public class AllBookPageFragment extends Fragment implements MxrSafeHandler.Hand
                     tabTitles[2] = bookDisplaySetting.getName();
                 }
             }
-            // mFragmentList is never cleared, so each successful response appends three more pages
+            // initData clears mFragmentList first, so each successful response replaces the pages
             // and tabs.
             initData();
         }
