@@ -122,6 +122,7 @@ public class AllBookSecondTabFragment extends Fragment implements AllBookSecondA
 
     //网络请求分类目录，获取数据，跳转至小分类Activity
     private void getBookCategory(final int id, final String name) {
+        final BookDisplaySettingDetail detail = bookDisplaySettingDetail;
         MxrRequest placeHolderRequest = new MxrRequest(Request.Method.GET,
                 URLS.GET_BOOK_CATEGORY + "?id=" + id, null,
                 new Response.Listener<JSONObject>() {
@@ -152,17 +153,16 @@ public class AllBookSecondTabFragment extends Fragment implements AllBookSecondA
                         } else {
                             //若没有小分类， 自己定义一个父目录
                             List<BookCategory> categories1 = new ArrayList<BookCategory>();
-                            // The fallback reads the field set by the latest click, not the id
-                            // passed in. The two match only if no other item was clicked before
-                            // this response arrived.
+                            // The fallback reads the item captured when this request was made,
+                            // so it matches the id passed in.
                             BookCategory category = new BookCategory();
-                            category.setId(bookDisplaySettingDetail.getItemId());
-                            category.setIcon(bookDisplaySettingDetail.getIcon());
-                            category.setName(bookDisplaySettingDetail.getName());
+                            category.setId(detail.getItemId());
+                            category.setIcon(detail.getIcon());
+                            category.setName(detail.getName());
                             // The parent id equals the category's own id and leaf is 1, so the
                             // list holds one leaf that is its own parent. For example, item 12
                             // gives id 12 and parentId 12.
-                            category.setParentId(bookDisplaySettingDetail.getItemId());
+                            category.setParentId(detail.getItemId());
                             category.setLeaf(1);
                             categories1.add(category);
                             goBooksActivity(id, name, (ArrayList<BookCategory>) categories1);
