@@ -403,8 +403,8 @@ public class BookSecondFragment extends Fragment implements View.OnClickListener
         }
 
         com.alibaba.fastjson.JSONObject json = JSON.parseObject(data);
-        int status = json.getInteger("status");
-        if (ACTIVITY_EGG_ING == status) {
+        Integer status = json.getInteger("status");
+        if (status != null && ACTIVITY_EGG_ING == status) {
             mIvShakeEgg.setVisibility(View.VISIBLE);
             String icon = json.getString("icon");
             final String swingEggUrl = json.getString("swingEggUrl");
@@ -626,7 +626,9 @@ public class BookSecondFragment extends Fragment implements View.OnClickListener
                     isLastDay = status.optInt("isLastDay");
                     if (ireturn == 0) {
                         dragImage.setVisibility(View.VISIBLE);
-                        getActivity();
+                        if (!TextUtils.isEmpty(imageUrl)) {
+                            PicassoManager.getInstance().displayBookIcon(imageUrl, dragImage);
+                        }
                     } else {
                         dragImage.setVisibility(View.GONE);
                     }
