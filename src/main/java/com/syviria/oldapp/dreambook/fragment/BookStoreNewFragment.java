@@ -683,7 +683,7 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
                                     mBookSecondFragment.refreshView(templateName, tempId);
                                 }
                             }
-                            if (list.length() > 0) {
+                            if (list != null && list.length() > 0) {
                                 mRecommendName = JSONObjectHelper.optString(body, "recommendName");
                                 mTvRecommend.setText(mRecommendName);
                                 // setParam maps a tempId of 0 or a missing tempId to 1.
@@ -1024,14 +1024,17 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
                 break;
             case 3:
                 String bookIds = bookStoreModuleInfo.getItemId();
-                // Type 3 item ids must be numeric, since parseInt here throws otherwise.
-                MXRDataCollect.getInstance().addStatisticsLink(Integer.parseInt(bookIds), 4, 0,
-                        MXRDBManager.getInstance(mContext).getLoginUserID(),
-                        "", -1,
-                        MethodUtil.getInstance().timestamp2Date(System.currentTimeMillis()));
+                boolean numericId = !TextUtils.isEmpty(bookIds) && TextUtils.isDigitsOnly(bookIds);
+                // Type 3 item ids are recorded in the statistics only when they are numeric.
+                if (numericId) {
+                    MXRDataCollect.getInstance().addStatisticsLink(Integer.parseInt(bookIds), 4, 0,
+                            MXRDBManager.getInstance(mContext).getLoginUserID(),
+                            "", -1,
+                            MethodUtil.getInstance().timestamp2Date(System.currentTimeMillis()));
+                }
                 DataStatistics.getInstance(mContext).pressItemButton(bookStoreModuleInfo.getItemName());
                 Intent intent = new Intent(mContext, BooksActivity.class);
-                intent.putExtra("tagId", TextUtils.isDigitsOnly(bookStoreModuleInfo.getItemId()) ? Integer
+                intent.putExtra("tagId", numericId ? Integer
                         .parseInt(bookStoreModuleInfo.getItemId()) : 0);
                 intent.putExtra("tagName", bookStoreModuleInfo.getItemName());
                 intent.putExtra("special_icon", bookStoreModuleInfo.getItemIcon());
