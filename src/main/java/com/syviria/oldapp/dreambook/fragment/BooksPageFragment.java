@@ -406,9 +406,10 @@ public class BooksPageFragment extends Fragment implements IDownloadListener, XR
      * Clear all datas and reload the book datas.
      */
     public void reloadBookDatas() {
-        // Only mCurrentPage and the list are reset here; the interest and press paging counters
-        // keep their values.
+        // The page counters and the list are reset here.
         mCurrentPage = 1;
+        mPageIndex = 1;
+        mLoadCount = 0;
         mStoreBookList.clear();
         initHeaderData();
 
@@ -445,6 +446,8 @@ public class BooksPageFragment extends Fragment implements IDownloadListener, XR
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mBooksView.loadMoreComplete();
+                stopLoadingAni();
                 MXRDebug.printServerError(error, URLS.GET_BOOK_INFOS);
             }
         });
@@ -472,6 +475,8 @@ public class BooksPageFragment extends Fragment implements IDownloadListener, XR
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mBooksView.loadMoreComplete();
+                stopLoadingAni();
                 MXRDebug.printServerError(error, URLS.GET_BOOK_INFOS);
             }
         });
@@ -648,7 +653,7 @@ public class BooksPageFragment extends Fragment implements IDownloadListener, XR
             downloadSize = loadinfor.getBookSize();
         }
 
-        float percent = (float) downloadSize * 100 / loadinfor.getBookSize();
+        float percent = loadinfor.getBookSize() != 0 ? (float) downloadSize * 100 / loadinfor.getBookSize() : 0f;
         // Progress is capped below 100 so a book still downloading never looks finished; only
         // onDownloadSuccessful or a stored percent of 100 moves a book to state 3.
         if (percent > 99.9f) {
@@ -734,6 +739,8 @@ public class BooksPageFragment extends Fragment implements IDownloadListener, XR
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopLoadingAni();
+                showLoadFailView();
                 MXRDebug.printServerError(error, URLS.GET_BOOK_INFOS);
             }
         });
@@ -915,11 +922,14 @@ public class BooksPageFragment extends Fragment implements IDownloadListener, XR
                     stopLoadingAni();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopLoadingAni();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "访问异常，请重试", Toast.LENGTH_SHORT).show();
+                stopLoadingAni();
             }
         });
         VolleyManager.getInstance().addRequest(mxrRequest);
