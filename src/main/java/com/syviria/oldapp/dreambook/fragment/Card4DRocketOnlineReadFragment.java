@@ -314,7 +314,7 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
         if (mPhotosLL == null) {
             return;
         }
-        if (imageIndex <= mPhotosLL.getChildCount()) {
+        if (imageIndex < mPhotosLL.getChildCount()) {
             mCurrentImageIndex = imageIndex;
             CustomBitmap customBitmap = mContext.getPhotos().get(mCurrentImageIndex);
             int current = mCurrentImageIndex;
@@ -507,7 +507,8 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
     /** 模拟点击Back按钮 */
     @Override
     public void onPerformBack() {
-        mOnlineLandView.findViewById(R.id.iv_back).performClick();
+        View backHost = mOnlineLandView != null ? mOnlineLandView : mOnlinePortraitView;
+        backHost.findViewById(R.id.iv_back).performClick();
     }
 
     @Override
