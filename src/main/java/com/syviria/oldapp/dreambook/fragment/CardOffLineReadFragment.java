@@ -532,6 +532,9 @@ public class CardOffLineReadFragment extends NormalBookOffLineReadFragment imple
                 break;
         }
 
+        if (mCurrentCardAudio == null) {
+            return;
+        }
         mCurrentCardAudio.setBackgroundResource(R.drawable.animation_card_audio);
         ARUtil.getInstance().startAnimDrawable(mCurrentCardAudio);
 
