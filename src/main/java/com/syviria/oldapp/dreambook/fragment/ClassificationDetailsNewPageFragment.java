@@ -170,6 +170,8 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
         mLoadFailed.setVisibility(View.GONE);
         llZonePay = (LinearLayout) view.findViewById(R.id.ll_zone_pay);
         mTvZonePay = (TextView) view.findViewById(R.id.tv_zone_pay);
+        mTvZonePay.setOnClickListener(this);
+        view.findViewById(R.id.tv_load_failed).setOnClickListener(this);
 
         mBooksView = (XRecyclerView) view.findViewById(R.id.xrv_books);
         mRlLoading = (RelativeLayout) view.findViewById(R.id.rl_loading);
@@ -412,7 +414,7 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
      *
      * @param bookId 标签id
      */
-    private void getBookInfos(int bookId, int currentPage, int isFree) {
+    private void getBookInfos(int bookId, final int currentPage, final int isFree) {
         if (ConnectServerFacade.getInstance().checkNetwork(getActivity()) == null) {//无网络
             showLoadFailView();
             return;
@@ -425,6 +427,9 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isFree != mIsFree || currentPage != mCurrentPage) {
+                            return;
+                        }
                         stopLoadingAni();
                         // On an error body the loading view is hidden, but the list and page
                         // counter stay unchanged.
@@ -446,6 +451,8 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         MXRDebug.printServerError(error, URLS.GET_BOOK_INFOS);
+                        stopLoadingAni();
+                        mBooksView.loadMoreComplete();
                     }
                 });
         VolleyManager.getInstance().addRequest(request);
@@ -553,6 +560,7 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopLoadingAni();
             }
         });
         VolleyManager.getInstance().addRequest(request);
