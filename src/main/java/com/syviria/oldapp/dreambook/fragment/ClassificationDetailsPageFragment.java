@@ -264,6 +264,8 @@ public class ClassificationDetailsPageFragment extends Fragment implements IDown
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mBooksView.loadMoreComplete();
+                stopLoadingAni();
                 MXRDebug.printServerError(volleyError, URLS.GET_BOOK_INFOS);
             }
         });
