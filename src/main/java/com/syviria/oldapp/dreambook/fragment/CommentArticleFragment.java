@@ -159,7 +159,7 @@ public class CommentArticleFragment extends Fragment implements XRecyclerView.Lo
 		}
 	}
 
-	public void getDataFromServer(String replyTime,int direction) {
+	public void getDataFromServer(String replyTime,final int direction) {
 		NoticeApi.getCommentNoticeByType(mContext, mContext.mUserID, replyTime, 1, mPageCount, direction, new NoticeApi.OnNoticeApiCommentPraiseCallBack() {
 			@Override
 			public void onResponse(int hasMore, List<CommentModel> listComments, List<PraiseModel> listPraises, int direction) {
@@ -204,6 +204,11 @@ public class CommentArticleFragment extends Fragment implements XRecyclerView.Lo
 
 			@Override
 			public void onErrorResponse() {
+				if (direction == 0) {
+					mRecyclerView.refreshComplete();
+				} else {
+					mRecyclerView.loadMoreComplete();
+				}
 				checkEmpty();
 			}
 		});
