@@ -218,6 +218,8 @@ public class CommentBookFragment extends Fragment implements XRecyclerView.Loadi
 
             @Override
             public void onErrorResponse() {
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
                 checkEmpty();
             }
         });
@@ -313,6 +315,7 @@ public class CommentBookFragment extends Fragment implements XRecyclerView.Loadi
     private void informDynamicComment(final String reportReason) {
 
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final CommentModel model = mList.get(mCurrentPosition);
             MxrRequest informCommentNetWork = new MxrRequest(Request.Method.POST, URLS.INFORM_DYNAMIC_COMMENT, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -330,10 +333,7 @@ public class CommentBookFragment extends Fragment implements XRecyclerView.Loadi
             }) {
                 @Override
                 public byte[] getBody() {
-                    // The row is looked up when Volley builds the body, not when the reason was
-                    // picked. mCurrentPosition must still point at the reported comment at that
-                    // time.
-                    CommentModel model = mList.get(mCurrentPosition);
+                    // The row was looked up when the request was created, before it was queued.
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("userId", CommentActivity.getInstance().mUserID);
                     map.put("reportId", model.getCommentId());
@@ -348,6 +348,7 @@ public class CommentBookFragment extends Fragment implements XRecyclerView.Loadi
     private void submitReplyReport(final String repReason) {
 
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final CommentModel model = mList.get(mCurrentPosition);
             MxrRequest mxrRequest = new MxrRequest(Request.Method.POST, URLS.COMMENT_REPLY_REPORT, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -364,7 +365,6 @@ public class CommentBookFragment extends Fragment implements XRecyclerView.Loadi
             }) {
                 @Override
                 public byte[] getBody() {
-                    CommentModel model = mList.get(mCurrentPosition);
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("msgId", model.replyMessageID);
                     map.put("userId", CommentActivity.getInstance().mUserID);
@@ -463,6 +463,9 @@ public class CommentBookFragment extends Fragment implements XRecyclerView.Loadi
             String url = model.getBookImage();
             if (!TextUtils.isEmpty(url)) {
                 Picasso.with(mContext).load(url).placeholder(R.drawable.book_defalt).error(R.drawable.book_defalt).into(myHolder.mBookIcon);
+            } else {
+                Picasso.with(mContext).cancelRequest(myHolder.mBookIcon);
+                myHolder.mBookIcon.setImageResource(R.drawable.book_defalt);
             }
             // an unrated book is shown with full stars
             if (model.getBookStar() == 0) {
