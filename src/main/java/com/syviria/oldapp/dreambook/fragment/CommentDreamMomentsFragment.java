@@ -260,6 +260,11 @@ public class CommentDreamMomentsFragment extends Fragment implements XRecyclerVi
 
                     @Override
                     public void onErrorResponse() {
+                        if (replyType == 0) {
+                            mRecyclerView.refreshComplete();
+                        } else {
+                            mRecyclerView.loadMoreComplete();
+                        }
                         checkEmpty();
                     }
                 });
@@ -502,14 +507,20 @@ public class CommentDreamMomentsFragment extends Fragment implements XRecyclerVi
                                 .placeholder(R.drawable.default_pic)
                                 .error(R.drawable.default_pic)
                                 .into(praiseViewHolder.mIv2);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(praiseViewHolder.mIv2);
+                        praiseViewHolder.mIv2.setImageDrawable(null);
                     }
 
-                    if (array.length == 3) {
+                    if (array.length >= 3) {
                         Picasso.with(mContext)
                                 .load(array[2])
                                 .placeholder(R.drawable.default_pic)
                                 .error(R.drawable.default_pic)
                                 .into(praiseViewHolder.mIv3);
+                    } else {
+                        Picasso.with(mContext).cancelRequest(praiseViewHolder.mIv3);
+                        praiseViewHolder.mIv3.setImageDrawable(null);
                     }
                 }
             } else {
