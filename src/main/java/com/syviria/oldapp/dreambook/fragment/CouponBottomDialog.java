@@ -80,7 +80,9 @@ public class CouponBottomDialog extends DialogFragment implements
                     CouponManager.getCoupon(model.getCouponId(), new CouponManager.ILoadData() {
                         @Override
                         public void loadData(List<CouponModel> couponModelList) {
-                            Toast.makeText(getActivity(), "领取成功", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "领取成功", Toast.LENGTH_SHORT).show();
+                            }
                             model.setIsGet(1);
                             couponAdapter.notifyDataSetChanged();
                         }
