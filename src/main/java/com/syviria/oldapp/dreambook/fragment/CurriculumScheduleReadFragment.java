@@ -279,7 +279,7 @@ public class CurriculumScheduleReadFragment extends OnLineReadFragment implement
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						MXRDebug.printServerError(error, URLS.KNOWLEDGE_TEST_RECORD);
+						MXRDebug.printServerError(error, URLS.KNOWLEDGE_TEST_DELETE_RECORD);
 						MxrRequest.timeOutError(mContext, error);
 					}
 				}) {
@@ -364,9 +364,8 @@ public class CurriculumScheduleReadFragment extends OnLineReadFragment implement
 		if (mPhotosLL == null) {
 			return;
 		}
-		// An index equal to the child count passes this check. getChildAt then returns null, and
-		// the method leaves after the previous tab has been deselected.
-		if (newIndex > mPhotosLL.getChildCount()) {
+		// An index equal to or above the child count leaves here, before any photo or tab is read.
+		if (newIndex >= mPhotosLL.getChildCount()) {
 			return;
 		}
 		mCurrentImageIndex = newIndex;
