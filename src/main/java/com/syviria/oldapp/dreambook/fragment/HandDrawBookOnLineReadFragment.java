@@ -164,7 +164,8 @@ public class HandDrawBookOnLineReadFragment extends OnLineReadFragment implement
 		mOnlineLandView = LayoutInflater.from(mContext).inflate(R.layout.new_fragment_hand_draw_online_layout, null);
 		mOnlineLandView.findViewById(R.id.iv_thumbnail_up).setOnClickListener(this);
 		mOnlineLandView.findViewById(R.id.iv_thumbnail_down).setOnClickListener(this);
-		mOnlineLandView.findViewById(R.id.iv_scan).setOnClickListener(this);
+		mPaintView = mOnlineLandView.findViewById(R.id.iv_scan);
+		mPaintView.setOnClickListener(this);
 		mOnlineLandView.findViewById(R.id.iv_back).setOnClickListener(this);
 		setViewListener(2, mOnlineLandView);
 		mPhotoSV = (ScrollView) mOnlineLandView.findViewById(R.id.hsv_photos);
@@ -526,7 +527,8 @@ public class HandDrawBookOnLineReadFragment extends OnLineReadFragment implement
 	
 	@Override
 	public void onPerformBack(){
-		mOnlineLandView.findViewById(R.id.iv_back).performClick();
+		View currentView = mOnlineLandView != null ? mOnlineLandView : mOnlinePortraitView;
+		currentView.findViewById(R.id.iv_back).performClick();
 	}
 
 	public void resetScanAndResetView(boolean isSetShoot) {
