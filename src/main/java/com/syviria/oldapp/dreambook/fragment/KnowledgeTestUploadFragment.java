@@ -192,7 +192,13 @@ public class KnowledgeTestUploadFragment extends DialogFragment implements View.
                                 jsonObject.optString("Body"));
                         // The decrypted Body is expected to be a plain integer. It is passed to
                         // the popup as its sign value.
-                        int body = Integer.parseInt(decryptionBody);
+                        int body;
+                        try {
+                            body = Integer.parseInt(decryptionBody);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         Log.d("KnowledgeTest", "Knowledge body" + body);
                         showDialog(body);
                     }
@@ -219,6 +225,9 @@ public class KnowledgeTestUploadFragment extends DialogFragment implements View.
 
 
     private void showDialog(int sign) {
+        if (mContext.isFinishing()) {
+            return;
+        }
         GetCoinsPop gtPop = GetCoinsPop.newInstance();
         gtPop.showSign(sign);
         final FragmentTransaction adTransaction = mContext.getSupportFragmentManager()
