@@ -269,11 +269,10 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // The list is emptied before the error check, so an error response leaves
-                        // the shelf empty, and the notify below then shows the empty view.
-                        mShelfItems.clear();
-
+                        // An error response leaves the shelf empty, and the notify below then
+                        // shows the empty view.
                         if (ResponseHelper.isErrorResponse(response, getActivity())) {
+                            mShelfItems.clear();
                             if (myLessonAdapter != null) {
                                 myLessonAdapter.notifyDataSetChanged();
                             }
@@ -283,6 +282,7 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
                         // Parsing runs only when forced or while this page is visible. The first
                         // load and shelf-change events pass true; background refreshes pass false.
                         if(mastShow || getUserVisibleHint()){
+                            mShelfItems.clear();
                             // The "Body" field is decrypted first, and its plain text must be a
                             // JSON array of course objects.
                             String decryptResult = Cryption.decryption(response.optString("Body"));
@@ -325,6 +325,10 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (myLessonAdapter != null) {
+                                    myLessonAdapter.notifyDataSetChanged();
+                                }
+                                checkItem(mEditItems);
                             }
                         }
                     }
@@ -608,9 +612,16 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
             if (realPercent > 99.9f) {
                 realPercent = 99.9f;
             }
-            // This runs on the download manager's calling thread, and changePercent posts the
-            // redraw to the UI thread.
-            changePercent(mShelfItems.iterator(), loadInfo.getBookGUID(), realPercent);
+            // This runs on the download manager's calling thread, so the list is walked on the UI
+            // thread, where reloads also change it.
+            final String bookGUID = loadInfo.getBookGUID();
+            final float percent = realPercent;
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    changePercent(mShelfItems.iterator(), bookGUID, percent);
+                }
+            });
         }
     }
 
@@ -646,8 +657,8 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
         }
         if (loadInfo != null && mShelfItems != null && mShelfItems.size() > 0) {
             for (Book book : mShelfItems) {
-                if (book == null || book.getGUID() == null
-                        || book.getGUID().equals(loadInfo.getBookGUID())) {
+                if (book != null && book.getGUID() != null
+                        && book.getGUID().equals(loadInfo.getBookGUID())) {
                     book.setDownloadPercent(100f);
                     // 3: download finished
                     book.setLoadState(3);
@@ -697,7 +708,7 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
                 if (MethodUtil.getInstance().checkNetwork(mContext)) {
                     for (String bookGuid : list) {
                         for (Book book : mShelfItems) {
-                            if (book.getGUID().equals(bookGuid)) {
+                            if (book.getGUID() != null && book.getGUID().equals(bookGuid)) {
                                 book.setIsNeedUpdate(true);
                             }
                         }
@@ -731,7 +742,9 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
      */
     @Subscribe
     public void refreshUpdateRedPoint(BusShelfUpdatePoint busShelfUpdatePoint) {
-        mShelfPageFragment.resetUpdateState(busShelfUpdatePoint.getGuid());
+        if (mShelfPageFragment != null) {
+            mShelfPageFragment.resetUpdateState(busShelfUpdatePoint.getGuid());
+        }
     }
 
 
