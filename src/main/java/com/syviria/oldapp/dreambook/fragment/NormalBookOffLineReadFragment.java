@@ -1373,13 +1373,6 @@ public class NormalBookOffLineReadFragment extends OffLineReadFragment implement
 					mDefaultOperationView.setVisibility(View.VISIBLE);
 				}
 			}
-		} else {
-			if ("Yes".equals(mContext.getMarkerByIndex(mCurrentImageIndex)
-					.getIsMutable())) {
-				mDeleteAddedPage.setVisibility(View.VISIBLE);
-			} else {
-				mDeleteAddedPage.setVisibility(View.GONE);
-			}
 		}
 	}
 
@@ -1815,10 +1808,10 @@ public class NormalBookOffLineReadFragment extends OffLineReadFragment implement
 					XMLParse.getInstance().removeMarker(mContext.getGUID(),
 							mCurrentMarker.getMarkerID(), true);
 				}
+				XMLParse.getInstance().removeMarker(mContext.getGUID(),
+						mCurrentMarker.getMarkerID(), false);// 删除marker
+				removePhotoByPageIndex(mCurrentMarker.getPageIndex() + "");// 删除相应的pageindex
 			}
-			XMLParse.getInstance().removeMarker(mContext.getGUID(),
-					mCurrentMarker.getMarkerID(), false);// 删除marker
-			removePhotoByPageIndex(mCurrentMarker.getPageIndex() + "");// 删除相应的pageindex
 			mContext.loadingData();// 刷新数据
 		}
 	}
