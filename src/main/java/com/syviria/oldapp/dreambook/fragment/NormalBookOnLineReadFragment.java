@@ -170,7 +170,9 @@ public class NormalBookOnLineReadFragment extends OnLineReadFragment
   }
 
   private void unregisterSensor() {
-    mSensorManager.unregisterListener(this);
+    if (mSensorManager != null) {
+      mSensorManager.unregisterListener(this);
+    }
   }
 
   @Override @SuppressLint("InflateParams") public void initOnLineView() {
