@@ -1238,7 +1238,16 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
                                             }
                                         });
                                     } catch (Exception e) {
-
+                                        e.printStackTrace();
+                                        mContext.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (commonLoading != null && commonLoading.isShowing()) {
+                                                    commonLoading.dismiss();
+                                                }
+                                                showToastDialog(mContext.getString(R.string.resource_path_not_found));
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
@@ -3674,7 +3683,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
 
     private void setRubbishVisible() {
         if (mRubbishView.getVisibility() == View.GONE) {
-            mRubbishView.setVisibility(View.GONE);
+            mRubbishView.setVisibility(View.VISIBLE);
         }
     }
 
