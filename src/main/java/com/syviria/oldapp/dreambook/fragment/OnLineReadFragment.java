@@ -416,9 +416,13 @@ public abstract class OnLineReadFragment extends Fragment implements View.OnClic
 				else if (absolutePath.endsWith(".mp4") && absolutePath.contains(valueOf)) {
 					String bitmap_path = file_parent+valueOf + ".mp4";
 					MediaMetadataRetriever media = new MediaMetadataRetriever();
-					media.setDataSource(bitmap_path);
-					// For a video, a frame taken from the clip stands in as the thumbnail.
-					return media.getFrameAtTime();
+					try {
+						media.setDataSource(bitmap_path);
+						// For a video, a frame taken from the clip stands in as the thumbnail.
+						return media.getFrameAtTime();
+					} finally {
+						try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+					}
 				}
 
 			}
