@@ -158,6 +158,8 @@ public class PraiseArticleFragment extends Fragment implements XRecyclerView.Loa
 
             @Override
             public void onErrorResponse() {
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
                 checkEmpty();
             }
         });
