@@ -143,6 +143,11 @@ public class PraiseBookFragment extends Fragment implements XRecyclerView.Loadin
 
             @Override
             public void onErrorResponse() {
+                if (direction == 0) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
                 checkEmpty();
             }
         });
