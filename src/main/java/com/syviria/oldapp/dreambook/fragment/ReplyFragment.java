@@ -201,9 +201,16 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
                     });
                 }
 
-                // On failure no request is made, and the screen stays as resetState left it.
+                // On failure no request is made, and the load-failed view is shown.
                 @Override
                 public void onGetFailed(String strMsg) {
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            resetState();
+                            mLoadFailed.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }, "2", MethodUtil.getInstance().getDeviceMsg());
         }
@@ -573,6 +580,9 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
                     public void onResponse(JSONObject response) {
                         if (ResponseHelper.isErrorResponse(response, mContext)) {
                             mRequestDataType = LOAD_MESSAGE_MORE;
+                            if (mReplyPage > 1) {
+                                mReplyPage--;
+                            }
                             return;
                         }
                         String data = Cryption.decryption(response
@@ -585,7 +595,7 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
                             }
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject json = array.optJSONObject(i);
-                                int hasread = DBMessageManager.getInstance(mContext).getHasReadOrDeleteStatus(mUserId, json.optInt("msgId") + "" + json.opt("replyMessageID"), 1, json
+                                int hasread = DBMessageManager.getInstance(mContext).getHasReadOrDeleteStatus(mUserId, json.optInt("msgId") + "" + json.optInt("replyMessageID"), 1, json
                                         .optString("replyTime"));
                                 if (hasread != -1) {
                                     Reply reply = new Reply(json.optInt("msgId"), json.optInt("msgType"), json
@@ -628,6 +638,9 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (mReplyPage > 1) {
+                    mReplyPage--;
+                }
                 MXRDebug.print("error");
             }
         }) {
@@ -861,20 +874,21 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
      */
     private void submitReplyReport(final String reportReason) {
         if (MethodUtil.getInstance().checkNetwork(mContext)) {
+            final Reply reportReply = mReplyListItems.get(mCurrentPosition);
             MxrRequest mr = new MxrRequest(Request.Method.POST, URLS.COMMENT_REPLY_REPORT
                     , null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (ResponseHelper.isErrorResponse(response, mContext)) {
-                        Reply replyMsg = mReplyListItems.get(mCurrentPosition);
+                        Reply replyMsg = reportReply;
                         // Failed reports are cached with type 4 and the reply's msgType, then the
                         // item is removed as if the report had succeeded.
                         mReportDataUpload.uploadCommentReplyReportToCache(4,
                                 replyMsg.getmMsgId(), replyMsg.getmMsgType(), reportReason);
-                        removeReplyReport();
+                        removeReplyReport(reportReply);
                         return;
                     } else {
-                        removeReplyReport();
+                        removeReplyReport(reportReply);
                         Toast.makeText(mContext, R.string.accusation_success, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -882,15 +896,15 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     MXRDebug.print("error");
-                    Reply replyMsg = mReplyListItems.get(mCurrentPosition);
+                    Reply replyMsg = reportReply;
                     mReportDataUpload.uploadCommentReplyReportToCache(4,
                             replyMsg.getmMsgId(), replyMsg.getmMsgType(), reportReason);
-                    removeReplyReport();
+                    removeReplyReport(reportReply);
                 }
             }) {
                 @Override
                 public byte[] getBody() {
-                    Reply replyMsg = mReplyListItems.get(mCurrentPosition);
+                    Reply replyMsg = reportReply;
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("msgId", replyMsg.getmMsgId());
                     params.put("userId", mUserId);
@@ -922,6 +936,17 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
                 mNoMessageView.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    private void removeReplyReport(Reply reply) {
+        int index = mReplyListItems.indexOf(reply);
+        if (index < 0) {
+            return;
+        }
+        int selected = mCurrentPosition;
+        mCurrentPosition = index;
+        removeReplyReport();
+        mCurrentPosition = selected > index ? selected - 1 : selected;
     }
 
     public void delConfirm() {
@@ -957,7 +982,7 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
     public void deleteMsg() {
         Reply replyMsg = mReplyListItems.get(mCurrentPosition);
         DBMessageManager.getInstance(mContext).updateHasRead(replyMsg.getmMsgId() +
-                "", mUserId, 1, 1, -1);
+                "" + replyMsg.getReplyMessageID(), mUserId, 1, 1, -1);
         mContext.msgPoint(false, mUserId);
         mReplyListItems.remove(mCurrentPosition);
         if (mReplyListItems.size() > 0) {
@@ -967,6 +992,7 @@ public class ReplyFragment extends Fragment implements BookDetailUtils.BookDetai
             } else {
                 // With one to five items left, the next page is fetched silently to refill the
                 // list. More than five only rebinds the adapter.
+                mReplyAdapter.notifyDataSetChanged();
                 mReplyPage++;
                 getNewReplyDataFromServerAuto();
             }
