@@ -455,7 +455,7 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 				loadBooks(result, content);
 			}
 			// Only the first page fills the course and zone header. Later pages only append books.
-			if (book.isFirst()) {
+			if (book == null ? currentPage == 1 : book.isFirst()) {
 				try {
 					searchHeader.setClassList(data.getCourse());
 
@@ -475,7 +475,7 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 		// is not a JSON object throws JSONException, which loadALL catches.
 		JSONObject data = new JSONObject(result);
 		JSONArray zoneArray = data.optJSONArray("zone");
-		for (int i = 0; i < zoneArray.length(); i++) {
+		for (int i = 0; zoneArray != null && i < zoneArray.length(); i++) {
 			JSONObject zoneData = zoneArray.getJSONObject(i);
 			SpecialTopic sp = new SpecialTopic();
 			sp.setRecommendId(zoneData.optInt("zoneId"));
@@ -564,7 +564,8 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 	}
 
 	private void showSuggestView2(String result) throws Exception {
-		// Appends to the adapter's existing modules. Nothing here clears them first.
+		// Replaces the adapter's existing modules with the ones from this response.
+		mSuggestionAdapter.getSuggestionModules().clear();
 		mSuggestionAdapter.getSuggestionModules().addAll(getSuggestionList(new JSONObject(result)));
 		mSuggestionAdapter.notifyDataSetChanged();
 	}
@@ -631,7 +632,7 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 	public void onAccessKeywordCompleted(ArrayList<String> list) {
 		MainApplication.getApplication().setKeywords(list);
 		// Redraws only when no keyword chips exist yet, so a visible list is not rebuilt.
-		if (mTvWrap.getChildCount() == 0) {
+		if (mTvWrap.getChildCount() == 0 && mRvBook.getVisibility() != View.VISIBLE) {
 			showKeywordView();
 		}
 	}
@@ -763,7 +764,9 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 		final JSONObject body = new JSONObject();
 
 		try {
-			body.put("userName", MXRDBManager.getInstance(getActivity()).getUserIfExist().getName());
+			if (MXRDBManager.getInstance(getActivity()).getUserIfExist() != null) {
+				body.put("userName", MXRDBManager.getInstance(getActivity()).getUserIfExist().getName());
+			}
 			body.put("bookName", bookName);
 			body.put("bookAuthor", bookAuthu);
 		} catch (JSONException e1) {
@@ -776,9 +779,10 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 					public void onResponse(JSONObject response) {
 						if (ResponseHelper.isErrorResponse(response)) {
 							int code = ResponseHelper.getResponseHeader(response).getErrCode();
+							return;
 						}
-						// This toast is shown for every response that reaches this listener,
-						// whatever its error header says. Network errors show nothing.
+						// This toast is shown only for responses without an error header.
+						// Network errors show nothing.
 						Toast.makeText(getActivity(), "提交成功，小梦姐姐收到啦", Toast.LENGTH_SHORT).show();
 					}
 				}, new Response.ErrorListener() {
@@ -1036,22 +1040,29 @@ public class SearchAllFragment extends Fragment implements BookSearchActivity.IS
 			// Percent is capped at 99.9 so that 100 is only ever set by onDownloadSuccessful.
 			// Cached bytes are first clamped to the book size, so 5,000,000 of 4,000,000 becomes
 			// 100 and then shows 99.9, while 1,500,000 of 6,000,000 shows 25.0.
-			float percent = (downloadedLen * 100f) / (float) loadInfo.getBookSize();
+			float percent = loadInfo.getBookSize() <= 0 ? 0f : (downloadedLen * 100f) / (float) loadInfo.getBookSize();
 			if (percent > 99.9f) {
 				percent = 99.9f;
 			}
-			// Only the first row with this GUID is updated. The handler message moves the redraw
-			// onto its thread.
-			for (StoreBook storeBook : mbookList) {
-				if (storeBook.getGUID().equals(loadInfo.getBookGUID())) {
-					storeBook.setDownloadPercent(percent);
-					storeBook.setLoadState(2);
-					if (mHandler != null) {
-						mHandler.sendEmptyMessage(LOAD_BOOKDATA);
+			// Only the first row with this GUID is updated. The rows are updated on the handler's
+			// thread, the same thread that changes the list.
+			final float downloadPercent = percent;
+			final String bookGuid = loadInfo.getBookGUID();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					for (StoreBook storeBook : mbookList) {
+						if (storeBook.getGUID().equals(bookGuid)) {
+							storeBook.setDownloadPercent(downloadPercent);
+							storeBook.setLoadState(2);
+							if (mHandler != null) {
+								mHandler.sendEmptyMessage(LOAD_BOOKDATA);
+							}
+							break;
+						}
 					}
-					break;
 				}
-			}
+			});
 		}
 	}
 
