@@ -818,6 +818,7 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
 
         if (!checkNetwork()) {
             //剔除网络未连接等因素造成的状态错误提示情形
+            isSearch = false;
             stopLoadingAni();
             showKeywordView();
             showKeywordSearchHistory();
@@ -1048,6 +1049,8 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
             public void onResponse(JSONObject jsonObject) {
                 if (ResponseHelper.isErrorResponse(jsonObject)) {
                     ResponseHelper.getResponseHeader(jsonObject).getErrCode();
+                    Toast.makeText(getActivity(), getString(R.string.get_resource_error), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 String msg = "提交成功，小梦姐姐收到啦";
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -1055,7 +1058,7 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1423,10 +1426,9 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // Every other error response shows the error view and steps mPageCount
-                            // back, so the next load-more asks for the same page again.
+                            // Every other error response shows the error view; mPageCount still
+                            // holds the unfetched page, so the next load-more asks for it again.
                             getDataError();
-                            mPageCount--;
                             return;
                         }
 
