@@ -262,6 +262,7 @@ public class SearchClassFragment extends Fragment implements BookSearchActivity.
     private void resetPage() {
         currentPage = 1;
         mCourseList.clear();
+        classAdapter.notifyDataSetChanged();
     }
 
     @Override
