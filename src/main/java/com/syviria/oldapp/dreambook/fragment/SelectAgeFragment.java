@@ -186,15 +186,18 @@ public class SelectAgeFragment extends Fragment implements View.OnClickListener,
                 }
                 String header = response.optString("Header");
                 // Only ErrCode 0 sends SAVE_SUCCESS. Any other code, or a header that fails to
-                // parse, sends no message, so the progress bar stays visible.
+                // parse, sends SAVE_FAIL.
                 try {
                     JSONObject jsonObject = new JSONObject(header);
                     String errorCode = jsonObject.getString("ErrCode");
                     if (Integer.parseInt(errorCode) == 0) {
                         mxrSafeHandler.sendEmptyMessage(SAVE_SUCCESS);
+                    } else {
+                        mxrSafeHandler.sendEmptyMessage(SAVE_FAIL);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    mxrSafeHandler.sendEmptyMessage(SAVE_FAIL);
                 }
 
             }
