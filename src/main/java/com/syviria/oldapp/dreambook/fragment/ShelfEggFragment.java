@@ -184,8 +184,10 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
             public void call(List<Book> books) {
                 // The list is refilled in place, because the adapter was built with this same list
                 // object.
-                mShelfItems.clear();
-                mShelfItems.addAll(books);
+                synchronized (mShelfItems) {
+                    mShelfItems.clear();
+                    mShelfItems.addAll(books);
+                }
                 // This fires mObserver.onChanged, which shows or hides the empty view.
                 mShelfAdapter.notifyDataSetChanged();
             }
@@ -255,7 +257,7 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
         if (!TextUtils.isEmpty(guid)) {
             Book book = MXRDBManager.getInstance(mContext).getBook(guid);
             int index = mShelfItems.indexOf(book);
-            View view = mShelfRecyclerView.getChildAt(index);
+            View view = mShelfRecyclerView.getLayoutManager().findViewByPosition(index);
             mShelfAdapter.clickBook(view, book);
         }
     }
@@ -432,7 +434,9 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
             // running download below 100; only onDownloadSuccessful sets 100.
             float size = finishedSize * 100f / loadInfor.getBookSize();
             if (size > 99.9f) size = 99.9f;
-            changePercent(mShelfItems.iterator(), loadInfor.getBookGUID(), size);
+            synchronized (mShelfItems) {
+                changePercent(mShelfItems.iterator(), loadInfor.getBookGUID(), size);
+            }
         }
     }
 
@@ -481,11 +485,13 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
 
     @Override
     public void onUploadProgress(String bookGUID, long currentProgress, long totalProgress, boolean isFinished) {
-        Iterator<Book> iterator = mShelfItems.iterator();
-        // The fraction is scaled to a percent before it is stored. Example: 300 of 1200 gives
-        // 0.25, stored as 25.
-        float percent = currentProgress / (float) totalProgress;
-        changePercent(iterator, bookGUID, percent * 100);
+        synchronized (mShelfItems) {
+            Iterator<Book> iterator = mShelfItems.iterator();
+            // The fraction is scaled to a percent before it is stored. Example: 300 of 1200 gives
+            // 0.25, stored as 25.
+            float percent = currentProgress / (float) totalProgress;
+            changePercent(iterator, bookGUID, percent * 100);
+        }
     }
 
     @Override
