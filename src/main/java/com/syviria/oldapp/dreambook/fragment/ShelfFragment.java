@@ -428,6 +428,10 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 		lessonPresenter.getPersonalLesson(orgId, classId,lessonId,timeId, new BaseObserver<ArrayList<BookDetail>>(mContext) {
 			@Override
 			public void onNext(ArrayList<BookDetail> o) {
+				// A reply after onDestroy finds the pool shut down and is dropped.
+				if (pool.isShutdown()) {
+					return;
+				}
 				listFromServer = o;
 				if (listFromServer != null && listFromServer.size() > 0) {
 					Log.i("updateDateStr", "list size = " + listFromServer.size() + "-----------" + System.currentTimeMillis());
@@ -567,6 +571,8 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 				for (Book book : mShelfItems) {
 					if (book.getIsPreview() == 1 || book.getIsPreview() == 2) {
 						listScanBook.add(book);
+					} else {
+						DBBookShelfManager.getInstance().deleteBookAndData(mContext, book.getGUID());
 					}
 				}
 				if (listScanBook.size() > 0) {
@@ -696,6 +702,12 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 
 		}
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		pool.shutdown();
+		super.onDestroy();
 	}
 
 	private void initEmptyView(View root) {
@@ -1153,7 +1165,13 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			value = value > loadInfor.getBookSize() ? loadInfor.getBookSize() : value;// 避免出现超出总大小的现象
 			float percent = value * 100f / loadInfor.getBookSize();
 			percent = percent > 99.9f ? 99.9f : percent;
-			changePercent(mShelfItems.iterator(), loadInfor.getBookGUID(), percent);
+			final float finalPercent = percent;
+			if (mContext != null) {
+				mContext.runOnUiThread(new Runnable() {@Override
+				public void run() {
+					changePercent(mShelfItems.iterator(), loadInfor.getBookGUID(), finalPercent);
+				}});
+			}
 
 		}
 	}
@@ -1190,26 +1208,24 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 		if (!mIsExist) {
 			return;
 		}
-		if (loadInfor != null) {
-			for (Book book : mShelfItems) {
-				if (book != null && TextUtils.equals(book.getGUID(), loadInfor.getBookGUID())) {
-					book.setDownloadPercent(100f);
-					// State 3 with 100 percent marks a finished download, both in memory and in
-					// the DB, for the first book with this GUID. The row takes the server update
-					// date the sync compared against, the version just downloaded.
-					book.setLoadState(3);
-					//更新数据库
-					MXRDBManager.getInstance(mContext).updateDownloadStateForBook(book.getGUID(), 3);
-					MXRDBManager.getInstance(mContext).setUpdateDate(book.getGUID(), book.getUpdateDateFromServer());
-					break;
+		if (loadInfor != null && mContext != null) {
+			mContext.runOnUiThread(new Runnable() {@Override
+			public void run() {
+				for (Book book : mShelfItems) {
+					if (book != null && TextUtils.equals(book.getGUID(), loadInfor.getBookGUID())) {
+						book.setDownloadPercent(100f);
+						// State 3 with 100 percent marks a finished download, both in memory and in
+						// the DB, for the first book with this GUID. The row takes the server update
+						// date the sync compared against, the version just downloaded.
+						book.setLoadState(3);
+						//更新数据库
+						MXRDBManager.getInstance(mContext).updateDownloadStateForBook(book.getGUID(), 3);
+						MXRDBManager.getInstance(mContext).setUpdateDate(book.getGUID(), book.getUpdateDateFromServer());
+						break;
+					}
 				}
-			}
-			if (mContext != null) {
-				mContext.runOnUiThread(new Runnable() {@Override
-				public void run() {
-					mShelfAdapter.updataUI();
-				}});
-			}
+				mShelfAdapter.updataUI();
+			}});
 		}
 	}
 
@@ -1219,7 +1235,12 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			return;
 		}
 		// Kilobytes to percent, for example 512 of 2048 gives 25. The fail flag is not read here.
-		changePercent(mShelfItems.iterator(), bookId, ((float) kb / (float) totalKb) * 100f);
+		if (mContext != null) {
+			mContext.runOnUiThread(new Runnable() {@Override
+			public void run() {
+				changePercent(mShelfItems.iterator(), bookId, ((float) kb / (float) totalKb) * 100f);
+			}});
+		}
 	}
 
 	@Override
