@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -193,6 +194,7 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
     private TextView mTvContinueDays;
     //签到按钮
     private TextView mBtnSign;
+    private ColorStateList mBtnSignTextColors;
 
     // 新消息提示
     private ImageView mNewMsgIcon;
@@ -447,6 +449,7 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
         mTvContinueDays = (TextView) view.findViewById(R.id.tv_continue_days);
         //点我签到这个按钮
         mBtnSign = (TextView) view.findViewById(R.id.tv_continue_sign_now);
+        mBtnSignTextColors = mBtnSign.getTextColors();
 
         mMyRankView = (ImageView) view.findViewById(R.id.iv_my_rank);
         view.findViewById(R.id.fl_notification).setOnClickListener(this);
@@ -715,6 +718,7 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
                                 @Override
                                 public void run() {
                                     Toast.makeText(mContext, R.string.str_signed_failed, Toast.LENGTH_SHORT).show();
+                                    setBtnSignClickable(true);
                                 }
                             });
                         }
@@ -854,14 +858,14 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
         if (loading == null) {
             loading = LoadingDialog.newInstance();
         }
-        if (!loading.getShowsDialog()) {
+        if (!loading.isAdded()) {
             loading.show(getFragmentManager(), "loading");
         }
         mBtnSign.setClickable(false);
     }
 
     private void stopLoading() {
-        if (loading != null && loading.getShowsDialog()) {
+        if (loading != null && loading.isAdded()) {
             loading.dismissAllowingStateLoss();
         }
         mBtnSign.setClickable(true);
@@ -1606,6 +1610,7 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
         // unsigned button is greyed and disabled; a signed one keeps its state.
         if (event.isSuccess()) {
             mIsNetError = false;
+            mBtnSign.setTextColor(mBtnSignTextColors);
             setUserNameAndAvatar();
         } else {
             if (!event.isSuccess() && !mHasSigned) {
@@ -1930,12 +1935,16 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
                 // Advances the banner one page and wraps past the end: with 3 banners, index 2
                 // goes to 0. The message reposts itself every TIME ms, so the loop runs until
                 // MSG_BANNER is removed.
-                int index = weakReference.get().vpInviteFriends.getCurrentItem();
+                BookMyFragment fragment = weakReference.get();
+                if (fragment == null) {
+                    return;
+                }
+                int index = fragment.vpInviteFriends.getCurrentItem();
                 index++;
-                if (index >= weakReference.get().bannerList.size()) {
+                if (index >= fragment.bannerList.size()) {
                     index = 0;
                 }
-                weakReference.get().vpInviteFriends.setCurrentItem(index, false);
+                fragment.vpInviteFriends.setCurrentItem(index, false);
                 sendEmptyMessageDelayed(MSG_BANNER, TIME);
             }
         }
