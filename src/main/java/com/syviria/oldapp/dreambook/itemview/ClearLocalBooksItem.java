@@ -54,6 +54,7 @@ public class ClearLocalBooksItem extends BaseItem {
                 R.drawable.book_shelf_cover);
         tvName.setText(data.getBookName());
         tvSubTitle.setText(data.getBookSize());
+        ivCheck.setOnCheckedChangeListener(null);
         // The listener passed in is attached after this call, so this setChecked cannot reach it.
         ivCheck.setChecked(data.isCheck());
         ivCheck.setTag(data);
