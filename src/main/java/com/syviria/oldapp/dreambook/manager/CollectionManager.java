@@ -80,6 +80,7 @@ public class CollectionManager {
                     ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(
                             1);
                     scheduledThreadPoolExecutor.execute(collectBook);
+                    scheduledThreadPoolExecutor.shutdown();
                 }
             }
 
