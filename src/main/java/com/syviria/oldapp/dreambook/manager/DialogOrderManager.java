@@ -47,11 +47,12 @@ public class DialogOrderManager {
      * state is dropped when no listener is set.
      */
     public void inviteState(InviteState state) {
-        if (mIInvite != null) {
+        IInvite invite = mIInvite;
+        if (invite != null) {
             if (state.getInviteState() == 1) {
-                mIInvite.inviteSuccess(state);
+                invite.inviteSuccess(state);
             } else {
-                mIInvite.inviteNotSuccess(state);
+                invite.inviteNotSuccess(state);
             }
         }
     }
