@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.syviria.common.utils.GlideRoundTransform;
 import com.syviria.network.utils.LoadImageHelper;
@@ -68,7 +69,11 @@ public class ImageLoadUtils {
     }
 
     public static void loadImage(Context context, String path, ImageView imageView, int iconDefaultRes, int radius) {
-        RequestOptions options = new RequestOptions().placeholder(iconDefaultRes).error(iconDefaultRes).transform(new GlideRoundTransform(context, radius));
-        LoadImageHelper.loadURLImage(imageView, path, 0);
+        RequestOptions options = new RequestOptions().placeholder(iconDefaultRes).error(iconDefaultRes);
+        // Glide's rounding rejects a radius of 0, which would fail every load.
+        if (radius > 0) {
+            options = options.transform(new GlideRoundTransform(context, radius));
+        }
+        Glide.with(context).load(path).apply(options).into(imageView);
     }
 }
