@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Holds image letters that are waiting for their upload, keyed by upload key. When ImageUpload
- * reports completion for a key, the reply or share request is posted and the entry is dropped.
+ * reports successful completion for a key, the reply or share request is posted and the entry is dropped.
  */
 public class LetterUploadManager implements ImageUpload.ImageUploadListener {
     private static LetterUploadManager sLetterUploadManager;
@@ -33,6 +33,7 @@ public class LetterUploadManager implements ImageUpload.ImageUploadListener {
     private ImageUpload mImageUpload = new ImageUpload("letter");
     private Context mContext;
     private int mReceiverId;
+    private HashMap<String, Integer> mReceiverIds = new HashMap<String, Integer>();
     private LetterCallable mLetterCallable;
 
 
@@ -59,18 +60,20 @@ public class LetterUploadManager implements ImageUpload.ImageUploadListener {
     }
 
     /**
-     * Context and receiver id are single shared fields. Each add overwrites them for every letter
-     * still pending.
+     * Context is a single shared field. Each add overwrites it for every letter still pending.
+     * The receiver id is kept per key.
      */
     public void addLetter(String key, LetterContent data, Context context, int receiverId) {
         mContext = context;
         mReceiverId = receiverId;
+        mReceiverIds.put(key, receiverId);
         // Reusing a key replaces the earlier letter. Insertion order is kept for getLetters.
         mLetterLoadMap.put(key, data);
     }
 
     public void removeLetter(String key) {
         mLetterLoadMap.remove(key);
+        mReceiverIds.remove(key);
     }
 
     /**
@@ -82,6 +85,7 @@ public class LetterUploadManager implements ImageUpload.ImageUploadListener {
 
     private void letterReply(final String key, final LetterContent letterContent) {
         final String letterReplyContent = MXRConstant.LETTER_IMAGE_URL + key;
+        final Integer receiverId = mReceiverIds.get(key);
         if (letterReplyContent.length() > 0) {
             // 分享图片到私信 / 私信回复
             final String replyUrl = letterContent.getIsShare() ? URLS.SHARE_IMAGE_TO_LETTER : URLS.PRIVATE_LETTER_REPLY;
@@ -122,14 +126,14 @@ public class LetterUploadManager implements ImageUpload.ImageUploadListener {
                 }
             }) {
 
-                // Built when Volley sends the request, so it reads mReceiverId and the login id at
-                // that moment, not when the letter was added.
+                // Built when Volley sends the request, so it reads the login id at that moment,
+                // not when the letter was added.
                 @Override
                 public byte[] getBody() {
                     Map<String, Object> params = new HashMap<>();
                     if (letterContent.getIsShare()) {
                         params.put("senderId", MXRDBManager.getInstance(mContext).getLoginUserID());
-                        params.put("receiverId", mReceiverId);
+                        params.put("receiverId", receiverId);
                         params.put("contentType", "image");
                         params.put("content", letterReplyContent);
                     } else {
@@ -160,7 +164,7 @@ public class LetterUploadManager implements ImageUpload.ImageUploadListener {
     @Override
     public void complete(String key, boolean isSuccess) {
         LetterContent data = mLetterLoadMap.get(key);
-        if (data == null) {
+        if (data == null || !isSuccess) {
             return;
         }
         letterReply(key, data);
