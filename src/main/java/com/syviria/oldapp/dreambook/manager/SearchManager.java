@@ -67,8 +67,14 @@ public class SearchManager {
                         // This is cleared before any parsing, so a server error or a parse
                         // exception still lets the next search through.
                         isSearch = false ;
-                        // A server-flagged error returns with no callback to loadData.
+                        // A server-flagged error is reported through loadFailue and, as a
+                        // transport error is, with empty results.
                         if (ResponseHelper.isErrorResponse(jsonObject)) {
+                            loadData.loadFailue();
+                            loadData.loadALL("", null);
+                            loadData.loadBookData(null);
+                            loadData.loadClassData(null ,false);
+                            loadData.loadZoneData(null);
                             return;
                         }
                         String data = jsonObject.optString("Body");
@@ -114,7 +120,7 @@ public class SearchManager {
 
     /**
      * Expects {"list":[...]}. A missing or empty list gives no callback. zoneId and vipFlag are
-     * required: getInt throws, parsing stops, and items already delivered stay delivered.
+     * required: getInt throws, parsing stops, and no callback is made.
      */
     private void parseZone(String result, ILoadData data) {
         try {
@@ -133,10 +139,9 @@ public class SearchManager {
                 specialTopic.setCouponFlag(JSONObjectHelper.optString(new_obj,"couponFlag"));
                 specialTopic.setVipFlag(new_obj.getInt("vipFlag"));
                 topicList.add(specialTopic);
-                // This is called inside the loop with the same growing list. For 3 zones it is
-                // called 3 times, and the last call holds all 3.
-                data.loadZoneData(topicList);
             }
+            // This is called once after the loop with the full list.
+            data.loadZoneData(topicList);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -160,10 +165,9 @@ public class SearchManager {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject dataObj = jsonArray.optJSONObject(i);
                 list.add(ARUtil.getInstance().parseStoreBook(dataObj));
-                // Same pattern as parseZone: one callback per item, each with the same growing
-                // list.
-                data.loadBookData(list);
             }
+            // Same pattern as parseZone: one callback with the full list.
+            data.loadBookData(list);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
