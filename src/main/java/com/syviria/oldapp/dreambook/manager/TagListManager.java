@@ -159,7 +159,7 @@ public class TagListManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mStartLoad = false;
-                MXRDebug.printServerError(volleyError, URLS.FIRST_INSTALL);
+                MXRDebug.printServerError(volleyError, URLS.GETTAGLIST);
                 parseTagList(getLocalData(BOOK_STORE_DATA_TAG_LIST, DEFAULT_RESULT));
                 // parseTagList already notifies when it succeeds, so listeners can be called twice
                 // here.
@@ -173,11 +173,11 @@ public class TagListManager {
         try {
             JSONObject object = new JSONObject(res);
             // A reply without "Top" changes nothing and notifies no one. When Top is present,
-            // Bottom must be too: a missing Bottom throws a NullPointerException, which is not
-            // caught here.
+            // a missing Bottom is treated as an empty list.
             if (object.has("Top")) {
                 List<BookTag> topTags = JSON.parseArray(object.optJSONArray("Top").toString(), BookTag.class);
-                List<BookTag> bottomTags = JSON.parseArray(object.optJSONArray("Bottom").toString(), BookTag.class);
+                List<BookTag> bottomTags = object.optJSONArray("Bottom") == null ? new ArrayList<BookTag>()
+                        : JSON.parseArray(object.optJSONArray("Bottom").toString(), BookTag.class);
                 if (topTags.isEmpty()) {
                     parseTagList(DEFAULT_RESULT);
                     return;
