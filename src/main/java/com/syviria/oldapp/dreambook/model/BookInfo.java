@@ -407,9 +407,14 @@ public class BookInfo implements Serializable {
     @Override
     public boolean equals(Object o) {
         if(o != null && o instanceof BookInfo) {
-            return ((BookInfo)o).getGUID().equals(bookGUID);
+            return TextUtils.equals(((BookInfo)o).getGUID(), bookGUID);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return bookGUID == null ? 0 : bookGUID.hashCode();
     }
 
     /**
