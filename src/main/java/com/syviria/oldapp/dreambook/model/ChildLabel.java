@@ -94,4 +94,9 @@ public class ChildLabel implements Serializable{
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getAttentionId();
+    }
 }
