@@ -133,4 +133,9 @@ public class Letter {
 		Letter letter = (Letter) o;
 		return (this.getmMessageListID() == letter.getmMessageListID());
 	}
+
+	@Override
+	public int hashCode() {
+		return mMessageListID;
+	}
 }
