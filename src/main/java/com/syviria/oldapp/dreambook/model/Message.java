@@ -127,4 +127,9 @@ public class Message {
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return mMessageID == null ? 0 : mMessageID.hashCode();
+	}
 }
