@@ -118,6 +118,9 @@ public class ReadThroughPlayBack {
         mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
         mRemoteViews = new RemoteViews(mActivity.getPackageName(), R.layout.player_service_layout);
         mNotification.contentView = mRemoteViews;
+        mRemoteViews.setOnClickPendingIntent(R.id.iv_play_pause, getPlayPauseIntent());
+        mRemoteViews.setOnClickPendingIntent(R.id.iv_cancel, getStopIntent());
+        mNotification.contentIntent = pendIntent;
         // bigContentView only exists from API 16. Older versions get just the collapsed view.
         if (Build.VERSION.SDK_INT >= 16) {
             mNotification.bigContentView = mRemoteViews;
@@ -138,9 +141,9 @@ public class ReadThroughPlayBack {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     mRemoteViews.setImageViewBitmap(R.id.iv_icon, resource);
-                                    // Handlers and the content intent are set here, after the
-                                    // bitmap arrives, so they are attached in the same update as
-                                    // the image.
+                                    // Handlers and the content intent are set again here, after
+                                    // the bitmap arrives, so they are attached in the same update
+                                    // as the image.
                                     mRemoteViews.setOnClickPendingIntent(R.id.iv_play_pause, getPlayPauseIntent());
                                     mRemoteViews.setOnClickPendingIntent(R.id.iv_cancel, getStopIntent());
                                     mNotification.contentIntent = pendIntent;
@@ -194,6 +197,7 @@ public class ReadThroughPlayBack {
 
     private class PhoneStateReceive extends PhoneStateListener {
         private long mCurrentTime = 0;
+        private boolean mToggledByRinging = false;
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
@@ -209,16 +213,20 @@ public class ReadThroughPlayBack {
                 // uses.
                 case TelephonyManager.CALL_STATE_RINGING: {
                     sendPlayPauseMessage();
+                    mToggledByRinging = true;
                 }
                 break;
-                // Returning to idle sends the toggle again, which undoes the toggle sent when the
-                // call rang.
+                // Returning to idle after a ring sends the toggle again, which undoes the toggle
+                // sent when the call rang.
                 case TelephonyManager.CALL_STATE_IDLE: {
                     if (mIsFirstCall) {
                         mIsFirstCall = false;
                         break;
                     }
-                    sendPlayPauseMessage();
+                    if (mToggledByRinging) {
+                        mToggledByRinging = false;
+                        sendPlayPauseMessage();
+                    }
                 }
                 break;
                 default:
