@@ -30,7 +30,7 @@ public class Touch360SceneEvent extends BaseEvent {
 	public void print() {
 
 		super.print();
-		Log.v("DreamBook", "mActionID:" + mActionID + "|mPosition:" + mPosition.toString());
+		Log.v("DreamBook", "mActionID:" + mActionID + "|mPosition:" + mPosition);
 	}
 
 
