@@ -63,7 +63,7 @@ public class UpdateService extends Service implements InitAPKInterface {
         // While a download runs, mIsUpdate makes later starts return at once, so only one download
         // runs at a time.
         if (intent == null || mIsUpdate) {
-            return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+            return Service.START_REDELIVER_INTENT;
         }
         mUrl = intent.getStringExtra("url");
         mHttphandler = ARUtil.getInstance().downloadAPK(mUrl, this);
@@ -111,7 +111,7 @@ public class UpdateService extends Service implements InitAPKInterface {
 
         mIsUpdate = true;
 
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override
