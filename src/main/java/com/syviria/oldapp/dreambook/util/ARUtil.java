@@ -1188,6 +1188,7 @@ public class ARUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
@@ -1195,8 +1196,9 @@ public class ARUtil {
                 File file = new File(APK_NAME);
                 file.getParentFile().mkdirs();
                 InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     int n;
@@ -1211,8 +1213,17 @@ public class ARUtil {
                             }
                         });
                     }
-                } finally {
                     out.close();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     response.close();
                 }
                 post(new Runnable() {
