@@ -23,9 +23,10 @@ public class ApklCommentUtils
 		if (null == apkPath)
 			return null;
 		File ff = new File(apkPath);
+		RandomAccessFile rf = null;
 		try
 		{
-			RandomAccessFile rf = new RandomAccessFile(ff, "r");
+			rf = new RandomAccessFile(ff, "r");
 			long fileLength = rf.length();
 			byte[] bb = new byte[2];
 			long lengthPos = fileLength - bb.length;
@@ -46,6 +47,20 @@ public class ApklCommentUtils
 		{
 			// Any read error, including a file shorter than the stored length, ends in null.
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (null != rf)
+			{
+				try
+				{
+					rf.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
