@@ -229,12 +229,12 @@ public class AudioPlayUtil implements IAudioListener, SeekBar.OnSeekBarChangeLis
 
     /**
      * Called from onPrepared. It hands the player to the listener, which sets the SeekBar range,
-     * and it replaces any existing Timer.
+     * and it creates a Timer only when none exists.
      */
     public void getCurrentMedia(ExoMediaPlayer mp, float startTime, float endTime) {
         if (audioListener != null) {
             audioListener.getCurrentMediaPlayer(mp, startTime, endTime);
-            audioTimer = new Timer();
+            if (audioTimer == null) audioTimer = new Timer();
         }
     }
 
