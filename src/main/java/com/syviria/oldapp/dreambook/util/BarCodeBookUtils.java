@@ -57,6 +57,7 @@ public class BarCodeBookUtils {
      * field because the anonymous listeners cannot assign to a local of this method.
      */
     public ResBookInfo getPreviewBookFromPlanarBarcode(String planarBarcode) {
+        mPreviewBook = null;
         final Object syncObject = new Object();
         Listener<JSONObject> listener = new Listener<JSONObject>() {
             @Override
@@ -167,10 +168,10 @@ public class BarCodeBookUtils {
         };
         // The barcode is appended to the path as is.
         MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.GET_PREVIEW_BOOK_FROM_PLANAR_BARCODE + planarBarcode, null, listener, mErrorListener);
-        VolleyManager.getInstance().addRequest(mxrRequest);
 
         // Block until one of the callbacks signals completion
         synchronized (syncObject) {
+            VolleyManager.getInstance().addRequest(mxrRequest);
             try {
                 // A single wait: the first notifyAll from any callback releases it. On interrupt,
                 // the trace is printed and the current field value is returned.
@@ -286,6 +287,7 @@ public class BarCodeBookUtils {
      * Blocking lookup by GUID. The same thread rule as getPreviewBookFromPlanarBarcode applies.
      */
     public ResBookInfo getBookDownloadBefore(String bookGUID) {
+        mAuditBook = null;
         final Object syncObject = new Object();
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -378,8 +380,8 @@ public class BarCodeBookUtils {
             }
         };
         MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.GET_BOOK_DOWNLOAD_BEFORE + bookGUID, null, listener, mErrorListener);
-        VolleyManager.getInstance().addRequest(mxrRequest);
         synchronized (syncObject) {
+            VolleyManager.getInstance().addRequest(mxrRequest);
             try {
                 syncObject.wait();
             } catch (InterruptedException e) {
@@ -503,6 +505,7 @@ public class BarCodeBookUtils {
      * bookReadType, saves no JSON and writes no activation record.
      */
     public ResBookInfo getDiyBookDownloadBefore(String bookGUID) {
+        mAuditDiyBook = null;
         final Object syncObject = new Object();
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -585,8 +588,8 @@ public class BarCodeBookUtils {
         };
         // The same GUID-in-path form as getBookDownloadBefore, but on the DIY endpoint.
         MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.GET_BOOK_DIY_VERIFY + bookGUID, null, listener, mErrorListener);
-        VolleyManager.getInstance().addRequest(mxrRequest);
         synchronized (syncObject) {
+            VolleyManager.getInstance().addRequest(mxrRequest);
             try {
                 syncObject.wait();
             } catch (InterruptedException e) {
@@ -666,9 +669,9 @@ public class BarCodeBookUtils {
         if (openType != null) {
             mRequest = new MxrRequest(Request.Method.GET, URLS.GET_BOOK_PREVIEW_INFO + resourcedId + "?type=" + type + "&openType=" + openType, null, listener, mErrorListener);
         }
-        VolleyManager.getInstance().addRequest(mRequest);
 
         synchronized (syncObject) {
+            VolleyManager.getInstance().addRequest(mRequest);
             try {
                 syncObject.wait();
             } catch (InterruptedException e) {
@@ -683,6 +686,7 @@ public class BarCodeBookUtils {
      * the activity, and the list is returned.
      */
     public List<Book> getBookFromBarcode(String barcode, String deviceid, final ScanActivity activity) {
+        mBooks = null;
         final Object syncObject = new Object();
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -704,7 +708,7 @@ public class BarCodeBookUtils {
                     // yields an empty list.
                     JSONArray mJSONArray = new JSONArray(mJSONString);
                     // A new list is made only on a successful response. An error header or
-                    // transport error leaves mBooks as it was.
+                    // transport error leaves mBooks null.
                     mBooks = new ArrayList<>();
                     for (int i = 0; i < mJSONArray.length(); i++) {
                         // Non-object entries are skipped, unlike the file lists above, where
@@ -729,10 +733,8 @@ public class BarCodeBookUtils {
                             book.setCreateDate(mJSONObject.optString("CreateDate", ""));
                             book.setFileListURL(mJSONObject.optString("bookFileList"));
                             book.setSerialNum(mJSONObject.optString("BookSeries", ""));
-                            // Read as a string and parsed. A missing key gives "0", so the unlock
-                            // type is 0.
-                            book.setUnlockType(Integer.parseInt(mJSONObject.optString("bookUnlockType", String
-                                    .valueOf(0))));
+                            // A missing, null or non-numeric value gives an unlock type of 0.
+                            book.setUnlockType(mJSONObject.optInt("bookUnlockType", 0));
                             book.setLockedPage(mJSONObject.optString("bookLockedPage", ""));
                             String priceString = mJSONObject.optString("bookPrice");
                             // An unparseable price is ignored, leaving the book's price unset.
@@ -784,15 +786,15 @@ public class BarCodeBookUtils {
             }
         };
 
-        VolleyManager.getInstance().addRequest(mRequest);
         synchronized (syncObject) {
+            VolleyManager.getInstance().addRequest(mRequest);
             try {
                 syncObject.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        // Holds the list built by the latest successful response on this instance.
+        // Holds the list built by this call's successful response, or null.
         return mBooks;
     }
 }
