@@ -71,13 +71,17 @@ public class BeepManager implements
         mediaPlayer.setOnErrorListener(this);
         AssetFileDescriptor file = activity.getResources().openRawResourceFd(R.raw.beep);
         try {
-            mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-            file.close();
+            try {
+                mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            } finally {
+                file.close();
+            }
             mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
             mediaPlayer.prepare();
         } catch (IOException e) {
             Log.w(TAG, e);
             // On a load failure null is returned and no beep will play.
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         return mediaPlayer;
