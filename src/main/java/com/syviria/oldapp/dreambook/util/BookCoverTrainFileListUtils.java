@@ -23,7 +23,9 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,6 +59,7 @@ public class BookCoverTrainFileListUtils {
         mContext = context;
 
         final Object mSyncObject = new Object();
+        final boolean[] mDone = new boolean[1];
 
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -65,6 +68,7 @@ public class BookCoverTrainFileListUtils {
                 if (ResponseHelper.isErrorResponse(response)) {
                     if (sync) {
                         synchronized (mSyncObject) {
+                            mDone[0] = true;
                             mSyncObject.notifyAll();
                         }
                     }
@@ -106,11 +110,21 @@ public class BookCoverTrainFileListUtils {
                     }
                     if (sync) {
                         synchronized (mSyncObject) {
+                            mDone[0] = true;
                             mSyncObject.notifyAll();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (bookCoverDownListener != null) {
+                        bookCoverDownListener.onGetListFailed(new VolleyError(e));
+                    }
+                    if (sync) {
+                        synchronized (mSyncObject) {
+                            mDone[0] = true;
+                            mSyncObject.notifyAll();
+                        }
+                    }
                 }
             }
         };
@@ -123,6 +137,7 @@ public class BookCoverTrainFileListUtils {
                 }
                 if (sync) {
                     synchronized (mSyncObject) {
+                        mDone[0] = true;
                         mSyncObject.notifyAll();
                     }
                 }
@@ -138,13 +153,15 @@ public class BookCoverTrainFileListUtils {
         }
         String updateTime = PreferenceKit.getString(context, "trainFileUpdateTime");
 
-        MxrRequest request = new MxrRequest(Request.Method.GET, URLS.SCAN_BOOK_TRAIN_FILES + "?updateTime=" + updateTime, null, listener, errorListener);
+        MxrRequest request = new MxrRequest(Request.Method.GET, URLS.SCAN_BOOK_TRAIN_FILES + getDateString2(String.valueOf(updateTime)), null, listener, errorListener);
         VolleyManager.getInstance().addRequest(request);
 
         if (sync) {
             synchronized (mSyncObject) {
                 try {
-                    mSyncObject.wait();
+                    while (!mDone[0]) {
+                        mSyncObject.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -178,6 +195,7 @@ public class BookCoverTrainFileListUtils {
         // An array so the anonymous listener can update the running total.
         final long[] currentSize = new long[1];
         currentSize[0] = 0;
+        final Map<Integer, Long> lastOffsets = new HashMap<>();
 
         File parentFile = new File("/storage/emulated/0/DreamBook/bookCoverDrill");
         if (!parentFile.exists()) {
@@ -256,7 +274,8 @@ public class BookCoverTrainFileListUtils {
             public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 // A zero total would divide by zero, so no progress is reported then.
                 if (finalFileSize != 0) {
-                    currentSize[0] += currentOffset;
+                    Long lastOffset = lastOffsets.put(task.getId(), currentOffset);
+                    currentSize[0] += currentOffset - (lastOffset == null ? 0 : lastOffset);
                     // Example: 5,000,000 of 20,000,000 bytes gives 25. The result is clamped to 0
                     // to 100.
                     long tempProgress = currentSize[0] * 100 / finalFileSize;
