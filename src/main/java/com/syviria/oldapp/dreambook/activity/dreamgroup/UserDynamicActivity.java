@@ -312,6 +312,8 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                                     //刷新
                                     if(bodyObject.getInt("pageNum")==1){
                                         mDynamicList.clear();
+                                        mSfl_refresh.setRefreshing(false);
+                                        mXRecyclerView.setLoadingMoreEnabled(true);
                                     }else {//加载更多
                                         mXRecyclerView.loadMoreComplete();
                                         mXRecyclerView.smoothToHideFooterView();
@@ -455,7 +457,12 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
         }
         int id = childView.getId();
         if (id == R.id.ll_like) {
-            clickPraise();
+            if (!MethodUtil.getInstance().isUserLogin(this)) {
+                intentToLoginActivity();
+            } else {
+                mUser = MXRDBManager.getInstance(mContext).getUserIfExist();
+                clickPraise();
+            }
         } else if (id == R.id.ll_comment) { //评论
             DataStatistics.getInstance(mContext).DreamCircle_Comment_Click();
             DataStatistics.getInstance(mContext).mengXiangQuanClick();
