@@ -259,7 +259,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
 
         Intent intentChild = new Intent(mContext, MessagePushContentActivity.class);
         String finalUrl = null;
-        if (notice.getmMessageURL().indexOf("?") != -1) {
+        if (notice.getmMessageURL() != null && notice.getmMessageURL().indexOf("?") != -1) {
             finalUrl = ConnectServerFacade.getInstance().getFinalUrl(notice.getmMessageURL(), mUserId,
                     mDeviceId, mUserType, mUserName) + "&user_id=" + mUserId;
         }
