@@ -33,6 +33,8 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -163,10 +165,15 @@ public class WebsiteViewDialog extends ToolbarDialog implements View.OnClickList
 			// Paths under the app's common directory are read from disk; everything else is
 			// treated as a web address.
 			if (mUrl.startsWith(MXRConstant.APP_DREAM_COMMON_PATH)) {
-				// Local file: show the first 2048 bytes as HTML
-				byte[] buffer = new byte[2048];
+				// Local file: show it whole as HTML
+				byte[] buffer = new byte[(int) new File(mUrl).length()];
 				try {
-					new FileInputStream(mUrl).read(buffer);
+					FileInputStream in = new FileInputStream(mUrl);
+					try {
+						new DataInputStream(in).readFully(buffer);
+					} finally {
+						in.close();
+					}
 					String html = new String(buffer);
 					mWebView.loadDataWithBaseURL(null,html,"text/html","UTF-8",null);
 				} catch (FileNotFoundException e) {
