@@ -32,6 +32,8 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -222,9 +224,13 @@ public class WebsiteViewForScanReadDialog extends ToolbarDialog implements OnCli
             if (mUrl.startsWith(MXRConstant.APP_DREAM_COMMON_PATH)) {
                 FileInputStream fis;
                 try {
-                    byte[] buffer = new byte[2048];
+                    byte[] buffer = new byte[(int) new File(mUrl).length()];
                     fis = new FileInputStream(mUrl);
-                    fis.read(buffer);
+                    try {
+                        new DataInputStream(fis).readFully(buffer);
+                    } finally {
+                        fis.close();
+                    }
                     String str = new String(buffer);
                     mWebView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
                 } catch (FileNotFoundException e) {
