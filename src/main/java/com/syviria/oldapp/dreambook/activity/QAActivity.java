@@ -605,6 +605,14 @@ public class QAActivity extends ToolbarActivity implements View.OnClickListener 
                             loadDialog.dismiss();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getApplicationContext(), getString(R.string.share_failed), Toast.LENGTH_SHORT).show();
+                        if (loadDialog != null && loadDialog.isShowing()) {
+                            loadDialog.dismiss();
+                        }
+                    }
                 });
     }
 
