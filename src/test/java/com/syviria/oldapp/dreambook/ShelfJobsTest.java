@@ -503,4 +503,22 @@ public class ShelfJobsTest extends AppTest {
         Book book = waitForDownload(DINOSAURS, 20);
         assertEquals(3, book.getLoadState());
     }
+
+    @Test
+    public void j36_clearButtonCountsNoBooksAfterClearing() throws Exception {
+        signIn(SEEDED_USER, "6");
+        downloadedEarlier(DINOSAURS, "恐龙世界");
+        ClearLocalBooksActivity clear = Robolectric.buildActivity(ClearLocalBooksActivity.class,
+                new Intent(app, ClearLocalBooksActivity.class)).setup().get();
+        host.idle(300);
+        RecyclerView list = clear.findViewById(R.id.bookList);
+        until(() -> list.getChildCount() == 1, 10);
+        list.getChildAt(0).findViewById(R.id.iv_check).performClick();
+        TextView button = clear.findViewById(R.id.clear_book);
+        assertEquals("清理 (1)", button.getText().toString());
+        button.performClick();
+        host.idle(1000);
+        until(() -> list.getChildCount() == 0, 10);
+        assertEquals("清理 (0)", button.getText().toString());
+    }
 }
