@@ -667,8 +667,8 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                     // Setting the adapter again rebinds the list after the removal above.
                     mListView.setAdapter(mLetterAdapter);
                 } else {
-                    // The empty view is switched on only if it is not already showing.
-                    if (mNoMessageView.getVisibility() == View.GONE) {
+                    // The empty view is switched on unless it is already showing.
+                    if (mNoMessageView.getVisibility() != View.VISIBLE) {
                         mPullView.setVisibility(View.GONE);
                         mNoMessageView.setVisibility(View.VISIBLE);
                     }
