@@ -92,7 +92,11 @@ public class AllBookFristAdapter extends RecyclerView.Adapter<AllBookFristAdapte
                     }
                     // The position is read when the tap happens, so it reflects where the row is
                     // now, not where it was bound.
-                    onItemClickListener.onItemClick(detailList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClickListener.onItemClick(detailList.get(position));
                 }
             });
         }
