@@ -95,7 +95,11 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
                     if (MoreClickPreventUtil.isDoubleClick()) {
                         return;
                     }
-                    onItemClickListener.onItemClick(items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClickListener.onItemClick(items.get(position));
                 }
             });
         }
