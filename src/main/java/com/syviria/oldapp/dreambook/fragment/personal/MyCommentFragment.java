@@ -241,6 +241,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener,
             mDeviceId = DBUserManager.getInstance().getDeviceId(mContext, String.valueOf(mUserId));
             mUserName = MXRDBManager.getInstance(mContext).getLoginUserName();
             mUserIcon = MXRDBManager.getInstance(mContext).getLoginUserImgPath();
+            mUserType = MXRDBManager.getInstance(mContext).getLoginAccountType();
             hideOtherView();
             initData();
         }
