@@ -731,8 +731,9 @@ public class ShelfAdapter extends RecyclerView.Adapter<ShelfAdapter.ShelfHodler>
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request is only logged, and the upload item stays.
+                // A failed request shows the network error, and the upload item stays.
                 MXRDebug.print("error");
+                MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
             }
         }) {
             @Override
