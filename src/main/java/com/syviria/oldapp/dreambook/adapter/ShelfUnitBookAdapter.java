@@ -779,6 +779,7 @@ public class ShelfUnitBookAdapter extends RecyclerView.Adapter<ShelfUnitBookAdap
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     MXRDebug.print("error");
+                    MethodUtil.getInstance().showCustomToast(mContext,mContext.getString(R.string.network_error),Toast.LENGTH_SHORT);
                 }
             }) {
                 @Override
