@@ -796,6 +796,7 @@ public class MyLessonAdapter extends RecyclerView.Adapter<MyLessonAdapter.ViewHo
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
 
             }
         }) {
