@@ -764,6 +764,7 @@ public class ShelfEggAdapter extends RecyclerView.Adapter<ShelfEggAdapter.ViewHo
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
             }
         }) {
             @Override
