@@ -938,8 +938,8 @@ public class ShelfEggAdapter extends RecyclerView.Adapter<ShelfEggAdapter.ViewHo
         if (mEditListener != null)
             mEditListener.editChange(ShelfEggFragment.sIsEdit);
         notifyDataSetChanged();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so no click follows it.
+        return true;
     }
 
     @Override
