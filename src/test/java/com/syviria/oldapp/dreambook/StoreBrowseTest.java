@@ -228,4 +228,26 @@ public class StoreBrowseTest extends AppTest {
         Activity books = open(BooksActivity.class, topic, 2500);
         assertShows(books, "恐龙与海洋", "恐龙世界", "海洋探秘");
     }
+
+    @Test
+    public void j21_aCategoryThatFailedToLoadOfflineLoadsOnRetry() throws Exception {
+        signIn(SEEDED_USER, "5");
+        // no network when the category opens
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, false, android.net.NetworkInfo.State.DISCONNECTED));
+        }
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra(ClassificationDetailNewActivity.TAG_ID, 1).putExtra(ClassificationDetailNewActivity.TAG_NAME, "科普");
+        Activity books = open(ClassificationDetailNewActivity.class, intent, 1500);
+        assertShows(books, "Loading failed, tap to retry");
+        assertFalse(AppHost.visibleTexts(books).contains("恐龙世界"));
+        // back online, the user taps the retry text
+        onWifi();
+        tap(findText(books, "Loading failed, tap to retry"));
+        host.idle(1500);
+        until(() -> AppHost.visibleTexts(books).contains("恐龙世界"), 10);
+        assertShows(books, "恐龙世界", "海洋探秘", "太空旅行");
+    }
 }
