@@ -90,9 +90,8 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
     private TextView mTv_new_dynamic;
     private LinearLayout mNoDynamicLayout;
     /**
-     * Index into mDynamicList of the last clicked item. The like, unlike and delete requests, the
-     * delete popup and the cache writer all read it after the click, not at the moment of the
-     * click.
+     * Index into mDynamicList of the last clicked item. The delete popup and the cache writer
+     * read it after the click, not at the moment of the click.
      */
     private int mCurrentClickPosition;
     /**
@@ -286,9 +285,12 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                             mXRecyclerView.setLoadingMoreEnabled(true);
                             int errCode = ResponseHelper.getResponseHeader(response).getErrCode();
                             // An error code of 404 from the count request is shown as "no new
-                            // items", and that tip also stops the refresh spinner.
+                            // items", and that tip also stops the refresh spinner. Other codes
+                            // stop it at once.
                             if (errCode == 404) {
                                 tipNewDynamicCount(mContext.getString(R.string.have_no_new_dynamic));
+                            } else {
+                                mSfl_refresh.setRefreshing(false);
                             }
                         } else {
                             String newDynamicCount = Cryption.decryption(response.optString("Body"));
