@@ -1,5 +1,7 @@
 package com.syviria.oldapp.dreambook.model;
 
+import android.text.TextUtils;
+
 /**
  * 短消息JavaBean
  */
@@ -123,7 +125,7 @@ public class Message {
 		if(o instanceof Message){
 			Message msg = (Message) o;
 			// Only the ID counts; title, URL and every other field are ignored.
-			return mMessageID.equals(msg.getMessageID());
+			return TextUtils.equals(mMessageID, msg.getMessageID());
 		}
 		return super.equals(o);
 	}
