@@ -164,18 +164,20 @@ public class BookDetailUtils {
 
         MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.GET_BOOK_DETAIL + url, null,
                 listener, errorListener);
-        VolleyManager.getInstance().addRequest(mxrRequest);
 
         // Waits until a listener calls notifyAll; an interrupt ends the wait early, possibly
         // before the callback has run.
         if (isSyncOpean) {
             synchronized (mSyncObject) {
+                VolleyManager.getInstance().addRequest(mxrRequest);
                 try {
                     mSyncObject.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+        } else {
+            VolleyManager.getInstance().addRequest(mxrRequest);
         }
     }
 
@@ -315,18 +317,20 @@ public class BookDetailUtils {
 
         MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.GET_BOOK_DETAIL + url, null,
                 listener, errorListener);
-        VolleyManager.getInstance().addRequest(mxrRequest);
 
         // Same blocking rule as above: the calling thread waits on this call's own lock until a
         // listener notifies it.
         if (isSyncOpean) {
             synchronized (mSyncObject) {
+                VolleyManager.getInstance().addRequest(mxrRequest);
                 try {
                     mSyncObject.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+        } else {
+            VolleyManager.getInstance().addRequest(mxrRequest);
         }
     }
 }
