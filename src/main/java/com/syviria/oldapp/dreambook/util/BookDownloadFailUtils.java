@@ -120,17 +120,18 @@ public class BookDownloadFailUtils {
             }
         };
 
-        VolleyManager.getInstance().addRequest(mxrRequest);
-
         // Blocks only when isSyncOpean is true; an interrupt ends the wait early.
         if (isSyncOpean) {
             synchronized (mSyncObject) {
+                VolleyManager.getInstance().addRequest(mxrRequest);
                 try {
                     mSyncObject.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+        } else {
+            VolleyManager.getInstance().addRequest(mxrRequest);
         }
     }
 
