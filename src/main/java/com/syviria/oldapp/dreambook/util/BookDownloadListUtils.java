@@ -69,18 +69,20 @@ public class BookDownloadListUtils {
 
         MxrRequest mxrRequest = new MxrRequest(Request.Method.GET, URLS.GET_NEW_DOWNLOAD_LIST + bookGuid, null,
                 listener, errorListener);
-        VolleyManager.getInstance().addRequest(mxrRequest);
 
         // With isSyncOpean true the calling thread waits on this call's own lock until a listener
         // notifies it.
         if (isSyncOpean) {
             synchronized (mSyncObject) {
+                VolleyManager.getInstance().addRequest(mxrRequest);
                 try {
                     mSyncObject.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+        } else {
+            VolleyManager.getInstance().addRequest(mxrRequest);
         }
     }
 }
