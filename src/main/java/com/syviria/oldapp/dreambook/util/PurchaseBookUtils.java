@@ -91,17 +91,19 @@ public class PurchaseBookUtils {
 				return encryptionBody(params);
 			}
 		};
-		VolleyManager.getInstance().addRequest(purchaseRequest);
 		// With sync set, the calling thread waits here until a listener runs. Because of that,
 		// sync must not be used on the thread that delivers Volley responses.
 		if (sync) {
 			synchronized (mSyncObject) {
+				VolleyManager.getInstance().addRequest(purchaseRequest);
 				try {
 					mSyncObject.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
+		} else {
+			VolleyManager.getInstance().addRequest(purchaseRequest);
 		}
 	}
 
