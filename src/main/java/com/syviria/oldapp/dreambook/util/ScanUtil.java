@@ -191,8 +191,8 @@ public class ScanUtil implements BookDetailUtils.BookDetail {
             }
         };
         MxrRequest previewDiyBookRequest = new MxrRequest(Request.Method.GET, URLS.GET_DIYBOOK_BY_QR + guid, null, listener, errorListener);
-        VolleyManager.getInstance().addRequest(previewDiyBookRequest);
         synchronized (syncObject) {
+            VolleyManager.getInstance().addRequest(previewDiyBookRequest);
             try {
                 // Blocks the calling thread until one of the listeners above notifies syncObject.
                 // Every listener path calls notifyAll, including error responses and transport
