@@ -62,17 +62,19 @@ public class DownloadBucketListUtils {
 			}
 		};
 		MxrRequest req  = new MxrRequest(Request.Method.GET,URLS.GET_ALI_OSS_BUCKET_LIST,null,listener,errorListener);
-		VolleyManager.getInstance().addRequest(req);
 
 		// An interrupt ends the wait, and the method returns with no result.
 		if(sync) {
 			synchronized (mSyncObject) {
+				VolleyManager.getInstance().addRequest(req);
 				try {
 					mSyncObject.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
+		} else {
+			VolleyManager.getInstance().addRequest(req);
 		}
 	}
 }
