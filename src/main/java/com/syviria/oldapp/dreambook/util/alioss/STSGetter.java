@@ -83,9 +83,9 @@ public class STSGetter extends OSSFederationCredentialProvider {
 		};
 
 		MxrRequest req= new MxrRequest(Request.Method.GET,stsServer+"?host="+host,null,res,errorListener);
-		VolleyManager.getInstance().addRequest(req);
 
 		synchronized (syncObject) {
+			VolleyManager.getInstance().addRequest(req);
 			try {
 				syncObject.wait();
 			} catch (InterruptedException e) {
