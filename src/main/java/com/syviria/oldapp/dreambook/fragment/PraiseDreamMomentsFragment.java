@@ -168,6 +168,11 @@ public class PraiseDreamMomentsFragment extends Fragment implements XRecyclerVie
 
             @Override
             public void onErrorResponse() {
+                if (loadMoreOrRefresh == 0) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
                 checkEmpty();
             }
         });
