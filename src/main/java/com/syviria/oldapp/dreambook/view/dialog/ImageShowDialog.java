@@ -220,6 +220,7 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 					MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 					mmr.setDataSource(mImageUrls.get(i));
 					mySurfaceView.getmTopView().setImageBitmap(mmr.getFrameAtTime());
+					try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 				} else {
 					mySurfaceView = new MySurfaceView(mContext, this);
 
