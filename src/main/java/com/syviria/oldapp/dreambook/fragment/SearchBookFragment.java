@@ -1035,9 +1035,9 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
     private void uploadBookInfo(String bookName, String author) {
         JSONObject paramsObj = new JSONObject();
         try {
-            String userName = MXRDBManager.getInstance(getActivity()).getUserIfExist().getName();
-
-            paramsObj.put("userName", userName);
+            if (MXRDBManager.getInstance(getActivity()).getUserIfExist() != null) {
+                paramsObj.put("userName", MXRDBManager.getInstance(getActivity()).getUserIfExist().getName());
+            }
             paramsObj.put("bookName", bookName);
             paramsObj.put("bookAuthor", author);
         } catch (JSONException e) {
