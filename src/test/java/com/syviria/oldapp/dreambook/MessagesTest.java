@@ -372,4 +372,22 @@ public class MessagesTest extends AppTest {
         host.idle(300);
         assertNotNull(withText(list, "谢谢你!", true));
     }
+
+    @Test
+    public void j93_deletedReplyStaysGoneWhenTheRepliesOpenAgain() throws Exception {
+        NewMessageCenterActivity centre = openCentre("comment-message");
+        until(() -> row(page(centre, 1), "我家也是, 最爱霸王龙!") != null, 10);
+        open(page(centre, 1), "我家也是, 最爱霸王龙!");
+        host.idle(800);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.getRecyclerView().findViewHolderForAdapterPosition(3).itemView.performClick();
+        host.idle(300);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.idle(1000);
+        assertFalse(texts(page(centre, 1)).toString().contains("我家也是, 最爱霸王龙!"));
+        // the replies load again from the server; the deleted one stays away
+        NewMessageCenterActivity again = openCentre("comment-message");
+        until(() -> texts(page(again, 1)).toString().contains("读得真认真!"), 10);
+        assertFalse(texts(page(again, 1)).toString().contains("我家也是, 最爱霸王龙!"));
+    }
 }
