@@ -250,4 +250,26 @@ public class StoreBrowseTest extends AppTest {
         until(() -> AppHost.visibleTexts(books).contains("恐龙世界"), 10);
         assertShows(books, "恐龙世界", "海洋探秘", "太空旅行");
     }
+
+    @Test
+    public void j24_booksTabSearchesAgainOnceTheNetworkIsBack() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
+        BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        search.switchTab(BookSearchActivity.FROM_BOOK);
+        host.idle(1500);
+        assertShows(search, "恐龙世界");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        // a search while the network is down only says so
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search.onQueryTextSubmit("太空");
+        host.idle(1500);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        search.onQueryTextSubmit("太空");
+        host.idle(1500);
+        assertShows(search, "太空旅行");
+    }
 }
