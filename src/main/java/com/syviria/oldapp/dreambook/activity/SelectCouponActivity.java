@@ -228,9 +228,10 @@ public class SelectCouponActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads every time the screen returns, e.g. after visiting the coupon center, keeping
-        // the current page index.
+        // Reloads every time the screen returns, e.g. after visiting the coupon center, starting
+        // again from the first page.
         startLoadingDialog();
+        currentPageIndex = 1;
         requestData();
     }
 
