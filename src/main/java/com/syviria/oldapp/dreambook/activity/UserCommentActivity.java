@@ -643,7 +643,7 @@ public class UserCommentActivity
 
         mMessageComment = MessageComment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putString( "guid", mBookGUID );
+        bundle.putString( "guid", mBookComment.getBookGUID() );
         bundle.putInt( "commentType" , type );
         if( !TextUtils.isEmpty( contentID ) ) {
             bundle.putString( "conentId" , contentID );
@@ -1090,6 +1090,7 @@ public class UserCommentActivity
             setResult( Activity.RESULT_OK, intent );
             //将数据存到文件
             if( userCommentContent.isCache() ) {
+                mItemPosition = 0;
                 uploadUserCommentToCache( 16 );
             }
         }
@@ -1102,7 +1103,7 @@ public class UserCommentActivity
             if( u.isCache() ) {
                 for(final UserCommentBind uu: userCommentBindList ) {
                     if(uu.getBPClientId().equals(u.getClientUuid())){
-                        u.setCommentID(uu.getBPCId());
+                        u.setReplayID(uu.getBPCId());
                         u.setCache(false);
                         break;
                     }
