@@ -154,9 +154,6 @@ public class ShelfUnitBookActivity extends ToolbarActivity implements ShelfFragm
         initView();
         registerListener();
         loadUnitBooks();
-        // Runs right after loadUnitBooks starts its background query, so mShelfItems may not hold
-        // the loaded books yet.
-        openSearchBook();
     }
 
     /**
@@ -165,6 +162,7 @@ public class ShelfUnitBookActivity extends ToolbarActivity implements ShelfFragm
     private void openSearchBook() {
         if (!TextUtils.isEmpty(searchGuid)) {
             Book book = MXRDBManager.getInstance(this).getBook(searchGuid);
+            searchGuid = null;
             int position = mShelfItems.indexOf(book);
             View view = mShelfRecyclerView.getChildAt(position);
             mShelfAdapter.clickBook(view, book);
@@ -276,6 +274,15 @@ public class ShelfUnitBookActivity extends ToolbarActivity implements ShelfFragm
                 mShelfItems.clear();
                 mShelfItems.addAll(list);
                 mShelfAdapter.notifyDataSetChanged();
+                // Runs once the loaded books are laid out, so the searched book has its view.
+                if (!list.isEmpty()) {
+                    mShelfRecyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            openSearchBook();
+                        }
+                    });
+                }
             }
         });
     }
