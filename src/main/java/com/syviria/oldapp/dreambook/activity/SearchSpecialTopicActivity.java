@@ -1033,9 +1033,7 @@ public class SearchSpecialTopicActivity extends ToolbarActivity implements IMess
                         e.printStackTrace();
                     }
                     getDataError();
-                    // A failed request steps the page counter back by one. For the first page that
-                    // takes it from 1 to 0.
-                    mPageCount--;
+                    // A failed request leaves the page counter on the page that failed.
                     return;
                 }
 
