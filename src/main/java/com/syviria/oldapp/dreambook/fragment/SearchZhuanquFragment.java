@@ -885,9 +885,8 @@ public class SearchZhuanquFragment extends Fragment implements IMessageListener,
                         e.printStackTrace();
                     }
                     // Any other server error, or a failure while parsing the suggestions, ends
-                    // here with mKey 2 and the page counter stepped back by one.
+                    // here with mKey 2 and the page counter left on the page that failed.
                     getDataError();
-                    mPageCount--;
                 } else {
                     try {
                         JSONObject json = new JSONObject(body);
