@@ -66,7 +66,7 @@ public class BookSearchActivity extends ToolbarActivity implements View.OnClickL
     private StringBuilder mStringBuild = new StringBuilder();
     /**
      * Next server page to request. It starts at 1, is reset to 1 for each submitted query,
-     * advances only when a page reports hasNextPage, and is stepped back on an error response.
+     * advances only when a page reports hasNextPage, and stays put on an error response.
      */
     private int mPageCount = 1;
     private View mNoLocalBookView;
@@ -359,7 +359,6 @@ public class BookSearchActivity extends ToolbarActivity implements View.OnClickL
                     @Override
                     public void onResponse(JSONObject response) {
                         if (ResponseHelper.isErrorResponse(response, BookSearchActivity.this)) {
-                            mPageCount--;
                             stopLoadingAni();
                             return;
                         }
