@@ -202,6 +202,7 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
         ConnectServerFacade.getInstance().addBookDurationData(PanoramaSafetyActivity.this, mBookGiud, Math.round((float) duration / 1000));
         dismissCurrentDialog();
         ARUtil.getInstance().saveIsReading(this, false);
+        stopTimer();
     }
 
     private boolean isPauseUnityDialogVisible() {
@@ -665,6 +666,9 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
                     canShowNaviBar = true;
                 }
             };
+            if (mNaviTimer != null) {
+                mNaviTimer.cancel();
+            }
             mNaviTimer = new Timer();
             mNaviTimer.schedule(timertask, 5000);
         }
