@@ -378,4 +378,13 @@ public class ScanTest extends AppTest {
             return audio.isShown();
         }, 10));
     }
+
+    @Test
+    public void j45_aPreviewLinkWithNoBookIsNotRecognised() throws Exception {
+        // the preview page's link alone names no book, and the scanner says it does not know it
+        ScanActivity scanner = openScanner();
+        showToCamera(scanner, "http://preview.example:2628/DreamBrowser.html", BarcodeFormat.QR_CODE);
+        until(() -> dialogTexts().contains(app.getString(R.string.qr_not_recoginze)), 10);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
+    }
 }
