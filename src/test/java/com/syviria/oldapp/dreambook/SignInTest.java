@@ -230,4 +230,22 @@ public class SignInTest extends AppTest {
         ((EditText) d.findViewById(id)).setText(text);
         host.idle(300);
     }
+
+    @Test
+    public void j8_registeringFromTheAccountSwitchAsksTheAgeAndThenReturns() throws Exception {
+        visitor(0);
+        Activity regist = open(new Intent(app, RegistActivity.class).putExtra("fromswitch", "hasLogin"));
+        fillRegistration(regist, "sunny123");
+        regist.findViewById(R.id.btn_register).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof CheckCodeDialog, 10);
+        Dialog check = ShadowDialog.getLatestDialog();
+        until(() -> server.smsCode(NEW_PHONE) != null, 10);
+        type(check, R.id.et_checkcode, server.smsCode(NEW_PHONE));
+        check.findViewById(R.id.btn_finish).performClick();
+        assertTrue(until(() -> regist.isFinishing(), 10));
+        // the age screen is told it comes from signing in, so it closes back to where the user was
+        Intent age = JobSteps.nextStarted(com.syviria.oldapp.dreambook.activity.SelecteAgeActivity.class);
+        assertNotNull(age);
+        assertEquals("login", age.getStringExtra("from"));
+    }
 }
