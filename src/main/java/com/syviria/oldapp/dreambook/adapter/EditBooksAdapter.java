@@ -1218,6 +1218,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
             }
         }) {
             @Override
