@@ -492,7 +492,7 @@ public class UnitDetailActivity extends BaseActivity<UnitDetailPresenter> implem
                 currentSize = loadInfor.getBookSize();
             }
             // For example, 512 of 1024 bytes gives 50.0, sent as message 50.
-            float per = currentSize * 100f / (float) loadInfor.getBookSize();
+            float per = loadInfor.getBookSize() == 0 ? 0f : currentSize * 100f / (float) loadInfor.getBookSize();
             // Progress is capped below 100 so that only onDownloadSuccessful finishes the book.
             // With the cap, (int) per is at most 99.
             if (per > 99.9f) {
