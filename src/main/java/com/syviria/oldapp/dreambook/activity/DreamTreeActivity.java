@@ -439,7 +439,7 @@ public class DreamTreeActivity extends AppCompatActivity implements View.OnClick
         long downloadSize = DownloadHelper.getInstance().getCachedProgressData(loadInfor.getBookGUID());
         // Downloaded bytes are clamped to the book size so the percent cannot pass 100. For
         // example, 5,242,880 of 10,485,760 bytes gives 50.
-        percent = (downloadSize > loadInfor.getBookSize() ? loadInfor.getBookSize() : downloadSize) * 100.0F / (float) loadInfor.getBookSize();
+        percent = loadInfor.getBookSize() == 0 ? 0F : (downloadSize > loadInfor.getBookSize() ? loadInfor.getBookSize() : downloadSize) * 100.0F / (float) loadInfor.getBookSize();
 
         // Capped below 100 so the bar reads as complete only after onDownloadSuccessful sets
         // exactly 100 and state 3.
