@@ -527,7 +527,7 @@ public class EditBooksActivity extends ToolbarActivity implements View.OnClickLi
             if (tempProgress > loadInfor.getBookSize()) {
                 tempProgress = loadInfor.getBookSize();
             }
-            float progress = ((float) tempProgress * 100) / loadInfor.getBookSize();
+            float progress = loadInfor.getBookSize() == 0 ? 0 : ((float) tempProgress * 100) / loadInfor.getBookSize();
 
             // Updates only the first book with the GUID and sends a refresh only when one matches.
             for (Iterator<DIYBook> iterator = mDiyBooks.iterator(); iterator.hasNext(); ) {
