@@ -271,7 +271,7 @@ public class LabelBooksActivity extends ToolbarActivity implements View.OnClickL
         if(progress > load.getBookSize()){
             progress = load.getBookSize();
         }
-        float percent =(progress * 100.0f) / load.getBookSize();
+        float percent = load.getBookSize() == 0 ? 0f : (progress * 100.0f) / load.getBookSize();
         if(percent>99.9f){
             percent =99.9f;
         }
