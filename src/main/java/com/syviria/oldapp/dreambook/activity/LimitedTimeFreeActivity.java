@@ -415,7 +415,7 @@ public class LimitedTimeFreeActivity extends FragmentActivity implements IDownlo
         // Progress is the cached size over the book size, with the cache clamped to the size
         // first. For example, 50 of 200 gives 25.0 and 200 of 200 gives 100. The value is capped
         // at 99.9, so a full 100 only comes from onDownloadSuccessful or refreshBookState.
-        float changingValue = (cacheSize) * 100.f / loadInfor.getBookSize();
+        float changingValue = loadInfor.getBookSize() == 0 ? 0f : (cacheSize) * 100.f / loadInfor.getBookSize();
         if (changingValue > 99.9f) {
             changingValue = 99.9f;
         }
