@@ -1771,7 +1771,7 @@ public class OpencvActivity extends AppCompatActivity
             if (progress > loadInfor.getBookSize()) {
                 progress = loadInfor.getBookSize();
             }
-            float progressPercent = progress * 100.0f / loadInfor.getBookSize();
+            float progressPercent = loadInfor.getBookSize() == 0 ? 0f : progress * 100.0f / loadInfor.getBookSize();
             progressPercent = (progressPercent > 99.9f) ? 99.9f : progressPercent;
             Log.i("onDownLoading", "progressPercent = " + progressPercent);
             Log.i("NetWorkChangeReceiver", "progressPercent = " + progressPercent);
