@@ -528,8 +528,8 @@ public class PurchaseHistoryActivity extends ToolbarActivity implements View.OnC
 		cachedProgressData = cachedProgressData > loadInfor.getBookSize() ? loadInfor.getBookSize() : cachedProgressData;
 		// The cached progress is clamped to the book size first, so the percent never goes above
 		// 100. For example, 6,000,000 cached bytes of a 5,000,000 byte book gives 100.0, and
-		// 2,500,000 gives 50.0. A book size of 0 makes the division give NaN.
-		float percent = cachedProgressData * 100.0F / loadInfor.getBookSize();
+		// 2,500,000 gives 50.0. A book size of 0 gives 0.
+		float percent = loadInfor.getBookSize() == 0 ? 0F : cachedProgressData * 100.0F / loadInfor.getBookSize();
 		for (PurchaseBook purchaseBook : mListItems) {
 			if (purchaseBook.getGUID().equals(loadInfor.getBookGUID())) {
 				purchaseBook.setDownloadPercent(percent);
