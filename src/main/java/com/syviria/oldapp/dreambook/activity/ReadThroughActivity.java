@@ -1326,7 +1326,7 @@ public class ReadThroughActivity extends ToolbarActivity implements OnClickListe
             if (downloadedDataSize > loadInfor.getBookSize()) {
                 downloadedDataSize = loadInfor.getBookSize();
             }
-            float percent = downloadedDataSize * 100f / loadInfor.getBookSize();
+            float percent = loadInfor.getBookSize() == 0 ? 0f : downloadedDataSize * 100f / loadInfor.getBookSize();
             // Progress is capped at 99.9 so that only onDownloadSuccessful ever stores 100, and
             // loadNextBook opens a book directly only at exactly 100. For example, 1,000,000 of
             // 4,000,000 bytes gives 25.0, while an over-reported 5,000,000 is first cut to
