@@ -269,7 +269,7 @@ public class ShelfBookSearchActivity extends AppCompatActivity implements View.O
             if (downloadProgress > loadInfor.getBookSize()) {
                 downloadProgress = loadInfor.getBookSize();
             }
-            float downloadPercent = downloadProgress * FLOAT_100 / loadInfor.getBookSize();
+            float downloadPercent = loadInfor.getBookSize() == 0 ? 0f : downloadProgress * FLOAT_100 / loadInfor.getBookSize();
             if (downloadPercent > 99.9f) {
                 downloadPercent = 99.9f;
             }
