@@ -757,7 +757,7 @@ public class ShelfEggActivity extends ToolbarActivity implements ShelfFragment.M
         }
         long currentLen = DownloadHelper.getInstance().getCachedProgressData(loadInfor.getBookGUID());
         currentLen = currentLen > loadInfor.getBookSize() ? loadInfor.getBookSize() : currentLen;
-        float percent = (currentLen * 100f) / loadInfor.getBookSize();
+        float percent = loadInfor.getBookSize() == 0 ? 0f : (currentLen * 100f) / loadInfor.getBookSize();
         if (percent > 99.9f) {
             percent = 99.9f;
         }
