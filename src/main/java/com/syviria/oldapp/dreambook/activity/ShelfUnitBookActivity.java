@@ -785,10 +785,10 @@ public class ShelfUnitBookActivity extends ToolbarActivity implements ShelfFragm
             // Received bytes are capped at the book size, so the percentage cannot pass 100 before
             // the next cap.
             recivedBytes = (recivedBytes > loadInfor.getBookSize() ? loadInfor.getBookSize() : recivedBytes);
-            float percent = recivedBytes * 100.0f / loadInfor.getBookSize();
+            float percent = loadInfor.getBookSize() == 0 ? 0f : recivedBytes * 100.0f / loadInfor.getBookSize();
             // Capped at 99.9 so a book never looks complete until onDownloadSuccessful sets 100.
             // Example: 150 of 100 bytes becomes 100, then 100 %, then 99.9. With a book size of 0
-            // the result is NaN, which passes through the cap.
+            // the percent is 0.
             percent = (percent > 99.9f ? 99.9f : percent);
             Iterator<Book> iterator = mShelfItems.iterator();
 
