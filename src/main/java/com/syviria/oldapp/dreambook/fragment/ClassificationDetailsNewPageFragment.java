@@ -358,12 +358,12 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
         }
         long cacheSize = DownloadHelper.getInstance().getCachedProgressData(loadInfor.getBookGUID());
         float percent;
-        // Cached bytes are capped at the book size, so that branch always yields 100. For example,
-        // 600 cached of 2000 gives 30.0.
+        // Cached bytes are capped at the book size, so that branch yields 100, or 0 for a book size
+        // of 0. For example, 600 cached of 2000 gives 30.0.
         if (cacheSize > loadInfor.getBookSize()) {
-            percent = (loadInfor.getBookSize() * 100.0f) / loadInfor.getBookSize();
+            percent = loadInfor.getBookSize() == 0 ? 0f : (loadInfor.getBookSize() * 100.0f) / loadInfor.getBookSize();
         } else {
-            percent = (cacheSize * 100.0f) / loadInfor.getBookSize();
+            percent = loadInfor.getBookSize() == 0 ? 0f : (cacheSize * 100.0f) / loadInfor.getBookSize();
         }
         // Progress is held below 100 here. Only onDownloadSuccessful sets 100 and the finished
         // state 3.
