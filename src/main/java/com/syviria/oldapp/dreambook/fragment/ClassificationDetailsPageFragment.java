@@ -461,7 +461,7 @@ public class ClassificationDetailsPageFragment extends Fragment implements IDown
         // Cached progress is clamped to the book size before scaling. For example, 1,000 of 1,000
         // bytes gives 100.0, which the cap below lowers to 99.9. Only the download-success
         // callback reaches 100.
-        float percent = ((progress > loadInfor.getBookSize())
+        float percent = loadInfor.getBookSize() == 0 ? 0f : ((progress > loadInfor.getBookSize())
                 ? loadInfor.getBookSize() : progress) * 100.0f / loadInfor.getBookSize();
         if (percent > 99.9f) { // 防止出现下载未完成但是显示100%的情况
             percent = 99.9f;
