@@ -606,7 +606,7 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
             }
             // Example: 3,000 of 4,000 bytes gives 75.0. 5,000 of 4,000 clamps to 4,000, gives 100
             // and is then capped to 99.9.
-            float realPercent = (float) (bookProgress * 100) / (float) (loadInfo.getBookSize());
+            float realPercent = loadInfo.getBookSize() == 0 ? 0f : (float) (bookProgress * 100) / (float) (loadInfo.getBookSize());
             // The cap leaves 100 to onDownloadSuccessful, so a running download never shows as
             // finished.
             if (realPercent > 99.9f) {
