@@ -1195,7 +1195,7 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
             // The percentage stops at 99.9 so a book only shows 100 after onDownloadSuccessful.
             // Example: 60 of 80 units cached gives 75; 80 of 80 would give 100 but is shown as
             // 99.9.
-            float percent = hasDownload * 100f / loadInfor.getBookSize();
+            float percent = loadInfor.getBookSize() == 0 ? 0f : hasDownload * 100f / loadInfor.getBookSize();
             if (percent > 99.9f) {
                 percent = 99.9f;
             }
