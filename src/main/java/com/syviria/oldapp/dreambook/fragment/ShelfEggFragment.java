@@ -432,7 +432,7 @@ public class ShelfEggFragment extends Fragment implements ShelfFragment.MenuCall
             // Example: 512 of 1024 bytes gives 50.0. A cached size larger than the book size was
             // already clamped above, so the result never exceeds 100. The cap at 99.9 keeps a
             // running download below 100; only onDownloadSuccessful sets 100.
-            float size = finishedSize * 100f / loadInfor.getBookSize();
+            float size = loadInfor.getBookSize() == 0 ? 0f : finishedSize * 100f / loadInfor.getBookSize();
             if (size > 99.9f) size = 99.9f;
             synchronized (mShelfItems) {
                 changePercent(mShelfItems.iterator(), loadInfor.getBookGUID(), size);
