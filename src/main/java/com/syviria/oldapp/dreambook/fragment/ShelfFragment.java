@@ -1163,7 +1163,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			// only ever set by onDownloadSuccessful. For example, size 2000 with cached 2500 gives
 			// 2000, then 100, then 99.9.
 			value = value > loadInfor.getBookSize() ? loadInfor.getBookSize() : value;// 避免出现超出总大小的现象
-			float percent = value * 100f / loadInfor.getBookSize();
+			float percent = loadInfor.getBookSize() == 0 ? 0f : value * 100f / loadInfor.getBookSize();
 			percent = percent > 99.9f ? 99.9f : percent;
 			final float finalPercent = percent;
 			if (mContext != null) {
