@@ -438,7 +438,7 @@ public class VipLimitFreeItem extends BaseItem implements View.OnClickListener, 
             if (progress > loadInfor.getBookSize()) {
                 progress = loadInfor.getBookSize();
             }
-            float percent = (float) progress * 100 / loadInfor.getBookSize();
+            float percent = loadInfor.getBookSize() == 0 ? 0f : (float) progress * 100 / loadInfor.getBookSize();
             if (percent > 99.9f) {
                 percent = 99.9f;
             }
