@@ -1310,20 +1310,10 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
                         if (ResponseHelper.isErrorResponse(response)) {
 
                             ResponseHeader respHeader = ResponseHelper.getResponseHeader(response);
-                            if (respHeader.getErrCode() == 202026) {
-                                if (!PreferenceKit.getBoolean(getBaseContext(), ".has_get_give_book", false)) {
-                                    startActivity(new Intent(getBaseContext(), FreeBookActivity.class));
-                                    onFinishLogin();
-                                } else {
-                                    if (fromsType != 2 && fromsType != 3) {
-                                        Intent intent = new Intent(getBaseContext(), MainManageActivity.class);
-                                        startActivity(intent);
-                                    } else {
-                                        // 通知绘本馆登录成功
-                                        EventBus.getDefault().post("login_from");
-                                    }
-                                    onFinishLogin();
-                                }
+                            if (respHeader.getErrCode() == 202026
+                                    && !PreferenceKit.getBoolean(getBaseContext(), ".has_get_give_book", false)) {
+                                startActivity(new Intent(getBaseContext(), FreeBookActivity.class));
+                                onFinishLogin();
                             } else {
                                 if (fromsType != 2 && fromsType != 3) {
                                     Intent intent = new Intent(getBaseContext(), MainManageActivity.class);
