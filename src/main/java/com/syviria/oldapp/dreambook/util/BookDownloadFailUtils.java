@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -28,8 +29,8 @@ import org.json.JSONObject;
 public class BookDownloadFailUtils {
 
     /**
-     * Static fields shared by all calls. Each call overwrites them, and getBody reads them when
-     * the request is sent, so a later call can change what an earlier pending request reports.
+     * Static fields holding the network state recorded by the most recent call. Each request
+     * reports the values captured by its own call.
      */
     public static String networkReachabilityStatus = "";
     public static boolean reachable = true;
@@ -42,6 +43,7 @@ public class BookDownloadFailUtils {
     public static void postDownloadFail(final DownloadFail downloadFail, Context context, boolean isSyncOpean) {
         // Lock private to this call; it is used only when isSyncOpean is true.
         final Object mSyncObject = new Object();
+        final boolean[] done = new boolean[1];
 
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -50,6 +52,7 @@ public class BookDownloadFailUtils {
                 if (ResponseHelper.isErrorResponse(response)) {
                     if (isSyncOpean) {
                         synchronized (mSyncObject) {
+                            done[0] = true;
                             mSyncObject.notifyAll();
                         }
                     }
@@ -58,6 +61,7 @@ public class BookDownloadFailUtils {
 
                 if (isSyncOpean) {
                     synchronized (mSyncObject) {
+                        done[0] = true;
                         mSyncObject.notifyAll();
                     }
                 }
@@ -68,6 +72,7 @@ public class BookDownloadFailUtils {
             public void onErrorResponse(VolleyError error) {
                 if (isSyncOpean) {
                     synchronized (mSyncObject) {
+                        done[0] = true;
                         mSyncObject.notifyAll();
                     }
                 }
@@ -81,19 +86,22 @@ public class BookDownloadFailUtils {
 
         ConnectServerFacade cSFacade = ConnectServerFacade.getInstance();
         NetworkInfo info = cSFacade.checkNetwork(context);
-        // With no active network only reachable changes, so networkReachabilityStatus keeps its
-        // last value. A network that is neither Wi-Fi nor mobile leaves both fields unchanged.
+        // With no active network, or one that is neither Wi-Fi nor mobile, the status is empty.
+        String status = "";
+        boolean isReachable = true;
         if(info == null) {
-            reachable = false;
+            isReachable = false;
         } else {
             if(info.getType() == ConnectivityManager.TYPE_WIFI) {
-                networkReachabilityStatus = "wifi";
-                reachable = true;
+                status = "wifi";
             } else if(info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                networkReachabilityStatus = "mobile";
-                reachable = true;
+                status = "mobile";
             }
         }
+        final String callStatus = status;
+        final boolean callReachable = isReachable;
+        networkReachabilityStatus = callStatus;
+        reachable = callReachable;
 
         // API level as an integer, for example 29, sent as osVersion.
         final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -110,8 +118,8 @@ public class BookDownloadFailUtils {
                 params.put("deviceType", "android");
                 params.put("appVersion", MXRConstant.CURRENT_VERSION);
                 params.put("osVersion", currentapiVersion);
-                params.put("networkReachabilityStatus", networkReachabilityStatus);
-                params.put("reachable", reachable);
+                params.put("networkReachabilityStatus", callStatus);
+                params.put("reachable", callReachable);
                 params.put("bookGuid", downloadFail.getBookGuid());
                 params.put("fileUrl", downloadFail.getFileUrl());
                 params.put("errorMessage", downloadFail.getErrorMessage());
@@ -120,14 +128,18 @@ public class BookDownloadFailUtils {
             }
         };
 
-        // Blocks only when isSyncOpean is true; an interrupt ends the wait early.
-        if (isSyncOpean) {
+        // Blocks only when isSyncOpean is true off the main thread, where replies are delivered;
+        // an interrupt ends the wait early.
+        if (isSyncOpean && Looper.myLooper() != Looper.getMainLooper()) {
             synchronized (mSyncObject) {
                 VolleyManager.getInstance().addRequest(mxrRequest);
                 try {
-                    mSyncObject.wait();
+                    while (!done[0]) {
+                        mSyncObject.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         } else {
