@@ -23,6 +23,7 @@ public class BookDownloadListUtils {
      */
     public static void getBookDownloadList(String bookGuid, final BookDownLoadList bookDownLoadList, boolean isSyncOpean) {
         final Object mSyncObject = new Object();
+        final boolean[] mDone = new boolean[1];
 
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -32,6 +33,7 @@ public class BookDownloadListUtils {
                 if(ResponseHelper.isErrorResponse(response)) {
                     if (isSyncOpean) {
                         synchronized (mSyncObject) {
+                            mDone[0] = true;
                             mSyncObject.notifyAll();
                         }
                     }
@@ -47,6 +49,7 @@ public class BookDownloadListUtils {
                 // Notify after the callback so a synchronous caller sees its effects.
                 if (isSyncOpean) {
                     synchronized (mSyncObject) {
+                        mDone[0] = true;
                         mSyncObject.notifyAll();
                     }
                 }
@@ -60,6 +63,7 @@ public class BookDownloadListUtils {
                 }
                 if (isSyncOpean) {
                     synchronized (mSyncObject) {
+                        mDone[0] = true;
                         mSyncObject.notifyAll();
                     }
                 }
@@ -76,9 +80,12 @@ public class BookDownloadListUtils {
             synchronized (mSyncObject) {
                 VolleyManager.getInstance().addRequest(mxrRequest);
                 try {
-                    mSyncObject.wait();
+                    while (!mDone[0]) {
+                        mSyncObject.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         } else {
