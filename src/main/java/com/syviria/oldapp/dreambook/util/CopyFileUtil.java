@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 @SuppressWarnings("unused")
@@ -29,7 +30,7 @@ public class CopyFileUtil {
 
 		String destFilePath = MXRConstant.SCREEN_SHOT_PATH;// 目标路径ScreenShot
 
-		File srcFile = new File(srcFilePath);
+		final File srcFile = new File(srcFilePath);
 
 		if(!srcFile.exists()){
 			return;
@@ -57,6 +58,19 @@ public class CopyFileUtil {
 			destFile.mkdirs();
 		}
 		startCopyFile(srcFile, destFilePath);
+		final ExecutorService executors = mExecutors;
+		executors.shutdown();
+		new Thread(new Runnable() {
+
+			public void run() {
+				try {
+					executors.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+				} catch (InterruptedException e) {
+					return;
+				}
+				deleteEmptyDirs(srcFile);
+			}
+		}).start();
 	}
 
 	/**
@@ -71,7 +85,7 @@ public class CopyFileUtil {
 		if (files != null) {
 			for (final File childFile : files) {// 遍历目录
 				if (childFile.isDirectory()) {// 如果是目录则继续读文件内容
-					String newDestPath = destPath + childFile.getName();
+					String newDestPath = destPath + childFile.getName() + File.separator;
 					File newDestFile = new File(newDestPath);
 					if (!newDestFile.exists()) {// 如果目标文件夹不存在，则创建
 						newDestFile.mkdirs();
@@ -137,6 +151,18 @@ public class CopyFileUtil {
 	}
 
 
+
+	private static void deleteEmptyDirs(File srcFile) {
+		File[] files = srcFile.listFiles();
+		if (files != null) {
+			for (File childFile : files) {
+				if (childFile.isDirectory()) {
+					deleteEmptyDirs(childFile);
+					childFile.delete();// 删除剩余空文件夹
+				}
+			}
+		}
+	}
 
 	/**
 	 * Deletes everything beneath srcFile but leaves srcFile itself in place.
