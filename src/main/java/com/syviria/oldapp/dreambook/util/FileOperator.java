@@ -62,8 +62,11 @@ public class FileOperator {
         }
         newFile(path);
         OutputStream out = new FileOutputStream(file);
-        out.write(content.getBytes("UTF-8"));
-        out.close();
+        try {
+            out.write(content.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
     }
 
     public static void delFile(String path) {
@@ -290,12 +293,15 @@ public class FileOperator {
                 } else {
                     out.getParentFile().mkdirs();
                     OutputStream os = new FileOutputStream(out);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        os.write(buffer, 0, n);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            os.write(buffer, 0, n);
+                        }
+                    } finally {
+                        os.close();
                     }
-                    os.close();
                 }
             }
             return true;
@@ -387,14 +393,18 @@ public class FileOperator {
             }
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(15000);
-                conn.setReadTimeout(15000);
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    icon.getParentFile().mkdirs();
-                    write(conn.getInputStream(), new FileOutputStream(icon));
+                try {
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        icon.getParentFile().mkdirs();
+                        write(conn.getInputStream(), new FileOutputStream(icon));
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                conn.disconnect();
             } catch (IOException e) {
+                icon.delete();
                 e.printStackTrace();
             }
         }
