@@ -20,7 +20,8 @@ public class ImageUtil {
 
     public static Bitmap blur(Context context, Bitmap bitmap, float radius) {
         // Assume block needs to be the same size.
-        Bitmap outputBitmap = Bitmap.createBitmap(bitmap);
+        Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+                bitmap.getConfig());
 
         RenderScript rs = RenderScript.create(context);
         // U8_4 is four 8-bit channels per pixel, matching ARGB_8888 input.
