@@ -218,10 +218,14 @@ public class InviteUtil {
         i_dialog.putExtra("awardType", awardType);
         i_dialog.putExtra("awardPrice", awardPrice);
         i_dialog.putExtra("inviterName", inviterName);
-        // Only MainManageActivity launches for a result. Other contexts start the dialog plainly.
+        // Only MainManageActivity launches for a result. Other contexts start the dialog plainly,
+        // in a new task when the context is not an Activity.
         if (mContext instanceof MainManageActivity) {
             ((MainManageActivity) mContext).startActivityForResult(i_dialog, 9);
         } else {
+            if (!(mContext instanceof Activity)) {
+                i_dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             mContext.startActivity(i_dialog);
         }
         // Passing 0,0 turns off the open animation, but only when the context is an Activity.
