@@ -1096,8 +1096,8 @@ public class JSONBuild {
             if (jsonObject != null) {
                 jsonObject.put("bookName", diyName);
                 jsonObject.put("author", diyAuthor);
+                saveJSONFile(jsonFile, jsonObject.toString());
             }
-            saveJSONFile(jsonFile, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1155,13 +1155,13 @@ public class JSONBuild {
                 String selectedIndex = null;
 
                 if (TextUtils.isEmpty(selectedIndex)) {
-                    // isManual means getPreviewPage has already dropped markers[0], so position j
-                    // in the shortened list is position j+1 in the file's pageMarkers. Stored
-                    // previews leave the list whole, and j is used as is. selectedIndex starts
-                    // null, so this search always runs.
+                    // isManual with more than one marker means getPreviewPage has already dropped
+                    // markers[0], so position j in the shortened list is position j+1 in the file's
+                    // pageMarkers. Stored previews or a single marker leave the list whole, and j is
+                    // used as is. selectedIndex starts null, so this search always runs.
                     for (int j = 0; j < markers.size(); j++) {
                         if (bookPreviewPages[0].contains(markers.get(j).getURL(bookGuid))) {
-                            selectedIndex = isManual ? String.valueOf(j + 1) : String.valueOf(j);
+                            selectedIndex = isManual && pageMarkers.size() > 1 ? String.valueOf(j + 1) : String.valueOf(j);
                             break;
                         }
                     }
@@ -1207,7 +1207,9 @@ public class JSONBuild {
         String bookPreviewPage = null;
         UgcManager mUgcManager = new UgcManager(url);
         HashMap<String, Integer> ugcCountMap = mUgcManager.getUGCCountFromCustomBtn();
-        if (markers.size() == 1) {
+        if (markers.isEmpty()) {
+            bookPreviewPage = "";
+        } else if (markers.size() == 1) {
             bookPreviewPage = markers.get(0).getURL(bookGuid);
         } else {
             // This removal changes the list the caller passed in. getDIYAllInfo relies on it and
@@ -1449,8 +1451,8 @@ public class JSONBuild {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            saveJSONFile(jsonFile, jsonObject.toString());
         }
-        saveJSONFile(jsonFile, jsonObject.toString());
     }
 
     /**
