@@ -100,11 +100,12 @@ public class JSONParse {
         StringBuffer strbuffer = new StringBuffer();
         File file = new File(filePath);
         if (file == null || !file.exists()) return strbuffer.toString();
+        BufferedReader bufferReader = null;
         try {
 
             FileInputStream inputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferReader = new BufferedReader(inputStreamReader);
+            bufferReader = new BufferedReader(inputStreamReader);
             String str = "";
             int nFirst = 0;
             while ((str = bufferReader.readLine()) != null) {
@@ -119,6 +120,14 @@ public class JSONParse {
             inputStream.close();
         } catch (IOException e) {
             Log.e("DreamBook", "JSONParse getStringFromFilePath IOException error.");
+        } finally {
+            if (bufferReader != null) {
+                try {
+                    bufferReader.close();
+                } catch (IOException e) {
+                    Log.e("DreamBook", "JSONParse getStringFromFilePath IOException error.");
+                }
+            }
         }
 
         return strbuffer.toString();
