@@ -29,12 +29,14 @@ public class MXRCaiDanManager {
 	public static final int GET_TYPE_DOWNLOADED = 0;
 	public static final int GET_TYPE_SHARED = 1;
 	
-	private static MXRCaiDanManager sCaiDanManager;
+	private static volatile MXRCaiDanManager sCaiDanManager;
 	
 	public static MXRCaiDanManager getInstance() {
 		if (null == sCaiDanManager) {
 			synchronized (MXRCaiDanManager.class) {
-				sCaiDanManager = new MXRCaiDanManager();
+				if (null == sCaiDanManager) {
+					sCaiDanManager = new MXRCaiDanManager();
+				}
 			}
 		}
 		
@@ -47,14 +49,16 @@ public class MXRCaiDanManager {
 	 */
 	public void registerColorEggListener(IColorEggListener listener) {
 		if (MXRConstant.DOWNLOAD_INTERNAL_BOOK) {
-			if (null == mColorEggListeners) {
-				mColorEggListeners = new HashMap<String, MXRCaiDanManager.IColorEggListener>();
+			synchronized (mLock) {
+				if (null == mColorEggListeners) {
+					mColorEggListeners = new HashMap<String, MXRCaiDanManager.IColorEggListener>();
+				}
+				
+				// Listeners are keyed by listener.toString(), so unregisterColorEggListener needs that
+				// same string. Registering the same object again replaces its entry. The listener must
+				// not be null.
+				mColorEggListeners.put(listener.toString(), listener);
 			}
-			
-			// Listeners are keyed by listener.toString(), so unregisterColorEggListener needs that
-			// same string. Registering the same object again replaces its entry. The listener must
-			// not be null.
-			mColorEggListeners.put(listener.toString(), listener);
 		}
 	}
 	
