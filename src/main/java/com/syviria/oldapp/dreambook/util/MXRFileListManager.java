@@ -143,6 +143,7 @@ public class MXRFileListManager {
             for(int i=0; i<mJsonArrayFileListWeb.length(); i++)
             {
                 JSONObject jsonObject = mJsonArrayFileListWeb.getJSONObject(i);
+                needSetNewFileList = true;
 
                 for(int iverion=0; iverion<mJsonArrayFileListLocal.length(); iverion++)
                 {
@@ -744,7 +745,7 @@ public class MXRFileListManager {
                 // For each preview page number, the first fileList entry whose index equals it is
                 // taken. An entry without an index reads as 0 and matches page 0. Entries marked
                 // -1 are skipped.
-                for(int i=0; i<jsonArrayPerViewPages.length(); i++)
+                for(int i=0; jsonArrayPerViewPages != null && i<jsonArrayPerViewPages.length(); i++)
                 {
                     int pageNum = jsonArrayPerViewPages.optInt(i);
 
