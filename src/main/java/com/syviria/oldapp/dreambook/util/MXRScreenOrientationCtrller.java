@@ -99,7 +99,7 @@ public class MXRScreenOrientationCtrller implements SensorEventListener {
 				mScreenOrientationListener
 						.onScreenOrientationListener(mScreenOrientation);
 			}
-		} else if (z > 0 && z < 4.5) {
+		} else if (x <= 4.5 && x >= -4.5 && y >= -10 && y <= -4.5) {
 			if ((null != mScreenOrientationListener)
 					&& (mScreenOrientation != ScreenOrientation.REVERSE_PORTRAIT)) {
 				mScreenOrientation = ScreenOrientation.REVERSE_PORTRAIT;
