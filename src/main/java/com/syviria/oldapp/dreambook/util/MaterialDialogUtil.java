@@ -557,7 +557,7 @@ public class MaterialDialogUtil {
 
         switch (book.getBookStatus()) {
             case 2://需要升级
-                dialog.getBuilder().content(
+                dialog = dialog.getBuilder().content(
                         context.getResources().getString(R.string.need_upgrade))
                         .positiveColor(
                                 context.getResources().getColorStateList(
@@ -583,7 +583,7 @@ public class MaterialDialogUtil {
 
                 break;
             case 3://需要删除重下
-                dialog.getBuilder().content(
+                dialog = dialog.getBuilder().content(
                         context.getResources().getString(R.string.need_delete))
                         .onPositive(new SingleButtonCallback() {
                             @Override
@@ -635,7 +635,7 @@ public class MaterialDialogUtil {
 
         switch (book.getBookStatus()) {
             case 2://需要升级
-                dialog.getBuilder().content(
+                dialog = dialog.getBuilder().content(
                         context.getResources().getString(R.string.need_upgrade))
                         .positiveColor(
                                 context.getResources().getColorStateList(
@@ -658,7 +658,7 @@ public class MaterialDialogUtil {
 
                 break;
             case 3://需要删除重下
-                dialog.getBuilder().content(
+                dialog = dialog.getBuilder().content(
                         context.getResources().getString(R.string.need_delete))
                         .onPositive(new SingleButtonCallback() {
                             @Override
@@ -863,7 +863,7 @@ public class MaterialDialogUtil {
                 .negativeColor(mContext.getResources().getColor(R.color.text_assistant_color))
                 .build();
 
-        materialDialog.getBuilder().title(title)
+        mMaterialDialog = materialDialog.getBuilder().title(title)
                 .positiveText(R.string.goto_login)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -874,18 +874,16 @@ public class MaterialDialogUtil {
                         Intent intent = new Intent(mContext, MobileQuickLoginActivity.class);
                         ((Activity) mContext).startActivityForResult(intent, LOGIN);
                         ((Activity) mContext).overridePendingTransition(R.anim.anim_login_up, 0);
-                        materialDialog.cancel();
+                        dialog.cancel();
                     }
                 })
                 .negativeText(R.string.cancel)
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        materialDialog.cancel();
+                        dialog.cancel();
                     }
                 }).show();
-
-        mMaterialDialog = materialDialog;
     }
 
     /**
@@ -905,7 +903,7 @@ public class MaterialDialogUtil {
                 .negativeColor(mContext.getResources().getColor(R.color.text_assistant_color))
                 .build();
 
-        materialDialog.getBuilder().title(R.string.need_login_dati)
+        mMaterialDialog = materialDialog.getBuilder().title(R.string.need_login_dati)
                 .positiveText(R.string.goto_login)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -913,20 +911,19 @@ public class MaterialDialogUtil {
                         Intent intent = new Intent(mContext, MobileQuickLoginActivity.class);
                         ((Activity) mContext).startActivityForResult(intent, LOGIN);
                         ((Activity) mContext).overridePendingTransition(R.anim.anim_login_up, 0);
-                        materialDialog.cancel();
+                        dialog.cancel();
                     }
                 })
                 .negativeText(R.string.cancel)
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        materialDialog.cancel();
+                        dialog.cancel();
                         // The listener is called with a null View, so it must not rely on its
                         // argument.
                         listener.onClick(null);
                     }
                 }).show();
-        mMaterialDialog = materialDialog;
 
     }
 
