@@ -69,6 +69,9 @@ public class MediaUtil {
 			mMediaRecord.start();
 			isOk = true;
 		} catch (IllegalStateException | IOException e) {
+			e.printStackTrace();
+			mMediaRecord.release();
+			mMediaRecord = null;
 		}
 		return isOk;
 	}
@@ -85,9 +88,9 @@ public class MediaUtil {
 				// stop() throws if nothing valid was recorded. The exception is swallowed, and the
 				// method still returns true whenever a recorder existed.
 				mMediaRecord.stop();
-				mMediaRecord.release();
 			} catch (RuntimeException ex) {
 			} finally {
+				mMediaRecord.release();
 				mMediaRecord = null;
 			}
 			isOk = true;
@@ -165,6 +168,7 @@ public class MediaUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			stopAudio();
+			return;
 		}
 		mMediaPlayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
