@@ -48,8 +48,10 @@ import com.syviria.oldapp.dreambook.model.StoreBook;
 import com.syviria.oldapp.dreambook.model.User;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -361,6 +363,9 @@ public class MethodUtil {
      * 国际版的大数：K、M。
      */
     public String snapExchangeTimes(int times) {
+        if (times < 1000) {
+            return String.valueOf(times);
+        }
         if (times >= 1000000) {
             return String.format(Locale.US, "%.1fM", times / 1000000f);
         }
@@ -817,27 +822,49 @@ public class MethodUtil {
             public void run() {
                 File file = new File(getLaunchIconPath(context, publishId));
                 file.getParentFile().mkdirs();
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        InputStream in = conn.getInputStream();
-                        FileOutputStream out = new FileOutputStream(file);
+                        in = conn.getInputStream();
+                        out = new FileOutputStream(file);
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) > 0) {
                             out.write(buffer, 0, n);
                         }
                         out.close();
+                        out = null;
                         in.close();
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (out != null) {
+                        closeQuietly(out);
+                        file.delete();
+                    }
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static String lastSegment(String url) {
