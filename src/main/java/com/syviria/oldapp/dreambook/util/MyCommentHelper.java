@@ -105,9 +105,8 @@ public class MyCommentHelper {
 						List<MyComment> myCommentList = new ArrayList<MyComment>();
 						MyComment mMyComment;
 
-						// If the decrypted body is not a JSON array, refreshSuccess still fires,
-						// with an empty list. The error callbacks are used only for error
-						// responses and transport failures.
+						// If the decrypted body is not a JSON array, refreshTimeOverError fires
+						// with the parse error, so the caller keeps its current list.
 						try {
 							JSONArray dataArray = new JSONArray(mBody);
 							if (dataArray.length() == 0) {
@@ -125,7 +124,7 @@ public class MyCommentHelper {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							mMyCommentHelperListener.refreshSuccess(myCommentList);
+							mMyCommentHelperListener.refreshTimeOverError(new VolleyError(e));
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -173,7 +172,7 @@ public class MyCommentHelper {
 						MyComment mMyComment;
 
 						// As in refresh, a body that is not a JSON array is reported through
-						// loadMoreSuccess with an empty list.
+						// loadMoreTimeOverError with the parse error.
 						try {
 							JSONArray dataArray = new JSONArray(mBody);
 							if (dataArray.length() == 0) {
@@ -192,7 +191,7 @@ public class MyCommentHelper {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							mMyCommentHelperListener.loadMoreSuccess(myCommentList);
+							mMyCommentHelperListener.loadMoreTimeOverError(new VolleyError(e));
 						}
 					}
 				}, new Response.ErrorListener() {
