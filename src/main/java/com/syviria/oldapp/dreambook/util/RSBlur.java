@@ -29,8 +29,9 @@ public class RSBlur {
 
 		// Blurs bmp in place and returns that same bitmap. If RenderScript fails at any step, the
 		// same bitmap is blurred with FastBlur instead.
+		RenderScript rs = null;
 		try{
-			RenderScript rs = RenderScript.create(context);
+			rs = RenderScript.create(context);
 
 			Allocation input = Allocation.createFromBitmap(
 					rs, // Context
@@ -57,6 +58,9 @@ public class RSBlur {
 			
 			return bmp;
 		}catch (android.renderscript.RSRuntimeException e) {
+			if (rs != null) {
+				rs.destroy();
+			}
 			bmp = FastBlur.blur(bmp, radius, true);
 		}
 		
