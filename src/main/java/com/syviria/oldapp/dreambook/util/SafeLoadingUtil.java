@@ -47,6 +47,10 @@ public class SafeLoadingUtil {
 	 */
 	public void start() {
 		mIsStop = false;
+		mCurrentPosition = 0;
+		synchronized (mItems) {
+			mItems.clear();
+		}
 		mExecutorService = Executors.newFixedThreadPool(3);
 		mExecutorService.submit(new LoadPrepare());
 	}
@@ -58,14 +62,17 @@ public class SafeLoadingUtil {
 	public void stop() {
 		mIsStop = true;
 		mExecutorService.shutdownNow();
+		mHandler.removeMessages(0);
 		
-		for(Item item : mItems) {
-			try {
-				if (item.mBitmap != null) {
-					item.mBitmap.recycle();
+		synchronized (mItems) {
+			for(Item item : mItems) {
+				try {
+					if (item.mBitmap != null) {
+						item.mBitmap.recycle();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
@@ -90,7 +97,9 @@ public class SafeLoadingUtil {
 				item.mImagePath = imagePath;
 				// Items keep the order of the id array, with missing paths skipped. index is the
 				// position in mLoadImageIds, not in mItems.
-				mItems.add(item);
+				synchronized (mItems) {
+					mItems.add(item);
+				}
 				mExecutorService.submit(new LoadBitmap(item));
 			}
 		}
@@ -110,9 +119,13 @@ public class SafeLoadingUtil {
 				return;
 			}
 			mItem.mBitmap = ARUtil.getInstance().createChangedImage(mItem.mImagePath);
-			// The display loop is started only by the item with index 0. If the first id has no
-			// path, no such item exists and nothing is shown.
-			if (mItem.index == 0) {
+			// The display loop is started only by the first item in mItems, that is the first id
+			// that has a path.
+			boolean first;
+			synchronized (mItems) {
+				first = !mItems.isEmpty() && mItems.get(0) == mItem;
+			}
+			if (first) {
 				mHandler.sendEmptyMessage(0);
 			}
 		}
@@ -121,10 +134,15 @@ public class SafeLoadingUtil {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (mIsStop || mImageViews.isEmpty() || mItems.isEmpty()) {
-				return;
+			Item item;
+			int size;
+			synchronized (mItems) {
+				if (mIsStop || mImageViews.isEmpty() || mItems.isEmpty()) {
+					return;
+				}
+				item = mItems.get(mCurrentPosition);
+				size = mItems.size();
 			}
-			Item item = mItems.get(mCurrentPosition);
 			// A frame not yet decoded is skipped, but the position still advances.
 			if (item.mBitmap != null) {
 				for (ImageView imageView : mImageViews) {
@@ -133,7 +151,7 @@ public class SafeLoadingUtil {
 			}
 
 			// 循环显示动画
-			if (mCurrentPosition >= mItems.size() - 1) {
+			if (mCurrentPosition >= size - 1) {
 				mCurrentPosition = 0;
 			} else {
 				mCurrentPosition++;
