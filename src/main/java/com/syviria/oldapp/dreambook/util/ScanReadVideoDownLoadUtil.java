@@ -21,6 +21,15 @@ import java.util.Map;
 
 public class ScanReadVideoDownLoadUtil {
 	/**
+	 * Example: ".../a.mp4" becomes "video_<hash>.mp4", the key the scan dialogs look up. With no
+	 * "." after the last "/", the name has no extension.
+	 */
+	public static String getVideoFileName(String url) {
+		int dotIndex = url.lastIndexOf(".");
+		return "video_" + url.hashCode() + (dotIndex > url.lastIndexOf('/') ? url.substring(dotIndex) : "");
+	}
+
+	/**
 	 * jsonUrls must be a JSON string array. Each URL is saved under scanVideo as "video_" +
 	 * url.hashCode() + its extension.
 	 */
@@ -34,9 +43,7 @@ public class ScanReadVideoDownLoadUtil {
 				List<DownloadTask> task_list = new ArrayList<>();
 				for (int i = 0; i < urlslength; i++) {
 					String url = split_urls[i];
-					// Example: ".../a.mp4" becomes "video_<hash>.mp4". A URL without "." makes
-					// lastIndexOf return -1, and substring(-1) throws.
-					String fileName = "video_" + url.hashCode() + url.substring(url.lastIndexOf("."));
+					String fileName = getVideoFileName(url);
 					File file = new File(downLoadPath + fileName);
 					if (file.exists()) {
 						// 1.7 * 1024 * 1024 = 1,782,579.2 bytes. A larger existing file is counted
@@ -111,8 +118,10 @@ public class ScanReadVideoDownLoadUtil {
 							String path = task.getFile().getPath();
 							Log.i("downLoadScanModelVideo", "fetchEnd --> " + filename + "-----" + path);
 							//下载结束时以文件名为key保存文件路径
-							PreferenceKit.putString(mContex, filename, path);
-							PreferenceKit.putString(mContex, filename + "_progress", "100");//标记当前下载进度
+							if (cause == EndCause.COMPLETED) {
+								PreferenceKit.putString(mContex, filename, path);
+								PreferenceKit.putString(mContex, filename + "_progress", "100");//标记当前下载进度
+							}
 						}
 					});
 				}
