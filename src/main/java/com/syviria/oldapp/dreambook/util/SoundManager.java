@@ -11,6 +11,8 @@ public class SoundManager {
 
     private int mSoundID = -1;
 
+    private int mStreamID;
+
     private SoundManager() {
     }
 
@@ -41,19 +43,19 @@ public class SoundManager {
 
     public void play() {
         if (mSoundID != -1) {
-            mSoundPool.play(mSoundID, 1, 1, 1, 0, 1);
+            mStreamID = mSoundPool.play(mSoundID, 1, 1, 1, 0, 1);
         }
     }
 
     public void pause() {
         if (mSoundPool != null && mSoundID != -1) {
-            mSoundPool.pause(mSoundID);
+            mSoundPool.pause(mStreamID);
         }
     }
 
     public void stop() {
         if (mSoundPool != null && mSoundID != -1) {
-            mSoundPool.stop(mSoundID);
+            mSoundPool.stop(mStreamID);
         }
     }
 
