@@ -106,6 +106,8 @@ public class StatusToast {
                     isShown = false;
                     // Slides the text up by the view's own height, then removes the window on end
                     // or cancel. Removal errors are only logged.
+                    final View view = mView;
+                    final WindowManager windowManager = mWindowManager;
                     ObjectAnimator oa = ObjectAnimator.ofFloat(mContentView, "translationY", 0, -mView.getHeight());
                     oa.setDuration(TOASE_ANI_TIME);
                     oa.start();
@@ -119,7 +121,7 @@ public class StatusToast {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             try {
-                                mWindowManager.removeView(mView);
+                                windowManager.removeView(view);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -128,7 +130,7 @@ public class StatusToast {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             try {
-                                mWindowManager.removeView(mView);
+                                windowManager.removeView(view);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
