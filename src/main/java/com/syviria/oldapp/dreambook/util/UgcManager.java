@@ -135,9 +135,9 @@ public class UgcManager {
                 FileOperator.delFile(filePath);
             }
             if (null != btns && btns.size() > 0) {
-                for (int i = 0; i < btns.size(); i++) {
-                    if (null != btns.get(i)) {
-                        removedFiles.add(btns.get(i).getUrl());
+                for (Button3D btn : btns.values()) {
+                    if (null != btn) {
+                        removedFiles.add(btn.getUrl());
                     }
                 }
             }
@@ -252,10 +252,12 @@ public class UgcManager {
             FileOperator.delFolder(mCustomBtnPath);
         }
         if (removedFiles.size() > 0) {
+            final List<String> filesToDelete = new ArrayList<String>(removedFiles);
+            removedFiles.clear();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (String url : removedFiles) {
+                    for (String url : filesToDelete) {
                         FileOperator.delFile(url);
                     }
                 }
