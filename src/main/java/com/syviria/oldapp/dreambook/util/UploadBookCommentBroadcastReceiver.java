@@ -122,6 +122,7 @@ public class UploadBookCommentBroadcastReceiver extends BroadcastReceiver {
                                 uploadDeleteBookComment(bookComment,countDownLatch);
                                 break;
                             default:
+                                countDownLatch.countDown();
                                 break;
                         }
                     }
