@@ -102,7 +102,7 @@ public class UploadUserCommentBroadcastReceiver extends BroadcastReceiver {
                     final CountDownLatch countDownLatch = new CountDownLatch(mUnUploadUserCommentList.size());
                     for (final UserCommentContent userCommentContent:mUnUploadUserCommentList){
                         // 16 publishes a reply and 17 deletes one. Any other type sends no
-                        // request.
+                        // request and counts down at once.
                         switch (userCommentContent.getOperateType()){
                             case 16:
                                 uploadPublishUserComment(userCommentContent,countDownLatch);
@@ -111,6 +111,7 @@ public class UploadUserCommentBroadcastReceiver extends BroadcastReceiver {
                                 uploadDeleteUserComment(userCommentContent, countDownLatch);
                                 break;
                             default:
+                                countDownLatch.countDown();
                                 break;
                         }
                     }
