@@ -75,6 +75,10 @@ public class VideoPlayTextureUtil implements SeekBar.OnSeekBarChangeListener{
 	private MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {
 
 		public void onPrepared(MediaPlayer mp) {
+			if (mp != mMediaPlayer) {
+				mp.release();
+				return;
+			}
 			duration = mMediaPlayer.getDuration();
 			seekBar.setMax(duration);
 			
@@ -123,16 +127,22 @@ public class VideoPlayTextureUtil implements SeekBar.OnSeekBarChangeListener{
 
 
 	/**
-	 * Builds and prepares the player off the caller's thread, since prepare() blocks. Any failure
-	 * is only printed, and mMediaPlayer may then hold an unprepared player.
+	 * Builds and prepares the player off the caller's thread, since prepare() blocks. A failure
+	 * is printed, the player is released and the completion listener is told on the main thread.
 	 */
 	private  class PlayerVideoThread extends Thread{
 
 		@Override
 		public void run() {
+			final MediaPlayer player = new MediaPlayer();
 			try {
-
-				mMediaPlayer = new MediaPlayer();
+				synchronized (VideoPlayTextureUtil.this) {
+					if (playerVideoThread != this) {
+						player.release();
+						return;
+					}
+					mMediaPlayer = player;
+				}
 				Uri uri = Uri.parse(mPath);
 				mMediaPlayer.setDataSource(mContext, uri);
 				mMediaPlayer.setSurface(surface);
@@ -155,6 +165,22 @@ public class VideoPlayTextureUtil implements SeekBar.OnSeekBarChangeListener{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				boolean current;
+				synchronized (VideoPlayTextureUtil.this) {
+					current = mMediaPlayer == player;
+					if (current) {
+						mMediaPlayer = null;
+					}
+				}
+				player.release();
+				if (current) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							onCompletionListener.onCompletion(player);
+						}
+					});
+				}
 			}
 		}
 	}
@@ -228,17 +254,20 @@ public class VideoPlayTextureUtil implements SeekBar.OnSeekBarChangeListener{
 			videoTimer.cancel();
 		}
 		
-		if(mMediaPlayer != null) {
-			mMediaPlayer.stop();
-			mMediaPlayer.release();
-			mMediaPlayer = null;
-		}
+		synchronized (this) {
+			if(mMediaPlayer != null) {
+				mMediaPlayer.stop();
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 
-		if(playerVideoThread != null) {
-			try {
-				playerVideoThread.interrupt();
-			}catch (Exception e){
-				e.printStackTrace();
+			if(playerVideoThread != null) {
+				try {
+					playerVideoThread.interrupt();
+				}catch (Exception e){
+					e.printStackTrace();
+				}
+				playerVideoThread = null;
 			}
 		}
 		
@@ -299,8 +328,11 @@ public class VideoPlayTextureUtil implements SeekBar.OnSeekBarChangeListener{
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		progressIsFling = false;
-		// The seek happens only when the drag ends, and a player must exist by then.
-		mMediaPlayer.seekTo(seekBar.getProgress());
+		// The seek happens only when the drag ends, and only if a player exists by then.
+		MediaPlayer player = mMediaPlayer;
+		if (player != null) {
+			player.seekTo(seekBar.getProgress());
+		}
 	}
 
 	/**
