@@ -80,6 +80,9 @@ public class VideoPlayUtil implements SeekBar.OnSeekBarChangeListener{
 			duration = videoView.getDuration();
 			seekBar.setMax(duration);
 			
+			if(videoTimer != null) {
+				videoTimer.cancel();
+			}
 			videoTimer = new Timer();
 			
 			refreshTV(tvTimeTotal, DateUtil.calculate(duration));
@@ -207,6 +210,9 @@ public class VideoPlayUtil implements SeekBar.OnSeekBarChangeListener{
 	}
 	
 	public void forward10s() {
+		if(videoView == null) {
+			return;
+		}
 		progressIsFling = true;
 		// Capped at the duration and floored at zero in back10s, in the same way as the
 		// TextureView player.
@@ -220,6 +226,9 @@ public class VideoPlayUtil implements SeekBar.OnSeekBarChangeListener{
 	}
 	
 	public void back10s() {
+		if(videoView == null) {
+			return;
+		}
 		progressIsFling = true;
 		int seekPosition = videoView.getCurrentPosition() - 10 * 1000;
 		if(seekPosition <= 0){
@@ -244,7 +253,9 @@ public class VideoPlayUtil implements SeekBar.OnSeekBarChangeListener{
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		progressIsFling = false;
-		videoView.seekTo(seekBar.getProgress());
+		if(videoView != null) {
+			videoView.seekTo(seekBar.getProgress());
+		}
 	}
 
 	/**
