@@ -1023,7 +1023,7 @@ public class XMLParse {
 			}
 
 			Element parametersElm = actionElm.element("parameters");
-			if (parametersElm != null) {
+			if (parametersElm != null && baseAction != null) {
 				Element associButtonTypeElement = parametersElm
 						.element("AssociButton_type");
 				if (associButtonTypeElement != null) {
@@ -1046,7 +1046,7 @@ public class XMLParse {
 			}
 
 			Element isMutable = actionElm.element("mutable");
-			if(isMutable != null){
+			if(isMutable != null && baseAction != null){
 				baseAction.setIsMutable(isMutable.getTextTrim());
 			}
 			if (mbaseEvent instanceof TouchButtonEvent && isCustom
@@ -3111,7 +3111,7 @@ public class XMLParse {
 					page.setMarkerID(element.element("marker_id").getTextTrim());
 					page.setPageIndex(Integer.parseInt(element
 							.element("page_index").getTextTrim()));
-					page.setMutable(false);
+					page.setMutable(element.element("mutable") != null);
 					pageList.add(page);
 				}
 				// 根据markId确定此course中是否含有此标记集合
@@ -6042,15 +6042,17 @@ public class XMLParse {
 	 */
 	public void writeDocument(String path,Document doc){
 		
+		FileOutputStream out = null;
+		XMLWriter write = null;
 		try {
 			// 自定义Xml中编码格式
 			OutputFormat format = OutputFormat.createPrettyPrint(); //设置为换行
 			format.setEncoding("utf-8");
-			XMLWriter write = new XMLWriter(new FileOutputStream(MXRConstant.APP_ROOT_PATH + path
-					+ File.separator + "/others/ugc_config.xml"), format);
+			out = new FileOutputStream(MXRConstant.APP_ROOT_PATH + path
+					+ File.separator + "/others/ugc_config.xml");
+			write = new XMLWriter(out, format);
 
 			write.write(doc);
-			write.close();
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -6058,6 +6060,16 @@ public class XMLParse {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (write != null) {
+					write.close();
+				} else if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -6109,17 +6121,29 @@ public class XMLParse {
 			}
 
 			int byteread = 0;
-			FileInputStream inStream = new FileInputStream(oldPath); // 读入原文件
-			FileOutputStream fs = new FileOutputStream(newPath);
-			byte[] buffer = new byte[1024];
+			FileInputStream inStream = null;
+			FileOutputStream fs = null;
+			try {
+				inStream = new FileInputStream(oldPath); // 读入原文件
+				fs = new FileOutputStream(newPath);
+				byte[] buffer = new byte[1024];
 
-			while ((byteread = inStream.read(buffer)) != -1) {
-				fs.write(buffer, 0, byteread);
+				while ((byteread = inStream.read(buffer)) != -1) {
+					fs.write(buffer, 0, byteread);
+				}
+				fs.flush();
+				return true;
+			} finally {
+				try {
+					if (inStream != null) {
+						inStream.close();
+					}
+				} finally {
+					if (fs != null) {
+						fs.close();
+					}
+				}
 			}
-			inStream.close();
-			fs.flush();
-			fs.close();
-			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
