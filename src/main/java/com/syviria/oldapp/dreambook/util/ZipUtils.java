@@ -25,6 +25,8 @@ public class ZipUtils
 	public static void unZipFile(String zipFileName, String outputDirectory, String code) throws IOException
 	{
 	    ZipFile zipFile = new ZipFile(zipFileName, code);
+	    try
+	    {
 	    Enumeration<?> enumeration = zipFile.getEntries();
 	    ZipEntry zipEntry = null;
 	    // The separator added in the check below stops a sibling such as /out2 from passing as
@@ -62,7 +64,11 @@ public class ZipUtils
                 }
 	            // An existing file at the target path is overwritten.
 	            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputDirectory+"/"+filePath));
+	            try
+	            {
 	            BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+	            try
+	            {
 	            byte[] buffer = new byte[1024];
 	            int readCount = bis.read(buffer);
 	            while(readCount != -1)
@@ -70,11 +76,24 @@ public class ZipUtils
 	                bos.write(buffer, 0, readCount);
 	                readCount = bis.read(buffer);
 	            }
-	            bos.close();
+	            }
+	            finally
+	            {
+	                bis.close();
+	            }
+	            }
+	            finally
+	            {
+	                bos.close();
+	            }
 
 	        }
 	    }
+	    }
+	    finally
+	    {
 	    // An IOException from any entry stops extraction, and files already written stay in place.
 	    zipFile.close();
+	    }
 	}
 }
