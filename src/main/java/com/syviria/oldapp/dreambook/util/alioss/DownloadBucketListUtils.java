@@ -20,10 +20,12 @@ public class DownloadBucketListUtils {
 
 	/**
 	 * With sync true the caller blocks until one of the listeners calls notifyAll on the local
-	 * lock. With sync false it returns as soon as the request is queued.
+	 * lock, unless it runs on the main thread where responses are delivered. With sync false it
+	 * returns as soon as the request is queued.
 	 */
 	public static void getDownloadBucketList(final DownloadBucketList downloadBucketList,boolean sync){
 		final Object mSyncObject = new Object();
+		final boolean[] done = {false};
 		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -31,6 +33,7 @@ public class DownloadBucketListUtils {
 				if (ResponseHelper.isErrorResponse(jsonObject)) {
 					if(sync) {
 						synchronized (mSyncObject) {
+							done[0] = true;
 							mSyncObject.notifyAll();
 						}
 					}
@@ -44,6 +47,7 @@ public class DownloadBucketListUtils {
 				    downloadBucketList.onBucketSuccess(body);
 				if(sync) {
 					synchronized (mSyncObject) {
+						done[0] = true;
 						mSyncObject.notifyAll();
 					}
 				}
@@ -56,6 +60,7 @@ public class DownloadBucketListUtils {
 				    downloadBucketList.onBucketFailed(volleyError);
 				if(sync) {
 					synchronized (mSyncObject) {
+						done[0] = true;
 						mSyncObject.notifyAll();
 					}
 				}
@@ -64,11 +69,12 @@ public class DownloadBucketListUtils {
 		MxrRequest req  = new MxrRequest(Request.Method.GET,URLS.GET_ALI_OSS_BUCKET_LIST,null,listener,errorListener);
 
 		// An interrupt ends the wait, and the method returns with no result.
-		if(sync) {
+		if(sync && android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
 			synchronized (mSyncObject) {
 				VolleyManager.getInstance().addRequest(req);
 				try {
-					mSyncObject.wait();
+					while (!done[0])
+						mSyncObject.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
