@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.Range;
 import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.model.LoadInfor;
 import com.syviria.oldapp.dreambook.model.ResFile;
@@ -207,6 +208,9 @@ public class OssDownloadThread implements Callable {
 
 			FileOperator.newFile(savePath);
 			GetObjectRequest getObjectRequest = new GetObjectRequest(bucketName, objectKey);
+			if (postion > 0) {
+				getObjectRequest.setRange(new Range(postion, Range.INFINITE));
+			}
 
 			getObjectRequest.setProgressListener(new OSSProgressCallback<GetObjectRequest>(){
 
@@ -219,7 +223,7 @@ public class OssDownloadThread implements Callable {
 
 		try{
 			GetObjectResult getObjectResult = oss.getObject(getObjectRequest);
-			contentLength = getObjectResult.getContentLength();
+			contentLength = postion + getObjectResult.getContentLength();
 			// The file is sized to the full object length before writing at the saved offset.
 			raf = new RandomAccessFile(savePath, "rw");
 			raf.setLength(contentLength);
