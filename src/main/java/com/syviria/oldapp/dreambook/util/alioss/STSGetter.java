@@ -34,11 +34,13 @@ public class STSGetter extends OSSFederationCredentialProvider {
 	@Override
 	public OSSFederationToken getFederationToken() {
 		final Object syncObject = new Object();
+		final boolean[] done = {false};
 		Response.Listener<JSONObject> res = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 				if (ResponseHelper.isErrorResponse(jsonObject)) {
 					synchronized (syncObject) {
+						done[0] = true;
 						syncObject.notifyAll();
 					}
 					return;
@@ -68,6 +70,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
 				}
 				// The notify comes after parsing so that the woken thread reads the new myToken.
 				synchronized (syncObject) {
+					done[0] = true;
 					syncObject.notifyAll();
 				}
 			}
@@ -77,6 +80,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				synchronized (syncObject) {
+					done[0] = true;
 					syncObject.notifyAll();
 				}
 			}
@@ -87,9 +91,13 @@ public class STSGetter extends OSSFederationCredentialProvider {
 		synchronized (syncObject) {
 			VolleyManager.getInstance().addRequest(req);
 			try {
-				syncObject.wait();
+				while (!done[0]) {
+					syncObject.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		}
 
