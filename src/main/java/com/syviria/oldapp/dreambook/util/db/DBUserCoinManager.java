@@ -170,7 +170,9 @@ public class DBUserCoinManager
 	{
 		ContentValues values = new ContentValues();
 		values.put(UserProperty.MXRCOIN, coin);
-		MXRDBManager.getInstance(context).insert(MXRDBManager.Tables.TABLE_USER, values);
+		MXRDBManager.getInstance(context).update(MXRDBManager.Tables.TABLE_USER, values,
+				"userID=?",
+				new String[] { userId });
 	}
 
 	private class UserProperty
