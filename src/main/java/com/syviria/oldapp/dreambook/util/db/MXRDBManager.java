@@ -1554,6 +1554,7 @@ public class MXRDBManager extends SQLiteOpenHelper {
                 dataList.add(loadInfor);
             }
 
+            cursor.close();
             cursor = select(Tables.TABLE_BOOK, null,
                     new StringBuilder("downloadPercent < 100 AND loadState=0 and userId = ").append(UserCacheManage.get().getUserId())
                             .toString(), null, null, null, "readTime");
@@ -1723,6 +1724,9 @@ public class MXRDBManager extends SQLiteOpenHelper {
                 new String[] { String.valueOf(userID) }, null, null, null);
         User user = null;
         if ((cursor == null) || (cursor.getCount() == 0)) {
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = select(Tables.TABLE_USER, null, null, null, null, null, null);
         }
         if (cursor.moveToFirst()) {
@@ -1741,6 +1745,9 @@ public class MXRDBManager extends SQLiteOpenHelper {
         Cursor cursor = select(Tables.TABLE_USER, null, "isLogin=?",
                 new String[] { "1" }, null, null, null);
         if ((cursor == null) || ((!cursor.isClosed()) && (cursor.getCount() == 0))) {
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = select(Tables.TABLE_USER, null, null, null, null, null, null);
         }
         if (null == cursor) {
@@ -2709,6 +2716,7 @@ public class MXRDBManager extends SQLiteOpenHelper {
             swingEgg = new SwingEgg(id, bookId);
         }
 
+        c.close();
         return swingEgg;
     }
 
