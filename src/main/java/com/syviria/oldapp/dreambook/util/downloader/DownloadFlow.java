@@ -312,8 +312,7 @@ public class DownloadFlow extends AbsDownloadFlow {
     }
 
     public LoadInfor setSecondLoadInfoToHead(String bookGUID) {
-        String partTwoGuid = DownloadHelper.getPart2Guid(bookGUID);
-        LoadInfor info = getSecondLoadInfoByGuid(partTwoGuid);
+        LoadInfor info = getSecondLoadInfoByGuid(bookGUID);
         if (info != null) {
             mSecondPartQueue.remove(info);
             mSecondPartQueue.add(0, info);
