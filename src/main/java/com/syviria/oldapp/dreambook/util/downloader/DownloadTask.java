@@ -434,6 +434,7 @@ public class DownloadTask implements Runnable {
 						savedResFileList.remove(currentIndex);
 					}
 				}
+				savedResFileList.remove(res);
 				savedResFileList.add(res);
 			} else {
 				savePath = MethodUtil.getInstance().getFileNameFromURL(res.getUrl(), mResBookInfo.getBookGuid());
@@ -520,8 +521,8 @@ public class DownloadTask implements Runnable {
 					case -2:
 						if (mHandler != null && !hasException) {
 							mHandler.sendEmptyMessage(-4);
-							hasException = true;
 						}
+						hasException = true;
 						failInfo.setErrorMessage(mContext.getString(R.string.download_url_error));
 						break;
 
