@@ -297,27 +297,24 @@ public class MXRDownloadManager implements IHandler
                         loadInfo.getBookGUID());
                 try {
                     if (isSoftware) {
-                        Looper.prepare();
                         Toast.makeText(
                                 mContext.getApplicationContext(),
                                 mContext.getResources().getString(
                                         R.string.book_update_finish,
                                         loadInfo.getBookName()),
                                 Toast.LENGTH_SHORT).show();
-                        Looper.loop();
                     }
                     else {
-                        Looper.prepare();
                         Toast.makeText(
                                 mContext.getApplicationContext(),
                                 mContext.getResources().getString(
                                         R.string.book_download_finish,
                                         loadInfo.getBookName()),
                                 Toast.LENGTH_SHORT).show();
-                        Looper.loop();
                     }
 
                 } catch (Exception e) {
+                    Log.e(TAG, "finish notification failed", e);
                 }
 
             }
