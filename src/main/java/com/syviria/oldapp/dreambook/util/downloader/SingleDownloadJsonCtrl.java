@@ -99,10 +99,13 @@ public class SingleDownloadJsonCtrl {
 			}
 
 			FileWriter writer = new FileWriter(file);
-			// The entire map is rewritten on every save. A write error is only logged.
-			writer.write(new Gson().toJson(getJsonMap()));
-			writer.flush();
-			writer.close();
+			try {
+				// The entire map is rewritten on every save. A write error is only logged.
+				writer.write(new Gson().toJson(getJsonMap()));
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			Log.e("DreamBook", "JSONBuild saveJSONFile IOException error.");
 		}
