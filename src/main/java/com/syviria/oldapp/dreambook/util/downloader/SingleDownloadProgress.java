@@ -123,7 +123,7 @@ public class SingleDownloadProgress implements SingleDownloader.ISingleDownloade
 	@Override
 	public void onBucketSuccess(String bucketList) {
 		List<BucketModel> BucketList = new ArrayList<BucketModel>();
-		// An empty bucket string does nothing, not even a failure callback. A parse error leaves
+		// An empty bucket string is reported as a failure. A parse error leaves
 		// the list empty and the file downloads from its plain url.
 		if (StringKit.isNotEmpty(bucketList)) {
 			try {
@@ -212,6 +212,9 @@ public class SingleDownloadProgress implements SingleDownloader.ISingleDownloade
 			mPreviewDownloader.addDownloadItem(item);
 			mPreviewDownloader.start(true);
 			mHandler.sendEmptyMessage(DOWNLOAD_START);
+		} else {
+			mPreviewPercent = 0;
+			mHandler.sendEmptyMessage(DOWNLOAD_PREVIEW_FAILED);
 		}
 	}
 
