@@ -283,7 +283,11 @@ public class SingleDownloader {
 			mIsDownloading = true;
 			
 			List<Future<ThreadPoolFeedback>> futures = new ArrayList<Future<ThreadPoolFeedback>>();			
-			for (SingleDownloadItem downloadItem : mDownloadItems) {
+			List<SingleDownloadItem> items;
+			synchronized (SingleDownloader.this) {
+				items = new ArrayList<SingleDownloadItem>(mItems);
+			}
+			for (SingleDownloadItem downloadItem : items) {
 				Future<ThreadPoolFeedback> future = mDownloadPool.submit(new SubDownloadThread(downloadItem));
 				futures.add(future);
 			}
@@ -437,6 +441,9 @@ public class SingleDownloader {
 	            connection.setRequestProperty("Accept-Encoding", "identity");
 	            
 	            fileSize = getFileSizeFromServer(tDownloadUrl);
+	            if (fileSize == -2) {
+	            	throw new IOException("server returned an error status");
+	            }
 	            // If the server does not report a length, the size stored on the item is used
 	            // instead.
 	            if (fileSize == -1) {
@@ -447,7 +454,7 @@ public class SingleDownloader {
 	            // before reading. Example: with 40 000 of 100 000 bytes saved, the total gains 40
 	            // 000 here and 60 000 in the loop below.
 	            if (downloadedPro != 0 && downloadedPro < fileSize) {
-	                mCurProgress += downloadedPro;
+	                addCurProgress(downloadedPro);
                 	if(!mIsClosed){
                 		synchronized (mDownloadListenerLock) {
     						Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
@@ -466,7 +473,7 @@ public class SingleDownloader {
                 	// returns without writing. This branch is also taken when both values are 0,
                 	// so an empty file is never requested. When downloadedPro is 0 and fileSize is
                 	// positive, neither branch runs and the download starts from byte 0.
-                	mCurProgress += fileSize;
+                	addCurProgress(fileSize);
 
                 	if(!mIsClosed){
                 		synchronized (mDownloadListenerLock) {
@@ -516,7 +523,7 @@ public class SingleDownloader {
 	            	// 将bufferSize大小的数据写入一个文件中
 	                threadfile.write(buffer, 0, bufferSize);
 	                downloadedPro += bufferSize;
-	                mCurProgress +=bufferSize;
+	                addCurProgress(bufferSize);
 	                ///连续的下载100毫秒发送一次
 	                if (System.currentTimeMillis() - ctimer > 100) {
 	                    // Listener updates are limited to one every 100 ms, and the in-memory
@@ -539,9 +546,9 @@ public class SingleDownloader {
 	            // 如果发现在下载过程中断线等情况，也就是线程结束时我们要把那一时刻此线程所下载的文件大小给保存在我们的存储器上，以便下次下载会从存储器上拿出来，断点续传。
 	            downloadItem.setProgressData(downloadedPro);
                 downloadItem.setSize(fileSize);
-	            // This is false only when mIsClosed is set while mIsDownloading is still true. A
+	            // This is true only when neither stop() nor pause() has run. A
 	            // state of 1 already written by pause() is kept rather than overwritten with 3.
-	            if(!mIsClosed || !mIsDownloading){
+	            if(!mIsClosed && mIsDownloading){
 	            	if(downloadItem.getDownloadState() != 1){
 	            		downloadItem.setDownloadState(3);
 	            	}
@@ -686,15 +693,15 @@ public class SingleDownloader {
 				byte[] buffer = new byte[BUFFER_SIZE];
 
 				// 把存储器里面的bufferSize大小的数据读取到buffer内
-				while (!mIsClosed && ((bufferSize = br.read(buffer)) != -1)) {
+				while (!mIsClosed && mIsDownloading && ((bufferSize = br.read(buffer)) != -1)) {
 					// 将bufferSize大小的数据写入一个文件中
 					threadfile.write(buffer, 0, bufferSize);
 
-					// Pausing does not end this loop; only stop() or the end of the stream does.
-					// While paused, bytes are still written but left out of the shared total, and
-					// onPause fires once per buffer read.
+					// The loop ends on stop(), pause() or the end of the stream. A buffer read
+					// while a pause lands is still written but left out of the shared total, and
+					// onPause fires for it.
 					if (mIsDownloading) {
-						mCurProgress += bufferSize;
+						addCurProgress(bufferSize);
 					} else {
 						sendDownloadPauseListener(downloadItem);
 					}
@@ -718,13 +725,13 @@ public class SingleDownloader {
 				}
 
 				//如果发现在下载过程中断线等情况，也就是线程结束时我们要把那一时刻此线程所下载的文件大小给保存在我们的存储器上，以便下次下载会从存储器上拿出来，断点续传。
-				downloadItem.setProgressData(mCurProgress);
+				downloadItem.setProgressData(downloadedPro);
 				downloadItem.setSize(fileSize);
 				if (!mIsClosed || !mIsDownloading) {
-					// The item counts as incomplete when the shared total is below this object's
-					// length. It is reset to state 1 with progress 0 and listeners get onPause. If
-					// the task is not closed, onSuccess follows for the same item.
-					if (mCurProgress < fileSize) {
+					// The item counts as incomplete when its own byte count is below this object's
+					// length. It is reset to state 1 with progress 0 and listeners get onPause.
+					// onSuccess is sent only for a complete item.
+					if (downloadedPro < fileSize) {
 						downloadItem.setDownloadState(1);
 						downloadItem.setProgressData(0);
 						synchronized (mDownloadListenerLock) {
@@ -739,7 +746,7 @@ public class SingleDownloader {
 					}
 				}
 
-				if (!mIsClosed) {
+				if (!mIsClosed && downloadedPro >= fileSize) {
 					synchronized (mDownloadListenerLock) {
 						Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();
 						while (i.hasNext()) {
@@ -892,6 +899,10 @@ public class SingleDownloader {
         mCurProgress = 0;
     }
 
+    private synchronized void addCurProgress(long delta) {
+        mCurProgress += delta;
+    }
+
 	private static class MXRHandler extends Handler {
         //发送下载进度
         public static final int SEND_DOWNLOAD_PROGRESS = 1;
@@ -947,6 +958,10 @@ public class SingleDownloader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return fileSize;
