@@ -317,6 +317,13 @@ public class SubDownloadThread implements Callable
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("RANGE", sProperty);
             conn.connect();
+            // A server that ignores the range sends the whole file, so writing restarts at 0 and
+            // the bytes already counted for the book are taken back.
+            if (nStartPos > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                DownloadHelper.getInstance().cacheProgressData(mLoadinfoGuid, -nStartPos, false);
+                nStartPos = 0;
+                threadFile.seek(0);
+            }
             inputStream = new BufferedInputStream(conn.getInputStream());
 
             byte[] buf = new byte[this.BUFFER_SIZE];
