@@ -75,9 +75,11 @@ public class TestParseUtil {
 					return false;
 				}
 			});
-			// With no matching file nothing is parsed, so chapters and tests from an earlier call
-			// stay in place.
+			// With no matching file nothing is parsed, and chapters and tests from an earlier call
+			// are cleared.
 			if (list == null || list.length == 0) {
+				testList.clear();
+				characterList.clear();
 				return;
 			}
 			String path = filePath + File.separator + list[0];
@@ -90,8 +92,9 @@ public class TestParseUtil {
 				jsonObject = new JSONObject(decryption);
 				chapterList = jsonObject.optJSONArray(TestParseUtil.CHAPTER_LIST);
 				questionList = jsonObject.optJSONArray(TestParseUtil.QUESTION_LIST);
-				// Chapters are appended without clearing, so each call adds to the list. Tests are
+				// Chapters from an earlier call are cleared before parsing. Tests are
 				// cleared inside parseQuestionList, so only the tests from the latest call remain.
+				characterList.clear();
 				parseChapterList(chapterList);
 				parseQuestionList(questionList, chapterId);
 			} catch (JSONException e) {
@@ -184,12 +187,11 @@ public class TestParseUtil {
 	 * @return return the test questions order by random seed.
 	 */
 	public List<Test> getAllTests(int count) {
-		// With count below the size, the draw is seeded with count. For the same list, count 10
-		// out of 30 always picks the same 10 tests. The shuffles use their own randomness, so the
-		// order still varies.
+		// With count below the size, a random subset of count tests is drawn on each call. The
+		// shuffles use their own randomness, so the order varies as well.
 		int ALL_COUNT = testList.size();
 		if (ALL_COUNT > count) {
-			Random random = new Random(count);
+			Random random = new Random();
 			List<Test> subList = new ArrayList<Test>();
 			while (subList.size() < count) {
 				// Keep the random number generation until the max count.
