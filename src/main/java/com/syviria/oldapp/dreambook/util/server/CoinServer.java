@@ -85,11 +85,17 @@ public class CoinServer {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onGetAllCoinFailed(e.getMessage());
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onGetAllCoinFailed(error.toString());
+                }
             }
         });
         VolleyManager.getInstance().addRequest(request);
