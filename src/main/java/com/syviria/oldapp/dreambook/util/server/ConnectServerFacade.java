@@ -20,7 +20,7 @@ import org.kobjects.base64.Base64;
 public class ConnectServerFacade {
 	public static final String ANDROID = "android";
 
-	private static ConnectServerFacade mConnectServerFacade = null;
+	private static volatile ConnectServerFacade mConnectServerFacade = null;
 
 	@Deprecated
 	private OldBookServer mOldBookServer = null;
