@@ -116,6 +116,16 @@ public class DataCollectionServer {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 MXRDebug.print(jsonObject.toString());
+                if (ResponseHelper.isErrorResponse(jsonObject)) {
+                    return;
+                }
+                SharedPreferences sharedPreferences = context.getSharedPreferences(BOOK_DURATION, Context.MODE_MULTI_PROCESS);
+                int remain = sharedPreferences.getInt(guid, 0) - readingDuration;
+                if (remain > 0) {
+                    sharedPreferences.edit().putInt(guid, remain).commit();
+                } else {
+                    sharedPreferences.edit().remove(guid).commit();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -181,8 +191,7 @@ public class DataCollectionServer {
             sendBookDurationData(context, key, value);
         }
 
-        //把SP里的数据清空
-        sharedPreferences.edit().clear().commit();
+        //SP里的数据在上传成功后再扣除
 
         //开启子线程上传数据
         new Thread(new Runnable() {
