@@ -24,10 +24,12 @@ public class NewBookServer {
         String result = ARUtil.getInstance().connServerGet(URLS.BASIC_URL,"search/hot/words", ARUtil.getInstance().getArgsValue(param), key + "Result",1);
         try {
             if (!TextUtils.isEmpty(result)) {
-                String body = new JSONObject(result).optString("Body");
+                String body = new JSONObject(result).getString("Body");
                 result = Cryption.decryption(body);
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            result = null;
         }
 
         return result;
