@@ -115,7 +115,7 @@ public class ShareUtil {
                 publishIntent.putExtra("StoreBook", mStoreBook);
                 // Paths containing "bookIcon" are replaced by "" so that the publish screen
                 // receives no image for them.
-                publishIntent.putExtra("imagePath", mImagePath.contains("bookIcon") ? "" : mImagePath);
+                publishIntent.putExtra("imagePath", mImagePath != null && mImagePath.contains("bookIcon") ? "" : mImagePath);
                 mContext.startActivity(publishIntent);
                 // OpencvActivity stays open. Any other host is closed once the publish screen
                 // starts.
@@ -332,6 +332,9 @@ public class ShareUtil {
         oks.setUrl(shareUrl);
         // 设置平台执行后的回调
         oks.setCallback(new ShareCallback(context));
+        if (callback != null) {
+            oks.setShareContentCustomizeCallback(callback);
+        }
         // 设置分享的内容
         getSharedContent(context, mStoreBook, oks);
         mUserId = String.valueOf(MXRDBManager.getInstance(context).getLoginUserID());
@@ -540,6 +543,9 @@ public class ShareUtil {
         // 设置平台执行后的回调
         oks.setCallback(new ShareCallback(mContext));
 
+        if (callback != null) {
+            oks.setShareContentCustomizeCallback(callback);
+        }
         // 设置分享的内容
         getSharedContent(mContext, mStoreBook, oks);
 
@@ -547,11 +553,6 @@ public class ShareUtil {
         mDeviceID = DBUserManager.getInstance().getDeviceId(mContext, mUserId);
         mNumByShareFriends = ARUtil.getInstance().getGiftCoinNumByKey(mContext, "share_friends", 30);
         mNumByShareCircle = ARUtil.getInstance().getGiftCoinNumByKey(mContext, "share_circle", 100);
-        // The custom callback is set after getSharedContent. When the description is non-empty,
-        // that happens after the panel is shown.
-        if (callback != null) {
-            oks.setShareContentCustomizeCallback(callback);
-        }
     }
     /**
      * 分享成功上报数据给H5
@@ -1116,12 +1117,12 @@ public class ShareUtil {
                 mShareCoinNum = mNumByShareCircle;
             }
             new GatherGoldDialog(context, context.getString(R.string.share_acquire_coins, mShareCoinNum)).show();
-            ARUtil.getInstance().setNeedRefreshCoinFlag(context, true);
-
-            topicShareStatic(channel, true);
         } catch (Exception e) {
             // 弹窗失败时忽略
         }
+        ARUtil.getInstance().setNeedRefreshCoinFlag(context, true);
+
+        topicShareStatic(channel, true);
     }
 
 
@@ -1140,11 +1141,12 @@ public class ShareUtil {
         if (delayTime == 0) {
             ((ShareActivity) context).finish();
         } else {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ((ShareActivity) context).finish();
+                    timer.cancel();
                 }
             }, 2000);
 
@@ -1173,7 +1175,10 @@ public class ShareUtil {
         // titleUrl是标题的网络链接，qq空间和人人网使用
         oks.setTitleUrl(url);
         // text是分享文本
-        oks.setText(platform);
+        oks.setText(description);
+        if (!TextUtils.isEmpty(platform)) {
+            oks.setPlatform(platform);
+        }
         // imagePath是图片的本地路径，微信分享的时候使用
         oks.setImagePath(imagePath);
         // Uses the scroll setting left by the most recent share call.
@@ -1200,7 +1205,7 @@ public class ShareUtil {
                 channel = platform.getName();
             }
             //收集分享数据
-            int shareType = mStoreBook.getSdkShareType();//分享书籍类型
+            int shareType = mStoreBook != null ? mStoreBook.getSdkShareType() : new StoreBook().getSdkShareType();//分享书籍类型
             // Each channel maps to one reward request and one statistics code. Wechat goes to
             // SHARE_TO_FRIENDS and is recorded as 1. WechatMoments goes to SHARE_TO_CIRCLE as 2,
             // SinaWeibo to SHARE_TO_CIRCLE as 3, QZone to SHARE_TO_QQ as 4, and QQ to SHARE_TO_QQ
@@ -1233,17 +1238,19 @@ public class ShareUtil {
             MethodUtil.getInstance().statisticsSharedCount(context);
 
             // DreamMoneyActivity refreshes its coin view directly. Any other host is told through
-            // the ".refresh_task" broadcast. Both use mContext rather than the callback's own
-            // context.
+            // the ".refresh_task" broadcast. Both use mContext, or the callback's own context
+            // when mContext is unset.
             if (mContext instanceof DreamMoneyActivity) {
                 ((DreamMoneyActivity) mContext).refreshUserCoinAndGetCoinDetail();
             }else{
                 Intent intent = new Intent();
                 intent.setAction(".refresh_task");
-                mContext.sendBroadcast(intent);
+                (mContext != null ? mContext : context).sendBroadcast(intent);
             }
             //分享后页面操作
-            shareCompleteListener.complete() ;
+            if (shareCompleteListener != null) {
+                shareCompleteListener.complete() ;
+            }
         }
 
         @Override
@@ -1252,7 +1259,7 @@ public class ShareUtil {
             if(platform != null){
                 channel = platform.getName();
             }
-            int shareType = mStoreBook.getSdkShareType();
+            int shareType = mStoreBook != null ? mStoreBook.getSdkShareType() : new StoreBook().getSdkShareType();
             // Failures are recorded with a trailing 0. QQ failures are not recorded. The host is
             // then finished at once with no delay.
             if (Wechat.NAME.equals(channel)) {
