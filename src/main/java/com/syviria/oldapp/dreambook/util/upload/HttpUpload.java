@@ -60,6 +60,7 @@ public class HttpUpload {
      */
     public int checkUpload(java.io.File file) {
         int result = FAIL;
+        HttpURLConnection conn = null;
         try {
             String name = file.getName();
             // 去掉4个字符的扩展名
@@ -67,7 +68,7 @@ public class HttpUpload {
             String file_path = URLS.CHECK_UPLOAD_FILE + name;
 
             URL url = new URL(file_path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod("GET");
             conn.setUseCaches(false);
@@ -79,6 +80,7 @@ public class HttpUpload {
                 InputStream inputStream = conn.getInputStream();
                 inputStream = new BufferedInputStream(inputStream);
                 String response = readInStream(inputStream);
+                inputStream.close();
                 JSONObject jsonObject = new JSONObject(response);
                 if (ResponseHelper.isErrorResponse(jsonObject)) {
                     ResponseHeader header = ResponseHelper.getResponseHeader(jsonObject);
@@ -105,6 +107,10 @@ public class HttpUpload {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return result;
@@ -124,9 +130,14 @@ public class HttpUpload {
             long fileLen = file.length();
             String bookGuid = mUploadInfo.getBookGUID();
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            raf.seek(offset);
             byte[] buff = new byte[buff_len];
-            int len = raf.read(buff);
+            int len;
+            try {
+                raf.seek(offset);
+                len = raf.read(buff);
+            } finally {
+                raf.close();
+            }
             // When offset is at or past the end of the file, nothing is read and no request is
             // sent.
             if (len == -1) {
