@@ -189,8 +189,8 @@ public class ImageUpload {
             }
         });
 
-        VolleyManager.getInstance().addRequest(request);
         synchronized (lock) {
+            VolleyManager.getInstance().addRequest(request);
             try {
                 lock.wait();
             } catch (InterruptedException e) {
@@ -211,6 +211,11 @@ public class ImageUpload {
         // copy is uploaded.
         if ("letter".equals(mUploadType)) {
             path = getSmallImageURL(path, null, null);
+            if (path == null) {
+                notifyComplete(key, false);
+                mSemaphore.release();
+                return;
+            }
         }
         File file = new File(path);
         // The token is requested with the key passed to add(), before the folder prefix is added.
@@ -218,6 +223,7 @@ public class ImageUpload {
         if (TextUtils.isEmpty(token)) {
             Log.e("startUpload", "token is null");
             notifyComplete(key, false);
+            mSemaphore.release();
             return;
         }
         if (!mUploadType.equals("book")) {
@@ -226,6 +232,8 @@ public class ImageUpload {
         // File.length() is 0 for both an empty file and a missing file, and either one is not
         // uploaded.
         if (file.length() == 0) {
+            notifyComplete(converkey(key), false);
+            mSemaphore.release();
             return;
         }
         //上传文件
