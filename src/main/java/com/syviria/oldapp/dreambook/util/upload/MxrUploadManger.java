@@ -37,8 +37,8 @@ public class MxrUploadManger {
     private static MxrUploadManger sFileUploadManger;
 
     /**
-     * Read by listeners on the main thread. The ctrl methods change it, and Uploader removes its
-     * head on the executor thread.
+     * Read by listeners on the main thread. The ctrl methods change it, and a finished Uploader
+     * has its entry removed on the main thread.
      */
     private LinkedList<UploadInfo> mQueue = new LinkedList<UploadInfo>();
     private Context mContext;
@@ -350,9 +350,14 @@ public class MxrUploadManger {
                 // folder is deleted only after success.
                 String folderPath = mUploadInfo.getPath() + "_temp";
                 if (qnUpload.uploadFolder(folderPath)) {
-                    // Removes the head of the queue, not mUploadInfo by identity. This relies on
-                    // the running entry being first.
-                    mQueue.removeFirst();
+                    // Removes this entry by identity on the main thread, where the queue is read.
+                    final UploadInfo finishedInfo = mUploadInfo;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mQueue.remove(finishedInfo);
+                        }
+                    });
                     book.setDownloadPercent(100.0f);
                     book.setLoadState(-4);
                     mUploadInfo.setLoadState(-4);
@@ -398,12 +403,11 @@ public class MxrUploadManger {
                         IUploadListener listener = progressListeners.next();
                         if (listener != null) {
                             listener.onUploadProgress(model.getGuid(), model.getCurrentBytes(), model.getContentLength(), model.isDone());
-                            // Runs inside the listener loop, so the create time is written once
-                            // for each non-null listener.
-                            if(model.isDone()){
-                                MXRDBManager.getInstance(mContext).updateCreateTimeForBook(model.getGuid(), MethodUtil.getInstance().getCurrentTime());
-                            }
                         }
+                    }
+                    // Written once per completed upload, whether or not listeners are registered.
+                    if(model.isDone()){
+                        MXRDBManager.getInstance(mContext).updateCreateTimeForBook(model.getGuid(), MethodUtil.getInstance().getCurrentTime());
                     }
                     break;
                 case UPLOAD_FINISH:
