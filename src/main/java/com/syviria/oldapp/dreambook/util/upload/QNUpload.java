@@ -180,6 +180,8 @@ public class QNUpload {
             mSemaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return false;
         }
         return mUploadResult.get();
     }
@@ -225,6 +227,8 @@ public class QNUpload {
             mSemaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return false;
         }
         return mUploadResult.get();
     }
