@@ -207,11 +207,13 @@ public class SelfLessonUpload {
     }
 
     public void execute(){
+        final String srcBookGuid = bookGuid;
+        final int srcIsSelfLesson = isSelfLesson;
         executorService.submit(new Runnable() {
             @Override
             public void run() {
                 //自制课
-                if(isSelfLesson == 2){
+                if(srcIsSelfLesson == 2){
                     // The copy helpers below read and write through desPath, so it must be set
                     // first. For a user-made book, source and target are the same folder.
                     desPath = orgPath;
@@ -256,7 +258,7 @@ public class SelfLessonUpload {
                         // The upload starts only after the server accepts the copy, in onNext.
                         // With no presenter set, the lesson is copied and zipped but never
                         // uploaded.
-                        lessonPresenter.copy(newBookGuid,bookGuid, new BaseObserver<String>(mContext) {
+                        lessonPresenter.copy(newBookGuid,srcBookGuid, new BaseObserver<String>(mContext) {
                             @Override
                             public void onNext(String value) {
                                 if(selfLessonQiNiuUtil == null){
