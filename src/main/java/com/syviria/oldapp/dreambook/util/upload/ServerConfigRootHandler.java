@@ -32,6 +32,7 @@ public class ServerConfigRootHandler extends DefaultHandler {
         if (name != null) {
             elementName = name;
         }
+        stringBuilder.setLength(0);
     }
 
     /**
@@ -54,5 +55,7 @@ public class ServerConfigRootHandler extends DefaultHandler {
         if ("base64Binary".equals(elementName)) {
             setBase64Binary(contents);
         }
+        stringBuilder.setLength(0);
+        elementName = null;
     }
 }
