@@ -174,13 +174,16 @@ public class AdWebViewDialog extends ToolbarDialogFragment implements View.OnCli
 
         /**
          * This overload is only called on API 23 and above, and for failed resources of any kind,
-         * not just the main page. Either way the whole page is replaced by the bundled 404 asset.
+         * not just the main page. Only a main frame failure replaces the page with the bundled 404 asset.
          */
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mAdWebView.loadUrl("file:///android_asset/404.html");
             // drop the failed page from history so "back" doesn't return to it
             mAdWebView.postDelayed(new Runnable() {
