@@ -58,6 +58,9 @@ public class AudioCaptureDialog extends Dialog  implements View.OnClickListener{
         mTitleView.postDelayed(new Runnable() {
             @Override
             public void run() {
+            	if(!isShowing()){
+            		return;
+            	}
             	if(mContext instanceof BaseARActivity){
                     ((BaseARActivity)mContext).playAudio(R.raw.ding);
                 }
@@ -67,6 +70,9 @@ public class AudioCaptureDialog extends Dialog  implements View.OnClickListener{
                 mTitleView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                    	if(!isShowing()){
+                    		return;
+                    	}
                     	startRecordAudio();
                     }
                 },450);
