@@ -225,24 +225,20 @@ public class AudioCaptureSupportDragDialog extends Dialog implements android.vie
 	}
 
 	private void starStopAudio() {
-		// This toggles. Starting a new take first clears the previous take's files on a background
-		// thread.
+		// This toggles. Starting a new take first clears the previous take's files, before the
+		// recorder creates the file again.
 		if (mIsRecording) {
 			recordSuccess = stopRecord();
 		} else {
-			new Thread(new Runnable() {
-
-				@Override
-				public void run() {
-					FileOperator.delFile(mAudioPathName);
-					FileOperator.delFile(mAudioUgcPathName);
-				}
-			}).start();
+			FileOperator.delFile(mAudioPathName);
+			FileOperator.delFile(mAudioUgcPathName);
 			startRecordAudio();
 		}
 	}
 
 	private void startRecordAudio() {
+		finishRecordRl.setVisibility(View.GONE);
+		recordSuccess = false;
 		mAudioAnimationView.setBackgroundResource(R.drawable.animation_capture_audio_support_drag);
 		ARUtil.getInstance().startAnimDrawable(mAudioAnimationView);
 		startRecord();
