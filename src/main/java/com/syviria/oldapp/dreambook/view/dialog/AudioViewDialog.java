@@ -147,8 +147,12 @@ public class AudioViewDialog extends Dialog implements
 	 */
 	public void stopAudio() {
 		if (mMediaPlayer != null) {
-			mMediaPlayer.pause();
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.pause();
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 			stopIAudio();
