@@ -37,10 +37,12 @@ public class BannerWebDialog extends WebsiteViewDialog {
 
     public BannerWebDialog(Context context, String url) {
         super(context,url);
+        mUrl = url;
     }
 
     public BannerWebDialog(Context context, String url, String content) {
         super(context,url,content);
+        mUrl = url;
     }
 
     public BannerWebDialog(Context context) {
@@ -63,8 +65,7 @@ public class BannerWebDialog extends WebsiteViewDialog {
 
         int loginUserID = MXRDBManager.getInstance(getContext()).getLoginUserID();
         if (MethodUtil.getInstance().isUserLogin(mContext)) {
-            mUrl = String.format("javascript:SetUserID('%d')", loginUserID);
-            mWebView.loadUrl(mUrl);
+            mWebView.loadUrl(String.format("javascript:SetUserID('%d')", loginUserID));
         }
         if (DIYBookSource.getInstance().getGuid() != null) {
             mUrl = URLS.JYS_UPLOAD_SUCCESS + DIYBookSource.getInstance().getSourceContent();
@@ -79,6 +80,9 @@ public class BannerWebDialog extends WebsiteViewDialog {
          */
         @JavascriptInterface
         public void needLogin() {
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             final User user = MXRDBManager.getInstance(getContext()).getUserIfExist();
             if (user == null || user.getUserID() == 0) {
                 final MaterialDialog dialog = MaterialDialogUtil.getDialogCtrlView(getContext());
@@ -110,6 +114,8 @@ public class BannerWebDialog extends WebsiteViewDialog {
                 });
                 dialog.show();
             }
+                }
+            });
         }
     }
 
