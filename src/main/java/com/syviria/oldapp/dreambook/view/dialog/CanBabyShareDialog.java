@@ -42,8 +42,13 @@ public class CanBabyShareDialog extends DialogFragment implements View.OnClickLi
         if (id == R.id.iv_share_close) {
             dismiss();
         } else if (id == R.id.btn_share) {
+            if (context == null && getActivity() instanceof BaseARActivity) {
+                context = (BaseARActivity) getActivity();
+            }
             dismiss();
-            context.goCustomShareSDKActivity();
+            if (context != null) {
+                context.goCustomShareSDKActivity();
+            }
         }
     }
 }
