@@ -223,18 +223,20 @@ public class ChangePwdDialog extends ToolbarDialogFragment implements View.OnCli
     }
 
     /**
-     * This only restores the spinner and the label text; it does not change whether next step is
-     * enabled.
+     * This restores the spinner and the label text and re-enables next step; whether it is
+     * clickable still follows the input.
      */
     public void hideProgressbar() {
         mProgressbar.setVisibility(View.GONE);
         mTvOriginalPwd.setText(mContext.getResources().getText(R.string.next_step));
         mTvOriginalPwd.setClickable(true);
+        mBtnNextStep.setEnabled(true);
     }
 
     public void showProgressbar() {
         mProgressbar.setVisibility(View.VISIBLE);
         mTvOriginalPwd.setText(mContext.getResources().getText(R.string.next_step_now));
         mTvOriginalPwd.setClickable(false);
+        mBtnNextStep.setEnabled(false);
     }
 }
