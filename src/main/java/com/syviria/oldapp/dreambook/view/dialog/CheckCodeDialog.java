@@ -440,7 +440,8 @@ public class CheckCodeDialog extends ToolbarDialog implements View.OnClickListen
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissDialog();
+                hideProgressbar();
+                Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT).show();
                 MXRDebug.print("error");
             }
         }) {
@@ -490,7 +491,9 @@ public class CheckCodeDialog extends ToolbarDialog implements View.OnClickListen
                                     break;
                                 case 2:
                                     hideProgressbar();
-                                    if (mContext instanceof MobileQuickLoginActivity) {
+                                    if (mContext instanceof LoginActivity) {
+                                        ((LoginActivity) mContext).showResetFinishDialog(mPhoneNum);
+                                    } else if (mContext instanceof MobileQuickLoginActivity) {
                                         ((MobileQuickLoginActivity) mContext).showResetFinishDialog(mPhoneNum);
                                     } else if(mContext instanceof SettingActivity) {
                                         ((SettingActivity) mContext).showResetPswFinishDialog(mPhoneNum,"");
@@ -530,7 +533,7 @@ public class CheckCodeDialog extends ToolbarDialog implements View.OnClickListen
                 });
             }
              //改成网易的接口发送验证码
-            if(result == 0 ){
+            if(event == SMSSDK.EVENT_GET_VERIFICATION_CODE && result == 0 ){
                 isMob = false;
                 resetCodeWithNeteaseSend(mPhoneNum);
             }
