@@ -93,7 +93,8 @@ public class ChildInfoDialog extends DialogFragment implements View.OnClickListe
     private int mGender = 1;
 
     /**
-     * This grade ID is saved and sent if the user never picks an entry from the grade list.
+     * This grade ID is saved and sent if the user never picks an entry from the grade list and the
+     * stored grade is not found in the loaded list.
      */
     private int mGradeID = 11;
 
@@ -242,15 +243,20 @@ public class ChildInfoDialog extends DialogFragment implements View.OnClickListe
                 // max 6. "12-15" gives 12 and 15.
                 if (!"18+".equals(mAge)) {
                     // 年龄段形如 "min-max"
-                    int dash = mAge.indexOf('-');
-                    if (dash > 0) {
-                        updateInfo(Integer.parseInt(mAge.substring(0, dash)),
-                                Integer.parseInt(mAge.substring(dash + 1)));
-                    } else {
-                        // With no dash after the first character, the first character is taken as
-                        // min and the text from index 2 on as max.
-                        updateInfo(Integer.parseInt(mAge.substring(0, 1)),
-                                Integer.parseInt(mAge.substring(2)));
+                    try {
+                        int dash = mAge.indexOf('-');
+                        if (dash > 0) {
+                            updateInfo(Integer.parseInt(mAge.substring(0, dash)),
+                                    Integer.parseInt(mAge.substring(dash + 1)));
+                        } else {
+                            // With no dash after the first character, the first character is taken as
+                            // min and the text from index 2 on as max.
+                            updateInfo(Integer.parseInt(mAge.substring(0, 1)),
+                                    Integer.parseInt(mAge.substring(2)));
+                        }
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                        // No age has been chosen, so nothing is uploaded.
+                        MXRDebug.print("error");
                     }
                 } else {
                     // "18+" has no upper bound, so it is sent as 18 and -1.
@@ -265,9 +271,9 @@ public class ChildInfoDialog extends DialogFragment implements View.OnClickListe
             intent.putExtra("download_source_type", 4);
             startActivity(intent);
             dismiss();
-        } else if (id == R.id.tv_child_age) {
+        } else if (id == R.id.tv_child_age || id == R.id.ll_child_age) {
             showPopupWindow(AGE_TYPE, mChildAgeTextView, mAgeView);
-        } else if (id == R.id.tv_child_grade) {
+        } else if (id == R.id.tv_child_grade || id == R.id.ll_child_grade) {
             showPopupWindow(GRADE_TYPE, mChildGradeTextView, mGradeView);
         } else if (id == R.id.iv_exit) {
             DataStatistics.getInstance(mContext).cancelChildInfoEdit();
@@ -319,6 +325,9 @@ public class ChildInfoDialog extends DialogFragment implements View.OnClickListe
                         grade.setGradeID(obj.optInt("gradeID"));
                         grade.setGradeName(obj.optString("gradeName"));
                         mGradeList.add(grade);
+                        if (grade.getGradeName().equals(user.getGrade())) {
+                            mGradeID = grade.getGradeID();
+                        }
                     }
                     GradeAdapter gradeAdapter = new GradeAdapter(mContext, mGradeList);
                     mGradeListView.setAdapter(gradeAdapter);
