@@ -55,13 +55,17 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
     private static boolean isShow;
 
     /**
-     * Stores the flag in a static field, so it is shared by every instance and read later in
-     * onViewCreated rather than kept in the arguments Bundle.
+     * Stores the flag in the arguments Bundle, so each instance keeps its own value and it is
+     * read later in onViewCreated.
      */
     public static ClearCacheDialog newInstance(boolean isShow) {
 
         ClearCacheDialog.isShow = isShow;
-        return new ClearCacheDialog();
+        ClearCacheDialog dialog = new ClearCacheDialog();
+        Bundle args = new Bundle();
+        args.putBoolean("is_show", isShow);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
@@ -108,7 +112,8 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (!isShow) {
+        boolean show = getArguments() != null ? getArguments().getBoolean("is_show", isShow) : isShow;
+        if (!show) {
             noMoveRemind.setVisibility(View.GONE);
             remindContent.setText(getString(R.string.remind_content_two));
         }
@@ -141,23 +146,18 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            // The size must be measured before deleting. This call also rebuilds the path list
-            // that delDreamGroupCache walks, so the two calls must stay in this order.
-            calculateDreamGroupCacheSize();
-
-            delDreamGroupCache();
-
             final View view_text = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_clear_layout, null);
             final MyDialog dialog_text = new MyDialog(getActivity());
-            TextView txt_toastcontent = (TextView) view_text.findViewById(R.id.txt_toastcontent);
+            final TextView txt_toastcontent = (TextView) view_text.findViewById(R.id.txt_toastcontent);
             dialog_text.setCanceledOnTouchOutside(false);
-            txt_toastcontent.setText(getString(R.string.already_clear, mDreamGroupCacheSize));
             dialog_text.setContentView(view_text);
-            // The loading dialog stays up for 2 seconds, then the result for another 2. After
-            // that, clear_cache is swapped for its disabled label.
-            new Handler().postDelayed(new Runnable() {
+            final Handler handler = new Handler();
+            // After the scan and deletion finish, the loading dialog stays up for 2 seconds, then
+            // the result for another 2. After that, clear_cache is swapped for its disabled label.
+            final Runnable showResult = new Runnable() {
                 @Override
                 public void run() {
+                    txt_toastcontent.setText(view_text.getContext().getString(R.string.already_clear, mDreamGroupCacheSize));
                     dialog.dismiss();
                     dialog_text.show();
 
@@ -172,7 +172,18 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
                         }
                     }, 2000);
                 }
-            }, 2000);
+            };
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // The size must be measured before deleting. This call also rebuilds the path list
+                    // that delDreamGroupCache walks, so the two calls must stay in this order.
+                    calculateDreamGroupCacheSize();
+
+                    delDreamGroupCache();
+                    handler.postDelayed(showResult, 2000);
+                }
+            }).start();
         } else if (id == R.id.clear_book) {
 
             startActivity(new Intent(getActivity(), ClearLocalBooksActivity.class));
