@@ -377,6 +377,7 @@ public class CoinToMxzDialog extends DialogFragment implements View.OnClickListe
                     getMxz();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopImageLoading();
                 }
             }
         }, new Response.ErrorListener() {
@@ -430,11 +431,13 @@ public class CoinToMxzDialog extends DialogFragment implements View.OnClickListe
                     stopImageLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopImageLoading();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopImageLoading();
                 MXRDebug.print(error.getMessage());
             }
         });
@@ -485,6 +488,7 @@ public class CoinToMxzDialog extends DialogFragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                MethodUtil.getInstance().showCustomToast(mContext, mContext.getString(R.string.network_error), Toast.LENGTH_SHORT);
             }
 
         }) {
