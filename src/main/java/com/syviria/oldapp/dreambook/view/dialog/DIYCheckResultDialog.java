@@ -56,10 +56,10 @@ public class DIYCheckResultDialog extends DialogFragment implements
 	private MXRDBManager mDBManager;
 	
 	/**
-	 * Static, so it holds the message from the latest newInstance(Message, ...) call. All
-	 * instances share it, and it is not restored from the arguments.
+	 * Holds the message passed to newInstance(Message, ...) for this instance. It is not restored
+	 * from the arguments, so it is null after the fragment is recreated.
 	 */
-	private static Message mMessage;
+	private Message mMessage;
 
 	/**
 	 * Sets no arguments, yet onAttach reads getArguments(). Arguments must be set before this
@@ -76,8 +76,8 @@ public class DIYCheckResultDialog extends DialogFragment implements
 	 */
 	public static DIYCheckResultDialog newInstance(Message message, String titleType,
 			String content) {
-		mMessage = message;
 		DIYCheckResultDialog diyCheckResultDialog = new DIYCheckResultDialog();
+		diyCheckResultDialog.mMessage = message;
 		Bundle args = new Bundle();
 		args.putString("titleType", titleType);
 		args.putString("content", content);
@@ -153,8 +153,10 @@ public class DIYCheckResultDialog extends DialogFragment implements
 		int id = v.getId();
 		if (id == R.id.btn_look_detail) {
 			// 将messageurl拼装，跳转到消息内容页
-			mMessage.setHasread(1);
-			mDBManager.updateHasRead(mMessage);
+			if (mMessage != null) {
+				mMessage.setHasread(1);
+				mDBManager.updateHasRead(mMessage);
+			}
 			Intent intent = new Intent(mContext,
 					MessagePushContentActivity.class);
 			// The final URL combines the message URL with the user ID, the UUID from MethodUtil,
