@@ -84,9 +84,11 @@ public class DeleteBookDialog extends DialogFragment implements View.OnClickList
 		if(MoreClickPreventUtil.isDoubleClick()){
 			return;
 		}
-        // Every tap, including cancel and the background, is passed to the handler before the
-        // dialog dismisses.
-        mConfirmClick.onClick(v);
+        // Every tap, including cancel and the background, is passed to the handler, when one is
+        // set, before the dialog dismisses.
+        if (mConfirmClick != null) {
+            mConfirmClick.onClick(v);
+        }
         dismiss();
     }
 }
