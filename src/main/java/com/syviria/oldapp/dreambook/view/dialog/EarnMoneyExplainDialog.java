@@ -32,6 +32,7 @@ public class EarnMoneyExplainDialog extends SlidingBaseDialog implements View.On
 
     public EarnMoneyExplainDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public EarnMoneyExplainDialog(Context context, String url) {
