@@ -149,8 +149,8 @@ public class EditNickNameDialog extends ToolbarDialog implements View.OnClickLis
 
     /**
      * Checks in order: empty after trim, the literal "null", trimmed length 2..24, then the
-     * reserved word. Length uses the trimmed text, so "  ab  " counts as 2 and passes, but the
-     * untrimmed text is what gets sent and stored.
+     * reserved word. The trimmed text is what gets checked, sent and stored, so "  ab  " is
+     * saved as "ab".
      */
     public void changeNickName() {
 
@@ -158,13 +158,13 @@ public class EditNickNameDialog extends ToolbarDialog implements View.OnClickLis
         if (nickNameSize == 0) {
             Toast.makeText(mContext, R.string.not_null, Toast.LENGTH_LONG).show();
             return;
-        } else if ("null".equals(mNickNameView.getText().toString())) {
+        } else if ("null".equals(mNickNameView.getText().toString().trim())) {
             Toast.makeText(mContext, R.string.illegal_string, Toast.LENGTH_LONG).show();
             return;
         } else if (nickNameSize < 2 || nickNameSize > 24) {
             Toast.makeText(mContext, R.string.nick_name_format_error, Toast.LENGTH_LONG).show();
             return;
-        } else if (mNickNameView.getText().toString().contains(mContext.getString(R.string.xiao_meng_message))) {
+        } else if (mNickNameView.getText().toString().trim().contains(mContext.getString(R.string.xiao_meng_message))) {
             Toast.makeText(mContext, R.string.nickname_not_use_xiaomeng, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -190,9 +190,9 @@ public class EditNickNameDialog extends ToolbarDialog implements View.OnClickLis
                     UserCacheManage.get().setUserId(MXRDBManager.getInstance(MainApplication.getApplication()).getLoginUserID());
                     UserCacheManage.get().setHeaderKey(RequestHelper.getHeaderKey());
                         /*更改User*/
-                    ((PersonalInfoActivity) mContext).changEditContent(mNickNameView.getText().toString());
+                    ((PersonalInfoActivity) mContext).changEditContent(mNickNameView.getText().toString().trim());
                     Toast.makeText(mContext, R.string.revise_success, Toast.LENGTH_SHORT).show();
-                    MXRDBManager.getInstance(mContext).updateUserNickName(mNickNameView.getText().toString());
+                    MXRDBManager.getInstance(mContext).updateUserNickName(mNickNameView.getText().toString().trim());
                     dismissDialog();
                 }
             }
@@ -211,7 +211,7 @@ public class EditNickNameDialog extends ToolbarDialog implements View.OnClickLis
                 // through encryptionBody.
                 HashMap<String, Object> bodyMaps = new HashMap<>();
                 bodyMaps.put("userId", MXRDBManager.getInstance(mContext).getLoginUserID());
-                bodyMaps.put("nickName", mNickNameView.getText().toString());
+                bodyMaps.put("nickName", mNickNameView.getText().toString().trim());
                 return encryptionBody(bodyMaps);
             }
         };
