@@ -57,6 +57,8 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
 
     private boolean mIsRecorderCamera = true;
     private boolean mIsRecording = false;
+    private boolean mRecordFailed = false;
+    private int mCameraId = 0;
     private View mRootView = null;
 
     /**
@@ -123,6 +125,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
                 }
                 // Runs after the keep-or-delete decision, so the recorder is released on every
                 // dismissal.
+                mSensorManager.unregisterListener(FaceRecordDialog.this);
                 release();
             }
         });
@@ -156,7 +159,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
             } else {
                 mRootView.setClickable(true);
                 stopRecord();
-                mRecordSuccess = true;
+                mRecordSuccess = !mRecordFailed;
                 dismissDialog();
             }
         } else if (id == R.id.fl_rootview || id == R.id.iv_back) {
@@ -257,6 +260,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
             if (cameraInfo.facing == cameraPosition) {
                 try {
                     camera = Camera.open(cameraId);
+                    mCameraId = cameraId;
                     break;
                 } catch (Exception e) {
                     camera = null;
@@ -270,6 +274,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
             }
         } else if (cameraCount > 0) {
             camera = Camera.open(0);
+            mCameraId = 0;
         }
         return camera;
     }
@@ -299,9 +304,10 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
         if (mMediaRecorder != null) {
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
             } catch (RuntimeException re) {
+                mRecordFailed = true;
             } finally {
+                mMediaRecorder.release();
                 mMediaRecorder = null;
             }
         }
@@ -381,15 +387,18 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             CamcorderProfile profile = null;
             // Preference order: QVGA, then time-lapse CIF, then LOW.
-            if (Build.VERSION.SDK_INT >= 15 && CamcorderProfile.hasProfile(Camera.CameraInfo.CAMERA_FACING_FRONT, CamcorderProfile.QUALITY_QVGA)) {
-                profile = CamcorderProfile.get(CamcorderProfile.QUALITY_QVGA);
-            } else if (CamcorderProfile.hasProfile(Camera.CameraInfo.CAMERA_FACING_FRONT, CamcorderProfile.QUALITY_TIME_LAPSE_CIF)) {
-                profile = CamcorderProfile.get(CamcorderProfile.QUALITY_TIME_LAPSE_CIF);
+            if (Build.VERSION.SDK_INT >= 15 && CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_QVGA)) {
+                profile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_QVGA);
+            } else if (CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_TIME_LAPSE_CIF)) {
+                profile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_TIME_LAPSE_CIF);
             } else {
-                profile = CamcorderProfile.get(CamcorderProfile.QUALITY_LOW);
+                profile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_LOW);
             }
             if (profile != null) {
                 mMediaRecorder.setProfile(profile);
+                if (profile.quality == CamcorderProfile.QUALITY_TIME_LAPSE_CIF) {
+                    mMediaRecorder.setAudioEncoder(profile.audioCodec);
+                }
             }
             mMediaRecorder.setOutputFile(mVideoPathName);
             // The hint depends only on the configuration, not on mVideoOrientation.
@@ -401,6 +410,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
             mMediaRecorder.setOnErrorListener(this);
             mMediaRecorder.prepare();
             mMediaRecorder.start();
+            mRecordFailed = false;
             mIsRecording = true;
             mVideoDownTimer = new VideoDownTimer();
             mVideoDownTimer.start();
@@ -420,6 +430,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
 
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
+        mRecordFailed = true;
         release();
     }
 
