@@ -32,7 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Shows three offered books. The back key is ignored, so only the close and download buttons end
- * it. Both buttons store ".has_get_give_book" as true.
+ * it. The close button stores ".has_get_give_book" as true; the download button does so once the
+ * books have been given.
  */
 public class GiveBooksDialog extends Dialog implements
         View.OnClickListener {
@@ -40,6 +41,7 @@ public class GiveBooksDialog extends Dialog implements
     private Context mContext = null;
     private List<Book> bookList;
     private ResultCallback callback;
+    private boolean giveBookFailed;
 
     public GiveBooksDialog(Context context, int theme) {
         super(context, theme);
@@ -118,8 +120,12 @@ public class GiveBooksDialog extends Dialog implements
             dismissDialog();
         } else if (id == R.id.give_book_download) {
             DataStatistics.getInstance(mContext).noviceBookBtn();
-            PreferenceKit.putBoolean(mContext, ".has_get_give_book", true);
+            giveBookFailed = false;
             postGiveBook();
+            if (giveBookFailed) {
+                return;
+            }
+            PreferenceKit.putBoolean(mContext, ".has_get_give_book", true);
             if (callback != null) {
                 callback.onResult();
             }
@@ -191,6 +197,7 @@ public class GiveBooksDialog extends Dialog implements
             );
             VolleyManager.getInstance().addRequest(giveBooksRequest);
         } catch (Exception e) {
+            giveBookFailed = true;
             e.printStackTrace();
         }
     }
