@@ -170,7 +170,7 @@ public class ImageView2Dialog extends Dialog implements View.OnClickListener, Di
         int id = v.getId();
         if(id == R.id.ll_rootview) {
             // 点击空白区域
-            dismissDialog();
+            dismiss();
         } else if (id == R.id.iv_rotation) {
             // 点击旋转图标
             changeRotation();
