@@ -129,9 +129,8 @@ public class ImageViewDialog extends Dialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_image_show_layout);
         initView();
-        // Starting at DEGREE_0 means the first rotation tap only restores the upright layout. The
-        // image turns on the second tap.
-        mRotation = ROTATION.DEGREE_0;
+        // Starting at DEGREE_90 means the first rotation tap turns the image by 90 degrees.
+        mRotation = ROTATION.DEGREE_90;
     }
 
     private void initView() {
