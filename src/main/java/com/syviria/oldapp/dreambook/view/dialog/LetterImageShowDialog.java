@@ -96,11 +96,11 @@ public class LetterImageShowDialog extends DialogFragment implements ViewPager.O
                         // The file name is the last path segment, so ".../a/b.jpg" saves as
                         // "b.jpg".
                         String fileName = mImageUrls[currentPosition].split("/")[mImageUrls[currentPosition].split("/").length - 1];
-                        // Works only once the page holds a BitmapDrawable. Otherwise the exception
-                        // is swallowed and nothing is saved or shown.
+                        // Works only once the page holds a BitmapDrawable. Otherwise nothing is
+                        // saved and a failure message is shown.
                         saveBitmap(((BitmapDrawable) mPhotoViews[currentPosition].getDrawable()).getBitmap(), fileName);
                     } catch (Exception e) {
-
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -187,7 +187,22 @@ public class LetterImageShowDialog extends DialogFragment implements ViewPager.O
             AnimationSet animationSet = new AnimationSet(true);
             animationSet.addAnimation(alphaAnimation);
             animationSet.addAnimation(scaleAnimation);
+            animationSet.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    dismiss();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             view.startAnimation(animationSet);
+            return;
         }
         dismiss();
     }
