@@ -97,7 +97,7 @@ public class LoadingDialog extends MyDialogFragment {
     public void show(AppCompatActivity context) {
         // The fragment is added under the tag "loading".
         show(context.getSupportFragmentManager(), "loading");
-        context.getFragmentManager().executePendingTransactions();
+        context.getSupportFragmentManager().executePendingTransactions();
 
     }
 
