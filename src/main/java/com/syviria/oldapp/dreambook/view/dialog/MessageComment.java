@@ -864,7 +864,7 @@ public class MessageComment extends DialogFragment implements View.OnClickListen
                             // onCommentSucceed, not the (type, text) one.
                             mOnCommentListener.onCommentSucceed(dynamicComment);
                         }
-                        ToastUtil.showSuggestionErrorToast(getString(R.string.comment_success)).show();
+                        ToastUtil.showSuggestionErrorToast(mContext.getString(R.string.comment_success)).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -957,7 +957,7 @@ public class MessageComment extends DialogFragment implements View.OnClickListen
                             dynamicComment.setIsPraise(false);
                             dynamicComment.setCache(true);
                             dynamicComment.setOperateType(10);
-                            dynamicComment.setVipFlag(((DynamicDetailActivity) mContext).getItemDynamicComment().getVipFlag());
+                            dynamicComment.setVipFlag(UserCacheManage.get().getVipFlag());
                             OttoBus.getInstance().post(dynamicComment);
                         }
                         return;
@@ -1011,7 +1011,7 @@ public class MessageComment extends DialogFragment implements View.OnClickListen
                         dynamicComment.setSrcUsername(((DynamicDetailActivity) mContext).getItemDynamicComment().getUsername());
                         dynamicComment.setSrcCommentID(((DynamicDetailActivity) mContext).getItemDynamicComment().getCommentID());
                         dynamicComment.setSrcContent(((DynamicDetailActivity) mContext).getItemDynamicComment().getContent());
-                        dynamicComment.setVipFlag(((DynamicDetailActivity) mContext).getItemDynamicComment().getVipFlag());
+                        dynamicComment.setVipFlag(UserCacheManage.get().getVipFlag());
                         dynamicComment.setIsPraise(false);
                         dynamicComment.setCache(true);
                         dynamicComment.setOperateType(10);
