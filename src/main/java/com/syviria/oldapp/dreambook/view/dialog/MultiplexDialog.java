@@ -98,9 +98,11 @@ public class MultiplexDialog extends DialogFragment implements View.OnClickListe
 
         if (!TextUtils.isEmpty(mContent)){
             mTvContent.setText(mContent);
-        } else if (!TextUtils.isEmpty(mConfirmContent)){
+        }
+        if (!TextUtils.isEmpty(mConfirmContent)){
             mBtnConfirm.setText(mConfirmContent);
-        } else if (!TextUtils.isEmpty(mCancelContent)){
+        }
+        if (!TextUtils.isEmpty(mCancelContent)){
             mBtnCancel.setText(mCancelContent);
         }
 
