@@ -100,8 +100,8 @@ public class MyReadingGrade extends ToolbarDialogFragment implements View.OnClic
                 }
             }
         });
-        mToolbar.setNavigationIcon(null);
         drawable = mToolbar.getNavigationIcon();
+        mToolbar.setNavigationIcon(null);
         mIvClose = (ImageView) view.findViewById(R.id.iv_close);
         mRlLoading = (RelativeLayout) view.findViewById(R.id.rl_loading);
         // The overlay stays up until the page reports 100% progress. The clients that hide it are
@@ -236,7 +236,14 @@ public class MyReadingGrade extends ToolbarDialogFragment implements View.OnClic
 
                 @Override
                 public void onGetFailed(String description) {
-
+                    UiUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRlLoading.setVisibility(View.GONE);
+                            mIvClose.setVisibility(View.VISIBLE);
+                            mIvClose.setOnClickListener(MyReadingGrade.this);
+                        }
+                    });
                 }
             }, "2", MethodUtil.getInstance().getDeviceMsg());
 
