@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.Gravity;
@@ -39,8 +40,8 @@ public class NewVersionTipDialog extends Dialog {
     private int type;// 3 shows the scan tip, 4 the VIP tip, anything else the homepage tips
 
     /**
-     * One instance is shared process-wide. The context from the first newInstance call is kept,
-     * and later calls only update the position and type.
+     * One instance is shared process-wide. It is reused while it is showing for the same context;
+     * otherwise newInstance builds a new one. Reuse only updates the position and type.
      */
     private static NewVersionTipDialog dialog;
 
@@ -72,8 +73,14 @@ public class NewVersionTipDialog extends Dialog {
         setContentView(rootView);
     }
 
+    private static boolean canReuse(Context context) {
+        return dialog != null && dialog.isShowing()
+                && dialog.getContext() instanceof ContextWrapper
+                && ((ContextWrapper) dialog.getContext()).getBaseContext() == context;
+    }
+
     public static NewVersionTipDialog newInstance(Context context, int x, int y) {
-        if(dialog == null){
+        if(!canReuse(context)){
             dialog = new NewVersionTipDialog(context, x, y);
         }
         dialog.setXY(x, y);
@@ -81,7 +88,7 @@ public class NewVersionTipDialog extends Dialog {
     }
 
     public static NewVersionTipDialog newInstance(Context context, int x, int y, int type) {
-        if(dialog == null){
+        if(!canReuse(context)){
             dialog = new NewVersionTipDialog(context, x, y, type);
         }
         dialog.setXY(x, y);
@@ -105,12 +112,12 @@ public class NewVersionTipDialog extends Dialog {
             showp4.height = h4;
             tip4Height.setLayoutParams(showp4);
 
-            int h3 = y - DensityUtil.dip2px(getContext(), 125.0F);
+            int h3 = y - DensityUtil.dip2px(getContext(), 115.0F);
             LinearLayout.LayoutParams showp3 = (LinearLayout.LayoutParams) tip3Height.getLayoutParams();
             showp3.height = h3;
             tip3Height.setLayoutParams(showp3);
 
-            int h2 = y - DensityUtil.dip2px(getContext(), 125.0F);
+            int h2 = y - DensityUtil.dip2px(getContext(), 115.0F);
             LinearLayout.LayoutParams showp2 = (LinearLayout.LayoutParams) tip2Height.getLayoutParams();
             showp2.height = h2;
             tip2Height.setLayoutParams(showp2);
@@ -148,7 +155,7 @@ public class NewVersionTipDialog extends Dialog {
             linearLayout_tip1.setVisibility(View.GONE);
             linearLayout_tip2.setVisibility(View.GONE);
             linearLayout_tip3.setVisibility(View.VISIBLE);
-            iBtnIKnow.setVisibility(View.INVISIBLE);
+            iBtnIKnow.setVisibility(View.VISIBLE);
         } else if (type == 4) {
             iBtnIKnow.setTag(3);
             linearLayout_tip1.setVisibility(View.GONE);
@@ -176,6 +183,7 @@ public class NewVersionTipDialog extends Dialog {
                     GuidSharePreference.saveScanStatus(true);
                     linearLayout_tip3.setVisibility(View.GONE);
                     linearLayout_tip4.setVisibility(View.VISIBLE);
+                    iBtnIKnow.setTag(3);
                 }else if(index == 3){
                     GuidSharePreference.saveVipStatus(true);
                     linearLayout_tip4.setVisibility(View.GONE);
