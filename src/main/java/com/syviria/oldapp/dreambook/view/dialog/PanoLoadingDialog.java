@@ -46,6 +46,7 @@ public class PanoLoadingDialog extends Dialog {
 
 	public PanoLoadingDialog(Context context, int theme) {
 		super(context, theme);
+		mLoadingArray = "";
 	}
 
 
