@@ -76,7 +76,7 @@ public class PasswordFindDialog extends ToolbarDialog implements View.OnClickLis
         }
         mButtonConfirm.setOnClickListener(this);
         mButtonDel.setOnClickListener(this);
-        mPattern = Pattern.compile(".+@.+\\.[a-z]+");
+        mPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         mEditTextMail.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
