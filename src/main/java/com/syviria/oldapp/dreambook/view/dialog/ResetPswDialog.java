@@ -88,12 +88,12 @@ public class ResetPswDialog extends ToolbarDialog implements View.OnClickListene
             mBindAlertView.setVisibility(View.GONE);
             //init phoneNum
             String userPhoneNum = ARUtil.getInstance().getUserPhoneNum(mContext);
-            // A missing or malformed stored number leaves Next disabled. A valid one leaves Next
-            // enabled, though the field itself is set to empty text.
+            // A missing or malformed stored number leaves Next disabled. A valid one is filled
+            // into the field and leaves Next enabled.
             if (TextUtils.isEmpty(userPhoneNum) || !MethodUtil.getInstance().isPhoneNum(userPhoneNum)) {
                 mNextStepView.setEnabled(false);
             } else {
-                mPhoneNumView.setText("");
+                mPhoneNumView.setText(userPhoneNum);
                 mPhoneNumView.setSelection(mPhoneNumView.length());
             }
         }
