@@ -35,8 +35,8 @@ public class ScanAndArDialog extends ToolbarDialogFragment implements View.OnCli
     private ImageView mIvAr, mIvCancel;
     private View mMenuView;
     /**
-     * Static, so every instance uses the activity and flag from the latest newInstance call. Both
-     * must be set before the view is created.
+     * Static, so every instance uses the activity and flag from the latest onCreate call. Both
+     * are set there from the host activity and the arguments before the view is created.
      */
     private static MainManageActivity mContext;
     private static boolean mHasMagicLamp;
@@ -48,6 +48,9 @@ public class ScanAndArDialog extends ToolbarDialogFragment implements View.OnCli
         mContext = context;
         mHasMagicLamp = hasMagicLamp;
         ScanAndArDialog scanAndArDialog = new ScanAndArDialog();
+        Bundle args = new Bundle();
+        args.putBoolean("hasMagicLamp", hasMagicLamp);
+        scanAndArDialog.setArguments(args);
         return scanAndArDialog;
     }
 
@@ -95,7 +98,7 @@ public class ScanAndArDialog extends ToolbarDialogFragment implements View.OnCli
         // Both buttons end y pixels above their start, one fifth of the screen width to either
         // side. For example, a 1080 px wide screen gives (-216, -y) and (216, -y), and integer
         // division drops any remainder.
-        float y = ScreenUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.login_register_50));
+        float y = mContext.getResources().getDimension(R.dimen.login_register_50);
         int screenWidth = ScreenUtil.getScreenWidth(mContext);
         points[0] = new PointF(-screenWidth / 5, -y);
         points[1] = new PointF(screenWidth / 5, -y);//向右
@@ -111,6 +114,8 @@ public class ScanAndArDialog extends ToolbarDialogFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = (MainManageActivity) getActivity();
+        mHasMagicLamp = getArguments().getBoolean("hasMagicLamp");
         setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
@@ -206,7 +211,7 @@ public class ScanAndArDialog extends ToolbarDialogFragment implements View.OnCli
                     mMenuView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            closeAnimation(mIvScan, value, points[0], 270, 2.5f);
+                            closeAnimation(mIvScan, value, points[0], -270, 2.5f);
                         }
                     }, 150);
                 }
