@@ -59,6 +59,19 @@ public class ScanNoQRDialog extends Dialog implements View.OnClickListener, View
         initView();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, time);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeMessages(1);
+    }
+
     /**
      * Delay in milliseconds between automatic page steps (3000 = 3 s), also used after the user
      * stops swiping.
