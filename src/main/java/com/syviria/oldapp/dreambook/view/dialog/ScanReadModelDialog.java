@@ -98,7 +98,7 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
             Gson gson = new Gson();
             videoArray = gson.fromJson(videoUrl, new TypeToken<String[]>() {}.getType());
 
-            if (videoArray != null) {
+            if (videoArray != null && videoArray.length > 0) {
                 for (String videoUrl : videoArray) {
                     Log.i("videoArray", " url = " + videoUrl);
                 }
@@ -136,6 +136,7 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
                         }
                         Log.i("videoArray", " videoPath = " + videoPath);
                         vv_scan_read.setVideoURI(Uri.parse(videoPath));
+                        vv_scan_read.start();
                     }
                 });
                 vv_scan_read.requestFocus();
