@@ -25,10 +25,10 @@ public class ShowChooseBookDialog extends Dialog implements OnClickListener{
 	private BaseARActivity mContext = null;
 	
 	/**
-	 * Static, so the last list passed to setViews is shared by every instance. Clicks read it by
+	 * The last list passed to setViews on this instance. Clicks read it by
 	 * position.
 	 */
-	private static List<CustomBitmap> views = null;
+	private List<CustomBitmap> views = null;
 	public ShowChooseBookDialog(BaseARActivity context) {
 		super(context, R.style.Dialog_Nor);
 		this.mContext = context;  
@@ -38,8 +38,8 @@ public class ShowChooseBookDialog extends Dialog implements OnClickListener{
 
 	/**
 	 * Call only after the dialog has been shown, because the image views are looked up in
-	 * onCreate. A list of 1 to 3 pages fills that many slots and blanks the rest. Any other size
-	 * leaves the images and enable flags as they were.
+	 * onCreate. A list of 1 to 3 pages fills that many slots and blanks the rest. An empty list
+	 * blanks every slot. A larger list leaves the images and enable flags as they were.
 	 */
 	public void setViews(List<CustomBitmap> customViews) {
 		views = customViews;
@@ -67,6 +67,14 @@ public class ShowChooseBookDialog extends Dialog implements OnClickListener{
 			image1Enable = true;
 			image2Enable = true;
 			image3Enable = true;
+		} else if(views.isEmpty()){
+			image1.setImageBitmap(null);
+			image2.setImageBitmap(null);
+			image3.setImageBitmap(null);
+			
+			image1Enable = false;
+			image2Enable = false;
+			image3Enable = false;
 		}
 	}
 
@@ -97,9 +105,9 @@ public class ShowChooseBookDialog extends Dialog implements OnClickListener{
 			return;
 		int id = v.getId();
 		if(id == R.id.book_page1){
-			// The first slot is read without checking its enable flag, so at least one page must
-			// have been set.
-			mContext.clickDefaultButton3D(views.get(0).getMarkerIndex());
+			// An empty slot still closes the dialog; only the page selection is skipped.
+			if (image1Enable)
+				mContext.clickDefaultButton3D(views.get(0).getMarkerIndex());
 			dismissDialog();
 		} else if (id == R.id.book_page2) {
 			// An empty slot still closes the dialog; only the page selection is skipped.
