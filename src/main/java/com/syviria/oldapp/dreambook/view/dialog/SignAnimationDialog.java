@@ -20,6 +20,7 @@ import com.syviria.oldapp.dreambook.model.personal.SignResultModel;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,7 @@ public class SignAnimationDialog extends Dialog {
 	protected ImageView ivShowSign;
 	protected TextView tvShowSign;
 	private LinearLayout numLayout;
+	private Disposable dismissTimer;
 
 
 	/**
@@ -105,10 +107,10 @@ public class SignAnimationDialog extends Dialog {
 
 		ivShowSign.setImageResource(res);
 		// After the text is set, a 3-second timer dismisses the dialog on the main thread. The
-		// subscription is not held, so it cannot be cancelled here.
+		// subscription is held so it can be cancelled when the window goes away.
 		tvShowSign.setText(model.getAwardName());
 		//3000毫秒后取消弹窗
-		Observable.timer(3, TimeUnit.SECONDS)
+		dismissTimer = Observable.timer(3, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Long>() {
 					@Override
@@ -116,6 +118,15 @@ public class SignAnimationDialog extends Dialog {
 						dismiss();
 					}
 				});
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (dismissTimer != null) {
+			dismissTimer.dispose();
+			dismissTimer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void playAudio(int id) {
