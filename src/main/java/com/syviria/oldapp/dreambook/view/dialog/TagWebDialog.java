@@ -252,6 +252,9 @@ public class TagWebDialog extends WebDialog {
                     .resetData();
         }
         try {
+            if (mUrl.indexOf("para=") == -1) {
+                return;
+            }
             String para = mUrl.substring(mUrl.indexOf("para=") + 5);
             int index = para.indexOf("&");
             String messageId = index == -1 ? para.substring(0, para.length())
@@ -434,6 +437,9 @@ public class TagWebDialog extends WebDialog {
                     .getUserIfExist();
 
             if (user == null || user.getUserID() == 0) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 final MaterialDialog materialDialog = MaterialDialogUtil.getDialogCtrlView(getActivity());
                 materialDialog.setCancelable(false);
                 materialDialog.setContent(R.string.competition_after_login);
@@ -466,6 +472,8 @@ public class TagWebDialog extends WebDialog {
                             }
                         });
                 materialDialog.show();
+                    }
+                });
             }
         }
     }
