@@ -42,6 +42,12 @@ public class ToastDialog extends Dialog {
             }
         }, 3000);
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    }
     
     public void init() {
         LayoutInflater inflater = LayoutInflater.from(context);
