@@ -34,17 +34,18 @@ public class UnitPaySuccessDialog extends Dialog {
      * Cleared in dismiss() to end the timer loop. The worker thread only re-reads it after each
      * two-second sleep.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     // 每隔两秒发送一次关闭消息, 直到对话框被关闭
-    private Thread mThread = new Thread() {
+    private volatile Thread mThread = new Thread() {
         @Override
         public void run() {
             super.run();
-            while (flag) {
+            while (flag && mThread == Thread.currentThread()) {
                 try {
                     Thread.sleep(2000);
                     Message message = mHandler.obtainMessage();
                     message.what = FLAG_DISMISS;
+                    message.obj = Thread.currentThread();
                     mHandler.sendMessage(message);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -62,14 +63,11 @@ public class UnitPaySuccessDialog extends Dialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (msg.what == FLAG_DISMISS) {
+            if (msg.what == FLAG_DISMISS && flag && msg.obj == mThread) {
 
                 dismiss();
 
             }
-            // Runs for every message. dismiss() above has already called doClose() once, so the
-            // listener can be called twice in one pass.
-            clickListenerInterface.doClose();
         }
     };
 
@@ -119,8 +117,12 @@ public class UnitPaySuccessDialog extends Dialog {
     public void show() {
         super.show();
 
-        // A Java Thread can be started only once. Calling show() a second time on the same
-        // instance throws IllegalThreadStateException.
+        // A Java Thread can be started only once, so a used timer thread is wrapped in a fresh
+        // one before the timer starts again.
+        flag = true;
+        if (mThread.getState() != Thread.State.NEW) {
+            mThread = new Thread(mThread);
+        }
         mThread.start();
 
     }
