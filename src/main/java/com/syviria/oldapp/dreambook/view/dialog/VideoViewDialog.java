@@ -110,7 +110,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 						return;
 					}
 					int position = mMediaPlayer.getCurrentPosition();
-					mSeekbar.setProgress(position);
+					mSeekbar.setProgress(position - (int) mStartTime);
 					// mEndTime is -1 when no end was given. Otherwise playback is cut at that
 					// position in milliseconds by dismissing the dialog, which counts as
 					// completed.
@@ -289,7 +289,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 				// A user drag seeks and pauses playback. onStopTrackingTouch resumes it.
 				if (fromUser) {
 					if (mTextureView != null && mMediaPlayer != null) {
-						mMediaPlayer.seekTo(progress);
+						mMediaPlayer.seekTo(progress + (int) mStartTime);
 						if (mMediaPlayer.isPlaying()) {
 							stopTimer();
 							mMediaPlayer.pause();
@@ -300,7 +300,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 				}
 
 				// Type 1 reports 1 and every other type reports 0, the same as the back button.
-				if (progress == 100) {
+				if (progress == seekBar.getMax()) {
 					if (type == 0) {
 						MXRDataCollect.getInstance().readHotStop(0, 3);
 					} else if (type == 1) {
@@ -606,15 +606,30 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 
 		} catch (IllegalArgumentException e) {
 			Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
+			onPlayError();
 		} catch (SecurityException e) {
 			Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
+			onPlayError();
 		} catch (IllegalStateException e) {
 			Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
+			onPlayError();
 		} catch (IOException e) {
 			Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
+			onPlayError();
 		} catch (Exception e) {
 			Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
+			onPlayError();
 		}
+	}
+
+	private void onPlayError() {
+		if (null != mMediaPlayer) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		MethodUtil.getInstance().showCustomToast(mContext,
+				mContext.getResources().getString(R.string.vedio_error), 2000);
+		this.dismiss();
 	}
 
 	private boolean canMediaPlay(Context context, float startTime,
@@ -626,7 +641,9 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 
 			@Override
 			public void onSeekComplete(MediaPlayer mp) {
-				mp.start();
+				if (mIsStart) {
+					mp.start();
+				}
 			}
 		});
 
@@ -888,7 +905,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 		}
 		mMediaPlayer.seekTo(seekto_position);
 		if (null != mSeekbar) {
-			mSeekbar.setProgress(seekto_position);
+			mSeekbar.setProgress(seekto_position - (int) mStartTime);
 		}
 
 	}
