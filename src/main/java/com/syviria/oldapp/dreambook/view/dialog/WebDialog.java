@@ -400,7 +400,12 @@ public class WebDialog extends ToolbarDialogFragment implements View.OnClickList
 
         @JavascriptInterface
         public void mxzToMxb() {
-            isLogin();
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    isLogin();
+                }
+            });
         }
 
         @JavascriptInterface
