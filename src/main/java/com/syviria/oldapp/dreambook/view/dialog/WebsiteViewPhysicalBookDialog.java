@@ -65,6 +65,7 @@ public class WebsiteViewPhysicalBookDialog extends Dialog implements View.OnClic
 
     public WebsiteViewPhysicalBookDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     /**
