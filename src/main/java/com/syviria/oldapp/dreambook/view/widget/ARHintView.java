@@ -173,6 +173,13 @@ public class ARHintView implements View.OnClickListener {
     public void setHeadViewVisible(boolean isShow) {
         if (isShow) {
             int visibility = mBackView.getVisibility();
+            if (visibility != View.VISIBLE) {
+                mBackView.setVisibility(View.VISIBLE);
+            }
+            if (mIsNeddShowBalloon) {
+                mBackBalloonView.setVisibility(View.VISIBLE);
+                startTimer();
+            }
         } else {
             // Hiding the header also cancels the balloon countdown and hides the balloon.
             if (mBackView.getVisibility() != View.GONE) { //GONE
