@@ -82,7 +82,7 @@ public class BannerView extends FrameLayout implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // If no adapter is set when a tick fires, no new tick is queued and auto-advance stops
-            // for good; setBanner does not restart it.
+            // until setBanner restarts it.
             if (mGuideGallery != null && mGuideGallery.getAdapter() != null) {
                 // Queued before the bounds check, so ticks continue every TIME ms after the last
                 // item is reached; the selection just stays there.
@@ -117,6 +117,8 @@ public class BannerView extends FrameLayout implements View.OnClickListener {
             BannerAdapter bannerAdapter = new BannerAdapter(this.mPressBannerList, getContext());
             mGuideGallery.setAdapter(bannerAdapter);
             mGuideGallery.setSelection(0);
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, TIME);
             mGuideGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() { //bannerItem的点击事件
 
                 @Override
@@ -157,10 +159,13 @@ public class BannerView extends FrameLayout implements View.OnClickListener {
                                         // Takes the para value up to the next '&' or the end of
                                         // the URL. Any failure, including in decryption, leaves
                                         // msgID at its initial value.
-                                        String s = newUrl.substring(newUrl.indexOf(key) + key.length());
-                                        int end = s.indexOf("&");
-                                        s = s.substring(0, end == -1? s.length(): end);
-                                        msgID = Cryption.decryption(s);
+                                        int start = newUrl.indexOf(key);
+                                        if (start != -1) {
+                                            String s = newUrl.substring(start + key.length());
+                                            int end = s.indexOf("&");
+                                            s = s.substring(0, end == -1? s.length(): end);
+                                            msgID = Cryption.decryption(s);
+                                        }
                                     } catch (Exception ignored) {
                                     }
 
@@ -243,6 +248,19 @@ public class BannerView extends FrameLayout implements View.OnClickListener {
         return (mPressBannerList == null || mPressBannerList.isEmpty());
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(0);
+        mHandler.sendEmptyMessageDelayed(0, TIME);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void onClick(View v) {
