@@ -33,6 +33,9 @@ public class BubbleView extends AppCompatImageView {
     private boolean mLoading;
     public BubbleView(Context context) {
         super(context);
+        mPaint = new Paint();
+        mPaintBorder = new Paint();
+        mPath = new Path();
 
         mContext = context;
     }
@@ -49,6 +52,7 @@ public class BubbleView extends AppCompatImageView {
         mDirection = array.getInteger(R.styleable.BubbleView_direction, 0);
         mLoading = array.getBoolean(R.styleable.BubbleView_loading, false);
         array.recycle();
+        setImageDrawable(getDrawable());
     }
 
     public void setmLoading(boolean mLoading) {
@@ -58,12 +62,13 @@ public class BubbleView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Images wider and taller than 100 dp are drawn as a plain ImageView, with no bubble clip.
-        if (!mNeedDraw) {
+        Drawable current = getDrawable();
+        if (!mNeedDraw || (current != null && !(current instanceof BitmapDrawable))) {
             super.onDraw(canvas);
             return;
         }
 
-        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) current;
         if (drawable != null) {
             // The shader tiles the bitmap from the view origin, so it matches the path only when
             // the bitmap is drawn at intrinsic size.
@@ -82,7 +87,7 @@ public class BubbleView extends AppCompatImageView {
 
         // While loading, a 60% (153/255) alpha fill from a new RGB_565 bitmap of the same size is
         // drawn over the bubble.
-        if (mLoading){
+        if (mLoading && drawable != null){
             mPaint.setAlpha(153);
             Bitmap bitmap = Bitmap.createBitmap(drawable.getBitmap().getWidth(),
                     drawable.getBitmap().getHeight(), Bitmap.Config.RGB_565);
@@ -114,7 +119,7 @@ public class BubbleView extends AppCompatImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
 
-        if (drawable != null) {
+        if (drawable != null && mPath != null) {
             // 0.5dp
             int dp05 = DensityUtil.dip2px(mContext, 0.5f);
             int width = drawable.getIntrinsicWidth();
