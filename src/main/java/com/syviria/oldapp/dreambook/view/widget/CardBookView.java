@@ -66,6 +66,7 @@ public class CardBookView {
 
     public void resetData(Audio audio, boolean play) {
         mAudio = audio;
+        stopTimer();
         resetAudio();
         if (play) {
             play();
