@@ -177,7 +177,7 @@ public class CircleProgress extends AppCompatImageView
                                                    }
                                                };
         public boolean     mBCartoom          = false; // 是否在进行动画
-        public Timer       mTimer             = new Timer();
+        public Timer       mTimer             = null;
         public MyTimerTask mTimerTask;
         public int         mSaveMax           = 0;
         public int         mTimerInterval     = 50;
@@ -205,8 +205,12 @@ public class CircleProgress extends AppCompatImageView
 
             mCurFloatProcess = 0;
             mTimerTask = new MyTimerTask();
-            // The same Timer is reused. Stopping cancels only the task, so the timer thread stays
-            // for the next start.
+            // The Timer is created on start and cancelled on stop, so its thread lives only while
+            // an animation runs.
+            if ( mTimer == null )
+            {
+                mTimer = new Timer();
+            }
             mTimer.schedule(mTimerTask, mTimerInterval, mTimerInterval);
         }
 
@@ -224,6 +228,11 @@ public class CircleProgress extends AppCompatImageView
             {
                 mTimerTask.cancel();
                 mTimerTask = null;
+            }
+            if ( mTimer != null )
+            {
+                mTimer.cancel();
+                mTimer = null;
             }
         }
     }
