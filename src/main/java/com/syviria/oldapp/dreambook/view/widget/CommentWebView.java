@@ -13,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -115,6 +116,7 @@ public class CommentWebView extends WebView {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				MXRDebug.print("error");
+				Toast.makeText(mContext, R.string.delete_failed, Toast.LENGTH_SHORT).show();
 			}
 		}) {
 
@@ -150,6 +152,7 @@ public class CommentWebView extends WebView {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				MXRDebug.print("error");
+				Toast.makeText(mContext, R.string.delete_failed, Toast.LENGTH_SHORT).show();
 			}
 		}) {
 
