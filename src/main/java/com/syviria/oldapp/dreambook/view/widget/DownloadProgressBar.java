@@ -106,6 +106,9 @@ public class DownloadProgressBar extends ProgressBar {
     public DownloadProgressBar(Context context) {
         super(context);
         mContext = context;
+        mOriginalColor = ContextCompat.getColor(context, R.color.color_E50012);
+        mChangeColor = ContextCompat.getColor(context, R.color.white);
+        mContentSize = getDefaultContentSize();
         init();
     }
 
