@@ -40,6 +40,7 @@ public class FaceRecordView implements View.OnClickListener, TextureView.Surface
     private AnimatorSet     mAnimatorZoomInSet       = null;    // Start playing pop up.
     private AnimatorSet     mAnimatorZoomOutSet      = null;    // Finished playing pop up.
     private MediaPlayer     mMediaPlayer             = null;
+    private Surface         mSurface                 = null;
 
     /**
      * Rotation angle applied to the face record view when playing.
@@ -162,6 +163,8 @@ public class FaceRecordView implements View.OnClickListener, TextureView.Surface
             mIsPlaying = true;
         } catch (Exception e) {
             Log.e("DreamBook", "FaceRecordView playVideo error.");
+            mVideoView.setVisibility(View.GONE);
+            mRootView.setVisibility(View.GONE);
         }
     }
 
@@ -239,7 +242,8 @@ public class FaceRecordView implements View.OnClickListener, TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         try {
-            mMediaPlayer.setSurface(new Surface(surfaceTexture));
+            mSurface = new Surface(surfaceTexture);
+            mMediaPlayer.setSurface(mSurface);
         }  catch (Exception e){
         }
     }
@@ -249,11 +253,21 @@ public class FaceRecordView implements View.OnClickListener, TextureView.Surface
     }
 
     /**
-     * Returning false leaves the SurfaceTexture unreleased by TextureView.
+     * Detaches and releases the Surface; returning true lets TextureView release the SurfaceTexture.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        try {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setSurface(null);
+            }
+        } catch (Exception e) {
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
