@@ -35,6 +35,18 @@ public class GetCoinsPop extends DialogFragment implements View.OnClickListener 
 
     int coinNum = -1;
 
+    private final Handler mHandler = new Handler();
+
+    private boolean mAutoDismiss = false;
+
+    // The popup dismisses itself 3000 ms after it is shown.
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
     public static   GetCoinsPop  newInstance() {
         GetCoinsPop getCoinsPop  =  new GetCoinsPop();
         return  getCoinsPop ;
@@ -146,15 +158,23 @@ public class GetCoinsPop extends DialogFragment implements View.OnClickListener 
             // Digits are inserted from index 1, after the layout's first child, so numLayout must
             // already hold at least one child.
             this.numLayout.addView(imageView,1+i);
-
-            // The popup dismisses itself 3000 ms after it is shown.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dismiss();
-                }
-            },3000);
         }
+        mAutoDismiss = true;
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        if (mAutoDismiss) {
+            mHandler.removeCallbacks(mDismissRunnable);
+            mHandler.postDelayed(mDismissRunnable, 3000);
+        }
+    }
+
+    @Override
+    public void onPause(){
+        mHandler.removeCallbacks(mDismissRunnable);
+        super.onPause();
     }
 
     @Override
