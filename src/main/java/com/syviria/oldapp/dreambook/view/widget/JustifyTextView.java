@@ -97,7 +97,7 @@ public class JustifyTextView extends AppCompatTextView {
             //x起始位，缩进后的坐标
             x += blankWidth;
             //line截去缩进部分
-            line = line.substring(3);
+            line = line.substring(2);
         }
         int gapCount = line.length() - 1;
         int i = 0;
