@@ -63,6 +63,9 @@ public class KeywordsView extends FrameLayout implements ViewTreeObserver.OnGlob
         }else if (mRootViewWidth != measuredWidth || mRootViewHeight != measuredHeight){
             mRootViewWidth = measuredWidth;
             mRootViewHeight = measuredHeight;
+            if (mIsShow) {
+                removeAllViews();
+            }
             showKeywords();
         }
     }
@@ -110,8 +113,9 @@ public class KeywordsView extends FrameLayout implements ViewTreeObserver.OnGlob
         int itemWidth = (mRootViewWidth - mMargin * 2) / 3;
         int itemHeight = (mRootViewHeight - mMargin * 2) / 4;
 
-        // The vectors are never cleared first. randomPos keeps only their first 12 entries, so
-        // they do not grow across calls.
+        // The vectors are cleared first so that randomPos shuffles only the current 12 cells.
+        mVecPosX.clear();
+        mVecPosY.clear();
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 4; j++) {
                 mVecPosX.add(mMargin + itemWidth * i);
