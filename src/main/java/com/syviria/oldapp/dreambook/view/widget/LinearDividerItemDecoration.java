@@ -92,8 +92,8 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            // The divider's width here is the drawable's intrinsic height.
-            final int right = left + mDivider.getIntrinsicHeight();
+            // The divider's width here is the drawable's intrinsic width.
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
