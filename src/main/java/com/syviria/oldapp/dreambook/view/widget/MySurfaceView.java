@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -50,7 +51,9 @@ public class MySurfaceView extends FrameLayout implements SurfaceHolder.Callback
 			// resumes where the last surface was destroyed, or 0 on first show.
 			mMediaPlayer.prepare(); // 必须加上
 			mMediaPlayer.seekTo(currentPosition);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Log.e("MySurfaceView", "Failed to prepare media player for " + mUri, e);
+		}
 	};
 
 	@Override
