@@ -115,15 +115,15 @@ public class OpeartionGalleryView implements View.OnTouchListener, View.OnClickL
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// The flag flips once, when the remaining time first reaches MIN_TIMER. With MAX_TIMER
-			// 9000 ms that is about 7000 ms after the start, and it never flips back for this
+			// The flag flips once, when the elapsed time first reaches MIN_TIMER, that is when the
+			// remaining time drops to MAX_TIMER - MIN_TIMER, and it never flips back for this
 			// timer.
-			if(mIsCounting && millisUntilFinished <= MIN_TIMER && mFirstOverMinTimer){
+			if(mIsCounting && millisUntilFinished <= MAX_TIMER - MIN_TIMER && mFirstOverMinTimer){
 				mFirstOverMinTimer = false;
 				mRecordView.setBackgroundResource(R.drawable.video_ing);
 			}
 		}
-		//返回：剩余时间是否尚未降到最小录制时间
+		//返回：已录制时间是否尚未达到最小录制时间
 		public boolean getFirstOverMinTimer(){
 			return mFirstOverMinTimer;
 		}
@@ -367,9 +367,8 @@ public class OpeartionGalleryView implements View.OnTouchListener, View.OnClickL
 			DataStatistics.getInstance(mContext).pressTakePhotoShare();
 			break;
 		case RECORD_VIDEO:
-			// While the current timer's remaining time is still above MIN_TIMER, clicks in video
-			// mode are ignored, so a recording cannot be stopped by tapping during its first ~7000
-			// ms of a 9000 ms run.
+			// While the current timer has not yet run for MIN_TIMER, clicks in video mode are
+			// ignored, so a recording cannot be stopped by tapping during its first ~2000 ms.
 			if(isVideoRecordingInMinTimer()){
 				return;
 			}
@@ -402,12 +401,12 @@ public class OpeartionGalleryView implements View.OnTouchListener, View.OnClickL
     
     private boolean mIsNeedSave = false;
 	/**
-	 * 是否存在录制倒计时并且剩余时间尚未降到最小录制时间
-	 * @return true：存在倒计时且剩余时间大于最小录制时间；false：其他情况
+	 * 是否存在录制倒计时并且已录制时间尚未达到最小录制时间
+	 * @return true：存在倒计时且已录制时间小于最小录制时间；false：其他情况
 	 */
 	private boolean isVideoRecordingInMinTimer(){
-		// True from the moment the timer is created until its remaining time first drops to 2000
-		// ms. False when no timer exists.
+		// True from the moment the timer is created until it has run for 2000 ms. False when no
+		// timer exists.
 		return mVideoDownTimer != null && mVideoDownTimer.getFirstOverMinTimer();
 	}
 	/**
