@@ -45,6 +45,7 @@ public class OvalProgressBar extends View {
 				R.styleable.OvalProgressBar_paint_bg_color, 0xFFFFFFFF);
 		mPaintProgressColor = layout.getColor(
 				R.styleable.OvalProgressBar_paint_progress_color, 0xff0000ff);
+		layout.recycle();
 
 	}
 
