@@ -207,11 +207,20 @@ public class ShelfTabView extends LinearLayout {
             Item item = new Item();
             item.name = temp.getTagName();
             item.tagId = temp.getTagId();
-            if (!mAllItems.contains(item)) {
+            if (!hasTagId(mAllItems, item.tagId)) {
                 mAllItems.add(item);
             }
         }
         mItems.addAll(mAllItems);
+    }
+
+    private boolean hasTagId(ArrayList<Item> items, int tagId) {
+        for (Item existing : items) {
+            if (existing.tagId == tagId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public ArrayList<Item> getItems() {
