@@ -66,7 +66,7 @@ public class ShelfViewPager extends ViewPager {
                 if (x > mSpace) {//向右滑动
                     doResult();
                 }
-                else if(x<mSpace){//向左滑动
+                else if(x<-mSpace){//向左滑动
                     doResult();
                 }
                 else{
