@@ -52,6 +52,9 @@ public class StarView extends LinearLayout {
 	public StarView(Context context){
 		super(context);
 		this.context = context;
+		mStarWidth  = (int) getResources().getDimension(R.dimen.login_register_13);
+		mStarHeight = (int) getResources().getDimension(R.dimen.login_register_13);
+		mIntervel = context.getResources().getDimensionPixelSize(R.dimen.login_register_3);
 	}
 	
 	
@@ -89,10 +92,10 @@ public class StarView extends LinearLayout {
 		if(getChildCount() != 0){
 			removeAllViews();
 		}
-		LayoutParams params = new LayoutParams(mStarWidth, mStarHeight);
-		params.setMargins(mIntervel, 0, mIntervel, 0);
-		params.gravity = Gravity.CENTER_VERTICAL;
 		for (int i = 0 ; i< 5; i++){
+			LayoutParams params = new LayoutParams(mStarWidth, mStarHeight);
+			params.setMargins(mIntervel, 0, mIntervel, 0);
+			params.gravity = Gravity.CENTER_VERTICAL;
 			if(i == 0){
 				params.setMargins(0, 0, mIntervel, 0);
 			} else if (i == 4){
@@ -128,9 +131,9 @@ public class StarView extends LinearLayout {
 				int moveWidth = getWidth();
 				float moveTouchedStarFloat = moveX / moveWidth * 5;
 				int moveTouchedStar = Math.round(moveTouchedStarFloat);
-				// currentStars keeps the rounded value as computed. Only the drawing is capped at
-				// five.
-				currentStars = moveTouchedStar;
+				// currentStars keeps the rounded value within zero to five. The drawing is capped
+				// at five.
+				currentStars = Math.max(0, Math.min(5, moveTouchedStar));
 				setStarFillCount(context,moveTouchedStar);
 				break;
 			case MotionEvent.ACTION_UP:
