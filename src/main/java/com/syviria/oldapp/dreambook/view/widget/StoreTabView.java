@@ -161,6 +161,9 @@ public class StoreTabView extends LinearLayout {
         @Override
         public void run() {
             updateUI();
+            if (mItems.isEmpty()) {
+                return;
+            }
             int firstPosition = mLayoutManager.findFirstVisibleItemPosition();
             if (mLayoutManager.findLastVisibleItemPosition() - 1 <= mSelectPosition) {
                 mRecyclerView.smoothScrollToPosition(mSelectPosition + 1);
