@@ -134,7 +134,7 @@ public class TextProgressBar extends ProgressBar {
         mPaint.setXfermode(mPorterDuffXfermode);
         mPaint.setColor(mChangeColor);
         bitmapCanvas.drawRect(new RectF(0, 0, mWidth, getHeight()), mPaint);
-        canvas.drawBitmap(bmp, getPaddingLeft(), getPaddingTop(), null);
+        canvas.drawBitmap(bmp, 0, 0, null);
         // Reset so later text draws with this paint use normal compositing.
         mPaint.setXfermode(null);
         mPaint.setColor(mOriginalColor);
