@@ -74,9 +74,9 @@ public class TextViewComposing extends AppCompatTextView {
 
     @Override
     public void setTextSize(float size) {
-        textSize = size;
-        paint1.setTextSize(size);
         super.setTextSize(size);
+        textSize = getTextSize();
+        paint1.setTextSize(textSize);
     }
 
     public void setText(String text) {
