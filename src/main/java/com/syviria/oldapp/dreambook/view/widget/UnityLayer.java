@@ -27,6 +27,7 @@ public class UnityLayer extends UnityPlayer {
     private MXRConstant.UNITY_SHARE_TYPE mUnityShareType = MXRConstant.UNITY_SHARE_TYPE.TAKE_PHOTO;
     private int mShareType = 0;
     private Object mCaptureLock = new Object();
+    private boolean mCaptureFinished = false;
 
     public UnityLayer(ContextWrapper contextwrapper) {
         super(contextwrapper);
@@ -44,18 +45,23 @@ public class UnityLayer extends UnityPlayer {
     }
 
     /**
-     * The worker waits on mCaptureLock with no timeout. It must be waiting before onFinishCapture
-     * runs, because a notify with no waiter is lost.
+     * The worker waits on mCaptureLock with no timeout until onFinishCapture marks the capture as
+     * finished, so it may start waiting before or after onFinishCapture runs.
      */
     public void takeScreenshot(final String imagePath) {
+        synchronized(mCaptureLock){
+            mCaptureFinished = false;
+        }
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // wait until onFinishCapture signals that the capture file is written
                 synchronized(mCaptureLock){
                     try {
-                        // Not in a loop. An interrupt also falls through to the decode below.
-                        mCaptureLock.wait();
+                        // Waits until the capture is marked finished. An interrupt also falls through to the decode below.
+                        while (!mCaptureFinished) {
+                            mCaptureLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -104,6 +110,7 @@ public class UnityLayer extends UnityPlayer {
      */
     public void onFinishCapture(){
         synchronized(mCaptureLock){
+            mCaptureFinished = true;
             mCaptureLock.notify();
         }
     }
