@@ -95,6 +95,10 @@ public abstract class Task_Base<T> implements ITask {
         post(new BaseObserver<T>(context) {
             @Override
             public void onNext(T t) {
+                if (list == null) {
+                    isExcuting =false;
+                    return;
+                }
                 // The list is cleared only once the first page has arrived, so a failed reset
                 // keeps the old items. Later tasks in the chain are reset as well.
                 if (needReset){
