@@ -36,7 +36,7 @@ public class RandomColor {
         int key;
         int value = 0 ;
         int k = 0 ;
-        // Draws until the drawn color's pick count equals value. Value starts at 0, so
+        // Draws until the drawn color's pick count is at most value. Value starts at 0, so
         // never-picked colors are returned first.
         do{
             int i = new Random().nextInt(keysele.size());
@@ -47,7 +47,7 @@ public class RandomColor {
             if(k>keysele.size()){
                 value++;
             }
-        }while(LightColor.get(key)!= value);
+        }while(LightColor.get(key) > value);
 
         LightColor.put(key,LightColor.get(key)+1);//people did this color
 
