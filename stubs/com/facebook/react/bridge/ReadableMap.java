@@ -5,4 +5,12 @@ public interface ReadableMap {
     String getString(String name);
 
     int getInt(String name);
+
+    boolean getBoolean(String name);
+
+    double getDouble(String name);
+
+    ReadableType getType(String name);
+
+    ReadableMapKeySetIterator keySetIterator();
 }

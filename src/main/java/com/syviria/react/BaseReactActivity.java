@@ -28,6 +28,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -77,6 +79,7 @@ import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -156,7 +159,13 @@ public class BaseReactActivity extends AppCompatActivity
                         }
                         // A null path makes FileInputStream throw; the catch below then skips the
                         // share entirely.
-                        Bitmap shotImg = BitmapFactory.decodeStream(new FileInputStream(shotImgPath));
+                        FileInputStream shotIn = new FileInputStream(shotImgPath);
+                        Bitmap shotImg;
+                        try {
+                            shotImg = BitmapFactory.decodeStream(shotIn);
+                        } finally {
+                            shotIn.close();
+                        }
 
                         // A 500x500 bitmap is generated from a fixed string and combined with the
                         // screenshot into one image.
@@ -424,6 +433,7 @@ public class BaseReactActivity extends AppCompatActivity
             if (bIsNeedUpdate) {
                 book.setLoadState(-2);
                 WritableMap paramsMap = Arguments.createMap();
+                paramsMap.putString("bookGuid", book.getGUID());
                 paramsMap.putInt("state", 1);
                 double progress = 0.0f;
                 if (percent > 0.0f) {
@@ -547,8 +557,8 @@ public class BaseReactActivity extends AppCompatActivity
     }
 
     /**
-     * Resolves only when the GUID is non-empty and the book exists locally. In every other case
-     * the promise is left unsettled. A percent above 99.9 is saved as fully loaded before the
+     * Resolves the book state when the GUID is non-empty and the book exists locally. Otherwise
+     * it resolves null, and an exception rejects it. A percent above 99.9 is saved as fully loaded before the
      * state is mapped. This mapping also covers -1, which becomes 0.
      */
     public void bookWithGUID(String bookGuid, Promise promise) {
@@ -579,10 +589,12 @@ public class BaseReactActivity extends AppCompatActivity
                         paramsMap.putDouble("progress", 0.0);
                     }
                     promise.resolve(paramsMap);
+                    return;
                 }
             }
+            promise.resolve(null);
         } catch (Exception e) {
-
+            promise.reject(e);
         }
     }
 
@@ -693,7 +705,27 @@ public class BaseReactActivity extends AppCompatActivity
     public void UMMobClick(String keyid, ReadableMap map) {
         if (map == null) {
             MobclickAgent.onEvent(this, keyid);
+        } else {
+            MobclickAgent.onEvent(this, keyid, toStringMap(map));
         }
+    }
+
+    private static HashMap<String, String> toStringMap(ReadableMap map) {
+        HashMap<String, String> result = new HashMap<String, String>();
+        ReadableMapKeySetIterator iterator = map.keySetIterator();
+        while (iterator.hasNextKey()) {
+            String key = iterator.nextKey();
+            ReadableType type = map.getType(key);
+            if (type == ReadableType.String) {
+                result.put(key, map.getString(key));
+            } else if (type == ReadableType.Boolean) {
+                result.put(key, String.valueOf(map.getBoolean(key)));
+            } else if (type == ReadableType.Number) {
+                double value = map.getDouble(key);
+                result.put(key, value == (long) value ? String.valueOf((long) value) : String.valueOf(value));
+            }
+        }
+        return result;
     }
 
     public void pkAgain() {
