@@ -11,7 +11,7 @@ import com.syviria.oldapp.dreambook.util.Cryption;
 
 /**
  * Calls from JavaScript are forwarded to the cached BaseReactActivity. They do nothing while none
- * is cached.
+ * is cached, except that calls taking a promise reject it.
  */
 public class MXRNInterface extends ReactContextBaseJavaModule{
     private BaseReactActivity mActitity = null;
@@ -87,9 +87,11 @@ public class MXRNInterface extends ReactContextBaseJavaModule{
     @ReactMethod
     public void bookWithGUID(String string, Promise promise) {
         setCurrentActitity();
-        // Without a cached activity the promise is neither resolved nor rejected here.
+        // Without a cached activity the promise is rejected here.
         if (mActitity != null) {
             mActitity.bookWithGUID(string,promise);
+        } else {
+            promise.reject("E_NO_ACTIVITY", "No BaseReactActivity is available");
         }
     }
 
@@ -99,6 +101,8 @@ public class MXRNInterface extends ReactContextBaseJavaModule{
         // Same as bookWithGUID: the promise is only passed on when an activity is cached.
         if (mActitity != null) {
             mActitity.clearLocalBooks(string,promise);
+        } else {
+            promise.reject("E_NO_ACTIVITY", "No BaseReactActivity is available");
         }
     }
 
