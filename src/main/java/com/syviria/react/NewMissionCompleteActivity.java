@@ -130,7 +130,7 @@ public class NewMissionCompleteActivity extends BaseReactActivity {
                 }
                 // An isCanContinue of 0 blocks a rematch with a toast. Any other value records the
                 // rematch and starts it.
-                if (dataMap.getSubmitResult().getIsCanContinue() == 0) {
+                if (dataMap.getSubmitResult() != null && dataMap.getSubmitResult().getIsCanContinue() == 0) {
                     ToastUtil.showSuggestionErrorToast(getString(R.string.qa_mxb_not_enough_2)).show();
                     return;
                 }
