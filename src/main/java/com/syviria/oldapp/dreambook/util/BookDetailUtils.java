@@ -28,7 +28,8 @@ public class BookDetailUtils {
 
     /**
      * Callback for getBookDetail. onDetailFailed may receive null when the server answered with an
-     * error or no data; a VolleyError is passed only from the error listener.
+     * error, no data or a body that does not parse; a VolleyError is passed only from the error
+     * listener.
      */
     public interface BookDetail {
         public void onDetailSuccess(Book book);
@@ -66,13 +67,19 @@ public class BookDetailUtils {
                     // reported as a failure with a null error.
                     if ((StringKit.isEmpty(body) || "未找到数据".equals(header.getErrMsg())) && null != bookDetail) {
                         bookDetail.onDetailFailed(null);
+                        if (isSyncOpean) {
+                            synchronized (mSyncObject) {
+                                mSyncObject.notifyAll();
+                            }
+                        }
+                        return;
                     }
                 }
 
                 // Body arrives encrypted; the decrypted text must be a JSON object for the parse
                 // below.
                 String resultStr = Cryption.decryption(body);
-                // Stays null if parsing throws, and onDetailSuccess then receives null.
+                // A body that does not parse is reported as a failure with a null error.
                 Book book = null;
                 try {
                     JSONObject resultJsonObject = new JSONObject(resultStr);
@@ -133,8 +140,16 @@ public class BookDetailUtils {
                     BookSaveFileUtil.saveBookForJson(resultStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (bookDetail != null) {
+                        bookDetail.onDetailFailed(null);
+                    }
+                    if (isSyncOpean) {
+                        synchronized (mSyncObject) {
+                            mSyncObject.notifyAll();
+                        }
+                    }
+                    return;
                 }
-                // Runs even when parsing failed, in which case book is null.
                 if (bookDetail != null) {
                     bookDetail.onDetailSuccess(book);
                 }
@@ -224,6 +239,12 @@ public class BookDetailUtils {
                 if (null != header) {
                     if ((StringKit.isEmpty(body) || "未找到数据".equals(header.getErrMsg())) && null != bookDetail) {
                         bookDetail.onDetailFailed(null);
+                        if (isSyncOpean) {
+                            synchronized (mSyncObject) {
+                                mSyncObject.notifyAll();
+                            }
+                        }
+                        return;
                     }
                 }
 
@@ -289,6 +310,15 @@ public class BookDetailUtils {
                     BookSaveFileUtil.saveBookForJson(resultStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (bookDetail != null) {
+                        bookDetail.onDetailFailed(null);
+                    }
+                    if (isSyncOpean) {
+                        synchronized (mSyncObject) {
+                            mSyncObject.notifyAll();
+                        }
+                    }
+                    return;
                 }
                 if (bookDetail != null) {
                     bookDetail.onDetailSuccess(book);
