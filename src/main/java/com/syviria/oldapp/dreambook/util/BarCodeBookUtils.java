@@ -178,6 +178,7 @@ public class BarCodeBookUtils {
                 syncObject.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return mPreviewBook;
@@ -386,6 +387,7 @@ public class BarCodeBookUtils {
                 syncObject.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return mAuditBook;
@@ -594,6 +596,7 @@ public class BarCodeBookUtils {
                 syncObject.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return mAuditDiyBook;
@@ -676,6 +679,7 @@ public class BarCodeBookUtils {
                 syncObject.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return mResFile;
@@ -792,6 +796,7 @@ public class BarCodeBookUtils {
                 syncObject.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         // Holds the list built by this call's successful response, or null.
