@@ -164,6 +164,7 @@ public class BookCoverTrainFileListUtils {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
