@@ -201,6 +201,7 @@ public class ScanUtil implements BookDetailUtils.BookDetail {
                 syncObject.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return mBook;
