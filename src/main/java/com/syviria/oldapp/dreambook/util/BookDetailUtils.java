@@ -189,6 +189,7 @@ public class BookDetailUtils {
                     mSyncObject.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         } else {
@@ -357,6 +358,7 @@ public class BookDetailUtils {
                     mSyncObject.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         } else {
