@@ -257,7 +257,7 @@ public class ScanActivityReadModelDialog2 extends DialogFragment implements View
                                               int height) {
             //Surface提供一个可以来渲染media player的surface
             ScanActivityReadModelDialog2.this.surface = new Surface(surface);
-            // The player is created and prepared off the main thread because prepare() blocks.
+            // The player is created off the main thread and prepared asynchronously.
             PlayerVideoThread playerVideoThread = new PlayerVideoThread();
             playerVideoThread.start();
         }
@@ -267,19 +267,21 @@ public class ScanActivityReadModelDialog2 extends DialogFragment implements View
         }
 
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            try {
-                // The Surface and player are dropped together, so a new surface builds a new
-                // player.
-                ScanActivityReadModelDialog2.this.surface = null;
+            synchronized (ScanActivityReadModelDialog2.this) {
                 try {
-                    mMediaPlayer.stop();
-                } catch (IllegalStateException e) {
+                    // The Surface and player are dropped together, so a new surface builds a new
+                    // player.
+                    ScanActivityReadModelDialog2.this.surface = null;
+                    try {
+                        mMediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mMediaPlayer.release();
-                mMediaPlayer = null;
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             // Returning true tells the TextureView it may release the SurfaceTexture itself.
             return true;
@@ -295,17 +297,26 @@ public class ScanActivityReadModelDialog2 extends DialogFragment implements View
         public void run() {
             try {
                 //创建对象并设置监听
-                ScanActivityReadModelDialog2.this.mMediaPlayer = new MediaPlayer();
+                MediaPlayer player = new MediaPlayer();
                 Uri uri = Uri.parse(videoPath);
-                ScanActivityReadModelDialog2.this.mMediaPlayer.setDataSource(mContext, uri);
+                player.setDataSource(mContext, uri);
                 // The surface must be set before playback, or no picture is drawn.
-                ScanActivityReadModelDialog2.this.mMediaPlayer.setSurface(ScanActivityReadModelDialog2.this.surface);
-                ScanActivityReadModelDialog2.this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                ScanActivityReadModelDialog2.this.mMediaPlayer.setOnCompletionListener(onCompletionListener);
-                ScanActivityReadModelDialog2.this.mMediaPlayer.setOnPreparedListener(onPreparedListener);
+                player.setSurface(ScanActivityReadModelDialog2.this.surface);
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setOnCompletionListener(onCompletionListener);
+                player.setOnPreparedListener(onPreparedListener);
                 //然后播放录像
-                ScanActivityReadModelDialog2.this.mMediaPlayer.setScreenOnWhilePlaying(true);
-                ScanActivityReadModelDialog2.this.mMediaPlayer.prepare();
+                player.setScreenOnWhilePlaying(true);
+                // A surface already destroyed means the dialog is gone, so the player is released
+                // instead of kept.
+                synchronized (ScanActivityReadModelDialog2.this) {
+                    if (ScanActivityReadModelDialog2.this.surface == null) {
+                        player.release();
+                        return;
+                    }
+                    ScanActivityReadModelDialog2.this.mMediaPlayer = player;
+                    player.prepareAsync();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
