@@ -92,6 +92,19 @@ public class ScanHomeDialog extends Dialog implements View.OnClickListener, View
         initView();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, time);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeMessages(1);
+    }
+
     /**
      * Delay in milliseconds between automatic page steps (2000 = 2 s). It is also the wait before
      * auto-advance resumes after the user stops swiping.
