@@ -368,9 +368,6 @@ public class WebsiteViewDialog extends ToolbarDialog implements View.OnClickList
 		if (vid == R.id.iv_close) {
 			MXRDataCollect.getInstance().readHotStop(0,5);
 			dismiss();
-			if (opencvWebLinkDialogListener != null) {
-				opencvWebLinkDialogListener.onClose();
-			}
 		}else if (vid == R.id.iv_rotation){
 			if (mContext instanceof Activity) {
 				// Anything other than landscape switches to landscape, so the button toggles
