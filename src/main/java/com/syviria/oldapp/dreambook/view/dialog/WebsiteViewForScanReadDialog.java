@@ -76,7 +76,7 @@ public class WebsiteViewForScanReadDialog extends ToolbarDialog implements OnCli
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mToolbar.setNavigationIcon(null);
+            mToolbar.setNavigationIcon(view.canGoBack() ? toolbarDrawable : null);
         }
 
         @Override
@@ -330,10 +330,6 @@ public class WebsiteViewForScanReadDialog extends ToolbarDialog implements OnCli
         mWebView.loadUrl("");
         mWebView.destroy();
         disDialog();
-        if (null != opencvWebLinkDialogListener) {
-            opencvWebLinkDialogListener.onClose();
-        }
-
     }
 
     @Override
@@ -364,9 +360,6 @@ public class WebsiteViewForScanReadDialog extends ToolbarDialog implements OnCli
         if (btnId == R.id.iv_close) {
             MXRDataCollect.getInstance().readHotStop(0, 5);
             this.dismiss();
-            if (null != opencvWebLinkDialogListener) {
-                opencvWebLinkDialogListener.onClose();
-            }
         } else if (btnId == R.id.iv_rotation) {
             if (mContext instanceof Activity) {
                 int orientation = ((Activity) mContext).getRequestedOrientation();
