@@ -151,8 +151,8 @@ public class WebsiteViewDialog extends ToolbarDialog implements View.OnClickList
 				}
 			}
 		});
-		// The navigation icon is kept in toolbarDrawable, then hidden. onPageFinished hides it
-		// again after every page.
+		// The navigation icon is kept in toolbarDrawable, then hidden. onPageFinished shows it
+		// again while there is a page to go back to.
 		mToolbar.setNavigationIcon(null);
 
 		mBtnClose = (ImageView) findViewById(R.id.iv_close);
@@ -277,7 +277,7 @@ public class WebsiteViewDialog extends ToolbarDialog implements View.OnClickList
 		public void onPageFinished(WebView view, String url)
 		{
 			super.onPageFinished(view, url);
-			mToolbar.setNavigationIcon(null);
+			mToolbar.setNavigationIcon(view.canGoBack() ? toolbarDrawable : null);
 		}
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
