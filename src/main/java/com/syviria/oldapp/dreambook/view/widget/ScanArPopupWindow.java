@@ -237,7 +237,7 @@ public class ScanArPopupWindow extends PopupWindow
 						@Override
 						public void run()
 						{
-							closeAnimation(mIvScan, value, points[0], 270, 2.5f);
+							closeAnimation(mIvScan, value, points[0], -270, 2.5f);
 						}
 					}, 200);
 				}
