@@ -1176,6 +1176,9 @@ public class MessagePushContentActivity extends ToolbarActivity implements View.
 
         @JavascriptInterface
         public void needLogin() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             if (mCurrentPage == 4 || mCurrentPage == 5 || mCurrentPage == 6) {
                 openDialogRemindLogin(5);
             } else {
@@ -1213,6 +1216,8 @@ public class MessagePushContentActivity extends ToolbarActivity implements View.
                 });
                 materialDialog.show();
             }
+                }
+            });
 
         }
 
