@@ -146,7 +146,12 @@ public class BaseForJs {
      */
     @JavascriptInterface
     public void needLogin() {
-        MaterialDialogUtil.showLoginDialog(context, LOGIN_REQUEST, context.getString(R.string.need_login_share));
+        new Handler(context.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MaterialDialogUtil.showLoginDialog(context, LOGIN_REQUEST, context.getString(R.string.need_login_share));
+            }
+        });
     }
 
     /**
