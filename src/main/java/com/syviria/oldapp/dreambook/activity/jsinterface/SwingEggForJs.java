@@ -75,7 +75,12 @@ public class SwingEggForJs {
     public void needLogin() {
         // The login dialog is shown only when no user is logged in; otherwise nothing happens.
         if (!MethodUtil.getInstance().isUserLogin(context)) {
-            MaterialDialogUtil.showLoginDialog(context, LOGIN_REQUEST, context.getString(R.string.need_login));
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    MaterialDialogUtil.showLoginDialog(context, LOGIN_REQUEST, context.getString(R.string.need_login));
+                }
+            });
         }
     }
 
