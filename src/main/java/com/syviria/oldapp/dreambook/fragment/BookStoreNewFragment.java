@@ -917,13 +917,15 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
                         String str;
                         try {
                             // Takes the value after "para=" up to the next '&' or the end. For
-                            // "…?para=abc&x=1" that is "abc". If "para=" is absent, indexOf gives
-                            // -1 and the cut starts at index 4.
-                            String splitUrl = resultUrl.substring(resultUrl.indexOf("para=") + 5);
-                            str = splitUrl.substring(0, splitUrl.indexOf("&") == -1 ? splitUrl.length()
-                                    : splitUrl.indexOf("&"));
-                            // A failure here is swallowed, and msgId keeps its initial value.
-                            msgId = Cryption.decryption(str);
+                            // "…?para=abc&x=1" that is "abc". Without "para=", msgId keeps its
+                            // initial value.
+                            if (resultUrl.contains("para=")) {
+                                String splitUrl = resultUrl.substring(resultUrl.indexOf("para=") + 5);
+                                str = splitUrl.substring(0, splitUrl.indexOf("&") == -1 ? splitUrl.length()
+                                        : splitUrl.indexOf("&"));
+                                // A failure here is swallowed, and msgId keeps its initial value.
+                                msgId = Cryption.decryption(str);
+                            }
                         } catch (Exception e) {
                         }
                         Intent messageIntent = new Intent(mContext, MessagePushContentActivity.class);
