@@ -45,6 +45,18 @@ public class SignInDialog extends DialogFragment implements OnClickListener {
     int coinNum = -1;
     RelativeLayout ad_content;
 
+    private final Handler mHandler = new Handler();
+
+    private boolean mAutoDismiss = false;
+
+    // A shown coin count dismisses the dialog 3000 ms after it is shown.
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
     public static SignInDialog newInstance() {
         return new SignInDialog();
     }
@@ -163,15 +175,23 @@ public class SignInDialog extends DialogFragment implements OnClickListener {
             // of numLayout. numLayout must therefore already hold at least one child, or addView
             // throws.
             numLayout.addView(image, i + 1);
-            // A 3-second dismiss is posted for every digit, so a three-digit count schedules
-            // three.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dismiss();
-                }
-            }, 3000);
         }
+        mAutoDismiss = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAutoDismiss) {
+            mHandler.removeCallbacks(mDismissRunnable);
+            mHandler.postDelayed(mDismissRunnable, 3000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacks(mDismissRunnable);
+        super.onPause();
     }
 
     @Override
