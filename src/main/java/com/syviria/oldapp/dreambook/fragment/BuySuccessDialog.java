@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import com.syviria.oldapp.dreambook.R;
 
 /**
- * Purchase confirmation that closes itself two seconds after its dialog is built.
+ * Purchase confirmation that closes itself two seconds after it is shown or resumed.
  */
 public class BuySuccessDialog extends DialogFragment {
 
@@ -25,18 +25,29 @@ public class BuySuccessDialog extends DialogFragment {
         // A transparent window background lets the layout's own shape show through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        dismissSelf();
         return dialog;
     }
 
-    private void dismissSelf() {
-        // dismiss must run on the UI thread, so the delay is posted to the main looper.
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 2000);
+    // dismiss must run on the UI thread, so the delay is posted to the main looper.
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable dismissSelf = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mainHandler.removeCallbacks(dismissSelf);
+        mainHandler.postDelayed(dismissSelf, 2000);
+    }
+
+    @Override
+    public void onPause() {
+        mainHandler.removeCallbacks(dismissSelf);
+        super.onPause();
     }
 }
