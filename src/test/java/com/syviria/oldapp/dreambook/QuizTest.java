@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,8 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -296,5 +299,24 @@ public class QuizTest extends AppTest {
         // Egret's runtime is absent: the game reports the device cannot run it
         start(game);
         assertEquals("This device does not support OpenGL ES 2.0.", JobSteps.lastToast());
+    }
+
+    @Test
+    public void j79_leavingTheShopRightAfterBuyingAProp() throws Exception {
+        ActivityController<ToolShopActivity> controller = Robolectric.buildActivity(ToolShopActivity.class, intent(ToolShopActivity.class)).setup();
+        ToolShopActivity shop = controller.get();
+        host.idle(1500);
+        until(() -> all(shop.getWindow().getDecorView(), R.id.btnBuy).size() > 1, 10);
+        all(shop.getWindow().getDecorView(), R.id.btnBuy).get(0).performClick();
+        host.idle(1500);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnConfirm) != null, 10);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnConfirm).performClick();
+        until(() -> dialogFragment(shop, "BuySuccessDialog") != null, 10);
+        // the user leaves for the home screen while the success shows, and comes back later
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        host.idle(3000);
+        controller.restart().resume();
+        host.idle(3000);
+        assertNull(dialogFragment(shop, "BuySuccessDialog"));
     }
 }
