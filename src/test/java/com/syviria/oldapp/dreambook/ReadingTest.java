@@ -669,4 +669,22 @@ public class ReadingTest extends AppTest {
         assertTrue(until(() -> again.findViewById(R.id.ll_no_make_book).isShown(), 10));
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.books_list)).getChildCount());
     }
+
+    @Test
+    public void j52_aBookWithoutATestPaperShowsNoTestsOfTheBookBefore() throws Exception {
+        FlashCardsActivity book = downloadAndOpen(CARDS, FlashCardsActivity.class);
+        OffLineReadFragment cards = cards(book);
+        cards.toRightScroll();
+        host.idle(800);
+        cards.toRightScroll();
+        host.idle(800);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Activity tips = open(TestTipActivity.class, tap(ask.getActionButton(DialogAction.POSITIVE)), 500);
+        Intent test = tap(tips.findViewById(R.id.btn_go_test));
+        assertTrue(!open(KnowledgePracticeActivity.class, test, 500).isFinishing());
+        // a book downloaded without a test paper: its test screen has nothing to ask and closes
+        new java.io.File(MXRConstant.APP_ROOT_PATH + DINOSAURS).mkdirs();
+        KnowledgePracticeActivity none = open(KnowledgePracticeActivity.class, new Intent(test).putExtra("bookGuid", DINOSAURS), 500);
+        assertTrue(none.isFinishing());
+    }
 }
