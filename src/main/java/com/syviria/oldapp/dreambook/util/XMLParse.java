@@ -6080,15 +6080,17 @@ public class XMLParse {
 	 */
 	public void writeDefaultDocument(String path,Document doc){
 		
+		FileOutputStream out = null;
+		XMLWriter write = null;
 		try {
 			// 自定义Xml中编码格式
 			OutputFormat format = OutputFormat.createPrettyPrint(); //设置为换行
 			format.setEncoding("utf-8");
-			XMLWriter write = new XMLWriter(new FileOutputStream(MXRConstant.APP_ROOT_PATH + path
-					+ File.separator + "/others/config.xml"), format);
+			out = new FileOutputStream(MXRConstant.APP_ROOT_PATH + path
+					+ File.separator + "/others/config.xml");
+			write = new XMLWriter(out, format);
 
 			write.write(doc);
-			write.close();
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -6096,6 +6098,16 @@ public class XMLParse {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (write != null) {
+					write.close();
+				} else if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
