@@ -104,7 +104,7 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
             }
             if (mUnUploadDynamicReportList != null && !mUnUploadDynamicReportList.isEmpty()) {
                 // Sized to every cached entry. await() returns only after that many countDown()
-                // calls, one from each sent request's callback.
+                // calls, one from each sent request's callback or at once for an unsent entry.
                 CountDownLatch countDownLatch = new CountDownLatch(mUnUploadDynamicReportList.size());
                 for (DynamicReport dynamicReport : mUnUploadDynamicReportList) {
                     // Only operate types 1 and 2 are posted as dynamic reports.
@@ -114,6 +114,7 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                             uploadDynamicReport(dynamicReport, countDownLatch);
                             break;
                         default:
+                            countDownLatch.countDown();
                             break;
                     }
                 }
@@ -164,6 +165,7 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                             uploadDynamicCommentReport(dynamicCommentReport, countDownLatch);
                             break;
                         default:
+                            countDownLatch.countDown();
                             break;
                     }
                 }
@@ -206,6 +208,7 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                             uploadCommentReplyReport(replyReport, countDownLatch);
                             break;
                         default:
+                            countDownLatch.countDown();
                             break;
                     }
                 }
