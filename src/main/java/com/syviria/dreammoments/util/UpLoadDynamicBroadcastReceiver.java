@@ -353,6 +353,9 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
                             case 6:
                                 upLoadNotInterestDynamic(dynamic, iterator, countDownLatch);
                                 break;
+                            default:
+                                countDownLatch.countDown();
+                                break;
 						}
 					}
 
