@@ -123,6 +123,9 @@ public class UploadDynamicCommentBroadcastReceiver extends BroadcastReceiver {
                             case 11:// 删除评论
                                 uploadDeleteDynamicComment(element, countDownLatch);
                                 break;
+                            default:
+                                countDownLatch.countDown();
+                                break;
                         }// end switch
                     }// end for
                     // On interruption the wait ends early, and the cache is rewritten with
