@@ -521,4 +521,15 @@ public class ShelfJobsTest extends AppTest {
         until(() -> list.getChildCount() == 0, 10);
         assertEquals("清理 (0)", button.getText().toString());
     }
+
+    @Test
+    public void j31_aFinishedDownloadSaysSo() throws Exception {
+        MainManageActivity main = openShelf();
+        onWifi();
+        until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
+        shelfItem(shelfPage(main), "恐龙世界").performClick();
+        assertEquals(3, waitForDownload(DINOSAURS, 20).getLoadState());
+        String finished = main.getString(R.string.book_download_finish, "恐龙世界");
+        assertTrue(lastToast(), until(() -> finished.equals(lastToast()), 5));
+    }
 }
