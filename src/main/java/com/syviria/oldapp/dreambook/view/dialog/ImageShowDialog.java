@@ -251,13 +251,8 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 
-				// While isPause is true the listener returns true, so the pager's own touch
-				// handling never runs; while a video plays, touches pass through.
-				if (!isPause) {
-					return false;
-				} else {
-					return true;
-				}
+				// Touches always pass through to the pager's own touch handling.
+				return false;
 			}
 		});
 		mPosition = mViewPager.getCurrentItem();
@@ -410,9 +405,15 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 					String fileName = uri.substring(uri.lastIndexOf("/") + 1);
 					fileName = fileName.replace(".mp4", "");
 					Bitmap videoThumbnail = getVideoThumbnail(uri, 100, 100, MediaStore.Images.Thumbnails.MICRO_KIND);
+					if (videoThumbnail == null) {
+						return;
+					}
 					// Videos are shared with type 2 plus a saved cover path; images use type 1
 					// with only their path.
 					coverPath = saveImage(videoThumbnail, Environment.getExternalStorageDirectory() + File.separator + "DreamBook" + File.separator + "vedioCover", fileName);
+					if (coverPath == null) {
+						return;
+					}
 					((BaseARActivity) mContext).goCustomShareSDKActivity(2, uri, coverPath);
 				} else {
 					((BaseARActivity) mContext).goCustomShareSDKActivity(1, uri);
@@ -656,9 +657,8 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 	public String saveImage(Bitmap photo, String spath, String name) {
 		File file = new File(spath);
 		if (!file.exists()) {
-			// mkdir creates only the last directory level, so the parent directories must already
-			// exist.
-			file.mkdir();
+			// mkdirs also creates any missing parent directories.
+			file.mkdirs();
 		}
 		File file1 = new File(file, name);
 
@@ -670,11 +670,13 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 			bos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
-		// The path is returned even when writing failed; any error is only printed.
+		// The path is returned only when writing succeeded; on failure null is returned.
 		return file1.getAbsolutePath();
 	}
 
