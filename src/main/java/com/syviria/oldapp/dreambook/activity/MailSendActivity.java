@@ -80,7 +80,7 @@ public class MailSendActivity extends ToolbarActivity implements View.OnClickLis
 			}
 		});
 		
-		mPattern = Pattern.compile(".+@.+\\.[a-z]+");
+		mPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		
 		mMailNameView.addTextChangedListener(new TextChangedListener(MAIL_NAME));
 		mMailPostfixView.addTextChangedListener(new TextChangedListener(MAIL_POSTFIX));
