@@ -248,4 +248,21 @@ public class SignInTest extends AppTest {
         assertNotNull(age);
         assertEquals("login", age.getStringExtra("from"));
     }
+
+    @Test
+    public void j9_theStoredPhoneIsFilledInAndLeadsToTheCode() throws Exception {
+        Activity login = loginFromGuide();
+        // an earlier sign-in stored the phone number
+        com.syviria.oldapp.dreambook.util.ARUtil.getInstance().saveUserAccount(app, PHONE);
+        login.findViewById(R.id.tv_forget_password).performClick();
+        host.idle(300);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_findpassword_phone).performClick();
+        host.idle(300);
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertEquals(PHONE, ((EditText) phone.findViewById(R.id.et_phone_num)).getText().toString());
+        phone.findViewById(R.id.btn_next_step).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof CheckCodeDialog, 10);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckCodeDialog);
+    }
 }
