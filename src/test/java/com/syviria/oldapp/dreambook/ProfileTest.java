@@ -211,4 +211,21 @@ public class ProfileTest extends AppTest {
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void j13_spacesAroundANewNicknameAreNotSaved() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity info = open(new Intent(app, PersonalInfoActivity.class).putExtra("currentLevel", 0));
+        until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
+        info.findViewById(R.id.ll_edit_nickname).performClick();
+        host.idle(300);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        // the keyboard left a space after the name
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("明明妈妈 ");
+        host.idle(300);
+        edit.findViewById(R.id.btn_finish).performClick();
+        until(() -> !edit.isShowing(), 10);
+        assertEquals("明明妈妈", text(info, R.id.tv_edit_nickname));
+        assertEquals("明明妈妈", MXRDBManager.getInstance(app).getLoginUserName());
+    }
 }
