@@ -96,7 +96,7 @@ public class AudioViewDialog extends Dialog implements
 		initView();
 		initData();
 
-		mRotation = ROTATION.DEGREE_0;
+		mRotation = ROTATION.DEGREE_90;
 
 	}
 	/**
@@ -226,7 +226,7 @@ public class AudioViewDialog extends Dialog implements
 	}
 
 	/**
-	 * mRotation names the rotation applied on the next tap, so the first tap applies 0. At 90 and
+	 * mRotation names the rotation applied on the next tap, so the first tap applies 90. At 90 and
 	 * 270 the width and height swap and the view shifts by half their difference to stay centered.
 	 * For example, at 1080x1920 the layout becomes 1920x1080 with x -420 and y +420.
 	 */
