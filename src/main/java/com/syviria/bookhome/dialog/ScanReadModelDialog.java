@@ -26,6 +26,7 @@ import com.syviria.bookhome.activity.DeviceAndBookBuyActivity;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.mcl.Log;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
+import com.syviria.oldapp.dreambook.util.ScanReadVideoDownLoadUtil;
 
 import java.io.File;
 
@@ -112,11 +113,10 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
                 videoPath = videoArray[videoIndex];
 
                 // Prefer a fully downloaded local copy of the video when one exists
-                String videoSubfix = "video_" + videoPath.hashCode() + videoPath.substring(videoPath.lastIndexOf("."));
+                String videoSubfix = ScanReadVideoDownLoadUtil.getVideoFileName(videoPath);
 
                 // The cache key is "video_" plus the URL's hashCode plus its extension. For
-                // ".../a.mp4" with hash 123 it is "video_123.mp4". A path with no "." makes
-                // substring(-1) throw.
+                // ".../a.mp4" with hash 123 it is "video_123.mp4".
                 String video_backup_path = PreferenceKit.getString(mContext, videoSubfix);
 
                 // The local copy is used only when its stored progress is exactly "100" and the
@@ -154,7 +154,7 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
 
                         videoPath = videoArray[videoIndex];
 
-                        String videoSubfix = "video_" + videoPath.hashCode() + videoPath.substring(videoPath.lastIndexOf("."));
+                        String videoSubfix = ScanReadVideoDownLoadUtil.getVideoFileName(videoPath);
 
                         String video_backup_path = PreferenceKit.getString(mContext, videoSubfix);
 
@@ -192,7 +192,7 @@ public class ScanReadModelDialog extends DialogFragment implements View.OnClickL
 
                             videoPath = videoArray[videoIndex];
 
-                            String videoSubfix = "video_" + videoPath.hashCode() + videoPath.substring(videoPath.lastIndexOf("."));
+                            String videoSubfix = ScanReadVideoDownLoadUtil.getVideoFileName(videoPath);
 
                             String video_backup_path = PreferenceKit.getString(mContext, videoSubfix);
 
