@@ -30,6 +30,7 @@ import com.syviria.bookhome.activity.DeviceAndBookBuyActivity;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.mcl.Log;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
+import com.syviria.oldapp.dreambook.util.ScanReadVideoDownLoadUtil;
 
 import java.io.File;
 
@@ -125,7 +126,7 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
                     videoPath = videoArray[videoIndex];
 
                     // use the cached local copy once it has been fully downloaded
-                    String videoKey = "video_" + videoPath.hashCode() + videoPath.substring(videoPath.lastIndexOf("."));
+                    String videoKey = ScanReadVideoDownLoadUtil.getVideoFileName(videoPath);
                     String lowVoidePath = PreferenceKit.getString(mContext, videoKey);
                     // Progress is stored as text; only exactly "100" counts as complete, and the
                     // file must still exist.
@@ -207,7 +208,7 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
         videoPath = videoArray[videoIndex];
 
         // Same cache lookup as for the first video.
-        String videoKey = "video_" + videoPath.hashCode() + videoPath.substring(videoPath.lastIndexOf("."));
+        String videoKey = ScanReadVideoDownLoadUtil.getVideoFileName(videoPath);
         String lowVoidePath = PreferenceKit.getString(mContext, videoKey);
         String progress = PreferenceKit.getString(mContext, videoKey + "_progress", "0");
         if (!TextUtils.isEmpty(lowVoidePath) && "100".equals(progress) && new File(lowVoidePath).exists()) {
