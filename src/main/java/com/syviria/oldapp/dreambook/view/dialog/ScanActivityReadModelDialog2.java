@@ -29,6 +29,7 @@ import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.mcl.Log;
 import com.syviria.oldapp.dreambook.R;
 import com.syviria.oldapp.dreambook.util.PreferenceKit;
+import com.syviria.oldapp.dreambook.util.ScanReadVideoDownLoadUtil;
 
 import java.io.File;
 
@@ -122,7 +123,7 @@ public class ScanActivityReadModelDialog2 extends DialogFragment implements View
 
         videoIndex = 0;
         videoPath = videoArray[videoIndex];
-        String key = "video_" + videoPath.hashCode() + videoPath.substring(videoPath.lastIndexOf("."));
+        String key = ScanReadVideoDownLoadUtil.getVideoFileName(videoPath);
         String videoEntityPath = PreferenceKit.getString(mContext, key);
         // A cached file counts only if its "_progress" entry is exactly "100". A missing entry
         // defaults to "0", so the URL is streamed instead.
@@ -229,7 +230,7 @@ public class ScanActivityReadModelDialog2 extends DialogFragment implements View
             return;
         }
         videoPath = videoArray[videoIndex];
-        String key = "video_" + videoPath.hashCode() + videoPath.substring(videoPath.lastIndexOf("."));
+        String key = ScanReadVideoDownLoadUtil.getVideoFileName(videoPath);
         String videoEntityPath = PreferenceKit.getString(mContext, key);
         String videoProgress = PreferenceKit.getString(mContext, key + "_progress", "0");
         if (!TextUtils.isEmpty(videoEntityPath) && "100".equals(videoProgress) && new File(videoEntityPath).exists()) {
