@@ -100,6 +100,7 @@ public class PurchaseBookUtils {
 					mSyncObject.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 		} else {
