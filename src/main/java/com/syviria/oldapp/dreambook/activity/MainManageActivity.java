@@ -1861,7 +1861,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 			} else {
 				strContent = result;
 			}
-			((MaterialDialog) mCurrentDialog)
+			mCurrentDialog = ((MaterialDialog) mCurrentDialog)
 					.getBuilder()
                     /* 不可取消 */
 					.cancelable(false)
@@ -2479,7 +2479,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 		//退出前保存所有的信息
 		OneMinuteBehaviorManager.getInstance().saveAllDataAndUpload();
 		mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(this);
-		((MaterialDialog) mCurrentDialog).getBuilder()
+		mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
 				.cancelable(true)
 				.canceledOnTouchOutside(true)
 				.content(getResources().getString(R.string.exit_app_message))
