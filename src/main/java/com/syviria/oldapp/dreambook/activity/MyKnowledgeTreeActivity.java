@@ -202,7 +202,7 @@ public class MyKnowledgeTreeActivity extends ToolbarActivity implements View.OnC
             ++mClickTimes;
             if (mClickTimes > 6) {
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(this);
-                ((MaterialDialog) mCurrentDialog).getBuilder().content(
+                mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().content(
                         getResources().getString(R.string.change_net_try))
                         .positiveText(getResources().getString(R.string.ok))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
