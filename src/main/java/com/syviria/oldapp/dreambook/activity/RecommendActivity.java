@@ -235,7 +235,7 @@ public class RecommendActivity extends ToolbarActivity implements View.OnClickLi
             if (mClickTimes > 6) {
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(this);
                 final MaterialDialog dialogTemp = (MaterialDialog) mCurrentDialog;
-                dialogTemp.getBuilder().content(this.getResources().getString(R.string.change_net_try))
+                mCurrentDialog = dialogTemp.getBuilder().content(this.getResources().getString(R.string.change_net_try))
                         .positiveText(this.getResources().getString(R.string.ok))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
