@@ -624,7 +624,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
             final String content = isForce ?
                     info : getResources().getString(R.string.download_app_content);
             MaterialDialog.Builder dialogBuilder = ((MaterialDialog) mCurrentDialog).getBuilder();
-            dialogBuilder.cancelable(false)
+            mCurrentDialog = dialogBuilder.cancelable(false)
                     .title(getResources().getString(R.string.update_message))
                     .titleGravity(GravityEnum.CENTER)
                     .content(content)
