@@ -528,7 +528,7 @@ public class SpecialTopicActivity extends ToolbarActivity implements SpecialTopi
             ++mClickTimes;
             if (mClickTimes > 6) {
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(this);
-                ((MaterialDialog) mCurrentDialog).getBuilder()
+                mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                         .content(getResources().getString(R.string.change_net_try))
                         .positiveText(getResources().getString(R.string.ok))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
