@@ -258,7 +258,7 @@ public class SpecialTopicBookActivity extends ToolbarActivity implements XRecycl
             mClickTimes++;
             if (mClickTimes > 6) {//只允许点击6次
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(SpecialTopicBookActivity.this);
-                ((MaterialDialog) mCurrentDialog).getBuilder().
+                mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().
                         content(getResources().getString(R.string.change_net_try)).
                         positiveText(getResources().getString(R.string.ok)).
                         onPositive(new MaterialDialog.SingleButtonCallback() {
