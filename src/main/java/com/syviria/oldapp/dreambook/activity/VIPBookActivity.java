@@ -276,7 +276,7 @@ public class VIPBookActivity extends ToolbarActivity implements VipBookAdapter.V
 			mClickTimes++;
 			if (mClickTimes >6) {
 				mCurrentDialog = MaterialDialogUtil.getSingleButton(this);
-				((MaterialDialog) mCurrentDialog).getBuilder()
+				mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
 						.content(getResources().getString(R.string.change_net_try))
 						.positiveText(getResources().getString(R.string.ok))
 						.onPositive(new MaterialDialog.SingleButtonCallback() {
