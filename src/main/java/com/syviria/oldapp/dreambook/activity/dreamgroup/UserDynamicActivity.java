@@ -378,7 +378,7 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
             dismissPopupWindow();
             dismissConfirmDialog();
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
-            ((MaterialDialog)mCurrentDialog).getBuilder().cancelable(true)
+            mCurrentDialog = ((MaterialDialog)mCurrentDialog).getBuilder().cancelable(true)
                     .content(R.string.SureToDeleteThisDynamic)
                     .positiveText(getResources().getString(R.string.confirm_message))
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
