@@ -428,7 +428,7 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
             dismissPopupWindow();
             dismissConfirmDialog();
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
-            ((MaterialDialog) mCurrentDialog).getBuilder()
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                     .cancelable(true)
                     .content(R.string.SureToDeleteThisDynamic)
                     .positiveText(getResources().getString(R.string.confirm_message))
