@@ -450,7 +450,7 @@ public class UnlockBook implements BookUnlockManager.IUnlocked{
                     // flow; cancel just closes the dialog.
                     if (mBookInfo.getLoadState() == 3) {// 已经下载成功
                         mCurrentDialog = MaterialDialogUtil.getDialogDownload(mContext, context);
-                        ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
+                        mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
                                 .positiveText(mContext.getResources().getString(R.string.confirm_message))
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
@@ -483,7 +483,7 @@ public class UnlockBook implements BookUnlockManager.IUnlocked{
                     String context = mContext.getResources().getString(
                             R.string.tip_normal_download, mBookInfo.getBookName());
                     mCurrentDialog = MaterialDialogUtil.getDialogDownload(mContext, context);
-                    ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
+                    mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
                             .positiveText(mContext.getResources().getString(R.string.confirm_message))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
