@@ -289,7 +289,7 @@ public class CoinToMxzDialog extends DialogFragment implements View.OnClickListe
         int i = v.getId();
         if (i == R.id.go_exchange) {
             mMultiplexDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
-            mMultiplexDialog.getBuilder()
+            mMultiplexDialog = mMultiplexDialog.getBuilder()
                     .content(getResources().getString(R.string.sure_mxz_to_mxb, mExchangeMxzNum, mExchangeMxbNum))
                     .positiveText(getResources().getString(R.string.confirm_message))
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
