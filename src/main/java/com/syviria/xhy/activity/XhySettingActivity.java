@@ -258,7 +258,7 @@ public class XhySettingActivity extends XhyBaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(url)) {
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(this);
             String content = isForce ? updateContent : getResources().getString(R.string.download_app_content);
-            ((MaterialDialog) mCurrentDialog).getBuilder()
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                 .cancelable(false)
                 .title(getResources().getString(R.string.update_message))
                 .titleGravity(GravityEnum.CENTER)
