@@ -478,7 +478,7 @@ public class ClassSelectActivity extends BaseActivity<ClassSelectPresenter> impl
             mClickTimes++;
             if (mClickTimes > 6) {
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(this);
-                ((MaterialDialog) mCurrentDialog).getBuilder().content(getResources().getString(R.string
+                mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().content(getResources().getString(R.string
                         .change_net_try)).positiveText(getResources().getString(R.string.ok)).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
