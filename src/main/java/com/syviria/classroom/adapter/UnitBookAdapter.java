@@ -344,7 +344,7 @@ public class UnitBookAdapter extends RecyclerView.Adapter<UnitBookAdapter.BookVi
             } else {
                 newContent = content;
             }
-            ((MaterialDialog)mCurrentDialog).getBuilder().cancelable(false)
+            mCurrentDialog = ((MaterialDialog)mCurrentDialog).getBuilder().cancelable(false)
             .title(mContext.getResources().getString(R.string.update_message))
             .titleGravity(GravityEnum.CENTER).content(newContent)
             .positiveText(mContext.getResources().getString(R.string.update_now))
