@@ -259,7 +259,7 @@ public class ExtendedReadingFragment extends Fragment implements XRecyclerView.L
             mClickTimes++;
             if (mClickTimes > 6) {
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(getActivity());
-                ((MaterialDialog) mCurrentDialog).getBuilder().content(getResources().getString(R.string.change_net_try))
+                mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().content(getResources().getString(R.string.change_net_try))
                         .positiveText(getResources().getString(R.string.ok))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
