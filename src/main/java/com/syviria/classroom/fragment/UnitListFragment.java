@@ -527,7 +527,7 @@ public class UnitListFragment extends Fragment implements
             // another network is shown instead of a retry.
             if (mClickTimes > 6) {
                 mCurrentDialog = MaterialDialogUtil.getSingleButton(getActivity());
-                ((MaterialDialog) mCurrentDialog)
+                mCurrentDialog = ((MaterialDialog) mCurrentDialog)
                         .getBuilder()
                         .content(
                                 getResources().getString(R.string.change_net_try))
