@@ -913,7 +913,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             // Cannot be dismissed by tapping outside, so the dynamic is only deleted through the
             // confirm button.
             mDialog = MaterialDialogUtil.getDialogCtrlView(this);
-            ((MaterialDialog) mDialog).getBuilder()
+            mDialog = ((MaterialDialog) mDialog).getBuilder()
                     .cancelable(false)
                     .content(R.string.SureToDeleteThisDynamic)
                     .positiveText(getResources().getString(R.string.confirm_message))
@@ -938,7 +938,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             // in mDialog.
             dismissDialog();
             mDialog = MaterialDialogUtil.getDialogCtrlView(this);
-            ((MaterialDialog) mDialog).getBuilder()
+            mDialog = ((MaterialDialog) mDialog).getBuilder()
                     .cancelable(false)
                     .content(R.string.SureNotLikeThisUser)
                     .positiveText(getResources().getString(R.string.confirm_message))
@@ -1033,7 +1033,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             DataStatistics.getInstance(DynamicDetailActivity.this).mengXiangQuanClick();
             dismissPopupWindow();
             mDialog = MaterialDialogUtil.getDialogCtrlView(this);
-            ((MaterialDialog) mDialog).getBuilder()
+            mDialog = ((MaterialDialog) mDialog).getBuilder()
                     .cancelable(false)
                     .content(R.string.sure_to_delete_dynamic_comment)
                     .positiveText(getResources().getString(R.string.confirm_message))
