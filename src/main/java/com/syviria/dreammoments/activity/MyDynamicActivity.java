@@ -392,7 +392,7 @@ public class MyDynamicActivity extends ToolbarActivity implements View
             // ever referenced by mCurrentDialog.
             dismissConfirmDialog();
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
-            ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(true).content(R.string.SureToDeleteThisDynamic).positiveText(getResources().getString(R.string.confirm_message)).onPositive(new MaterialDialog.SingleButtonCallback() {
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(true).content(R.string.SureToDeleteThisDynamic).positiveText(getResources().getString(R.string.confirm_message)).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     deleteDynamic();
