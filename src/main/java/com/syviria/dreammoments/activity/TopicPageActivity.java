@@ -796,7 +796,7 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
             // dialog is left open without a reference.
             dismissConfirmDialog();
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(TopicPageActivity.this);
-            ((MaterialDialog) mCurrentDialog).getBuilder()
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                     .cancelable(true)
                     .content(R.string.SureToDeleteThisDynamic)
                     .positiveText(getResources().getString(R.string.confirm_message))
