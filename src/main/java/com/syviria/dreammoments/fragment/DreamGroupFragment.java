@@ -969,7 +969,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
             dismissPopupWindow();
             dismissConfirmDialog();
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
-            ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(true).content(R.string.SureToDeleteThisDynamic).positiveText(getResources().getString(R.string.confirm_message)).onPositive(new MaterialDialog.SingleButtonCallback() {
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(true).content(R.string.SureToDeleteThisDynamic).positiveText(getResources().getString(R.string.confirm_message)).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     deleteDynamic();
