@@ -4906,7 +4906,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         getSharedPreferences("ecnu", MODE_MULTI_PROCESS).edit().putBoolean("first_smooth_mode_dialog", true).commit();
         dismissCurrentDialog();
         mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(BaseARActivity.this);
-        ((MaterialDialog) mCurrentDialog).getBuilder()
+        mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                 .cancelable(false)
                 .content(getResources().getString(R.string.smooth_mode_remind))
                 .positiveText(getResources().getString(R.string.dialog_button_ok))
@@ -4925,7 +4925,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         getSharedPreferences("ecnu", MODE_MULTI_PROCESS).edit().putBoolean("first_smooth_mode_dialog", true).commit();
         dismissCurrentDialog();
         mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(BaseARActivity.this);
-        ((MaterialDialog) mCurrentDialog).getBuilder()
+        mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                 .cancelable(false)
                 .content(getResources().getString(R.string.smooth_mode_remind))
                 .positiveText(getResources().getString(R.string.dialog_button_ok))
@@ -4943,7 +4943,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
     public void showCameraDialog() {
         dismissCurrentDialog();
         mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(BaseARActivity.this);
-        ((MaterialDialog) mCurrentDialog).getBuilder()
+        mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                 .cancelable(false)
                 .content(getResources().getString(R.string.camera_open_remind))
                 .positiveText(getResources().getString(R.string.dialog_button_ok))
@@ -7415,7 +7415,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
             // 已有对话框就先退掉
             dismissCurrentDialog();
             mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(this);
-            ((MaterialDialog) mCurrentDialog)
+            mCurrentDialog = ((MaterialDialog) mCurrentDialog)
                     .getBuilder()
                     .cancelable(false)
                     .content(getResources().getString(R.string.camera_open_failed))
