@@ -1770,7 +1770,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
                 mClickTimes++;
                 if (mClickTimes > 6) {
                     mCurrentDialog = MaterialDialogUtil.getSingleButton(this);
-                    ((MaterialDialog) mCurrentDialog).getBuilder()
+                    mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder()
                             .content(getResources().getString(R.string.change_net_try))
                             .positiveText(getResources().getString(R.string.ok))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -4662,7 +4662,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
     public void onBookCommentDelete(final BookComment bookComment) {
         mClickBookComment = bookComment;
         mCurrentDialog = MaterialDialogUtil.getDialogCtrlView(this);
-        ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
+        mCurrentDialog = ((MaterialDialog) mCurrentDialog).getBuilder().cancelable(false)
                 .content(R.string.sure_to_delete_dynamic_comment)
                 .positiveText(getResources().getString(R.string.confirm_message))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
