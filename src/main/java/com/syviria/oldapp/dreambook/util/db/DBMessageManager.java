@@ -75,7 +75,6 @@ public class DBMessageManager {
 	public int getHasReadOrDeleteStatus(int userId, String msgId, int msgType,
 			String latestTime) {
 		SQLiteDatabase database = manager.getReadableDatabase();
-		SQLiteDatabase database2 = manager.getReadableDatabase();
 		ContentValues values = new ContentValues();
 		Cursor cursor = null;
 		try {
@@ -116,8 +115,6 @@ public class DBMessageManager {
 			if (cursor != null) {
 				cursor.close();
 			}
-			database.close();
-			database2.close();
 		}
 		// No matching row, or any exception, returns unread (0).
 		return 0;
@@ -320,8 +317,6 @@ public class DBMessageManager {
 			if (cursor != null) {
 				cursor.close();
 			}
-			database.close();
-			database2.close();
 		}
 	}
 
