@@ -1205,7 +1205,7 @@ public class ShareUtil {
                 channel = platform.getName();
             }
             //收集分享数据
-            int shareType = mStoreBook != null ? mStoreBook.getSdkShareType() : new StoreBook().getSdkShareType();//分享书籍类型
+            int shareType = mStoreBook != null ? mStoreBook.getSdkShareType() : 0;//分享书籍类型
             // Each channel maps to one reward request and one statistics code. Wechat goes to
             // SHARE_TO_FRIENDS and is recorded as 1. WechatMoments goes to SHARE_TO_CIRCLE as 2,
             // SinaWeibo to SHARE_TO_CIRCLE as 3, QZone to SHARE_TO_QQ as 4, and QQ to SHARE_TO_QQ
@@ -1259,7 +1259,7 @@ public class ShareUtil {
             if(platform != null){
                 channel = platform.getName();
             }
-            int shareType = mStoreBook != null ? mStoreBook.getSdkShareType() : new StoreBook().getSdkShareType();
+            int shareType = mStoreBook != null ? mStoreBook.getSdkShareType() : 0;
             // Failures are recorded with a trailing 0. QQ failures are not recorded. The host is
             // then finished at once with no delay.
             if (Wechat.NAME.equals(channel)) {
