@@ -237,6 +237,12 @@ public class CheckEmailDialog extends ToolbarDialog implements View.OnClickListe
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        if (mTimeCount_net_error != null) {
+            mTimeCount_net_error.cancel();
+        }
 
     }
 
