@@ -48,6 +48,11 @@ public class SnapLearnShareAppActivity extends AppCompatActivity implements View
 
     private ImageView mIvQrcode;
 
+    /**
+     * True only when the last generateScreenShot call wrote the whole image to SNAPLEARN_INVITE.
+     */
+    private boolean mScreenShotSaved;
+
     private Toolbar mToolbar;
     private int mStatusBarHeight;
     private int mToolbarHeight;
@@ -131,6 +136,9 @@ public class SnapLearnShareAppActivity extends AppCompatActivity implements View
         }
         // Must run before the share call, which reads the file at SNAPLEARN_INVITE.
         generateScreenShot();
+        if (!mScreenShotSaved) {
+            return;
+        }
         int viewId = v.getId();
         if (viewId == R.id.ll_show_facebook) {
             shareDownloadApp(this, Facebook.NAME, "");
@@ -164,6 +172,7 @@ public class SnapLearnShareAppActivity extends AppCompatActivity implements View
      * Renders share_out_lin through its drawing cache into SNAPLEARN_INVITE.
      */
     private void generateScreenShot() {
+        mScreenShotSaved = false;
         shareOutLin.setDrawingCacheEnabled(true);
         shareOutLin.buildDrawingCache();
         File imageFile;
@@ -177,12 +186,13 @@ public class SnapLearnShareAppActivity extends AppCompatActivity implements View
             Bitmap screenshot = shareOutLin.getDrawingCache();
             if (screenshot != null) {
                 // PNG is lossless, so Android ignores the quality value 100.
-                screenshot.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                boolean compressed = screenshot.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
                 bos.close();
+                mScreenShotSaved = compressed;
             }
         } catch (FileNotFoundException e) {
-            // Failures are only logged. The caller still shares whatever file is at the path.
+            // Failures are logged and leave mScreenShotSaved false, so the caller does not share.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
