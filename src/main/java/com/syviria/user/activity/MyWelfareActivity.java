@@ -106,7 +106,9 @@ public class MyWelfareActivity extends BaseActivity<MyWelfarePresenter> implemen
      */
     private  void refData(){
         pageNo=1;
+        currentPage=1;
         welfareItems.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
