@@ -217,6 +217,7 @@ public class VipConponActivity extends BaseActivity<VipWelfarePresenter> impleme
         }
         LoadImageHelper.loadURLImage(ivCcon, model.getImageUrl(), R.drawable.bg_coupon_loading);
         setType(model.getStatus());
+        mLoadFailedLayout.setVisibility(View.GONE);
         slView.setVisibility(View.VISIBLE);
     }
 
