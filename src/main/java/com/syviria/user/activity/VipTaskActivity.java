@@ -78,6 +78,9 @@ public class VipTaskActivity extends BaseActivity<VipTaskPresenter> implements V
 
     private VipTaskItem vipTaskItemClicked;
 
+    private int overTaskTopMargin;
+    private int overTaskBelowId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,6 +126,10 @@ public class VipTaskActivity extends BaseActivity<VipTaskPresenter> implements V
         GridLayoutManager managerOverTasks = new GridLayoutManager(this, 1);
         rv_over_tasks.setLayoutManager(managerOverTasks);
         rv_over_tasks.setAdapter(vipOverTaskListAdapter);
+
+        RelativeLayout.LayoutParams overParams = (RelativeLayout.LayoutParams) ll_over_task.getLayoutParams();
+        overTaskTopMargin = overParams.topMargin;
+        overTaskBelowId = overParams.getRules()[RelativeLayout.BELOW];
     }
 
     @Override
@@ -203,14 +210,8 @@ public class VipTaskActivity extends BaseActivity<VipTaskPresenter> implements V
             vipOverTaskListAdapter.myNotify(vipOverTaskItems);
         }
 
-        // This reads the visibility of rl_new_user_span as onUserinfo last set it. The finished
-        // block is pulled up under rl_top only when it is the first visible section.
-        if (rl_new_user_span.getVisibility() == View.GONE && ll_new_user_task.getVisibility() == View.GONE) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_over_task.getLayoutParams();
-            params.topMargin = DensityUtil.dip2px(this, -30f);
-            params.addRule(RelativeLayout.BELOW, R.id.rl_top);
-            ll_over_task.setLayoutParams(params);
-        }
+        // The finished block is placed again here and in onUserinfo, whichever arrives last.
+        layoutOverTask();
     }
 
     /**
@@ -261,7 +262,24 @@ public class VipTaskActivity extends BaseActivity<VipTaskPresenter> implements V
                 params.addRule(RelativeLayout.BELOW, R.id.rl_top);
                 ll_new_user_task.setLayoutParams(params);
             }
+            layoutOverTask();
         }
+    }
+
+    /**
+     * The finished block is pulled up under rl_top only when it is the first visible section;
+     * otherwise it keeps its position from the layout.
+     */
+    private void layoutOverTask() {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_over_task.getLayoutParams();
+        if (rl_new_user_span.getVisibility() == View.GONE && ll_new_user_task.getVisibility() == View.GONE) {
+            params.topMargin = DensityUtil.dip2px(this, -30f);
+            params.addRule(RelativeLayout.BELOW, R.id.rl_top);
+        } else {
+            params.topMargin = overTaskTopMargin;
+            params.addRule(RelativeLayout.BELOW, overTaskBelowId);
+        }
+        ll_over_task.setLayoutParams(params);
     }
 
     @Override
