@@ -61,6 +61,7 @@ public class VipWelfareActivity extends BaseActivity<VipWelfarePresenter> implem
      */
     int pageNo = 1;
     int pageSize = 20;
+    private int requestedPageNo = 0;
     private TextView tvRight;
     List<VipWelfareItem> welfareItems = new ArrayList<>();
     VipWelfareItem vipWelfareItem;
@@ -140,6 +141,7 @@ public class VipWelfareActivity extends BaseActivity<VipWelfarePresenter> implem
     }
 
     private void getData() {
+        requestedPageNo = pageNo;
         mPresenter.getVipWelfare(pageNo, pageSize);
     }
 
@@ -150,6 +152,7 @@ public class VipWelfareActivity extends BaseActivity<VipWelfarePresenter> implem
     private void refData() {
         pageNo = 1;
         welfareItems.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -228,6 +231,7 @@ public class VipWelfareActivity extends BaseActivity<VipWelfarePresenter> implem
 
     @Override
     public void showNoNetwork() {
+        requestedPageNo = 0;
         mLoadFailedLayout.setVisibility(View.VISIBLE);
     }
 
@@ -304,7 +308,7 @@ public class VipWelfareActivity extends BaseActivity<VipWelfarePresenter> implem
 
             // vipWelfare is set by the time any row exists, because rows come only from responses.
             // pageNo was already advanced in onNoticePageRefresh.
-            if (i == welfareItems.size() - 1 && vipWelfare.isHasNextPage()) {
+            if (i == welfareItems.size() - 1 && vipWelfare.isHasNextPage() && requestedPageNo != pageNo) {
                 getData();
             }
         }
