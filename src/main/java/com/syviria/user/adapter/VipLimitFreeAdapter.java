@@ -224,9 +224,12 @@ public class VipLimitFreeAdapter extends RecyclerView.Adapter<VipLimitFreeAdapte
 
             }
 
-            // Progress only moves up. If the bar shows 60 and the book reports 40, the bar stays
-            // at 60.
-            if (storeBook.getDownloadPercent() > holder.vipbook_download_state.getProgress()) {
+            // For the same book, progress only moves up. If the bar shows 60 and the book reports
+            // 40, the bar stays at 60. A row rebound to another book takes that book's progress.
+            Object lastBound = holder.vipbook_download_state.getTag();
+            boolean sameBook = lastBound instanceof StoreBook
+                    && String.valueOf(((StoreBook) lastBound).getGUID()).equals(String.valueOf(storeBook.getGUID()));
+            if (!sameBook || storeBook.getDownloadPercent() > holder.vipbook_download_state.getProgress()) {
                 holder.vipbook_download_state.setProgress(storeBook.getDownloadPercent());
             }
 
