@@ -63,7 +63,9 @@ public class VipPrivilegeAdapter extends RecyclerView.Adapter<VipPrivilegeAdapte
                 }
                 // The select flag moves before the activity starts, so the list in the Intent
                 // already carries the new selection.
-                privilegeModels.get(current).setSelect(false);
+                if (current < privilegeModels.size()) {
+                    privilegeModels.get(current).setSelect(false);
+                }
                 current = position;
                 privilegeModels.get(current).setSelect(true);
                 // The cast throws ClassCastException unless the list's class is Serializable, such
