@@ -50,7 +50,7 @@ public class VipTaskListAdapter extends RecyclerView.Adapter <VipTaskListAdapter
     @NonNull
     @Override
     public VipTaskViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.vip_task_item, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.vip_task_item, viewGroup, false);
         return new VipTaskViewHolder(itemView);
     }
 
@@ -66,6 +66,8 @@ public class VipTaskListAdapter extends RecyclerView.Adapter <VipTaskListAdapter
 
             if (vipTaskItem.getAwardType() == 0) {
                 vipTaskViewHolder.tv_vip_cnt.setText("VIP+"+vipTaskItem.getAwardNum());    
+            } else {
+                vipTaskViewHolder.tv_vip_cnt.setText("");
             }
 
             // Statuses 1 and 2 leave the button enabled. Any other value, including an unknown
@@ -94,6 +96,10 @@ public class VipTaskListAdapter extends RecyclerView.Adapter <VipTaskListAdapter
                 // The icon is circle-cropped, and shape_bg shows until the image arrives.
                 RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.shape_bg);
                 Glide.with(mContext).load(imgurl).apply(options).into(vipTaskViewHolder.iv_icon);
+            } else {
+                Glide.with(mContext).clear(vipTaskViewHolder.iv_icon);
+                vipTaskViewHolder.iv_icon.setImageResource(R.drawable.store_ph_icon);
+            }
 
                 vipTaskViewHolder.btn_task.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -112,7 +118,6 @@ public class VipTaskListAdapter extends RecyclerView.Adapter <VipTaskListAdapter
                         }
                     }
                 });
-            }
         }
     }
 
