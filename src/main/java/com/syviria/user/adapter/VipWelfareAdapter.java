@@ -72,6 +72,9 @@ public class VipWelfareAdapter extends RecyclerView.Adapter <VipWelfareAdapter.V
                     }
                 }
             });
+        } else {
+            vipWelfareViewHolder.vip_welfare.setImageResource(R.drawable.vip_welfare_default_bg);
+            vipWelfareViewHolder.vip_welfare.setOnClickListener(null);
         }
     }
 
