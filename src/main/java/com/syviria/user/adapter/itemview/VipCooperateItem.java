@@ -203,7 +203,7 @@ public class VipCooperateItem extends BaseItem implements VipCooperateAdapter.Vi
             //跳转
             ARouter.getInstance()
                     .build("/oldApp/BooksActivity")
-                    .withInt("tagId", TextUtils.isDigitsOnly(partnerZone.getDetailId())?Integer.parseInt(partnerZone.getDetailId()):0)
+                    .withInt("tagId", !TextUtils.isEmpty(partnerZone.getDetailId()) && TextUtils.isDigitsOnly(partnerZone.getDetailId())?parseTagId(partnerZone.getDetailId()):0)
                     .withString("tagName", partnerZone.getDetailName())
                     .withString("special_icon", partnerZone.getDetailImage())
                     .withString("special_desc", "")
@@ -211,7 +211,7 @@ public class VipCooperateItem extends BaseItem implements VipCooperateAdapter.Vi
                     .withInt("download_source_type", 8)
                     .navigation();
             if (vipZoneItemInterface!=null){
-                vipZoneItemInterface.onItemClick(TextUtils.isDigitsOnly(partnerZone.getDetailId())?Integer.parseInt(partnerZone.getDetailId()):0);
+                vipZoneItemInterface.onItemClick(!TextUtils.isEmpty(partnerZone.getDetailId()) && TextUtils.isDigitsOnly(partnerZone.getDetailId())?parseTagId(partnerZone.getDetailId()):0);
 
             }
         }
@@ -226,5 +226,13 @@ public class VipCooperateItem extends BaseItem implements VipCooperateAdapter.Vi
 
     public interface VipZoneItemInterface{
         void onItemClick(int partnerZoneTagId);
+    }
+
+    private static int parseTagId(String detailId) {
+        try {
+            return Integer.parseInt(detailId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
