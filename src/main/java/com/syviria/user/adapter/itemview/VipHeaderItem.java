@@ -165,6 +165,7 @@ public class VipHeaderItem extends BaseItem {
 
         if (MethodUtil.getInstance().isUserLogin(mContext)) {
             User dbUser = MXRDBManager.getInstance(mContext).getUserIfExist();
+            tvVipTime.setVisibility(View.VISIBLE);
             // Names over 12 characters keep their first 12 plus "...". A 15-character name shows
             // 12 characters and then "...".
             if (dbUser.getName().length() > 12) {
