@@ -125,6 +125,9 @@ public class VipLimitFreeItem extends BaseItem implements View.OnClickListener, 
         initView(itemView);
         // The listener is keyed by class name. back() removes it with the same key.
         MXRDownloadManager.getInstance(mContext).registerDownloadListener(getClass().getName(), this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView(View view) {
@@ -169,6 +172,7 @@ public class VipLimitFreeItem extends BaseItem implements View.OnClickListener, 
         tvLimitFreeTitle.setText(moduleName);
         // detailList may be null. Then no books are added and the adapter is notified with null.
         limitFreeList = detailList;
+        mStoreBookList.clear();
 
         if (limitFreeList != null && limitFreeList.size() > 0) {
             for (VipCenterDetail limit : limitFreeList) {
@@ -233,7 +237,7 @@ public class VipLimitFreeItem extends BaseItem implements View.OnClickListener, 
     }
 
     /**
-     * Ends the promotion in the UI and unregisters, so later end messages are ignored.
+     * Ends the promotion in the UI. The item stays registered so back() can still release it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void limitFreeEnd(LimitFreeEndMsg limitFreeEndMsg) {
@@ -244,9 +248,6 @@ public class VipLimitFreeItem extends BaseItem implements View.OnClickListener, 
         tvM.setText("00");
         tvS.setText("00");
         vipLimitFreeAdapter.setLimitFreeOver(isLimitFreeOver);
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     /**
