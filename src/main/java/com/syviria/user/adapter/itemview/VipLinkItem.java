@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class VipLinkItem extends BaseItem {
     /**
-     * setLinkList replaces this reference. index is not reset.
+     * setLinkList replaces this reference and resets index to 0.
      */
     private List<VipLink> linkList = new ArrayList<>();
     private TextSwitcher switcher;
@@ -46,10 +46,25 @@ public class VipLinkItem extends BaseItem {
                 return t;
             }
         });
+        this.switcher.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (linkList != null && linkList.size() > 0) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 2000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(runnable);
+            }
+        });
     }
 
     public void setLinkList(List<VipLink> link) {
         linkList = link;
+        index = 0;
     }
 
     Handler handler = new Handler();
