@@ -48,13 +48,21 @@ public class VipZoneItem extends BaseItem {
                 .build("/oldApp/BooksActivity")
                 .withInt("tagId",
                         TextUtils.isDigitsOnly(vipZone.getZoneId()) ?
-                                Integer.parseInt(vipZone.getZoneId()) : 0)
+                                parseZoneId(vipZone.getZoneId()) : 0)
                 .withString("tagName", vipZone.getName())
                 .withString("special_icon", vipZone.getCover())
                 .withString("special_desc", vipZone.getDescription())
                 .withString("laypertype", "one_layer")
                 .withInt("download_source_type", 6)
                 .navigation();
+    }
+
+    private static int parseZoneId(String zoneId) {
+        try {
+            return Integer.parseInt(zoneId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
