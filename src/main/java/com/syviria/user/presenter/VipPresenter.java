@@ -226,10 +226,10 @@ public class VipPresenter extends BasePresenter {
                         // The response is split on "-", and its first three parts become year,
                         // month and day.
                         String[] split = s.split("-");
-                        if (split != null) {//领取成功
-                            // Clears the stored "havePresentDay" value once the receive call
-                            // succeeds.
-                            PreferenceKit.putInt(VipPresenter.this.context, "havePresentDay", 0);
+                        // Clears the stored "havePresentDay" value once the receive call
+                        // succeeds.
+                        PreferenceKit.putInt(VipPresenter.this.context, "havePresentDay", 0);
+                        if (split.length >= 3) {//领取成功
                             String receiveSuccessTime = split[0] + "年" + split[1] + "月" + split[2] + "日";
                             String title = VipPresenter.this.context.getResources().getString(R.string.congratulation_receive_vip);
                             String expiryDate = VipPresenter.this.context.getResources().getString(R.string.expiry_date_to);
