@@ -34,6 +34,7 @@ public class RecyclerViewSupportHeaderFooter extends RecyclerView{
         // Wraps a plain adapter at most once; an adapter that is already wrapped is kept as it is.
         if(null != mAdapter && !(mAdapter instanceof HeaderViewRecyclerAdapter)) {
             mAdapter = new HeaderViewRecyclerAdapter(mHeadView,mFootView, mAdapter);
+            super.setAdapter(mAdapter);
         }
 
     }
@@ -46,6 +47,7 @@ public class RecyclerViewSupportHeaderFooter extends RecyclerView{
         mFootView.add(view);
         if(null != mAdapter && !(mAdapter instanceof HeaderViewRecyclerAdapter)) {
             mAdapter = new HeaderViewRecyclerAdapter(mHeadView,mFootView, mAdapter);
+            super.setAdapter(mAdapter);
         }
 
     }
