@@ -237,6 +237,7 @@ public class PocketStoryActivity extends XhyBaseActivity implements IWXRenderLis
         if (mImageUpload != null) {
             mImageUpload.unregisterListener(this);
         }
+        pool.shutdown();
     }
 
     @Override
