@@ -201,6 +201,7 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
         if (mImageUpload != null) {
             mImageUpload.unregisterListener(this);
         }
+        pool.shutdown();
 
     }
 
@@ -312,6 +313,7 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
                 @Override
                 public void onError(Throwable e) {
                     Log.e("uploadRecord: ","error");
+                    saveRecordLocally(data);
                 }
             });
 
@@ -342,6 +344,24 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
         }
     }
 
+
+    /**
+     * Appends the result to the local file, the same way as when there is no network.
+     */
+    private void saveRecordLocally(String data) {
+        String filePath = MXRConstant.APP_ROOT_PATH + "lesson/examResult.data";
+        String arJsonStr = BookSaveFileUtil.getBookData(filePath);
+        if (TextUtils.isEmpty(data) || (!TextUtils.isEmpty(arJsonStr) && arJsonStr.contains(data))) {
+            return;
+        }
+        List<ExamResult> results = TextUtils.isEmpty(arJsonStr) ? null : new Gson().fromJson(arJsonStr, new TypeToken<List<ExamResult>>() {
+        }.getType());
+        if (results == null) {
+            results = new ArrayList<>();
+        }
+        results.add(new Gson().fromJson(data, ExamResult.class));
+        BookSaveFileUtil.saveReadBook(filePath, new Gson().toJson(results));
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(String message) {
