@@ -37,6 +37,7 @@ public class WeexSeekBar extends WXComponent<View> {
     private MediaPlayer mediaPlayer;
     private String audioUrl = "";
     private float playRate;
+    private boolean prepared;
 
     public WeexSeekBar(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
@@ -76,27 +77,40 @@ public class WeexSeekBar extends WXComponent<View> {
 
     public void startAudio(String url) {
         try {
+            prepared = false;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
             mediaPlayer.setLooping(false);
             mediaPlayer.setOnCompletionListener(onCompletionListener);
             mediaPlayer.setOnPreparedListener(onPreparedListener);
-            mediaPlayer.prepare();
+            mediaPlayer.setOnErrorListener(onErrorListener);
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
         }
     }
 
     private MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
+            prepared = true;
             mediaPlayer.start();
             playerRate(playRate);
             mSeekBar.setMax(mediaPlayer.getDuration());
             currentTxt.setText("00:00");
             format = new SimpleDateFormat("mm:ss");
-            endTxt.setText("" + format.format(mediaPlayer.getDuration()));
+            endTxt.setText(calculate(mediaPlayer.getDuration()));
             handler.post(mTicker);
+        }
+    };
+
+    private MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            prepared = false;
+            releasePlayer();
+            return true;
         }
     };
 
@@ -114,7 +128,7 @@ public class WeexSeekBar extends WXComponent<View> {
 
     @JSMethod(uiThread = true)
     public void pause() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 handler.removeCallbacks(mTicker);
@@ -129,7 +143,7 @@ public class WeexSeekBar extends WXComponent<View> {
     public void playerRate(float rate) {
         playRate = rate;
         if(android.os.Build.VERSION.SDK_INT >= 23){
-            if(mediaPlayer != null){
+            if(mediaPlayer != null && prepared){
                 PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                 playbackParams.setSpeed(playRate);
                 mediaPlayer.setPlaybackParams(playbackParams);
@@ -141,11 +155,11 @@ public class WeexSeekBar extends WXComponent<View> {
     public void releasePlayer() {
         if (mediaPlayer != null) {
             mSeekBar.setProgress(0);
-            mediaPlayer.seekTo(0);
+            if (prepared) mediaPlayer.seekTo(0);
             currentTxt.setText("00:00");
             endTxt.setText("00:00");
             handler.removeCallbacks(mTicker);
-            mediaPlayer.stop();
+            if (prepared) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -171,7 +185,7 @@ public class WeexSeekBar extends WXComponent<View> {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && prepared) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.seekTo(seekBar.getProgress());
                     handler.post(mTicker);
@@ -208,6 +222,13 @@ public class WeexSeekBar extends WXComponent<View> {
                 handler.removeCallbacks(mTicker);
             }
         }
+    }
+
+    @Override
+    public void destroy() {
+        EventBus.getDefault().unregister(this);
+        releasePlayer();
+        super.destroy();
     }
 
 }
