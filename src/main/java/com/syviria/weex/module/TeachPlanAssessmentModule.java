@@ -72,7 +72,7 @@ public class TeachPlanAssessmentModule extends WXModule {
      */
     @JSMethod(uiThread=true)
     public void goResult(String result){
-        Log.e("goResult: ", result);
+        Log.e("goResult: ", String.valueOf(result));
         if (result!=null){
             try {
                 JSONObject object = new JSONObject(result);
