@@ -54,7 +54,7 @@ public class TeachPlanDetailsModule extends WXModule {
 
     @JSMethod(uiThread=true)
     public void  tapBack(String string){
-        Log.e("tapBack: ", string);
+        Log.e("tapBack: ", String.valueOf(string));
         // A null or empty string skips everything, including the finish event.
         if (!TextUtils.isEmpty(string)){
             try {
@@ -125,7 +125,7 @@ public class TeachPlanDetailsModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void  goTest(String string){
-        Log.e("goTest: ", string);
+        Log.e("goTest: ", String.valueOf(string));
         if (!TextUtils.isEmpty(string)){
             // The raw string is stored before it is parsed, so it is saved whatever the parse
             // gives.
