@@ -559,9 +559,10 @@ public class BookDetailActivity extends XhyBaseActivity implements IDownloadList
             // The update flag is cleared before re-queueing, so a later click does not start
             // another update.
             book.setIsNeedUpdate(false);
+            boolean finished = book.getLoadState() == 3 || book.getDownloadPercent() >= 100.0f;
             book.setLoadState(4);
             // A finished download is removed with the flag true and a partial one with false.
-            if (book.getLoadState() == 3 || book.getDownloadPercent() >= 100.0f)
+            if (finished)
                 MXRDownloadManager.getInstance(this).ctrlRemoveItem(book.getGUID(), true);
             else
                 MXRDownloadManager.getInstance(this).ctrlRemoveItem(book.getGUID(), false);
@@ -596,9 +597,12 @@ public class BookDetailActivity extends XhyBaseActivity implements IDownloadList
 
     @Override
     public void onUpdateQueueView() {
-        // The database reload may return null, and updateDownloadButtonState then returns without
-        // change. Only the redraw is posted to the UI thread.
-        mBook = MXRDBManager.getInstance(this).getBook(bookGuid);
+        // The database reload may return null, and the current book is then kept. Only the redraw
+        // is posted to the UI thread.
+        Book stored = MXRDBManager.getInstance(this).getBook(bookGuid);
+        if (stored != null) {
+            mBook = stored;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
