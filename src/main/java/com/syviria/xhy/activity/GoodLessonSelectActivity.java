@@ -207,6 +207,14 @@ public class GoodLessonSelectActivity extends XhyBaseActivity implements GoodLes
                     renderData();
                 }
 
+                @Override
+                public void onError(Throwable e) {
+                    if (commonLoading != null && commonLoading.isShowing()) {
+                        commonLoading.dismiss();
+                    }
+                    super.onError(e);
+                }
+
             });
 
         }
