@@ -73,9 +73,13 @@ public class LessonSearchActivity extends XhyBaseActivity implements View.OnClic
     int pageSize = 21;
     /**
      * While true, text changes caused by picking an item do not fetch suggestions. It is cleared
-     * when a search result arrives.
+     * when a search result or error arrives.
      */
     boolean isClick = false;
+    /**
+     * Set by the load-more callback so the next search keeps the current page and list.
+     */
+    boolean isLoadMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +150,7 @@ public class LessonSearchActivity extends XhyBaseActivity implements View.OnClic
                 if (mSearchResult.isLast()) {
 
                 } else {
+                    isLoadMore = true;
                     page++;
                     searchKeyword(keyword);
                 }
@@ -223,10 +228,14 @@ public class LessonSearchActivity extends XhyBaseActivity implements View.OnClic
         // succeeds.
         addKeyWordToList(search);
 
-        // Every call restarts at page 1 with an emptied list, so results from an earlier keyword
-        // are not mixed in.
-        page = 1;
-        mBookDetails.clear();
+        // Every call except a load-more restarts at page 1 with an emptied list, so results from an
+        // earlier keyword are not mixed in.
+        if (!isLoadMore) {
+            page = 1;
+            mBookDetails.clear();
+            bookAdapter.setList(mBookDetails);
+        }
+        isLoadMore = false;
         searchPresenter.searchBooks(search, page, pageSize, new BaseObserver<SearchResult>(this) {
             @Override
             public void onNext(SearchResult searchResult) {
@@ -241,6 +250,7 @@ public class LessonSearchActivity extends XhyBaseActivity implements View.OnClic
                 } else {
                     // No content: the list stays as cleared above, and the empty view replaces the
                     // history view.
+                    recycResult.setVisibility(View.GONE);
                     showEmpty();
                 }
             }
@@ -249,6 +259,7 @@ public class LessonSearchActivity extends XhyBaseActivity implements View.OnClic
             public void onError(Throwable e) {
                 super.onError(e);
                 disLoading();
+                isClick = false;
             }
         });
 
@@ -293,6 +304,7 @@ public class LessonSearchActivity extends XhyBaseActivity implements View.OnClic
         }
         // Always ends in the history view, with results and suggestions hidden.
         llHistory.setVisibility(View.VISIBLE);
+        llEmpty.setVisibility(View.GONE);
         recycResult.setVisibility(View.GONE);
         recycSuggest.setVisibility(View.GONE);
     }
