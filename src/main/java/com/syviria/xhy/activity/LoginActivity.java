@@ -421,6 +421,10 @@ public class LoginActivity extends XhyBaseActivity implements View.OnClickListen
         super.onStart();
         // A new service is created and started on every onStart, so the fix keeps updating while
         // the screen is visible.
+        if (mLocationService != null) {
+            mLocationService.unregisterListener(mListener);
+            mLocationService.stop();
+        }
         mLocationService = new LocationService(this);
         mLocationService.registerListener(mListener);
         mLocationService.setLocationOption(mLocationService.getDefaultLocationClientOption());
@@ -432,5 +436,6 @@ public class LoginActivity extends XhyBaseActivity implements View.OnClickListen
         super.onDestroy();
 
         mLocationService.unregisterListener(mListener); //注销掉监听
+        mLocationService.stop();
     }
 }
