@@ -48,6 +48,7 @@ import com.syviria.xhy.uitls.Image2Base64Util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -228,8 +229,8 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
         webviewStep.resumeTimers();
         // Returning from the image picker also triggers onResume. Skipping the reload keeps
         // bookDetail from being replaced by the file copy, since it holds newly picked art images
-        // that are not saved yet. The flag is set only by ivAdd and cleared only by tvSub, so
-        // every resume in between skips the reload.
+        // that are not saved yet. The flag is set by ivAdd and the placeholder thumbnail and
+        // cleared only by tvSub, so every resume in between skips the reload.
         if (isSelectPic) return;
         String readBook = BookSaveFileUtil.getReadBook(bookGuid);
         // If the stored text is null or empty, Gson returns null, and setData is skipped.
@@ -251,6 +252,7 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pool.shutdown();
         webview.destroy();
         webview = null;
         webviewStep.destroy();
@@ -452,6 +454,7 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
                         LoadImageHelper.loadURLImage(photoView, bookArt.getArtImage(), R.drawable.img_defaultpic_upload);
                         llImage.setVisibility(View.VISIBLE);
                     } else {
+                        isSelectPic = true;
                         // 启动图片选择器
                         MultiImageSelector.create()
                                 .showCamera(true) // 是否显示相机
@@ -493,18 +496,18 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
                         case SELECT_PIC:
                             final String localPath = tmps.get(0);
                             // Continues only when isImagePathInvalid returns true, which happens
-                            // for a path ending in jpg, png or jpeg. The check is case-sensitive,
+                            // for a path ending in jpg, png or jpeg. The check ignores case,
                             // and any other pick is dropped without a message.
                             if (isImagePathInvalid(localPath)) {
                                 Log.e("run: ", localPath);
                                 // Encoding runs on the single pool thread, so picks are handled
-                                // one at a time in order. The list is extended off the UI thread,
-                                // and only the redraw is posted back.
+                                // one at a time in order. The list is extended and redrawn on
+                                // the UI thread.
                                 pool.submit(new Runnable() {
                                     @Override
                                     public void run() {
                                         String image = Image2Base64Util.bitmapToString(localPath);
-                                        BookArt bookArt = new BookArt();
+                                        final BookArt bookArt = new BookArt();
                                         // Builds a data URI from the file suffix. For example,
                                         // "/sdcard/a.png" gives "data:image/png;base64,..." and a
                                         // ".jpg" file gives "image/jpg".
@@ -512,15 +515,16 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
                                         // The local path is kept in the annotation field next to
                                         // the encoded image.
                                         bookArt.setArtAnnotation(localPath);
-                                        List<BookArt> artAnnotation = bookDetail.getArtExtensionAnnotation();
-                                        Log.e("run: ", (artAnnotation == null ? 0 : artAnnotation.size()) + "-----------");
-                                        if (artAnnotation == null) artAnnotation = new ArrayList<>();
-                                        artAnnotation.add(bookArt);
-                                        bookDetail.setArtExtensionAnnotation(artAnnotation);
-                                        Log.e("run: ", bookDetail.getArtExtensionAnnotation().size() + "-----------");
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (bookDetail == null) return;
+                                                List<BookArt> artAnnotation = bookDetail.getArtExtensionAnnotation();
+                                                Log.e("run: ", (artAnnotation == null ? 0 : artAnnotation.size()) + "-----------");
+                                                if (artAnnotation == null) artAnnotation = new ArrayList<>();
+                                                artAnnotation.add(bookArt);
+                                                bookDetail.setArtExtensionAnnotation(artAnnotation);
+                                                Log.e("run: ", bookDetail.getArtExtensionAnnotation().size() + "-----------");
                                                 setArtImage(bookDetail.getArtExtensionAnnotation());
                                             }
                                         });
@@ -546,7 +550,8 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (localPath.endsWith("jpg") || localPath.endsWith("png") || localPath.endsWith("jpeg")) {
+        String lowerPath = localPath.toLowerCase(Locale.ROOT);
+        if (lowerPath.endsWith("jpg") || lowerPath.endsWith("png") || lowerPath.endsWith("jpeg")) {
             return true;
         }
         return false;
@@ -715,9 +720,9 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
                     BookLesson bookLesson = new Gson().fromJson(data, BookLesson.class);
                     boolean isUpdate = false;
                     for (int i = 0; i < bookLessons.size(); i++) {
-                        // Entries match on type alone, so once a type is in the file, later
-                        // records of that type are not added, whatever their bookGuid.
-                        if (bookLesson.type == bookLessons.get(i).type) {
+                        // Entries match on their whole content, so a record is skipped only when
+                        // the same bookGuid and type are already in the file.
+                        if (new Gson().toJson(bookLesson).equals(new Gson().toJson(bookLessons.get(i)))) {
                             isUpdate = true;
                         }
                     }
@@ -739,6 +744,7 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
     }
 
     private void saveInfo() {
+        if (bookDetail == null) return;
         String target = edTarget.getText().toString().trim();
         String point = edPoint.getText().toString().trim();
         String prepare = edPrepare.getText().toString().trim();
