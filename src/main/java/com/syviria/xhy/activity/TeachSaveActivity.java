@@ -347,12 +347,14 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
     }
 
     /**
-     * Save is enabled only when the title, description and cover path are non-empty and all three
-     * selections carry a tag. The background drawable is switched to match the enabled state.
+     * Save is enabled only when the title, description and cover path are non-empty, the
+     * description is at most MAX_LEN long and all three selections carry a tag. The background
+     * drawable is switched to match the enabled state.
      */
     private void isCanSubmit() {
         boolean canClick = !TextUtils.isEmpty(planTitleEt.getText().toString());
         canClick = !TextUtils.isEmpty(planDesTv.getText().toString()) && canClick;
+        canClick = (planDesTv.getText().length() <= MAX_LEN) && canClick;
         canClick = !TextUtils.isEmpty(imagePath) && canClick;
         canClick = (selectClassTv.getTag() != null) && canClick;
         canClick = (selectTermTv.getTag() != null) && canClick;
@@ -480,10 +482,11 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
                         return;
                     }
                     if (requestCode == 1) {
-                        imagePath = arrayList.get(0);
-                        if (isImagePathInvalid(imagePath)) {
-                            File file = new File(imagePath);
+                        String path = arrayList.get(0);
+                        if (isImagePathInvalid(path)) {
+                            File file = new File(path);
                             if (file.exists()) {
+                                imagePath = path;
                                 Glide.with(this).load(imagePath).into(planCoverIv);
                                 addCoverTipLl.setVisibility(View.GONE);
                                 planCoverIv.setVisibility(View.VISIBLE);
@@ -491,6 +494,7 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
                                 SelfLessonUpload.getInstance(this, bookGuid).copyBookCover(file);
                             }
                         } else {
+                            imagePath = null;
                             Toast.makeText(this, R.string.choose_picture, Toast.LENGTH_SHORT).show();
                             addCoverTipLl.setVisibility(View.VISIBLE);
                             planCoverIv.setVisibility(View.GONE);
