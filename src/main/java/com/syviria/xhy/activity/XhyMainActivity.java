@@ -269,23 +269,21 @@ public class XhyMainActivity extends XhyBaseActivity implements View.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The entry leaves the in-memory list before its request is sent. By the time a
-                // callback runs, the list holds only the entries not yet visited by the loop, or
-                // none once the loop has finished.
-                bookLessons.remove(i);
+                // The entry leaves the in-memory list only when its request succeeds, so the list
+                // always holds the entries the server has not yet confirmed.
+                final BookLesson lesson = bookLessons.get(i);
                 lessonPresenter.browses(jsonObject.toString(), new BaseObserver(this) {
                     @Override
                     public void onNext(Object o) {
+                        bookLessons.remove(lesson);
                         // Logs how many entries remain when this callback fires.
                         Log.e("onNext: ", bookLessons.size() + "-----------");
-                        // The size is read when the callback runs, not when the request was sent.
-                        // If it is 0, every entry has been handed to the server, so the file is
-                        // deleted. If it is 1, that one entry is saved back. With 2 or more left,
-                        // the file is not rewritten.
+                        // If no entry is left, every entry has been confirmed by the server, so
+                        // the file is deleted. Otherwise the remaining entries are saved back.
                         if (bookLessons.size() == 0) {
                             //if条件不加的话会出现这种现象  因为for循环执行太块
                             BookSaveFileUtil.deleteBookData(MXRConstant.APP_ROOT_PATH + "lesson/lesson.data");
-                        } else if (bookLessons.size() < 2) {
+                        } else {
                             //保存剩余数据
                             String json = new Gson().toJson(bookLessons);
                             BookSaveFileUtil.saveReadBook(MXRConstant.APP_ROOT_PATH + "lesson/lesson.data", json);
@@ -363,7 +361,10 @@ public class XhyMainActivity extends XhyBaseActivity implements View.OnClickList
 
     @Override
     public void complete(final String key, boolean isSuccess) {
-        // The first completion, and any that arrive before its delayed run executes, are handled
+        if (!isSuccess) {
+            return;
+        }
+        // The first successful completion, and any that arrive before its delayed run executes, are handled
         // 500 ms later. Once that first delayed run has set flg to false, later completions are
         // handled at once.
         if (flg) {
