@@ -56,8 +56,12 @@ public class GoodLessonAdapter extends RecyclerView.Adapter<GoodLessonAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder,final int i) {
         final GoodLessonBean mGoodLessonBean = goodLessonList.get(i);
-        // A null entry is left unbound.
-        if (mGoodLessonBean == null){ return; }
+        // A null entry shows a blank row that ignores taps.
+        if (mGoodLessonBean == null){
+            holder.tvName.setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         holder.tvName.setText(mGoodLessonBean.getBookName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
