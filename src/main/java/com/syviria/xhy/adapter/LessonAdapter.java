@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.network.utils.LoadImageHelper;
 import com.syviria.oldapp.dreambook.R;
@@ -63,6 +64,9 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.ViewHolder
             // URL, e.g. "x.png?t=2" instead of "x.png?t=1".
             LoadImageHelper.loadURLImage(holder.ivCover, bookDetails.get(position).getBookIconUrl() + "?t=" + bookDetails.get(position).getUpdateDate()
                     , R.drawable.img_booklist_defaultbg);
+        } else {
+            Glide.with(holder.ivCover).clear(holder.ivCover);
+            holder.ivCover.setImageResource(R.drawable.img_booklist_defaultbg);
         }
 
         // Binding the last row asks for the next page. This can fire again each time that row is
