@@ -121,6 +121,7 @@ public class LocalAdapter extends RecyclerView.Adapter<LocalAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
+            iv_plan = (ImageView) itemView.findViewById(R.id.iv_content);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             fl_plan = (FrameLayout) itemView.findViewById(R.id.fl_plan);
 
