@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.network.utils.LoadImageHelper;
 import com.syviria.oldapp.dreambook.R;
@@ -59,6 +60,9 @@ public class SearshBookAdapter extends RecyclerView.Adapter<SearshBookAdapter.Vi
         if (!TextUtils.isEmpty(bookDetails.get(position).getBookIconUrl())) {
             LoadImageHelper.loadURLImage(holder.ivCover, bookDetails.get(position).getBookIconUrl()
                     , R.drawable.img_booklist_defaultbg);
+        } else {
+            Glide.with(holder.ivCover).clear(holder.ivCover);
+            holder.ivCover.setImageResource(R.drawable.img_booklist_defaultbg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
