@@ -47,6 +47,14 @@ public class UploadCommonLoading extends Dialog {
         initView();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mLodingMunView != null) {
+            mLodingMunView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotateloading));
+        }
+    }
+
     private void initView() {
         mLodingMunView = (View) findViewById(R.id.iv_loading_mun);
         mLodingMunView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotateloading));
