@@ -207,7 +207,7 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
             @Override
             public void onLoadMore() {
                 // This depends on bookList holding the most recent page response.
-                if (bookList.isHasNextPage()) {
+                if (bookList != null && bookList.isHasNextPage()) {
                     pageNo++;
                     getBooks();
                 } else {
@@ -269,7 +269,11 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
             public void onError(Throwable e) {
                 super.onError(e);
                 disLoading();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         });
     }
