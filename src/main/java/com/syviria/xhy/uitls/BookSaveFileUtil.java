@@ -22,17 +22,23 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Caches a BookDetail as JSON, one file per book and per user. For guid "abc" and user id 7 the
  * file is APP_ROOT_PATH + "abc/abc_7.json", so switching user reads and writes a different file.
  */
 public class BookSaveFileUtil {
+    // The object most recently passed to saveBookDetail for each guid.
+    private static final Map<String, BookDetail> sLatestBooks = new HashMap<>();
+
     // 根据BookGuid保存缓存文件
     public static synchronized void saveBookDetail(BookDetail bookDetail) {
         // The guid names both the folder and the file, so a null book or an empty guid returns
         // without writing anything.
         if (bookDetail == null || TextUtils.isEmpty(bookDetail.getBookGuid())) return;
+        sLatestBooks.put(bookDetail.getBookGuid(), bookDetail);
         String fileUrl = MXRConstant.APP_ROOT_PATH + bookDetail.getBookGuid() + "/" + bookDetail.getBookGuid()
                 + "_" + UserCacheManage.get().getUserId() + ".json";
         // Blank fields become "" and a null list becomes an empty list, so the saved JSON keeps
@@ -67,6 +73,10 @@ public class BookSaveFileUtil {
         String fileUrl = MXRConstant.APP_ROOT_PATH + bookDetail.getBookGuid() + "/" + bookDetail.getBookGuid()
                 + "_" + UserCacheManage.get().getUserId() + ".json";
         saveReadBook(fileUrl, new Gson().toJson(bookDetail));
+    }
+
+    private static synchronized BookDetail latestBook(BookDetail bookDetail) {
+        return sLatestBooks.get(bookDetail.getBookGuid());
     }
 
     // 保存BookDetail时转为base64，下载附件到本地
@@ -209,44 +219,47 @@ public class BookSaveFileUtil {
                         if (!Image2Base64Util.isVideo(task.getUrl())) {
                             base64String = prefix + Image2Base64Util.bitmapToString(task.getFile().getPath());
                         }
+                        // The result goes into the latest save of this guid, so a later save's
+                        // newer data is kept (a later works list without commas may have no text).
+                        BookDetail book = latestBook(bookDetail);
                         String bookGuid = bookDetail.getBookGuid() + "1";
                         if (task.getTag().equals(bookGuid)) {
                             // GIFs and videos are replaced by the local path (uri + "/" + file
                             // name) rather than inlined. Other images are inlined only when
                             // encoding produced a string.
                             if (fileName.toLowerCase().equals("gif") || Image2Base64Util.isVideo(task.getUrl())) {
-                                bookDetail.setPrepareLessonStepBase(bookDetail.getPrepareLessonStepBase()
+                                book.setPrepareLessonStepBase(book.getPrepareLessonStepBase()
                                         .replace(task.getUrl(), task.getUri() + "/" + task.getFilename()));
                             } else {
                                 if (base64String != null) {
-                                    bookDetail.setPrepareLessonStepBase(bookDetail.getPrepareLessonStepBase()
+                                    book.setPrepareLessonStepBase(book.getPrepareLessonStepBase()
                                             .replace(task.getUrl(), base64String));
                                 }
                             }
-                        } else if (task.getTag().equals(bookDetail.getBookGuid() + "2")) {
+                        } else if (task.getTag().equals(bookDetail.getBookGuid() + "2") && book.getWorksUrlBase() != null) {
                             if (fileName.toLowerCase().equals("gif") || Image2Base64Util.isVideo(task.getUrl())) {
-                                bookDetail.setWorksUrlBase(bookDetail.getWorksUrlBase()
+                                book.setWorksUrlBase(book.getWorksUrlBase()
                                         .replace(task.getUrl(), task.getUri() + "/" + task.getFilename()));
                             } else {
                                 if (base64String != null) {
-                                    bookDetail.setWorksUrlBase(bookDetail.getWorksUrlBase()
+                                    book.setWorksUrlBase(book.getWorksUrlBase()
                                             .replace(task.getUrl(), base64String));
                                 }
                             }
                         } else if (task.getTag().equals(bookDetail.getBookGuid() + "3")) {
                             if (fileName.toLowerCase().equals("gif") || Image2Base64Util.isVideo(task.getUrl())) {
-                                bookDetail.setArtExtensionBase(bookDetail.getArtExtensionBase()
+                                book.setArtExtensionBase(book.getArtExtensionBase()
                                         .replace(task.getUrl(), task.getUri() + "/" + task.getFilename()));
                             } else {
                                 if (base64String != null) {
-                                    bookDetail.setArtExtensionBase(bookDetail.getArtExtensionBase()
+                                    book.setArtExtensionBase(book.getArtExtensionBase()
                                             .replace(task.getUrl(), base64String));
                                 }
                             }
                         }
-                        // Every completed file rewrites the whole cache file, so the JSON on disk
-                        // gains one converted URL per finished task.
-                        saveBookDetail2(bookDetail);
+                        // Every completed file rewrites the whole cache file with the latest save,
+                        // so the JSON on disk gains one converted URL per finished task.
+                        saveBookDetail2(book);
                     }
                 }
             }
