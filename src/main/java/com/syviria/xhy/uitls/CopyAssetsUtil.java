@@ -92,20 +92,28 @@ public class CopyAssetsUtil {
                     } else {//如果源文件夹一开始是assets目录
                         copyAssetsToDst(context, fileName, dstPath + File.separator + fileName);
                     }
+                    if (!isSuccess) {
+                        return;
+                    }
                 }
             } else {//如果是文件
                 File file = new File(dstPath);
                 InputStream is = context.getAssets().open(srcPath);
-                FileOutputStream fos = new FileOutputStream(file);
-                int readLen = 0;
-                byte[] buf = new byte[1024];
-                while ((readLen = is.read(buf)) != -1) {
-                    fos.write(buf, 0, readLen);
+                try {
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        int readLen = 0;
+                        byte[] buf = new byte[1024];
+                        while ((readLen = is.read(buf)) != -1) {
+                            fos.write(buf, 0, readLen);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-
-                is.close();
-                fos.close();
             }
 
             isSuccess = true;
