@@ -22,8 +22,9 @@ public class FileMd5Util {
 	 */
 	public static String getFileMd5(String sourcefilePath, String md5Cryptmethod) {
 		long time = System.currentTimeMillis();
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = new FileInputStream(sourcefilePath);
+			inputStream = new FileInputStream(sourcefilePath);
 			byte[] buffer = new byte[1024];
 			// An algorithm name that MessageDigest does not know throws here, and the method then
 			// returns "".
@@ -42,6 +43,13 @@ public class FileMd5Util {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
