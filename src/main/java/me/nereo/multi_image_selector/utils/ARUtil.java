@@ -22,7 +22,7 @@ public class ARUtil {
      */
     public boolean canMediaPlay(Context context, float startTime, float endTime, int duration,
                                 MediaPlayer mediaPlayer, int toastSeconds) {
-        boolean valid = endTime == -1 ? startTime <= duration : startTime < endTime;
+        boolean valid = startTime <= duration && (endTime == -1 || startTime < endTime);
         if (!valid) {
             Toast.makeText(context, R.string.vedio_error, toastSeconds > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             return false;
