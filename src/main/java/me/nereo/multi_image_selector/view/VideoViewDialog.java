@@ -107,7 +107,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,Text
     public VideoViewDialog(Context context, Image image, boolean canTakePhoto, ArrayList<String> resultList, boolean shareAndDelete, int selectedStatus) {
         super(context, R.style.mis_Model_Dialog_Transparent);
         mContext = context;
-        mPath = image.path;
+        mPath = image != null ? image.path : null;
         this.mImage = image;
         this.mCanTakePhoto = canTakePhoto;
         this.mResultList = resultList;
@@ -246,7 +246,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,Text
 	private void setData() {
         // mSelectedStatus 0 shows a plain check. Any other value shows a check with the 1-based
         // place in mResultList, so the third entry shows "3".
-        if (mResultList.contains(mImage.path)) {
+        if (mImage != null && mResultList.contains(mImage.path)) {
             if (mSelectedStatus == 0) {
                 mIvDialogSelect.setImageResource(R.drawable.check);
                 mTextNum.setVisibility(View.GONE);
@@ -281,11 +281,16 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,Text
 				// Inverse of the seek mapping, with +0.5 to round to the nearest step. Position
 				// 4500, startTime 2000, max 100 and mDuration 10000 give progress 25.
 				mSeekbar.setProgress((int)((currentPosition - startTime)* max /mDuration + 0.5));
-				// endTime -1 means no end limit. Once the position reaches endTime, only the
-				// completed flag and the icon change.
+				// endTime -1 means no end limit. Once the position reaches endTime, playback
+				// pauses, the timer stops and the completed flag and the icon change.
 				if(endTime != -1 && currentPosition >= endTime){
 					mIsCompleted = true;
 					mStartPauseView.setBackgroundResource(R.drawable.select_btn_continue);
+					if(mMediaPlayer.isPlaying()){
+						mMediaPlayer.pause();
+					}
+					mIsStart = false;
+					stopTimer();
 				}
 			}
 		}
@@ -330,12 +335,18 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,Text
 			dismiss();
 		}
 		else if(v.getId() == R.id.iv_start_pause){
+			if(mMediaPlayer == null){
+				return;
+			}
 			if(mMediaPlayer.isPlaying()){
 				mStartPauseView.setBackgroundResource(R.drawable.select_btn_continue);
 				mMediaPlayer.pause();
 				mIsStart = false;
 			}else{
 				mStartPauseView.setBackgroundResource(R.drawable.select_btn_pause);
+				if(endTime != -1 && mMediaPlayer.getCurrentPosition() >= endTime){
+					mMediaPlayer.seekTo((int)startTime);
+				}
 				mMediaPlayer.start();
 				startTimer();
 				mIsStart = true;
@@ -498,8 +509,14 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,Text
     private void dismissDialog() {
         stopTimer();
         if (mMediaPlayer != null) {
-            mMediaPlayer.pause();
-            mMediaPlayer.stop();
+            try {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.pause();
+                }
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.e("DreamBook", "VideoViewDialog dismissDialog error.");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -566,6 +583,8 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,Text
             Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
 		}catch (Exception e) {
 			Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
+		} finally {
+			localSurface.release();
 		}
 	}
 	
