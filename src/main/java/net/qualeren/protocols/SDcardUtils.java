@@ -22,7 +22,7 @@ public class SDcardUtils {
             return null;
         }
 
-        String[] dirs = dirpath.split("/");
+        String[] dirs = dirpath.replaceAll("^/+", "").split("/");
 
         //为了监测路径的可用性，取第一级目录
         String pathFirst = "/" + dirs[0];
@@ -139,6 +139,14 @@ public class SDcardUtils {
             bis.close();
         } catch (Exception e) {
             Log.e("CommonUtil:getSDCardPath", e.toString());
+        } finally {
+            try {
+                if (br != null) br.close();
+            } catch (Exception e) {
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return dir;
     }
@@ -180,6 +188,14 @@ public class SDcardUtils {
             bis.close();
         } catch (Exception e) {
             Log.e("CommonUtil:getSDCardPath", e.toString());
+        } finally {
+            try {
+                if (br != null) br.close();
+            } catch (Exception e) {
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
 
         outerSdcardPath = dir;
