@@ -65,7 +65,7 @@ public class RecorderPanel {
      */
     public void show() {
         popupWindow.showAtLocation(rootLayout, Gravity.RIGHT, 10, 10);
-        popupWindow.update(0, 0, 300, 160);
+        popupWindow.update(10, 10, 300, 160);
     }
 
     public void hide() {
