@@ -301,6 +301,9 @@ public class SharePlus {
 
     public static void teardown() {
         _nativeRelease();
+        if (getInstance().mContext instanceof Application) {
+            getInstance().unregisterActivityLifecycleCallbacks((Application) getInstance().mContext);
+        }
     }
 
     private GameLifecycleCallbacks mActivityLifecycleListener;
@@ -317,6 +320,7 @@ public class SharePlus {
         if (mActivityLifecycleListener != null &&
             Build.VERSION.SDK_INT >= 14) {
             app.unregisterActivityLifecycleCallbacks(mActivityLifecycleListener);
+            mActivityLifecycleListener = null;
         }
     }
 
