@@ -36,6 +36,10 @@ public class ImageHelper {
     public static byte[] loadNinePatch(String path, int width, int height) {
         Log.d(TAG, "loadNinePatch path = " + path);
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            Log.e(TAG, "decode nine patch file error");
+            return null;
+        }
         NinePatch np = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
 
         NinePatchDrawable d = new NinePatchDrawable(context.getResources(), np);
