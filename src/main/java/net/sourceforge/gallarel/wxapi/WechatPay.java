@@ -181,6 +181,7 @@ public class WechatPay {
 					getSignPay(root.elementText("prepay_id"));
 				} catch (DocumentException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, mContext.getString(R.string.recharge_fail), Toast.LENGTH_SHORT).show();
 				}
 	            MXRDebug.print(response);
 			}
