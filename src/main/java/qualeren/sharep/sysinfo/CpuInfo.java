@@ -129,6 +129,8 @@ public class CpuInfo {
 		} catch(Exception ex) {
 			// An exception ends the loop but keeps every field set so far.
 			ex.printStackTrace();
+		} finally {
+			sc.close();
 		}
 		
 		// Layout: implementer in bits 31-24, variant 23-20, architecture 19-16, part 15-4 and
@@ -555,10 +557,20 @@ public class CpuInfo {
 	 * Returns the first line of the governor file, or "" if reading fails.
 	 */
 	public String getScalingGovernor() {
+		RandomAccessFile reader = null;
 		try {
-			return new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor", "r").readLine();
+			reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor", "r");
+			return reader.readLine();
 		} catch(final IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if(reader != null) {
+				try {
+					reader.close();
+				} catch(final IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		return "";
 	}
