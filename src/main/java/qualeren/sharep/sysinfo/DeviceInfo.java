@@ -72,7 +72,13 @@ public class DeviceInfo {
 	    	// The first line of /proc/meminfo looks like "MemTotal:  2048000 kB". The text before
 	    	// " kB" is split on spaces and the last token is taken, giving 2048000, which returns
 	    	// 2000. A failed read returns 0.
-	    	String line = new RandomAccessFile("/proc/meminfo", "r").readLine();
+	    	RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+	    	String line;
+	    	try {
+	    		line = reader.readLine();
+	    	} finally {
+	    		reader.close();
+	    	}
 	    	load = line.split(" kB")[0];
 	    	line = load.split(" ")[load.split(" ").length - (int)(1)];
 	    	total = Integer.parseInt(line);
