@@ -238,8 +238,8 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                 if (ResponseHelper.isErrorResponse(response)) {
                     countDownLatch.countDown();
                 } else {
-                    countDownLatch.countDown();
                     mUploadSuccessDynamicCommentReportList.add(dynamicCommentReport);
+                    countDownLatch.countDown();
                 }
             }
         }, new Response.ErrorListener() {
@@ -274,8 +274,8 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                 if (ResponseHelper.isErrorResponse(response)) {
                     countDownLatch.countDown();
                 } else {
-                    countDownLatch.countDown();
                     mUploadSuccessDynamicReportList.add(dynamicReport);
+                    countDownLatch.countDown();
                 }
             }
         }, new Response.ErrorListener() {
@@ -307,8 +307,8 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                 if (ResponseHelper.isErrorResponse(response)) {
                     countDownLatch.countDown();
                 } else {
-                    countDownLatch.countDown();
                     mUploadSuccessCommentReplyReportList.add(replyReport);
+                    countDownLatch.countDown();
                 }
             }
         }, new Response.ErrorListener() {
