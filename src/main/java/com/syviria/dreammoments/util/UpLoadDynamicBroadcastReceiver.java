@@ -223,8 +223,8 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 					}
 					countDownLatch.countDown();
 				} else {
-					countDownLatch.countDown();
 					mUpLoadSuccessDynamicList.add(dynamic);
+					countDownLatch.countDown();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -257,8 +257,8 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 					// Any non-error response counts as success.
 					String body = response.optString("Body");
 					body = Cryption.decryption(body);
-					countDownLatch.countDown();
 					mUpLoadSuccessDynamicList.add(dynamic);
+					countDownLatch.countDown();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -288,8 +288,8 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 				} else {
 					String body = response.optString("Body");
 					body = Cryption.decryption(body);
-					countDownLatch.countDown();
 					mUpLoadSuccessDynamicList.add(dynamic);
+					countDownLatch.countDown();
 				}
 			}
 		}, new Response.ErrorListener() {
