@@ -18,7 +18,7 @@ public class MJavascriptInterface {
     @JavascriptInterface
     public void openVideo(String video) {
 
-        Log.e("openVideo: ", video);
+        Log.e("openVideo: ", String.valueOf(video));
     }
 
     /**
@@ -27,7 +27,7 @@ public class MJavascriptInterface {
      */
     @JavascriptInterface
     public void openImage(String image) {
-        Log.e("openImage: ", image);
+        Log.e("openImage: ", String.valueOf(image));
         ImageEvent imageEvent = new ImageEvent(image);
         EventBus.getDefault().post(imageEvent);
     }
