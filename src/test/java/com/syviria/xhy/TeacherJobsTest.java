@@ -376,4 +376,21 @@ public class TeacherJobsTest extends AppTest {
         }
         return null;
     }
+
+    @Test
+    public void anExamResultTheServerDidNotTakeIsKeptForTheNextStart() throws Exception {
+        signedInTeacher();
+        // the device is online, but the server does not answer while the exam ends
+        server.stop();
+        String result = "{\"bookGuid\":\"" + DINOSAURS + "\",\"qaCorrectNum\":2,\"qaTotalNum\":3,\"duration\":40}";
+        Robolectric.buildActivity(com.syviria.weex.activity.TeachPlanAssessmentResultActivity.class,
+                new Intent(app, com.syviria.weex.activity.TeachPlanAssessmentResultActivity.class).putExtra("resultData", result)).setup();
+        // kept where the teacher part's next start looks for results to send
+        String kept = MXRConstant.APP_ROOT_PATH + "lesson/examResult.data";
+        assertTrue(until(() -> com.syviria.xhy.uitls.BookSaveFileUtil.getBookData(kept) != null, 10));
+        com.alibaba.fastjson.JSONArray results = com.alibaba.fastjson.JSON.parseArray(com.syviria.xhy.uitls.BookSaveFileUtil.getBookData(kept));
+        assertEquals(1, results.size());
+        assertEquals(DINOSAURS, results.getJSONObject(0).getString("bookGuid"));
+        assertEquals(2, results.getJSONObject(0).getIntValue("qaCorrectNum"));
+    }
 }
