@@ -790,12 +790,12 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
                                     PreferenceKit.putInt(mContext, "havePresentDay", 0);//领取天数清零
                                     //Body
                                     String message = Cryption.decryption(jsonObject.optString("Body"));
-                                    // The body must hold at least three '-'-separated parts, read
+                                    // Only a body of at least three '-'-separated parts is read
                                     // as year, month and day. Quotes are stripped from the
                                     // assembled text afterwards.
                                     String[] s = message.split("-");
                                     String date = null;
-                                    if (s != null) {
+                                    if (s.length >= 3) {
                                         date = s[0] + "年" + s[1] + "月" + s[2] + "日";
                                         String title = mContext.getResources().getString(R.string.congratulation_receive_vip);
                                         String content = mContext.getResources().getString(R.string.expiry_date_to) + date.replace("\"", "").trim();
