@@ -171,4 +171,24 @@ public class VipTest extends AppTest {
     static long time(String date) throws Exception {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
     }
+
+    @Test
+    public void j64_myWelfareLoadsItsNextPageAgainWhenTheUserComesBack() throws Exception {
+        // the user holds 24 VIP coupons, more than the 20 of one page
+        for (int i = 0; i < 24; i++) {
+            serverSeed().getJSONArray("userCoupons").add(new JSONObject().fluentPut("id", 700 + i).fluentPut("userId", SEEDED_USER)
+                    .fluentPut("couponId", 3).fluentPut("status", 0).fluentPut("startDate", "2024-01-01 00:00:00").fluentPut("endDate", "2030-12-31 23:59:59"));
+        }
+        ActivityController<MyWelfareActivity> controller = Robolectric.buildActivity(MyWelfareActivity.class, new Intent(app, MyWelfareActivity.class)).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rl_view);
+        assertTrue(until(() -> list.getAdapter().getItemCount() >= 20, 10));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 24, 10));
+        // the user leaves the screen and comes back: it loads from the first page, and scrolling down loads the rest again
+        controller.pause().resume();
+        assertTrue(until(() -> list.getAdapter().getItemCount() >= 20, 10));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 24, 10));
+        assertEquals(24, list.getAdapter().getItemCount());
+    }
 }
