@@ -191,4 +191,21 @@ public class VipTest extends AppTest {
         assertTrue(until(() -> list.getAdapter().getItemCount() == 24, 10));
         assertEquals(24, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void j64_myWelfareDropsACouponUsedWhileTheUserWasAway() throws Exception {
+        JSONObject coupon = new JSONObject().fluentPut("id", 700).fluentPut("userId", SEEDED_USER).fluentPut("couponId", 3)
+                .fluentPut("status", 0).fluentPut("startDate", "2024-01-01 00:00:00").fluentPut("endDate", "2030-12-31 23:59:59");
+        serverSeed().getJSONArray("userCoupons").add(coupon);
+        ActivityController<MyWelfareActivity> controller = Robolectric.buildActivity(MyWelfareActivity.class, new Intent(app, MyWelfareActivity.class)).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rl_view);
+        assertTrue(until(() -> list.getChildCount() == 1, 10));
+        // the coupon is used while the user is on another screen; back on my welfare, it is gone
+        controller.pause();
+        coupon.put("status", 1);
+        controller.resume();
+        assertTrue(until(() -> controller.get().findViewById(R.id.ll_no_data).isShown(), 10));
+        host.idle(300);
+        assertEquals(0, list.getChildCount());
+    }
 }
