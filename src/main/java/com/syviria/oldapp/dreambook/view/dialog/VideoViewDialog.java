@@ -647,7 +647,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 			}
 		});
 
-		// Rejects a start past the duration when no end is given, or a start at or after the end.
+		// Rejects a start past the duration, or a start at or after the end.
 		// It shows an error toast for 2000 ms and returns false, and the caller dismisses.
 		if (endTime == -1) {
 			if (startTime > duration) {
@@ -662,7 +662,7 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 
 			}
 		} else {
-			if (startTime >= endTime) {
+			if (startTime >= endTime || startTime > duration) {
 				MethodUtil.getInstance().showCustomToast(
 						context,
 						context.getResources().getString(R.string.vedio_error),
