@@ -532,7 +532,9 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 		stopTimer();
 
 		if (null != mMediaPlayer) {
-			mMediaPlayer.pause();
+			if (mMediaPlayer.isPlaying()) {
+				mMediaPlayer.pause();
+			}
 			mMediaPlayer.stop();
 			mMediaPlayer.release();
 			mMediaPlayer = null;
