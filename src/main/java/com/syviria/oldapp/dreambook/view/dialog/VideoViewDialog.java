@@ -621,6 +621,8 @@ public class VideoViewDialog extends Dialog implements View.OnClickListener,
 		} catch (Exception e) {
 			Log.e("DreamBook", "VideoViewDialog onSurfaceTextureAvailable error.");
 			onPlayError();
+		} finally {
+			surface2.release();
 		}
 	}
 
