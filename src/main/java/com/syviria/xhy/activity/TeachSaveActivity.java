@@ -57,6 +57,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -540,9 +541,10 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            return mResourcePath.endsWith("jpg") ||
-                    mResourcePath.endsWith("png") ||
-                    mResourcePath.endsWith("jpeg");
+            String lowerPath = mResourcePath.toLowerCase(Locale.ROOT);
+            return lowerPath.endsWith("jpg") ||
+                    lowerPath.endsWith("png") ||
+                    lowerPath.endsWith("jpeg");
         }
     }
 
