@@ -108,6 +108,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -1382,8 +1383,8 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Returns true only for a non-empty path ending in jpg, png or jpeg. An empty path also shows
-     * a toast.
+     * Returns true only for a non-empty path ending in jpg, png or jpeg, in any case. An empty path
+     * also shows a toast.
      */
     private boolean isImagePathInvalid(String imagePath) {
         if (TextUtils.isEmpty(imagePath)) {
@@ -1391,7 +1392,8 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
             return false;
         }
 
-        return imagePath.endsWith("jpg") || imagePath.endsWith("png") || imagePath.endsWith("jpeg");
+        String lowerPath = imagePath.toLowerCase(Locale.ROOT);
+        return lowerPath.endsWith("jpg") || lowerPath.endsWith("png") || lowerPath.endsWith("jpeg");
     }
 
     /**
