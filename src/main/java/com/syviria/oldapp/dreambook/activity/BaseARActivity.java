@@ -4346,15 +4346,16 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
 				showToastDialog(getString(R.string.resource_path_not_found));
 				return;
 			}
-			// The suffix check is case-sensitive, so "a.JPG" is rejected. A ".jpeg" source is
+			// The suffix check ignores case, so "a.JPG" is taken. A ".jpeg" source is
 			// stored under a ".png" name; only the name changes, because the bytes are copied as
 			// they are.
-			if(!path.endsWith("jpg") && !path.endsWith("png") && !path.endsWith("jpeg")){
+			String lowerPath = path.toLowerCase(Locale.ROOT);
+			if(!lowerPath.endsWith("jpg") && !lowerPath.endsWith("png") && !lowerPath.endsWith("jpeg")){
 				showToastDialog(getResources().getString(R.string.choose_picture));
 				return;
 			}
 			// 存放的路径
-			String imgName = System.currentTimeMillis() + (path.endsWith("jpg") ? ".jpg" : ".png");
+			String imgName = System.currentTimeMillis() + (lowerPath.endsWith("jpg") ? ".jpg" : ".png");
 			String target = null;
 			// The target depends on the anim type chosen in showAddImageAnim. ADD_IMAGE appends
 			// the name straight onto mResourceParentPath, which relies on that path ending in a
