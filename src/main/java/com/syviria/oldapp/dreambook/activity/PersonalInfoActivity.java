@@ -77,6 +77,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -546,7 +547,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
                     // upright, rotating by the orientation ARUtil reports (90, 180 or 270).
                     if (!zoomResult) {
                         if (!TextUtils.isEmpty(iconPath)
-                                && (iconPath.endsWith("jpg") || iconPath.endsWith("png"))
+                                && (iconPath.toLowerCase(Locale.ROOT).endsWith("jpg") || iconPath.toLowerCase(Locale.ROOT).endsWith("png"))
                                 && (new File(iconPath)).exists()) {
                             Bitmap bitmap = ARUtil.getInstance().createChangedImage(iconPath);
                             if (bitmap != null) {
