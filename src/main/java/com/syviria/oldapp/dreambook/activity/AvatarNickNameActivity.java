@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -346,7 +347,7 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
                         boolean result2 = startPhotoZoomNew(this, Uri.fromFile(new File(path)));
                         // Fallback when cropping cannot start: only paths ending in jpg or png are
                         // loaded, then rotated to match the stored orientation.
-                        if (!result2 && !TextUtils.isEmpty(path) && (path.endsWith("jpg") || path.endsWith("png"))) {
+                        if (!result2 && !TextUtils.isEmpty(path) && (path.toLowerCase(Locale.ROOT).endsWith("jpg") || path.toLowerCase(Locale.ROOT).endsWith("png"))) {
                             File cropFile = new File(path);
                             if (cropFile.exists()) {
                                 Bitmap bitmap = ARUtil.getInstance().createChangedImage(path);
