@@ -659,6 +659,15 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
                     }
                     showErrorDialog();
                 }
+
+                @Override
+                public void onSocketTimeOutError() {
+                    super.onSocketTimeOutError();
+                    if (commonLoading != null && commonLoading.isShowing()) {
+                        commonLoading.dismiss();
+                    }
+                    showErrorDialog();
+                }
             });
         } else {
             if (commonLoading != null && commonLoading.isShowing()) {
