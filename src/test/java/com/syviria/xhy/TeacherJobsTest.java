@@ -393,4 +393,14 @@ public class TeacherJobsTest extends AppTest {
         assertEquals(DINOSAURS, results.getJSONObject(0).getString("bookGuid"));
         assertEquals(2, results.getJSONObject(0).getIntValue("qaCorrectNum"));
     }
+
+    @Test
+    public void notesOnALessonWithNoSavedDetailAreLeftByTheBackButton() throws Exception {
+        signedInTeacher();
+        Activity prepare = Robolectric.buildActivity(PrepareLessonActivity.class,
+                new Intent(app, PrepareLessonActivity.class).putExtra("bookGuid", "7A2B3C4D-0000-4000-8000-00000000A002")).setup().get();
+        ((EditText) prepare.findViewById(R.id.edTarget)).setText("认识三种鱼");
+        prepare.findViewById(R.id.rl_back).performClick();
+        assertTrue(prepare.isFinishing());
+    }
 }
