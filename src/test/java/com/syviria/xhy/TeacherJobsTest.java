@@ -403,4 +403,18 @@ public class TeacherJobsTest extends AppTest {
         prepare.findViewById(R.id.rl_back).performClick();
         assertTrue(prepare.isFinishing());
     }
+
+    @Test
+    public void clearingTheBoxAfterASearchWithoutMatchesShowsTheHistory() throws Exception {
+        signedInTeacher();
+        Activity search = Robolectric.buildActivity(LessonSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edSearch);
+        box.setText("火星");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(until(() -> search.findViewById(R.id.llEmpty).isShown(), 10));
+        search.findViewById(R.id.ivClose).performClick();
+        assertTrue(search.findViewById(R.id.llHistory).isShown());
+        assertFalse(search.findViewById(R.id.llEmpty).isShown());
+        assertTrue(until(() -> AppHost.visibleTexts(search).contains("火星"), 10));
+    }
 }
