@@ -178,6 +178,7 @@ public class VipCenterHeaderItem extends BaseItem {
         if(bannerList!=null && bannerList.size() > 0){
         	llBg.setVisibility(View.VISIBLE);
         	framePage.setVisibility(View.VISIBLE);
+            this.bannerList = bannerList;
             if (this.bannerList == null) {
                 return;
             }
@@ -187,7 +188,6 @@ public class VipCenterHeaderItem extends BaseItem {
             	llBg.setVisibility(View.GONE);
             	framePage.setVisibility(View.VISIBLE);
             }
-            this.bannerList = bannerList;
             adapter.notifyDataSetChanged();
         }
     }
@@ -206,7 +206,10 @@ public class VipCenterHeaderItem extends BaseItem {
 
         @Override
         public int getCount() {
-            // An empty list gives zero pages.
+            // A missing or empty list gives zero pages.
+            if (bannerList == null) {
+                return 0;
+            }
             if (bannerList.size() < 1) {
                 return bannerList.size();
             } else {
