@@ -62,15 +62,23 @@ public class VipArea2Item extends BaseItem implements VipArea2ItemAdapter.VipAre
 
     @Override
     public void onItemClicked(VipCenterDetail vipCenterDetail) {
-        // A null entry is ignored. A non-numeric id also falls back to 0, but an all-digit id
-        // beyond int range still makes parseInt throw. The remaining extras come from the entry,
+        // A null entry is ignored. A non-numeric id, or an all-digit id beyond int range, also
+        // falls back to 0. The remaining extras come from the entry,
         // plus fixed values one_layer and download source 8.
         if (vipCenterDetail!=null){
             // an empty or missing id falls back to tag 0
             ARouter.getInstance().build("/oldApp/BooksActivity").withInt("tagId",
-                    !TextUtils.isEmpty(vipCenterDetail.getDetailId()) && TextUtils.isDigitsOnly(vipCenterDetail.getDetailId())?Integer.parseInt(vipCenterDetail.getDetailId()):0).withString("tagName",vipCenterDetail.getDetailName())
+                    !TextUtils.isEmpty(vipCenterDetail.getDetailId()) && TextUtils.isDigitsOnly(vipCenterDetail.getDetailId())?parseTagId(vipCenterDetail.getDetailId()):0).withString("tagName",vipCenterDetail.getDetailName())
                     .withString("special_icon",vipCenterDetail.getDetailImage()).withString("special_desc",vipCenterDetail.getDetailDesc()).withString("laypertype","one_layer")
                     .withInt("download_source_type",8).navigation();
+        }
+    }
+
+    private static int parseTagId(String detailId) {
+        try {
+            return Integer.parseInt(detailId);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
