@@ -183,14 +183,14 @@ public class BookTypeArea1Item extends BaseItem {
                     HomepageItemModel homepageItemModel = (HomepageItemModel) v.getTag();
                     // An item id that is not all digits is reported as 0. The same conversion
                     // feeds tagId below.
-                    MXRDataCollect.getInstance().addStatisticsLink(!TextUtils.isEmpty(homepageItemModel.getItemId()) && TextUtils.isDigitsOnly(homepageItemModel.getItemId()) ? Integer.parseInt(homepageItemModel.getItemId()) : 0,
+                    MXRDataCollect.getInstance().addStatisticsLink(!TextUtils.isEmpty(homepageItemModel.getItemId()) && TextUtils.isDigitsOnly(homepageItemModel.getItemId()) ? parseTagId(homepageItemModel.getItemId()) : 0,
                             4, 0,
                             MXRDBManager.getInstance(mContext).getLoginUserID(), "", -1,
                             MethodUtil.getInstance().timestamp2Date(System.currentTimeMillis()));
                     DataStatistics.getInstance(mContext).pressItemButton(homepageItemModel.getItemName());
                     MobclickAgent.onEvent(mContext, "x_arkw_zqfm");
                     ARouter.getInstance().build("/oldApp/BooksActivity")
-                            .withInt("tagId", !TextUtils.isEmpty(homepageItemModel.getItemId()) && TextUtils.isDigitsOnly(homepageItemModel.getItemId()) ? Integer.parseInt(homepageItemModel.getItemId()) : 0)
+                            .withInt("tagId", !TextUtils.isEmpty(homepageItemModel.getItemId()) && TextUtils.isDigitsOnly(homepageItemModel.getItemId()) ? parseTagId(homepageItemModel.getItemId()) : 0)
                             .withString("tagName", homepageItemModel.getItemName())
                             .withString("special_icon", homepageItemModel.getItemIcon())
                             .withString("special_desc", homepageItemModel.getItemDesc())
@@ -199,6 +199,14 @@ public class BookTypeArea1Item extends BaseItem {
                             .navigation();
                 }
             });
+        }
+    }
+
+    private static int parseTagId(String itemId) {
+        try {
+            return Integer.parseInt(itemId);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
