@@ -442,7 +442,7 @@ public class PublishingCompanyActivity extends AppCompatActivity implements View
                 DataStatistics.getInstance(this).pressItemButton(item.getItemName());
                 intent = new Intent(this, BooksActivity.class);
                 // An item id containing non-digits opens tag 0.
-                int tagId = TextUtils.isDigitsOnly(item.getItemId()) ? Integer.parseInt(item.getItemId()) : 0;
+                int tagId = TextUtils.isDigitsOnly(item.getItemId()) ? parseTagId(item.getItemId()) : 0;
                 intent.putExtra("tagId", tagId);
                 intent.putExtra("tagName", item.getItemName());
                 intent.putExtra("special_icon", item.getItemIcon());
@@ -582,6 +582,14 @@ public class PublishingCompanyActivity extends AppCompatActivity implements View
                         break;
                 }
             }
+        }
+    }
+
+    private static int parseTagId(String itemId) {
+        try {
+            return Integer.parseInt(itemId);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
