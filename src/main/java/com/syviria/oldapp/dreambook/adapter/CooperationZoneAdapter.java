@@ -137,8 +137,7 @@ public class CooperationZoneAdapter extends
 					// zoneClick below, which then sends no report.
 					ARouter.getInstance().build("/oldApp/BooksActivity")
 							.withInt("tagId",
-									TextUtils.isDigitsOnly(zone.getItemId()) ? Integer
-											.parseInt(zone.getItemId()) : 0)
+									TextUtils.isDigitsOnly(zone.getItemId()) ? parseTagId(zone.getItemId()) : 0)
 							.withString("tagName", zone.getZoneName())
 							.withString("special_icon", zone.getZoneImage())
 							.withString("special_desc", zone.getZoneDesc())
@@ -150,8 +149,7 @@ public class CooperationZoneAdapter extends
 							.navigation();
 					// Runs after navigation is requested, so the report is independent of the
 					// screen that opens.
-					zoneClick(TextUtils.isDigitsOnly(zone.getItemId()) ? Integer
-							.parseInt(zone.getItemId()) : 0);
+					zoneClick(TextUtils.isDigitsOnly(zone.getItemId()) ? parseTagId(zone.getItemId()) : 0);
 				}
 			}
 		}
@@ -184,4 +182,13 @@ public class CooperationZoneAdapter extends
 			};
 			VolleyManager.getInstance().addRequest(mMxrRequestGetProductList);
 		}
-	}}
+	}
+
+	private static int parseTagId(String itemId) {
+		try {
+			return Integer.parseInt(itemId);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}
