@@ -162,9 +162,13 @@ public class LimitedBookAdapter extends RecyclerView.Adapter<LimitedBookAdapter.
                 holder.vipbook_download_state.setVisibility(View.GONE);
                 break;
         }
-        // Progress is only ever raised here, never lowered. A holder already showing 60 keeps 60
-        // when the book reports 40.
-        if (storeBook.getDownloadPercent() > holder.vipbook_download_state.getProgress()) {
+        // For the same book, progress is only ever raised here, never lowered. A holder already
+        // showing 60 keeps 60 when the book reports 40. A row rebound to another book takes that
+        // book's progress.
+        Object lastBound = holder.vipbook_download_state.getTag();
+        boolean sameBook = lastBound instanceof StoreBook
+                && String.valueOf(((StoreBook) lastBound).getGUID()).equals(String.valueOf(storeBook.getGUID()));
+        if (!sameBook || storeBook.getDownloadPercent() > holder.vipbook_download_state.getProgress()) {
             holder.vipbook_download_state.setProgress(storeBook.getDownloadPercent());
         }
         // The bound StoreBook travels with the progress view as its tag.
