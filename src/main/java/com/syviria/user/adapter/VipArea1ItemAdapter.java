@@ -56,8 +56,8 @@ public class VipArea1ItemAdapter extends RecyclerView.Adapter<VipArea1ItemAdapte
             return;
 
         final VipCenterDetail vipCenterDetail = itemModels.get(position);
-        // A null entry binds nothing, so a recycled row keeps its previous text, image and
-        // listener.
+        // A null entry clears the text, image and listener, so a recycled row keeps none of an
+        // earlier entry's.
         if(vipCenterDetail != null) {
             holder.tv_name.setText(vipCenterDetail.getDetailName());
             LoadImageHelper.loadURLRoundImage(holder.vip_area1_img, vipCenterDetail.getDetailImage(), R.drawable.shape_bg, 8);
@@ -76,6 +76,10 @@ public class VipArea1ItemAdapter extends RecyclerView.Adapter<VipArea1ItemAdapte
                     }
                 }
             });
+        } else {
+            holder.tv_name.setText("");
+            holder.vip_area1_img.setImageResource(R.drawable.shape_bg);
+            holder.vip_area1_img.setOnClickListener(null);
         }
     }
 
