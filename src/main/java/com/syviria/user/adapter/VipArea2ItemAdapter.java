@@ -58,8 +58,8 @@ public class VipArea2ItemAdapter extends RecyclerView.Adapter<VipArea2ItemAdapte
             return;
 
         final VipCenterDetail vipCenterDetail = itemModels.get(position);
-        // A null entry binds nothing, so a recycled row keeps its previous text, image and
-        // listener.
+        // A null entry clears the text, image and listener, so a recycled row keeps none of an
+        // earlier entry's.
         if(vipCenterDetail != null) {
             holder.tv_name.setText(vipCenterDetail.getDetailName());
             // A null or empty description hides the line. The text is also cleared so a recycled
@@ -88,6 +88,12 @@ public class VipArea2ItemAdapter extends RecyclerView.Adapter<VipArea2ItemAdapte
                     }
                 }
             });
+        } else {
+            holder.tv_name.setText("");
+            holder.tv_desc.setVisibility(View.GONE);
+            holder.tv_desc.setText("");
+            holder.vip_area2_img.setImageResource(R.drawable.shape_bg);
+            holder.vip_area2_img.setOnClickListener(null);
         }
     }
 
