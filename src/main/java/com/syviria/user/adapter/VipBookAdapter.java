@@ -58,8 +58,8 @@ public class VipBookAdapter extends RecyclerView.Adapter<VipBookAdapter.VipBookV
             return;
 
         final VipCenterDetail vipCenterDetail = itemModels.get(position);
-        // A null entry binds nothing, so a recycled row keeps its previous name, cover and
-        // listener.
+        // A null entry clears the name, cover and listener, so a recycled row keeps none of an
+        // earlier entry's.
         if(vipCenterDetail != null) {
             holder.tv_book_name.setText(vipCenterDetail.getDetailName());
             // The cover loads without the rounded corners used by the area adapters.
@@ -79,6 +79,10 @@ public class VipBookAdapter extends RecyclerView.Adapter<VipBookAdapter.VipBookV
                     }
                 }
             });
+        } else {
+            holder.tv_book_name.setText("");
+            holder.iv_book_cover.setImageResource(R.drawable.shape_bg);
+            holder.iv_book_cover.setOnClickListener(null);
         }
     }
 
