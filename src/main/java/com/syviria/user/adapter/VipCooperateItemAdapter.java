@@ -75,6 +75,10 @@ public class VipCooperateItemAdapter extends RecyclerView.Adapter<VipCooperateIt
                     }
                 }
             });
+        } else {
+            holder.tv_name.setText("");
+            holder.vip_welfare.setImageResource(R.drawable.shape_bg);
+            holder.vip_welfare.setOnClickListener(null);
         }
     }
 
