@@ -208,4 +208,27 @@ public class VipTest extends AppTest {
         host.idle(300);
         assertEquals(0, list.getChildCount());
     }
+
+    @Test
+    public void j62_legacyVipHeaderShowsTheVipTimeAfterSigningIn() throws Exception {
+        // signed out, a visitor opens the legacy VIP screen: its header has no VIP time line
+        com.syviria.oldapp.dreambook.util.db.MXRDBManager.getInstance(app).logout();
+        visitor(300001);
+        Activity vip = Robolectric.buildActivity(com.syviria.user.activity.VIPActivity.class,
+                new Intent(app, com.syviria.user.activity.VIPActivity.class)).setup().get();
+        host.idle(1000);
+        android.view.View time = vip.findViewById(R.id.tv_vip_time);
+        assertEquals(android.view.View.INVISIBLE, time.getVisibility());
+        // the visitor taps the header's name and agrees to sign in
+        vip.findViewById(R.id.tv_vip_name).performClick();
+        host.idle(300);
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        Intent login = shadowOf(vip).getNextStartedActivityForResult().intent;
+        // signed in, the user comes back: the header shows the user's VIP time line
+        signIn(SEEDED_USER, "6");
+        shadowOf(vip).receiveResult(login, Activity.RESULT_OK, new Intent());
+        host.idle(1000);
+        assertEquals(android.view.View.VISIBLE, vip.findViewById(R.id.tv_vip_time).getVisibility());
+    }
 }
