@@ -231,4 +231,35 @@ public class VipTest extends AppTest {
         host.idle(1000);
         assertEquals(android.view.View.VISIBLE, vip.findViewById(R.id.tv_vip_time).getVisibility());
     }
+
+    @Test
+    public void j62_legacyVipBuyersLineStopsWhenTheScreenCloses() throws Exception {
+        // from sign-in the legacy VIP screen shows the line of recent VIP buyers, switching every 2 s
+        ActivityController<com.syviria.user.activity.VIPActivity> controller = Robolectric.buildActivity(
+                com.syviria.user.activity.VIPActivity.class,
+                new Intent(app, com.syviria.user.activity.VIPActivity.class).putExtra("formSign", true)).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rv_vip);
+        // the user scrolls down to it under the header
+        assertTrue(until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return controller.get().findViewById(R.id.linkList) != null;
+        }, 10));
+        android.widget.ViewAnimator buyers = (android.widget.ViewAnimator) controller.get().findViewById(R.id.linkList);
+        assertTrue(switchesWithin(buyers, 3000));
+        // the user leaves the screen: the line no longer switches
+        controller.pause().stop().destroy();
+        host.idle(300);
+        org.junit.Assert.assertFalse(switchesWithin(buyers, 3000));
+    }
+
+    boolean switchesWithin(android.widget.ViewAnimator view, long millis) throws Exception {
+        int shown = view.getDisplayedChild();
+        for (long waited = 0; waited < millis; waited += 100) {
+            host.idle(100);
+            if (view.getDisplayedChild() != shown) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
