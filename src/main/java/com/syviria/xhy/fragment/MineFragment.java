@@ -152,15 +152,28 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private BDLocation mBdLocation;
 
     /**
-     * Creates a new LocationService on each call and replaces the previous reference.
+     * Stops the previous LocationService, then creates a new one on each call.
      */
     public void startLocation() {
+        if (null != mLocationService) {
+            mLocationService.stop();
+            mLocationService.unregisterListener(mListener);
+        }
         //获取LocationService
         mLocationService = new LocationService(this.getActivity());
         //注册监听函数
         mLocationService.registerListener(mListener);
         mLocationService.setLocationOption(mLocationService.getDefaultLocationClientOption());
         mLocationService.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != mLocationService) {
+            mLocationService.stop();
+            mLocationService.unregisterListener(mListener);
+        }
+        super.onDestroy();
     }
 
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
@@ -387,8 +400,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 // preferred, and otherwise the file at uritempFile is decoded.
                 case 3:
 
-                    if (data != null) {
-                        Bitmap photo = data.getParcelableExtra("data");
+                    if (data != null || uritempFile != null) {
+                        Bitmap photo = data != null ? data.<Bitmap>getParcelableExtra("data") : null;
                         if (photo != null) {
                             ivAvatar.setImageBitmap(photo);
                         } else {
