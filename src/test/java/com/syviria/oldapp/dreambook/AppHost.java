@@ -48,6 +48,11 @@ public class AppHost {
 
     public AppHost() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
+        // a device creates the manifest's content providers as the app starts (the download library's hands it the app)
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+        }
         Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
                 .getDeclaredMethod("register", String.class);
         register.setAccessible(true);
