@@ -417,4 +417,27 @@ public class TeacherJobsTest extends AppTest {
         assertFalse(search.findViewById(R.id.llEmpty).isShown());
         assertTrue(until(() -> AppHost.visibleTexts(search).contains("火星"), 10));
     }
+
+    @Test
+    public void savingALessonAgainBeforeItsPictureArrivesKeepsTheNewTextAndThePicture() throws Exception {
+        signedInTeacher();
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        String picture = com.syviria.common.constant.UrlConstant.SERVER + "/files/img/1ABC9C.png";
+        com.syviria.xhy.model.BookDetail lesson = new com.syviria.xhy.model.BookDetail();
+        lesson.setBookGuid(DINOSAURS);
+        lesson.setPrepareLessonStep("<p>看图</p><img src=\"" + picture + "\">");
+        lesson.setTeachingTarget("说出两种恐龙的名字");
+        com.syviria.xhy.uitls.BookSaveFileUtil.saveBookDetail(lesson);
+        // the teacher changes the target and saves again while the step's picture is still coming
+        com.syviria.xhy.model.BookDetail edited = new com.google.gson.Gson().fromJson(
+                com.syviria.xhy.uitls.BookSaveFileUtil.getReadBook(DINOSAURS), com.syviria.xhy.model.BookDetail.class);
+        edited.setTeachingTarget("说出三种恐龙的名字");
+        com.syviria.xhy.uitls.BookSaveFileUtil.saveBookDetail(edited);
+        assertTrue(until(() -> com.syviria.xhy.uitls.BookSaveFileUtil.getReadBook(DINOSAURS).contains("data:image/png;base64,"), 10));
+        com.syviria.xhy.model.BookDetail saved = new com.google.gson.Gson().fromJson(
+                com.syviria.xhy.uitls.BookSaveFileUtil.getReadBook(DINOSAURS), com.syviria.xhy.model.BookDetail.class);
+        assertEquals("说出三种恐龙的名字", saved.getTeachingTarget());
+        assertFalse(saved.getPrepareLessonStepBase().contains(picture));
+    }
 }
