@@ -440,4 +440,34 @@ public class TeacherJobsTest extends AppTest {
         assertEquals("说出三种恐龙的名字", saved.getTeachingTarget());
         assertFalse(saved.getPrepareLessonStepBase().contains(picture));
     }
+
+    @Test
+    public void mineShowsTheCroppedAvatarThatTheCropScreenLeftInItsFile() throws Exception {
+        Activity main = openMain();
+        main.findViewById(R.id.llMine).performClick();
+        host.idle(1500);
+        File picked = new File(app.getCacheDir(), "face.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        main.findViewById(R.id.ivAvatar).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getPath());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop screen writes the cropped picture to the file it was given and returns OK with no data
+        android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
+        android.graphics.drawable.Drawable avatar = ((android.widget.ImageView) main.findViewById(R.id.ivAvatar)).getDrawable();
+        assertTrue(avatar instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(30, ((android.graphics.drawable.BitmapDrawable) avatar).getBitmap().getWidth());
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) avatar).getBitmap().getHeight());
+    }
 }
