@@ -572,8 +572,8 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
                     }
                     break;
                 case 3:
-                    if (data != null) {
-                        Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    if (data != null || uritempFile != null) {
+                        Bitmap bitmap = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
                         if (bitmap != null) {
                             mImgView.setImageBitmap(bitmap);
                             // An inline bitmap from the crop is shown, but the file uploaded is
