@@ -374,10 +374,10 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
                     break;
                 // 3 is the request code used by startPhotoZoomNew for the crop result.
                 case 3:
-                    if (data != null) {
+                    if (data != null || uritempFile != null) {
                         // Uses an inline bitmap if one was returned. Otherwise it reads the file
                         // written to uritempFile.
-                        Bitmap bitmap = data.getParcelableExtra("data");
+                        Bitmap bitmap = data != null ? data.<Bitmap>getParcelableExtra("data") : null;
                         if (bitmap != null) {
                             headView.setImageBitmap(bitmap);
                         } else {
