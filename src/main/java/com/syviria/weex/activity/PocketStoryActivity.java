@@ -302,7 +302,7 @@ public class PocketStoryActivity extends XhyBaseActivity implements IWXRenderLis
             String oldData = BookSaveFileUtil.getBookData(MXRConstant.APP_ROOT_PATH + "lesson/lesson.data");
             // Offline records are stored as a JSON list of BookLesson in lesson.data. A new record
             // is skipped if its raw JSON already appears in the file, or if an entry with the same
-            // type is already stored. In that case the older entry is kept.
+            // type and bookGuid is already stored. In that case the older entry is kept.
             if (!TextUtils.isEmpty(oldData)) {
                 if (!oldData.contains(data)) {
                     List<BookLesson> list = new Gson().fromJson(oldData, new TypeToken<List<BookLesson>>() {
@@ -310,7 +310,7 @@ public class PocketStoryActivity extends XhyBaseActivity implements IWXRenderLis
                     BookLesson bookLesson = new Gson().fromJson(data, BookLesson.class);
                     boolean isExist = false;
                     for (int i = 0; i < list.size(); i++) {
-                        if (bookLesson.type == list.get(i).type) {
+                        if (bookLesson.type == list.get(i).type && TextUtils.equals(bookLesson.bookGuid, list.get(i).bookGuid)) {
                             isExist = true;
                         }
                     }
