@@ -48,6 +48,7 @@ import com.taobao.weex.utils.WXFileUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -545,13 +546,14 @@ public class PocketStoryActivity extends XhyBaseActivity implements IWXRenderLis
      * 判断图片文件路径是否有效
      */
     private boolean isImagePathInvalid(String path) {
-        // Returns true when the path is usable, meaning it ends in jpg, png or jpeg. The check is
-        // case-sensitive, so "photo.JPG" gives false. An empty path shows a toast and gives false.
+        // Returns true when the path is usable, meaning it ends in jpg, png or jpeg, in any case.
+        // An empty path shows a toast and gives false.
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (path.endsWith("jpg") || path.endsWith("png") || path.endsWith("jpeg")) {
+        String lowerPath = path.toLowerCase(Locale.ROOT);
+        if (lowerPath.endsWith("jpg") || lowerPath.endsWith("png") || lowerPath.endsWith("jpeg")) {
             return true;
         }
         return false;
