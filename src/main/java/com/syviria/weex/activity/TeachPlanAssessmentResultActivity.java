@@ -40,6 +40,7 @@ import com.taobao.weex.utils.WXFileUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -471,13 +472,13 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
 
 
     /**
-     * Checks only the file name ending; extension case and file content are not checked.
+     * Checks only the file name ending, in any case; file content is not checked.
      */
     private boolean isImagePathInvalid(String selectImgPath) {
         if (TextUtils.isEmpty(selectImgPath)) {
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (selectImgPath.endsWith("jpg") || selectImgPath.endsWith("png") || selectImgPath.endsWith("jpeg")) {
+        } else if (selectImgPath.toLowerCase(Locale.ROOT).endsWith("jpg") || selectImgPath.toLowerCase(Locale.ROOT).endsWith("png") || selectImgPath.toLowerCase(Locale.ROOT).endsWith("jpeg")) {
             return true;
         } else {
             return false;
