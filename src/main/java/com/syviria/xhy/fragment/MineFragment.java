@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -367,9 +368,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                             // The path is already saved before cropping, so setUserInfo can reuse
                             // it when the server has no avatar URL.
                             if (!startPhotoZoomNew(getActivity(), photoPath)) {
-                                // In the fallback only existing files ending in "jpg" or "png" are
-                                // decoded.
-                                if (!TextUtils.isEmpty(photoPath) && (photoPath.endsWith("jpg") || photoPath.endsWith("png")) && new File(photoPath).exists()) {
+                                // In the fallback only existing files ending in "jpg" or "png", in
+                                // any case, are decoded.
+                                if (!TextUtils.isEmpty(photoPath) && (photoPath.toLowerCase(Locale.ROOT).endsWith("jpg") || photoPath.toLowerCase(Locale.ROOT).endsWith("png")) && new File(photoPath).exists()) {
                                     Bitmap bitmap = ARUtil.getInstance().createChangedImage(mIconPath);
                                     if (bitmap != null) {
                                         int degrees = ARUtil.getInstance().getImageOrientation(mIconPath);
