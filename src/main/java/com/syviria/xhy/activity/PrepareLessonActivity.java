@@ -295,7 +295,7 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
          */
         @JavascriptInterface
         public void openImage(final String img) {
-            Log.e("openImage: ", img);
+            Log.e("openImage: ", String.valueOf(img));
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
