@@ -319,49 +319,39 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
             });
 
         }else {
-            // The file holds a JSON array of ExamResult records.
-            String filePath = MXRConstant.APP_ROOT_PATH + "lesson/examResult.data";
-            String arJsonStr = BookSaveFileUtil.getBookData(filePath);
-            if (TextUtils.isEmpty(arJsonStr)) {
-                List<ExamResult> examResults = new ArrayList<>();
-                ExamResult examResult = new Gson().fromJson(data, ExamResult.class);
-                examResults.add(examResult);
-                String dataStr = new Gson().toJson(examResults);
-                BookSaveFileUtil.saveReadBook(filePath, dataStr);
-
-            } else {
-                // A record counts as a duplicate only when the exact incoming JSON text appears in
-                // the stored file; the same result serialized with other spacing or field order is
-                // appended again.
-                if (!arJsonStr.contains(data)){
-                    List<ExamResult> results = new Gson().fromJson(arJsonStr, new TypeToken<List<ExamResult>>() {
-                    }.getType());
-                    ExamResult result1 = new Gson().fromJson(data, ExamResult.class);
-                    results.add(result1);
-                    String dataStr = new Gson().toJson(results);
-                    BookSaveFileUtil.saveReadBook(filePath, dataStr);
-                }
-            }
+            saveRecordLocally(data);
         }
     }
 
 
     /**
-     * Appends the result to the local file, the same way as when there is no network.
+     * Appends the result to the local file, kept until it can be sent: when there is no network,
+     * or when the upload fails.
      */
     private void saveRecordLocally(String data) {
+        // The file holds a JSON array of ExamResult records.
         String filePath = MXRConstant.APP_ROOT_PATH + "lesson/examResult.data";
         String arJsonStr = BookSaveFileUtil.getBookData(filePath);
-        if (TextUtils.isEmpty(data) || (!TextUtils.isEmpty(arJsonStr) && arJsonStr.contains(data))) {
-            return;
+        if (TextUtils.isEmpty(arJsonStr)) {
+            List<ExamResult> examResults = new ArrayList<>();
+            ExamResult examResult = new Gson().fromJson(data, ExamResult.class);
+            examResults.add(examResult);
+            String dataStr = new Gson().toJson(examResults);
+            BookSaveFileUtil.saveReadBook(filePath, dataStr);
+
+        } else {
+            // A record counts as a duplicate only when the exact incoming JSON text appears in
+            // the stored file; the same result serialized with other spacing or field order is
+            // appended again.
+            if (!arJsonStr.contains(data)){
+                List<ExamResult> results = new Gson().fromJson(arJsonStr, new TypeToken<List<ExamResult>>() {
+                }.getType());
+                ExamResult result1 = new Gson().fromJson(data, ExamResult.class);
+                results.add(result1);
+                String dataStr = new Gson().toJson(results);
+                BookSaveFileUtil.saveReadBook(filePath, dataStr);
+            }
         }
-        List<ExamResult> results = TextUtils.isEmpty(arJsonStr) ? null : new Gson().fromJson(arJsonStr, new TypeToken<List<ExamResult>>() {
-        }.getType());
-        if (results == null) {
-            results = new ArrayList<>();
-        }
-        results.add(new Gson().fromJson(data, ExamResult.class));
-        BookSaveFileUtil.saveReadBook(filePath, new Gson().toJson(results));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
