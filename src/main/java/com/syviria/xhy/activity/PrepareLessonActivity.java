@@ -720,9 +720,9 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
                     BookLesson bookLesson = new Gson().fromJson(data, BookLesson.class);
                     boolean isUpdate = false;
                     for (int i = 0; i < bookLessons.size(); i++) {
-                        // Entries match on their whole content, so a record is skipped only when
-                        // the same bookGuid and type are already in the file.
-                        if (new Gson().toJson(bookLesson).equals(new Gson().toJson(bookLessons.get(i)))) {
+                        // A record is skipped only when the same bookGuid and type are already in
+                        // the file.
+                        if (bookLesson.type == bookLessons.get(i).type && TextUtils.equals(bookLesson.bookGuid, bookLessons.get(i).bookGuid)) {
                             isUpdate = true;
                         }
                     }
