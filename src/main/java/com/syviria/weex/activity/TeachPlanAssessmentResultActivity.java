@@ -468,7 +468,9 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
         if (TextUtils.isEmpty(selectImgPath)) {
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (selectImgPath.toLowerCase(Locale.ROOT).endsWith("jpg") || selectImgPath.toLowerCase(Locale.ROOT).endsWith("png") || selectImgPath.toLowerCase(Locale.ROOT).endsWith("jpeg")) {
+        }
+        String lowerPath = selectImgPath.toLowerCase(Locale.ROOT);
+        if (lowerPath.endsWith("jpg") || lowerPath.endsWith("png") || lowerPath.endsWith("jpeg")) {
             return true;
         } else {
             return false;
