@@ -1753,14 +1753,14 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         if (TextUtils.isEmpty(courseID)) {
             return;
         }
-        ReadThroughAudio throughAudio = (ReadThroughAudio) XMLParse
+        ReadThroughAudio throughAudio = XMLParse
                 .getInstance().getCourses().get(courseID);
         if (throughAudio == null
                 || TextUtils.isEmpty(throughAudio.getAudioID())) {
             return;
         }
         intent.putExtra("audioPath",
-                (String) XMLParse.getInstance().getResources()
+                XMLParse.getInstance().getResources()
                         .get(throughAudio.getAudioID()));
         intent.putExtra("play_begin", throughAudio.getStartTime());
         intent.putExtra("play_end", throughAudio.getEndTime());
@@ -1784,12 +1784,12 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         if (TextUtils.isEmpty(courseID)) {
             return false;
         }
-        ReadThroughAudio throughAudio = (ReadThroughAudio) XMLParse.getInstance().getCourses().get(courseID);
+        ReadThroughAudio throughAudio = XMLParse.getInstance().getCourses().get(courseID);
         if (throughAudio == null
                 || TextUtils.isEmpty(throughAudio.getAudioID())) {
             return false;
         }
-        String throughPath = (String) XMLParse.getInstance().getResources().get(throughAudio.getAudioID());
+        String throughPath = XMLParse.getInstance().getResources().get(throughAudio.getAudioID());
         return FileOperator.isFileExist(throughPath);
     }
 
