@@ -203,7 +203,7 @@ public class BindPhoneUpdateActivity extends ToolbarNotSlidingActivity implement
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            activity.getWindow().setStatusBarColor(calculateStatusColor(color, (int) alpha));
+            activity.getWindow().setStatusBarColor(calculateStatusColor(color, alpha));
         }
     }
 
