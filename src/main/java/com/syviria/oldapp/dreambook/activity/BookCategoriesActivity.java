@@ -79,7 +79,7 @@ public class BookCategoriesActivity extends ToolbarActivity implements View.OnCl
 
 		mToolbar.setTitle(mTagName);
 		mBookCategoryView = (RecyclerView) findViewById(R.id.rv_book_category);
-		mRlLoading = (View) findViewById(R.id.rl_loading);
+		mRlLoading = findViewById(R.id.rl_loading);
 		mLoadFailed = (ViewGroup) findViewById(R.id.load_failed);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		mBookCategoryView.setLayoutManager(linearLayoutManager);
