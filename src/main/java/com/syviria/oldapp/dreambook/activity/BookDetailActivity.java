@@ -3519,7 +3519,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
                                     // ConcurrentModificationException. Every reply carrying
                                     // replyID is removed, not just the first.
                                     for (Iterator<UserCommentContent> it = mClickBookComment.getCommentReplyList().iterator(); it.hasNext(); ) {
-                                        UserCommentContent content = (UserCommentContent) it.next();
+                                        UserCommentContent content = it.next();
                                         if (replyID == content.getReplayID()) {
                                             it.remove();
                                         }
