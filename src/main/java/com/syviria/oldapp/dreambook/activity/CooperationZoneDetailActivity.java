@@ -67,7 +67,7 @@ public class CooperationZoneDetailActivity extends Activity implements View.OnCl
     public void initView(){
 
 
-        topView = (View)findViewById(R.id.ac_top_view);
+        topView = findViewById(R.id.ac_top_view);
         // The top spacer is shown only on API 20 and above.
         if(Build.VERSION.SDK_INT > 19){
             topView.setVisibility(View.VISIBLE);
