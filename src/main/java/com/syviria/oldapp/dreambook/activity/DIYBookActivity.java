@@ -336,7 +336,7 @@ public class DIYBookActivity extends ToolbarActivity implements View.OnClickList
 	 */
 	private void checkBookName() {
 		// The local folder size is sent as the last URL segment, for example ".../<GUID>/204800".
-		long bookSize = (long) FileOperator.getDirectorySize(new File(MXRConstant.APP_ROOT_PATH + mDIYBookGuid));
+		long bookSize = FileOperator.getDirectorySize(new File(MXRConstant.APP_ROOT_PATH + mDIYBookGuid));
 		// Without a network no request is made, and the name stays editable.
 		if (MethodUtil.getInstance().checkNetwork(this)) {
 			MxrRequest mxrRequest = new MxrRequest(0, URLS.GET_DIY_BASE_INFO + "/" + mDIYBookGuid + "/" + bookSize, null, new Response.Listener<JSONObject>() {
@@ -661,7 +661,7 @@ public class DIYBookActivity extends ToolbarActivity implements View.OnClickList
 		book.setShelfType(7);
 
 		// Measured after all page and cover files have been written, so the size includes them.
-		long bookSize = (long) FileOperator.getDirectorySize(new File(MXRConstant.APP_ROOT_PATH + mDIYBookGuid));
+		long bookSize = FileOperator.getDirectorySize(new File(MXRConstant.APP_ROOT_PATH + mDIYBookGuid));
 		book.setBookSize(bookSize);
 
 		int bookSource = getIntent().getIntExtra("bookSource", 0);
