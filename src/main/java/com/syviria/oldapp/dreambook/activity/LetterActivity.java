@@ -720,7 +720,7 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
             // first reply is text, that text is used; otherwise the server's lastestContent is
             // used.
             LetterContent letterContent = responseString.get(responseString.size() - 1);
-            if("text".equals(((BaseReplyContent) letterContent.getReplyContent().get(0)).getmMessageType())){
+            if("text".equals(letterContent.getReplyContent().get(0).getmMessageType())){
                 letter.setmLastestContent(((TextReplyContent)letterContent.getReplyContent().get(0)).getmMessageContent());
             }else{
                 letter.setmLastestContent(mLatestContent);
