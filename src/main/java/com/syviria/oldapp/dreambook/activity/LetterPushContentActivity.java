@@ -774,7 +774,7 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 			return;
 		}
 		// Only the first reply content decides which menu appears and what copy and save act on.
-		String messageType = ((BaseReplyContent) mLetterContent.getReplyContent().get(0)).getmMessageType();
+		String messageType = mLetterContent.getReplyContent().get(0).getmMessageType();
 		if ("text".equals(messageType) || "linkText".equals(messageType) || "book".equals(messageType) || "singleMedia".equals(messageType)) {
 			getMenuInflater().inflate(R.menu.menu_letter_word, menu);
 		} else if ("image".equals(messageType)) {
@@ -811,7 +811,7 @@ public class LetterPushContentActivity extends ToolbarActivity implements MyPull
 
 	private void messageToClipboard() {
 		ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		String messageType = ((BaseReplyContent) mLetterContent.getReplyContent().get(0)).getmMessageType();
+		String messageType = mLetterContent.getReplyContent().get(0).getmMessageType();
 		if ("book".equals(messageType)) { // 图书评语
 			BookReplyContent bookReplyContent = (BookReplyContent) mLetterContent.getReplyContent().get(0);
 			String messageContent = bookReplyContent.getmMessageContent();
