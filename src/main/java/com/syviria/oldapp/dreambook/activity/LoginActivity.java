@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mShengMingView.setText(builder);
         mShengMingView.setOnClickListener(this);
 
-        mStatusBar = (View) findViewById(R.id.status_bar);
+        mStatusBar = findViewById(R.id.status_bar);
         mEmailFindView = findViewById(R.id.btn_get_from_email);
         mPhoneGetView = findViewById(R.id.btn_get_from_phone);
         mCancelView = findViewById(R.id.btn_cancel);
