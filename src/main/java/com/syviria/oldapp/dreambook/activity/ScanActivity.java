@@ -3090,7 +3090,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
             public void run() {
                 if (scanReadDownSeekBarDialog != null) {
                     if (scanReadDownSeekBarDialog.isShowing()) {
-                        scanReadDownSeekBarDialog.updateSeek(((int) 100));
+                        scanReadDownSeekBarDialog.updateSeek(100);
                         scanReadDownSeekBarDialog.setBookState(3);
                     } else {
                         showTopToast("您的图书已下载完成，您可以扫描封面打开哦~");
@@ -3100,7 +3100,7 @@ public class ScanActivity extends BaseScanActivity implements android.view.View.
                         // The multi-book dialog switches to finished only once its list of
                         // remaining books is empty.
                         if (scanReadMultiDownSeekBarDialog.getBooks().size() == 0) {
-                            scanReadMultiDownSeekBarDialog.updateSeek(((int) 100));
+                            scanReadMultiDownSeekBarDialog.updateSeek(100);
                             scanReadMultiDownSeekBarDialog.setBooksState(3);
                         }
                     } else {
