@@ -146,7 +146,7 @@ public class ShareAppWordsActivity extends AppCompatActivity {
                 if (offset < 0) {
                     offset = 0;
                 }
-                mAlpha = (int) (offset * 255) / (int) getResources().getDimension(R.dimen.login_register_100);
+                mAlpha = offset * 255 / (int) getResources().getDimension(R.dimen.login_register_100);
                 if (mAlpha > 255)
                     mAlpha = 255;
 
