@@ -713,8 +713,8 @@ public class OpencvActivity extends AppCompatActivity
         if (coverId != -1) {
             if (coverPath != null && coverId < coverPath.size()) {
                 DataStatistics.getInstance(OpencvActivity.this).readAlongAreaCoverRecog();
-                String str1 = coverPath.get(coverId);
-                str = str1.substring(str1.lastIndexOf("/") + 1, str1.length() - 4);
+                String coverFile = coverPath.get(coverId);
+                str = coverFile.substring(coverFile.lastIndexOf("/") + 1, coverFile.length() - 4);
                 if (!mBook.equals(str)) {
                     Book book = MXRDBManager.getInstance(this).getBook(str);
                     if (book != null) {//本地有书
@@ -800,35 +800,35 @@ public class OpencvActivity extends AppCompatActivity
      * the cover list has not been built yet, starts building it.
      */
     private void getResultMarker(String ret) {
-        String[] str2 = ret.split("&");
-        String[] str3 = str2[0].split(";");
-        String[] str4 = str3[0].split(",");
-        for (int i = 0; i < str3.length; i++) {
-            String[] str5 = str3[i].split(",");
-            if (Integer.parseInt(str4[1]) < Integer.parseInt(str5[1]))
-                str4 = str5;
+        String[] sections = ret.split("&");
+        String[] pairs = sections[0].split(";");
+        String[] bestPair = pairs[0].split(",");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] pair = pairs[i].split(",");
+            if (Integer.parseInt(bestPair[1]) < Integer.parseInt(pair[1]))
+                bestPair = pair;
         }
-        if (Integer.parseInt(str4[1]) >= SCORE_BASE) {
+        if (Integer.parseInt(bestPair[1]) >= SCORE_BASE) {
             cuurentMarker = "";
 
-            postResult(str4[0]);
+            postResult(bestPair[0]);
         } else {
             if (cuurentMarker.length() > 0) {
-                int k2 = -1;
-                for (int j = 0; j < str3.length; j++) {
-                    String[] str5 = str3[j].split(",");
+                int heldKey = -1;
+                for (int j = 0; j < pairs.length; j++) {
+                    String[] pair = pairs[j].split(",");
                     for (int n = 0; n < integers.size(); n++) {
-                        if (Integer.parseInt(str5[1]) > SCORE_MIN && Integer.parseInt(str5[0]) == integers.get(n)) {
-                            k2 = integers.get(n);
+                        if (Integer.parseInt(pair[1]) > SCORE_MIN && Integer.parseInt(pair[0]) == integers.get(n)) {
+                            heldKey = integers.get(n);
                             break;
                         }
                     }
-                    if (k2 != -1)
+                    if (heldKey != -1)
                         break;
                 }
                 cuurentMarker = "";
-                if (k2 != -1)
-                    postResult(k2 + "");
+                if (heldKey != -1)
+                    postResult(heldKey + "");
                 else {
                     sendNoScan();
                     if (coverPath == null) {
@@ -863,32 +863,32 @@ public class OpencvActivity extends AppCompatActivity
      * its id is remembered in cuurentIndex. Otherwise the remembered id is kept for as long as it
      * still scores above SCORE_MIN in the new frame. Example: "3,45;7,20" gives "3"; a later
      * "3,30;7,20" still gives "3"; "3,20;7,22" gives "-1". The list must hold at least one pair
-     * with a comma, or str4[1] throws.
+     * with a comma, or bestPair[1] throws.
      */
     private String getResult(String ret) {
         String retur = "-1";
-        String[] str2 = ret.split("&");
-        String[] str3 = str2[0].split(";");
-        String[] str4 = str3[0].split(",");
+        String[] sections = ret.split("&");
+        String[] pairs = sections[0].split(";");
+        String[] bestPair = pairs[0].split(",");
         // Starts from the first pair and replaces it only on a strictly higher score, so a tie
         // keeps the earlier pair.
-        for (int i = 0; i < str3.length; i++) {
+        for (int i = 0; i < pairs.length; i++) {
 
-            String[] str5 = str3[i].split(",");
-            if (Integer.parseInt(str4[1]) < Integer.parseInt(str5[1]))
-                str4 = str5;
+            String[] pair = pairs[i].split(",");
+            if (Integer.parseInt(bestPair[1]) < Integer.parseInt(pair[1]))
+                bestPair = pair;
         }
-        if (Integer.parseInt(str4[1]) >= SCORE_BASE) {
-            retur = str4[0];
+        if (Integer.parseInt(bestPair[1]) >= SCORE_BASE) {
+            retur = bestPair[0];
             cuurentIndex = retur;
         } else {
             // cuurentIndex is never reset here, so the hold-over always refers to the last cover
             // that passed SCORE_BASE.
             if (cuurentIndex.length() > 0) {
-                for (int i = 0; i < str3.length; i++) {
-                    String[] str5 = str3[i].split(",");
-                    if (Integer.parseInt(str5[1]) > SCORE_MIN
-                            && str5[0].equals(cuurentIndex)) {
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] pair = pairs[i].split(",");
+                    if (Integer.parseInt(pair[1]) > SCORE_MIN
+                            && pair[0].equals(cuurentIndex)) {
                         retur = cuurentIndex;
                         break;
                     }
@@ -901,11 +901,11 @@ public class OpencvActivity extends AppCompatActivity
     /**
      * Maps a native marker index to a marker name through bookRelevanceInfo. The first entry whose
      * key list contains the index supplies getMarkesName(). Example: with entries {keys [4,5],
-     * name "p2"} and {keys [6], name "p3"}, index "5" gives "p2". With no match, str1 stays equal
+     * name "p2"} and {keys [6], name "p3"}, index "5" gives "p2". With no match, markerName stays equal
      * to str and nothing is loaded. str must be numeric, or parseInt throws.
      */
     private void postResult(String str) {
-        String str1 = str;
+        String markerName = str;
         if (bookRelevanceInfo != null
                 && bookRelevanceInfo.getBookRelevanceInfor() != null) {
 
@@ -921,22 +921,22 @@ public class OpencvActivity extends AppCompatActivity
 
                         if (integers.get(j).intValue() == Integer.parseInt(str)) {
 
-                            str1 = bookRelevanceInfo.getBookRelevanceInfor()
+                            markerName = bookRelevanceInfo.getBookRelevanceInfor()
                                     .get(i).getMarkesName();
                             break;
                         }
 
                     }
                 }
-                if (!str1.equals(str))
+                if (!markerName.equals(str))
                     break;
             }
         } else {
             Log.e("postResult", str);
         }
         // A resolved name equal to the index text or to "-1" is treated as no match.
-        if (!str1.equals(str) && !str1.equals("-1")) {
-            getResoure(str1);
+        if (!markerName.equals(str) && !markerName.equals("-1")) {
+            getResoure(markerName);
         } else {
             Log.e("postResult", "没有识别到Marker");
         }
@@ -1509,12 +1509,12 @@ public class OpencvActivity extends AppCompatActivity
                 if (bookState == 0 || bookState == 1) {
                     if (bookBean != null && ret != null) {
                         Log.i("onDetailSuccess", "bookState = " + bookState + "\nret = " + ret.toString());
-                        String s1 = bookBean.getCreateDate();
-                        String s2 = ret.getCreateDate();
-                        Log.i("onDetailSuccess", "old time = " + bookBean.getCreateDate() + "---------" + s2);
-                        if (!TextUtils.isEmpty(s1)
-                                && !TextUtils.isEmpty(s2)
-                                && s1.equals(s2)) {
+                        String localCreateDate = bookBean.getCreateDate();
+                        String serverCreateDate = ret.getCreateDate();
+                        Log.i("onDetailSuccess", "old time = " + bookBean.getCreateDate() + "---------" + serverCreateDate);
+                        if (!TextUtils.isEmpty(localCreateDate)
+                                && !TextUtils.isEmpty(serverCreateDate)
+                                && localCreateDate.equals(serverCreateDate)) {
                             startPreview();
                             isOnPause = false;
                             bookState = -1;
@@ -1604,11 +1604,11 @@ public class OpencvActivity extends AppCompatActivity
             if (bookBean != null && b != null) {
                 Log.i("onDetailSuccess", "old time = " + bookBean.getCreateDate());
                 Log.i("onDetailSuccess", "bookState = " + bookState + "\nret = " + b.toString());
-                String s1 = bookBean.getCreateDate();
-                String s2 = b.getCreateDate();
-                if (!TextUtils.isEmpty(s1)
-                        && !TextUtils.isEmpty(s2)
-                        && s1.equals(s2)) {
+                String localCreateDate = bookBean.getCreateDate();
+                String serverCreateDate = b.getCreateDate();
+                if (!TextUtils.isEmpty(localCreateDate)
+                        && !TextUtils.isEmpty(serverCreateDate)
+                        && localCreateDate.equals(serverCreateDate)) {
                     startPreview();
                     isOnPause = false;
                     bookState = -1;
