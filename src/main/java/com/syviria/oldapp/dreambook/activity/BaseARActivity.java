@@ -5911,8 +5911,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         MXRDBManager mxrdbManager = MXRDBManager.getInstance(this);
         Book book = mxrdbManager.getBook(getBookGuid());
         String deletePages = book.getDeletedPageNos();
-        boolean isContain = isContainPressID(deletePages, getMarkerIDByIndex(markedID));
-        return isContain;
+        return isContainPressID(deletePages, getMarkerIDByIndex(markedID));
     }
 	/**
 	 * View work is posted to the UI thread, whichever thread calls this.
