@@ -373,8 +373,7 @@ public class BookFreeGetActivity extends AppCompatActivity implements View.OnCli
                 params.put("awardType", 4);
                 String guid = mStoreBook.getGUID();
                 params.put("bookGuid", guid);
-                byte[] bobyBytes = encryptionBody(params);
-                return bobyBytes;
+                return encryptionBody(params);
             }
         };
         VolleyManager.getInstance().addRequest(request);
@@ -431,8 +430,7 @@ public class BookFreeGetActivity extends AppCompatActivity implements View.OnCli
                 params.put("awardType", 4);
                 params.put("bookCover", info.getInvitationBookModel().getBookCover());
                 params.put("bookName", info.getInvitationBookModel().getBookName());
-                byte[] bobyBytes = encryptionBody(params);
-                return bobyBytes;
+                return encryptionBody(params);
             }
         };
         VolleyManager.getInstance().addRequest(request);
