@@ -423,8 +423,7 @@ public class DIYUploadActivity extends ToolbarActivity implements
 	}
 
 	private Bitmap getBookCover(){
-		Bitmap bitmap = drawableToBitmap();
-		return bitmap;
+		return drawableToBitmap();
 	}
 
 	private Bitmap drawableToBitmap() {
