@@ -379,8 +379,7 @@ public class EcnuAccountBindActivity extends ToolbarActivity implements OnClickL
 					params.put("email", account);
 				}
 				params.put("pwd", password);
-				byte[] body = encryptionBody(params);
-				return body;
+				return encryptionBody(params);
 			}
 		};
 		VolleyManager.getInstance().addRequest(mxrRequest);
