@@ -2546,8 +2546,7 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 			JSONObject jsonObject = null;
 			try {
 				jsonObject = new JSONObject(cacheData);
-				JSONArray jsonArray = jsonObject.optJSONArray("list");
-				return jsonArray;
+				return jsonObject.optJSONArray("list");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
