@@ -249,8 +249,7 @@ public class MobileQuickLoginActivity extends AppCompatActivity implements
      * @return
      */
     private int getFirstOpen() {
-        int isFirst = mShares.getInt("first_open", -1);
-        return isFirst;
+        return mShares.getInt("first_open", -1);
     }
 
     /**
