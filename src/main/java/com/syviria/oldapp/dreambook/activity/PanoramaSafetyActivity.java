@@ -966,8 +966,7 @@ public class PanoramaSafetyActivity extends FragmentActivity implements View.OnC
         // MODE_MULTI_PROCESS makes the file be read again, so a value written by another process
         // is seen.
         SharedPreferences preferences = getSharedPreferences("ecnu", MODE_MULTI_PROCESS);
-        boolean isSmooth = preferences.getBoolean("is_smooth_mode", false);
-        return isSmooth;
+        return preferences.getBoolean("is_smooth_mode", false);
     }
 
     /**
