@@ -730,8 +730,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
         // mContent must hold "min-max", e.g. "3-6" gives 3. With no dash, indexOf is -1 and
         // substring(0, -1) throws.
         int first = mContent.indexOf("-");// 第一个-的位置
-        int min = Integer.parseInt(mContent.substring(0, first));
-        return min;
+        return Integer.parseInt(mContent.substring(0, first));
     }
 
     /**
@@ -743,8 +742,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
         // For "3-6" this gives 6. With no dash, first + 1 is 0, so the whole string is parsed,
         // e.g. "12" gives 12.
         int first = mContent.indexOf("-");// 第一个-的位置
-        int max = Integer.parseInt(mContent.substring(first + 1));
-        return max;
+        return Integer.parseInt(mContent.substring(first + 1));
     }
 
     /**
@@ -1506,8 +1504,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements View.OnClic
     }
 
     private String getTextContent(TextView view) {
-        String tex = view.getText().toString();
-        return tex;
+        return view.getText().toString();
     }
 
 
