@@ -122,8 +122,7 @@ public class DreamGroupActivity extends ToolbarActivity {
                     .getDataFromCache(String.format(MXRConstant.DYNAMIC_LOCAL_DATA_FILE, mUserId));
             try {
                 JSONObject jsonObject = new JSONObject(localCacheData);
-                JSONArray array = jsonObject.optJSONArray("list");
-                return array;
+                return jsonObject.optJSONArray("list");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
