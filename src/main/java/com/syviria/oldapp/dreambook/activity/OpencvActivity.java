@@ -347,23 +347,23 @@ public class OpencvActivity extends AppCompatActivity
                     break;
                 // The preview appears only after startPreview has allowed it; checkBookState
                 // withdraws that permission while a book is checked.
-                case 100:
+                case SHOW_TEXTUREVIEW_MSG:
                     //显示相机画面
                     if (weakReference.get().isCanShowPreviewDialog) {
                         weakReference.get().mSurfaceView.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 101:
+                case SHOW_SEE_BOOK_COVER_MSG:
                     //播放提示扫描封面的语音
                     weakReference.get().mediaUtil.playAudio(weakReference.get(), R.raw.opencv_see_book_cover);
                     break;
-                case 102:
+                case SHOW_DOWNLOAD_BOOK_PROGRESS_MSG:
                     // 显示下载进度
                     int value = (int) Float.parseFloat(msg.obj.toString());
                     weakReference.get().tv_loading_progress.setText(value + "%");
                     weakReference.get().check_seek_bar.setProgress(value);
                     break;
-                case 103:
+                case SHOW_DOWNLOAD_BOOK_SUCCESS_MSG:
                     // 下载成功
                     Log.i("onDownLoading", "下载成功----");
                     weakReference.get().rl_check_loading.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class OpencvActivity extends AppCompatActivity
                         sendEmptyMessageDelayed(SHOW_AUTO_READ_BOOK_MSG, 5000);
                     }
                     break;
-                case 104:
+                case SHOW_LOADING_BOOK_MSG:
                     // 显示正在加载故事书
                     weakReference.get().rl_check_loading.setVisibility(View.VISIBLE);
                     // The preview is hidden only once its texture exists.
@@ -392,7 +392,7 @@ public class OpencvActivity extends AppCompatActivity
                     break;
                 // The hint is skipped while a resource is open or the screen is paused; playing it
                 // restarts the no-scan count.
-                case 105:
+                case SHOW_AUTO_READ_BOOK_MSG:
                     // 播放自动读书提示
                     if (weakReference.get().mIsShowingType == -1
                             && !weakReference.get().isOnPause) {
@@ -400,7 +400,7 @@ public class OpencvActivity extends AppCompatActivity
                         weakReference.get().noTime = 0;
                     }
                     break;
-                case 106:
+                case SHOW_MORE_RES_AT_MARKER_MSG:
                     // 提示有其他多个资源
                     weakReference.get().mediaUtil.playAudio(weakReference.get(), R.raw.opencv_marker_more_res);
                     break;
