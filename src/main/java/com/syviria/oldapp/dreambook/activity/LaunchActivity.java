@@ -822,7 +822,7 @@ public class LaunchActivity extends Activity implements BaseServer.IServerGetDev
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1003) {
+        if (requestCode == REQUEST_CODE_PERMISSION_SYSTEM_ALERT_WINDOW) {
             goToNextStep();
         }
     }
