@@ -3179,8 +3179,8 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
 			if (isClickDownload) {
 				// Any queued refresh is removed first, so repeated progress events collapse into
 				// one.
-				mHandler.removeMessages(9);
-				mHandler.sendEmptyMessage(9);
+				mHandler.removeMessages(HANDLE_UPDATA_STATUS);
+				mHandler.sendEmptyMessage(HANDLE_UPDATA_STATUS);
 			}
 		}
 		if (isRecommend) {
@@ -3314,7 +3314,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
 		}
 		if (mHandler != null && isClickDownload) {
 
-			mHandler.sendEmptyMessage(9);
+			mHandler.sendEmptyMessage(HANDLE_UPDATA_STATUS);
 		}
 		if (isRecommend) {
 			if (loadInfor != null && mRecommendBooksList != null) {
