@@ -1365,7 +1365,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
 			if ("103".equals(mBook.getBookType())) {
 				mProgressBarLoading = (ProgressBar) mView.findViewById(R.id.iv_loading_plane);
 				mProgressBarLoading.setVisibility(View.VISIBLE);
-				mHandler.sendEmptyMessageDelayed(3, 400);
+				mHandler.sendEmptyMessageDelayed(LOADING_PROGRESS, LOADING_PROGRESS_DELAY);
 			}
 
 		} else {
@@ -7467,7 +7467,7 @@ public abstract class BaseARActivity extends AppCompatActivity implements OperaP
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(ASSIGN_SEEKBAR);
             }
         }, 100, 100);
     }
