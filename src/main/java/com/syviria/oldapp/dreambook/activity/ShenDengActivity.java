@@ -113,13 +113,11 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
                 mProgressBarLoading.setProgress(mCurrentProgress);
                 if (mCurrentProgress <= 50) {
                     mDelay = mDelay + 1;
-                    // The literal 3 must equal LOADING_PROGRESS, or handleMessage ignores the
-                    // message and the bar stops.
-                    mHandler.sendEmptyMessageDelayed(3, LOADING_PROGRESS_DELAY * mDelay);
+                    mHandler.sendEmptyMessageDelayed(LOADING_PROGRESS, LOADING_PROGRESS_DELAY * mDelay);
                 } else if ((mCurrentProgress > 50) && (mCurrentProgress < 100)) {
                     // The cast truncates, so this adds exactly 1, as the branch above does.
                     mDelay = (int) (mDelay + 1.1);
-                    mHandler.sendEmptyMessageDelayed(3, LOADING_PROGRESS_DELAY * mDelay);
+                    mHandler.sendEmptyMessageDelayed(LOADING_PROGRESS, LOADING_PROGRESS_DELAY * mDelay);
                 }
             }
         }
@@ -324,7 +322,7 @@ public class ShenDengActivity extends FragmentActivity implements View.OnClickLi
             ARUtil.getInstance().startAnimDrawable(localView);
             mProgressBarLoading = (ProgressBar)mView.findViewById(R.id.iv_loading_plane);
             mProgressBarLoading.setVisibility(View.VISIBLE);
-            mHandler.sendEmptyMessageDelayed(3, LOADING_PROGRESS_DELAY);
+            mHandler.sendEmptyMessageDelayed(LOADING_PROGRESS, LOADING_PROGRESS_DELAY);
         }  else if (mCurrentDialog.isShowing()){
             return;
         }
