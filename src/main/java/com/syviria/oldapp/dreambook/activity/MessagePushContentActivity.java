@@ -521,9 +521,9 @@ public class MessagePushContentActivity extends ToolbarActivity implements View.
                     if (!TextUtils.isEmpty(url)) {
                         int end = url.indexOf(".html");
                         if (end != -1) {
-                            String str1 = url.substring(0, end);
-                            String str2 = url.substring(end, url.length());
-                            url = str1 + "_share" + str2 + "&type=notification&cancomment=" + canShareComment;
+                            String pageBase = url.substring(0, end);
+                            String pageRest = url.substring(end, url.length());
+                            url = pageBase + "_share" + pageRest + "&type=notification&cancomment=" + canShareComment;
                             ShareUtil.getInstance().share(this, storeBook, getIntent().getStringExtra("shareBitmapUrl"), url,
                                     getIntent().getStringExtra("shareTitle"), "");
                         }
