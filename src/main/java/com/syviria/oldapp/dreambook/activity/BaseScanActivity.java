@@ -963,30 +963,30 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
         // 47 is at least 40, so "5" is returned and remembered as cuurentCover.
         String currentFound = "-1";
         //解析结果
-        String[] split = input.split("&");
-        String str = split[0];
-        String[] split1 = str.split(";");
-        String[] split2 = split1[0].split(",");
-        for (int i = 0; i < split1.length; i++) {
-            String[] split3 = split1[i].split(",");
-            if (Integer.parseInt(split2[1]) < Integer.parseInt(split3[1])) {
-                split2 = split3;
+        String[] sections = input.split("&");
+        String str = sections[0];
+        String[] pairs = str.split(";");
+        String[] bestPair = pairs[0].split(",");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] pair = pairs[i].split(",");
+            if (Integer.parseInt(bestPair[1]) < Integer.parseInt(pair[1])) {
+                bestPair = pair;
             }
         }
 
-        if (Integer.parseInt(split2[1]) >= 40) {
-            currentFound = split2[0];
-            cuurentCover = split2[0];
+        if (Integer.parseInt(bestPair[1]) >= 40) {
+            currentFound = bestPair[0];
+            cuurentCover = bestPair[0];
         } else {
             // When the best score is below 40, the remembered cover is kept only if it still
             // scores above 25 in this frame. Example: remembered "5" with input "5,31;2,35"
             // returns "5", but "5,20;2,35" returns "-1". cuurentCover is only ever replaced, never
             // cleared, so it survives across frames.
             if (cuurentCover.length() > 0) {
-                for (int i = 0; i < split1.length; i++) {
-                    String[] split3 = split1[i].split(",");
-                    if (Integer.parseInt(split3[1]) > 25) {
-                        if (split3[0].equals(cuurentCover)) {
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] pair = pairs[i].split(",");
+                    if (Integer.parseInt(pair[1]) > 25) {
+                        if (pair[0].equals(cuurentCover)) {
                             return cuurentCover;
                         }
                     }
