@@ -386,12 +386,12 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
                                 Book bookGetBy = MXRDBManager.getInstance(BaseScanActivity.this).getBook(str);
                                 if (bookGetBy != null) {
                                     String url = MXRConstant.APP_ROOT_PATH + str + "/bookIcon.png";
-                                    String url1 = MXRConstant.APP_ROOT_PATH + str + "/markers";
-                                    String url2 = MXRConstant.APP_ROOT_PATH + str + "/others";
+                                    String markersPath = MXRConstant.APP_ROOT_PATH + str + "/markers";
+                                    String othersPath = MXRConstant.APP_ROOT_PATH + str + "/others";
                                     // A local cover file is added only when its book is not type
                                     // "110", its icon, markers and others paths all exist, and it
                                     // is fully downloaded or has load state 3.
-                                    if (!bookGetBy.getBookType().equals("110") && FileUtils.isExist(url) && FileUtils.isExist(url1) && FileUtils.isExist(url2) && (bookGetBy.getDownloadPercent() >= 100 || bookGetBy.getLoadState() == 3)) {
+                                    if (!bookGetBy.getBookType().equals("110") && FileUtils.isExist(url) && FileUtils.isExist(markersPath) && FileUtils.isExist(othersPath) && (bookGetBy.getDownloadPercent() >= 100 || bookGetBy.getLoadState() == 3)) {
                                         coverPath.add(lis.get(i));
                                     }
                                 }
@@ -416,10 +416,10 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
                     // and the new .mxr path is appended so the next match can find it.
                     if (!isAdd) {
                         String url = MXRConstant.APP_ROOT_PATH + list_db.get(j).getGUID() + "/bookIcon.png";
-                        String url1 = MXRConstant.APP_ROOT_PATH + list_db.get(j).getGUID() + "/markers";
-                        String url2 = MXRConstant.APP_ROOT_PATH + list_db.get(j).getGUID() + "/others";
+                        String markersPath = MXRConstant.APP_ROOT_PATH + list_db.get(j).getGUID() + "/markers";
+                        String othersPath = MXRConstant.APP_ROOT_PATH + list_db.get(j).getGUID() + "/others";
 
-                        if (FileUtils.isExist(url) && FileUtils.isExist(url1) && FileUtils.isExist(url2) && (list_db.get(j).getDownloadPercent() >= 100 || list_db.get(j).getLoadState() == 3)) {
+                        if (FileUtils.isExist(url) && FileUtils.isExist(markersPath) && FileUtils.isExist(othersPath) && (list_db.get(j).getDownloadPercent() >= 100 || list_db.get(j).getLoadState() == 3)) {
                             Log.i("jni---oldPathdb: ", url + "-------------" + list_db.size());
                             MxrPlugin.trainMarker(url, oldPathRoot + "/" + list_db.get(j).getGUID() + ".mxr");
                             coverPath.add(oldPathRoot + "/" + list_db.get(j).getGUID() + ".mxr");
