@@ -3368,26 +3368,26 @@ public class OpencvActivity extends AppCompatActivity
     }
 
     /**
-     * The literals 101–103 are REQUEST_CODE_APP_SETTINGS, REQUEST_CODE_COMEIN_APP_SETTINGS and
-     * REQUEST_CODE_COMEIN_CONTINUE_APP_SETTINGS. Each resumes its download only if
+     * REQUEST_CODE_APP_SETTINGS, REQUEST_CODE_COMEIN_APP_SETTINGS and
+     * REQUEST_CODE_COMEIN_CONTINUE_APP_SETTINGS each resume their download only if
      * allow_network_2g3g is now true. REQUEST_CODE_WRITE_SETTINGS gets no handling here.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_APP_SETTINGS && resultCode == Activity.RESULT_OK) {
             if (getSharedPreferences("ecnu", MODE_MULTI_PROCESS).getBoolean("allow_network_2g3g", false)) {
                 downloadBookRestart();
             } else {
                 com.syviria.mcl.Log.i("NetWorkChangeReceiver", "没允许使用移动流量下载");
             }
-        } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_COMEIN_APP_SETTINGS && resultCode == Activity.RESULT_OK) {
             if (getSharedPreferences("ecnu", MODE_MULTI_PROCESS).getBoolean("allow_network_2g3g", false)) {
                 doDownload(bookFromGetBookDetail);
             } else {
                 com.syviria.mcl.Log.i("NetWorkChangeReceiver", "come in->没允许使用移动流量下载");
             }
-        } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_COMEIN_CONTINUE_APP_SETTINGS && resultCode == Activity.RESULT_OK) {
             if (getSharedPreferences("ecnu", MODE_MULTI_PROCESS).getBoolean("allow_network_2g3g", false)) {
                 doContunueDownloadBook(bookFromGetBookDetail);
             } else {
