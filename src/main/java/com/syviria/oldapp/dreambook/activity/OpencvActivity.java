@@ -1982,11 +1982,11 @@ public class OpencvActivity extends AppCompatActivity
                 iv_full_screen.setImageResource(R.drawable.icon_video_full_screen);
 
                 if (mIsShowingType == 0 && audioPlayUtil != null) {
-                    int v1 = (int) audioPlayUtil.getNowVol();
-                    seekbar_vol.setProgress(v1);
+                    int volume = (int) audioPlayUtil.getNowVol();
+                    seekbar_vol.setProgress(volume);
                 } else if (mIsShowingType == 1 && videoPlayUtil != null) {
-                    int v1 = (int) videoPlayUtil.getNowVol();
-                    seekbar_vol.setProgress(v1);
+                    int volume = (int) videoPlayUtil.getNowVol();
+                    seekbar_vol.setProgress(volume);
                 }
 
             }
