@@ -209,7 +209,7 @@ public class AllBookLinkItem extends BaseItem {
     public void switchText() {
         if (this.linkList.size() != 0) {
             this.index = (this.index + 1) % this.linkList.size();
-            this.switcher.setText(((HomeWordLinkModel)this.linkList.get(this.index)).getName());
+            this.switcher.setText(this.linkList.get(this.index).getName());
             this.switcher.setTag(this.linkList.get(this.index));
         }
     }
