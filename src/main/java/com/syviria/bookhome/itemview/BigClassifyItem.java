@@ -71,7 +71,7 @@ public class BigClassifyItem extends BaseItem {
      * from_interest set.
      */
     private void setClickTypeOne(final BookSmallClassifyModel bookSmallClassifyModel) {
-        ((IClassifySingleGet) RetrofitClient.get().create(IClassifySingleGet.class)).response(bookSmallClassifyModel.getItemId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BookAssortmentModel>(this.mContext) {
+        RetrofitClient.get().create(IClassifySingleGet.class).response(bookSmallClassifyModel.getItemId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BookAssortmentModel>(this.mContext) {
             public void onNext(BookAssortmentModel bookAssortmentModel) {
                 ArrayList<BookCategory> arrayList = new ArrayList();
                 Iterator iterator = bookAssortmentModel.getList().iterator();
@@ -190,7 +190,7 @@ public class BigClassifyItem extends BaseItem {
             // expand control. The first listener expands: it sets isMore and rebinds, so
             // getItemCount then returns every entry. The second listener reads type at click time.
             // Types other than 1, 2, 4 and 5 do nothing.
-            item.setData((BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position), position, BigClassifyItem.this.isMore, new View.OnClickListener() {
+            item.setData(BigClassifyItem.this.modelList.get(position), position, BigClassifyItem.this.isMore, new View.OnClickListener() {
                 public void onClick(View view) {
                     if (!MoreClickPreventUtil.isDoubleClick()) {
                         BigClassifyItem.this.isMore = true;
@@ -201,13 +201,13 @@ public class BigClassifyItem extends BaseItem {
                 public void onClick(View view) {
                     if (!MoreClickPreventUtil.isDoubleClick()) {
                         if (BigClassifyItem.this.type == 1) {
-                            BigClassifyItem.this.setClickTypeOne((BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position));
+                            BigClassifyItem.this.setClickTypeOne(BigClassifyItem.this.modelList.get(position));
                         } else if (BigClassifyItem.this.type == 2) {
-                            ARouter.getInstance().build("/bookCity/AllBookPageActivity").withString("tempName", ((BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position)).getName()).withInt("tempId", ((BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position)).getItemId()).navigation();
+                            ARouter.getInstance().build("/bookCity/AllBookPageActivity").withString("tempName", BigClassifyItem.this.modelList.get(position).getName()).withInt("tempId", BigClassifyItem.this.modelList.get(position).getItemId()).navigation();
                         } else if (BigClassifyItem.this.type == 4) {
-                            BigClassifyItem.this.getBookCategory(((BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position)).getItemId(), ((BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position)).getName(), (BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position));
+                            BigClassifyItem.this.getBookCategory(BigClassifyItem.this.modelList.get(position).getItemId(), BigClassifyItem.this.modelList.get(position).getName(), BigClassifyItem.this.modelList.get(position));
                         } else if (BigClassifyItem.this.type == 5) {
-                            BigClassifyItem.this.goClassificationDetailsActivity((BookSmallClassifyModel)BigClassifyItem.this.modelList.get(position));
+                            BigClassifyItem.this.goClassificationDetailsActivity(BigClassifyItem.this.modelList.get(position));
                         }
 
                     }
