@@ -76,7 +76,7 @@ public class VipPrivilegeActivity extends ToolbarActivity {
             TextView tvDesc = (TextView) v.findViewById(R.id.tvDesc);
             TextView tvContent = (TextView) v.findViewById(R.id.tvContent);
             ImageView imgIndex = (ImageView) v.findViewById(R.id.imgInde);
-            View line = (View) v.findViewById(R.id.vLine);
+            View line = v.findViewById(R.id.vLine);
             LoadImageHelper.loadURLImage(imgType, vipPrivilegeModel.getIcon(), 0);
             tvContent.setText(vipPrivilegeModel.getContent());
             tvDesc.setText(vipPrivilegeModel.getTitle());
