@@ -56,8 +56,7 @@ public class ZonePackagePayDialog extends DialogFragment implements View.OnClick
     private int alreadyDiscountPrice;
 
     public static ZonePackagePayDialog newInstance() {
-        ZonePackagePayDialog shareDialog = new ZonePackagePayDialog();
-        return shareDialog;
+        return new ZonePackagePayDialog();
     }
 
     @Override
