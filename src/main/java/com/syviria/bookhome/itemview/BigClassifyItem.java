@@ -181,8 +181,7 @@ public class BigClassifyItem extends BaseItem {
 
         @NonNull
         public SmallClassifyItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            SmallClassifyItem smallClassifyItem = new SmallClassifyItem(BigClassifyItem.this.mContext, viewGroup);
-            return smallClassifyItem;
+            return new SmallClassifyItem(BigClassifyItem.this.mContext, viewGroup);
         }
 
         public void onBindViewHolder(@NonNull SmallClassifyItem item, final int position) {
