@@ -70,8 +70,7 @@ public class VipCooperateAdapter extends RecyclerView.Adapter<VipCooperateAdapte
     @Override
     public VipCooperateAdapter.VipCooperateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.vip_cooperate_item, null);
-        VipCooperateViewHolder vipCooperateViewHolder = new VipCooperateViewHolder(view);
-        return vipCooperateViewHolder;
+        return new VipCooperateViewHolder(view);
     }
 
     @Override
