@@ -48,8 +48,7 @@ public class VipCooperateItemAdapter extends RecyclerView.Adapter<VipCooperateIt
     @Override
     public VipCooperateItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.vip_cooperate_item_item, null);
-        VipCooperateItemViewHolder vipCooperateViewHolder = new VipCooperateItemViewHolder(view);
-        return vipCooperateViewHolder;
+        return new VipCooperateItemViewHolder(view);
     }
 
     @Override
