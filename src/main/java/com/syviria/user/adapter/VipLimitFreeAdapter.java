@@ -76,8 +76,7 @@ public class VipLimitFreeAdapter extends RecyclerView.Adapter<VipLimitFreeAdapte
     @Override
     public VipLimitFreeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.vip_limit_free_item, null);
-        VipLimitFreeViewHolder vipLimitFreeViewHolder = new VipLimitFreeViewHolder(view);
-        return vipLimitFreeViewHolder;
+        return new VipLimitFreeViewHolder(view);
     }
 
     @Override
