@@ -602,7 +602,7 @@ public class VipNewActivity extends BaseActivity<VipNewPresenter> implements Vip
 		// Request code 0 is the VIP task screen (same value as VIP_TASK_REQ). The returned vip_day
 		// is added to the cached end date so the header shows the extended date without a new user
 		// info request.
-		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == VIP_TASK_REQ && resultCode == Activity.RESULT_OK) {
 			if (data == null) {
 				return;
 			}
