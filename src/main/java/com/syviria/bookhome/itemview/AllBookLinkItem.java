@@ -59,11 +59,11 @@ public class AllBookLinkItem extends BaseItem {
     }
 
     /**
-     * A non-null s always wins and hides the link row. With a null s and a null or empty list,
-     * both views are hidden. linkList gets its own copy of the entries.
+     * A non-null specialName always wins and hides the link row. With a null specialName and a
+     * null or empty list, both views are hidden. linkList gets its own copy of the entries.
      */
-    public void setData(String s, List<HomeWordLinkModel> list) {
-        if (s == null) {
+    public void setData(String specialName, List<HomeWordLinkModel> list) {
+        if (specialName == null) {
             this.tvSpecialName.setVisibility(View.GONE);
             if (list != null && list.size() != 0) {
                 this.linearLayout_link.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class AllBookLinkItem extends BaseItem {
                 this.linearLayout_link.setVisibility(View.GONE);
             }
         } else {
-            this.tvSpecialName.setText(s);
+            this.tvSpecialName.setText(specialName);
             this.tvSpecialName.setVisibility(View.VISIBLE);
             this.linearLayout_link.setVisibility(View.GONE);
         }
