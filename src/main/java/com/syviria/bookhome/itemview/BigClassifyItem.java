@@ -108,18 +108,18 @@ public class BigClassifyItem extends BaseItem {
             public void onNext(List<BookCategory> list) {
                 if (list != null && list.size() != 0) {
                     // Only open the next category level when every category has sub-levels
-                    boolean up = true;
+                    boolean allHaveSubLevels = true;
                     Iterator iterator = list.iterator();
 
                     while(iterator.hasNext()) {
                         BookCategory bookCategory = (BookCategory)iterator.next();
                         if (!bookCategory.hasLeaf()) {
-                            up = false;
+                            allHaveSubLevels = false;
                             break;
                         }
                     }
 
-                    if (up) {
+                    if (allHaveSubLevels) {
                         BigClassifyItem.this.goNextBookCategoriesActivity(tagId, tagName, (ArrayList)list);
                     } else {
                         BigClassifyItem.this.goClassificationDetailsActivity((ArrayList)list, bookSmallClassifyModel);
