@@ -42,7 +42,7 @@ public class BookCityPageAdapter extends RecyclerView.Adapter {
     private static final int FLOOR_AREA_3 = 5;
     private static final int FLOOR_LABEL = 6;
     /**
-     * getItemViewType returns these as the literals 11 to 14, so keep both in step.
+     * View types of the home page header rows, above the floors.
      */
     private static final int LINK = 11;
     private static final int BANNER = 12;
@@ -166,20 +166,20 @@ public class BookCityPageAdapter extends RecyclerView.Adapter {
             // A header slot whose data is missing becomes type 0 (EmptyItem), so floor positions
             // never shift. Position 1 is always the banner, even when bannerList is null.
             if (position == 0 && ((linkList != null && linkList.size() > 0) || specialName != null))
-                return 11;
+                return LINK;
             if (position == 1)
-                return 12;
+                return BANNER;
             if (position == 2 && naviList != null && naviList.size() > 0)
-                return 13;
+                return NAVI;
             if(position == 3 && giftPackagesInfo != null)
-                return 14;
+                return GIFT;
             if (position > 3 && floorList != null) {
                 return floorList.get(position - 1 - 3).getType();
             }
             return 0;
         } else {
             if (position == 0)
-                return 12;
+                return BANNER;
             return floorList.get(position - 1).getType();
         }
     }
