@@ -380,8 +380,7 @@ public class VipNewActivity extends BaseActivity<VipNewPresenter> implements Vip
 	@Override
 	public void onConponDetail(VipWelfareItem vipWelfareItem) {
 		if (vipWelfareItem != null) {
-			VipWelfareItem item = vipWelfareItem;
-			startActivity(new Intent(this, VipConponActivity.class).putExtra("model", item));
+			startActivity(new Intent(this, VipConponActivity.class).putExtra("model", vipWelfareItem));
 		}
 	}
 
