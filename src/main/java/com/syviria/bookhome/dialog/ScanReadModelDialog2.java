@@ -49,8 +49,7 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
 
 
     public static ScanReadModelDialog2 newInstance() {
-        ScanReadModelDialog2 shareDialog = new ScanReadModelDialog2();
-        return shareDialog;
+        return new ScanReadModelDialog2();
     }
 
     @Override
