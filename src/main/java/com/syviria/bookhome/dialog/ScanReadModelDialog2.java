@@ -145,7 +145,7 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
 
     private TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             // Player setup runs on a worker thread because prepare() blocks until the media is
             // ready.
             surface = new Surface(surfaceTexture);
@@ -153,7 +153,7 @@ public class ScanReadModelDialog2 extends DialogFragment implements View.OnClick
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 
