@@ -201,8 +201,8 @@ public class ZonePackageDetailActivity extends BaseActivity<ZonePackageDetailPre
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ZonePackageItem zonePackageItem, int i) {
-            PackageZoneModel item = zoneList.get(i);
+        public void onBindViewHolder(@NonNull ZonePackageItem zonePackageItem, int position) {
+            PackageZoneModel item = zoneList.get(position);
             zonePackageItem.setData(item);
             // The item is kept as the view's tag so the click handler reads the item last bound to
             // this recycled view.
@@ -223,7 +223,7 @@ public class ZonePackageDetailActivity extends BaseActivity<ZonePackageDetailPre
                 }
             });
             // Binding the last item triggers loading the next page
-            if (i == zoneList.size() - 1) {
+            if (position == zoneList.size() - 1) {
                 // This runs every time the last row is bound, including rebinds after scrolling
                 // away and back, so loadMore can be called more than once per page.
                 mPresenter.loadMore();
