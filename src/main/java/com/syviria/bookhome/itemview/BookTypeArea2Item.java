@@ -100,8 +100,8 @@ public class BookTypeArea2Item extends BaseItem {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull TopicItem topicItem, int i) {
-            topicItem.setData(topicList.get(i));
+        public void onBindViewHolder(@NonNull TopicItem topicItem, int position) {
+            topicItem.setData(topicList.get(position));
         }
 
         @Override
