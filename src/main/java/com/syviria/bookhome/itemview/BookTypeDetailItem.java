@@ -98,9 +98,9 @@ public class BookTypeDetailItem extends BaseItem {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull BookDetailItem bookDetailItem, int i) {
+        public void onBindViewHolder(@NonNull BookDetailItem bookDetailItem, int position) {
             // Only positions 0 and 1 reach here.
-            bookDetailItem.setData(detailList.get(i));
+            bookDetailItem.setData(detailList.get(position));
         }
 
         @Override
