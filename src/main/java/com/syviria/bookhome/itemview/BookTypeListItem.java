@@ -94,11 +94,11 @@ public class BookTypeListItem extends BaseItem {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull HomeBookItem homeBookItem, int i) {
-            homeBookItem.setData(itemList.get(i));
+        public void onBindViewHolder(@NonNull HomeBookItem homeBookItem, int position) {
+            homeBookItem.setData(itemList.get(position));
             // Tag and listener are set after setData, so if setData sets a click listener, this
             // one replaces it, since a view holds only one.
-            homeBookItem.itemView.setTag(itemList.get(i));
+            homeBookItem.itemView.setTag(itemList.get(position));
             homeBookItem.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
