@@ -258,12 +258,12 @@ public class VipWelfareActivity extends BaseActivity<VipWelfarePresenter> implem
         }
 
         @Override
-        public void onBindViewHolder(@NonNull com.syviria.user.adapter.itemview.VipWelfareItem viewHolder, int i) {
-            viewHolder.setData(welfareItems.get(i), i);
-            viewHolder.itemView.setTag(welfareItems.get(i));
+        public void onBindViewHolder(@NonNull com.syviria.user.adapter.itemview.VipWelfareItem viewHolder, int position) {
+            viewHolder.setData(welfareItems.get(position), position);
+            viewHolder.itemView.setTag(welfareItems.get(position));
             // Each bind replaces the row's listeners, so they always act on the item at this
             // position.
-            VipWelfareItem item = welfareItems.get(i);
+            VipWelfareItem item = welfareItems.get(position);
             viewHolder.tvType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -308,7 +308,7 @@ public class VipWelfareActivity extends BaseActivity<VipWelfarePresenter> implem
 
             // vipWelfare is set by the time any row exists, because rows come only from responses.
             // pageNo was already advanced in onNoticePageRefresh.
-            if (i == welfareItems.size() - 1 && vipWelfare.isHasNextPage() && requestedPageNo != pageNo) {
+            if (position == welfareItems.size() - 1 && vipWelfare.isHasNextPage() && requestedPageNo != pageNo) {
                 getData();
             }
         }
