@@ -55,10 +55,10 @@ public class VipTaskListAdapter extends RecyclerView.Adapter <VipTaskListAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VipTaskViewHolder vipTaskViewHolder, int i) {
+    public void onBindViewHolder(@NonNull VipTaskViewHolder vipTaskViewHolder, int position) {
         // The list must not be null: neither this method nor getItemCount checks it, so pass an
         // empty list instead.
-        final VipTaskItem vipTaskItem = taskItems.get(i);
+        final VipTaskItem vipTaskItem = taskItems.get(position);
         if (vipTaskItem != null) {
             vipTaskViewHolder.tv_task_name.setText(vipTaskItem.getName());
 
