@@ -49,12 +49,12 @@ public class VipWelfareAdapter extends RecyclerView.Adapter <VipWelfareAdapter.V
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VipWelfareViewHolder vipWelfareViewHolder, int i) {
+    public void onBindViewHolder(@NonNull VipWelfareViewHolder vipWelfareViewHolder, int position) {
         // getItemCount already returns 0 for a null list, so this guard covers a bind that arrives
         // after the list was set to null.
         if (itemModels == null)
             return;
-        final VipCenterDetail vipCenterDetail = itemModels.get(i);
+        final VipCenterDetail vipCenterDetail = itemModels.get(position);
         if (vipCenterDetail != null) {
             //加载图片
             LoadImageHelper.loadURLImage(vipWelfareViewHolder.vip_welfare, vipCenterDetail.getDetailImage(), R.drawable.vip_welfare_default_bg);
