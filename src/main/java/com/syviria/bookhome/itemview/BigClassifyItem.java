@@ -77,12 +77,12 @@ public class BigClassifyItem extends BaseItem {
                 Iterator iterator = bookAssortmentModel.getList().iterator();
 
                 while(iterator.hasNext()) {
-                    BookSmallClassifyModel bookSmallClassifyModel1 = (BookSmallClassifyModel)iterator.next();
+                    BookSmallClassifyModel childModel = (BookSmallClassifyModel)iterator.next();
                     BookCategory bookCategory = new BookCategory();
-                    bookCategory.setId(bookSmallClassifyModel1.getItemId());
-                    bookCategory.setIcon(bookSmallClassifyModel1.getIcon());
-                    bookCategory.setName(bookSmallClassifyModel1.getName());
-                    bookCategory.setParentId(bookSmallClassifyModel1.getItemId());
+                    bookCategory.setId(childModel.getItemId());
+                    bookCategory.setIcon(childModel.getIcon());
+                    bookCategory.setName(childModel.getName());
+                    bookCategory.setParentId(childModel.getItemId());
                     bookCategory.setLeaf(1);
                     arrayList.add(bookCategory);
                 }
