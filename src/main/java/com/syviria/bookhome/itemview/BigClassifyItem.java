@@ -73,7 +73,7 @@ public class BigClassifyItem extends BaseItem {
     private void setClickTypeOne(final BookSmallClassifyModel bookSmallClassifyModel) {
         RetrofitClient.get().create(IClassifySingleGet.class).response(bookSmallClassifyModel.getItemId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BookAssortmentModel>(this.mContext) {
             public void onNext(BookAssortmentModel bookAssortmentModel) {
-                ArrayList<BookCategory> arrayList = new ArrayList();
+                ArrayList<BookCategory> subCategories = new ArrayList();
                 Iterator iterator = bookAssortmentModel.getList().iterator();
 
                 while(iterator.hasNext()) {
@@ -84,13 +84,13 @@ public class BigClassifyItem extends BaseItem {
                     bookCategory.setName(childModel.getName());
                     bookCategory.setParentId(childModel.getItemId());
                     bookCategory.setLeaf(1);
-                    arrayList.add(bookCategory);
+                    subCategories.add(bookCategory);
                 }
 
                 ARouter.getInstance().build("/oldApp/ClassificationDetailsActivity").
                         withInt("tagId", bookSmallClassifyModel.getItemId()).
                         withString("tagName", bookSmallClassifyModel.getName()).
-                        withParcelableArrayList("subCategories", arrayList).
+                        withParcelableArrayList("subCategories", subCategories).
                         withInt("download_source_type", 4).
                         withBoolean("from_interest", true).
                         navigation((Activity)BigClassifyItem.this.mContext, 1);
