@@ -138,7 +138,7 @@ public class BaseEvent {
                         Log.v("DreamBook", "key:" + entry.getKey());
                         // Also skips entries whose value is null.
                         if (entry.getValue() instanceof Group) {
-                            Group group = (Group) entry.getValue();
+                            Group group = entry.getValue();
                             group.print();
                         }
                     }
