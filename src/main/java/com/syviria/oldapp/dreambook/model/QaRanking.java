@@ -82,7 +82,7 @@ public class QaRanking implements Serializable {
 
 			// optJSONObject yields null for entries that are not objects. parseItem then returns
 			// null, and the check below skips them.
-			JSONObject json = (JSONObject) array.optJSONObject(i);
+			JSONObject json = array.optJSONObject(i);
 
 
 			QaRanking item= parseItem(json);
