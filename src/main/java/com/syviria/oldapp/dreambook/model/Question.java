@@ -64,7 +64,7 @@ public class Question implements Serializable {
 				return null;
 			}
 
-			JSONObject json = (JSONObject) rootJson.optJSONObject(tagName);
+			JSONObject json = rootJson.optJSONObject(tagName);
 
 			QuestionContent item = new QuestionContent();
 			try {
@@ -143,7 +143,7 @@ public class Question implements Serializable {
 
 			for (int i = 0; i < array.length(); i++) {
 
-				JSONObject json = (JSONObject) array.optJSONObject(i);
+				JSONObject json = array.optJSONObject(i);
 
 				Answer answer = Answer.parseItem(json);
 
@@ -181,7 +181,7 @@ public class Question implements Serializable {
 
         for (int i = 0; i < array.length(); i++) {
 
-            JSONObject json = (JSONObject) array.optJSONObject(i);
+            JSONObject json = array.optJSONObject(i);
 
             Question item = parseItem(json);
 
