@@ -70,7 +70,7 @@ public class RandomQuestionMode implements Serializable {
 
 		for (int i = 0; i < array.length(); i++) {
 
-			JSONObject json = (JSONObject) array.optJSONObject(i);
+			JSONObject json = array.optJSONObject(i);
 
 			RandomQuestionMode item = parseItem(json);
 
