@@ -102,7 +102,7 @@ public class ReadThroughPlayBack {
     private void sendPlayPauseMessage() {
         Intent intent = new Intent();
         intent.setAction(ACTION_PLAY_PAUSE);
-        intent.putExtra(FROM_INTENT, (int) 1);
+        intent.putExtra(FROM_INTENT, 1);
         mActivity.sendBroadcast(intent);
     }
 
