@@ -321,7 +321,7 @@ public class AudioViewDialog extends Dialog implements
 					}
 					try {
 						if (mMediaPlayer.isPlaying()) {
-							audioListener.onMediaProgress((int) (mMediaPlayer.getCurrentPosition()));
+							audioListener.onMediaProgress(mMediaPlayer.getCurrentPosition());
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
