@@ -152,7 +152,7 @@ public class BookDetailCommentSnippet {
                     mLlReplySecond.setVisibility(View.GONE);
                     // List entries are cast to UserCommentContent, so any other element type
                     // throws here.
-                    UserCommentContent userCommentContent = (UserCommentContent) bookComment.getCommentReplyList().get(0);
+                    UserCommentContent userCommentContent = bookComment.getCommentReplyList().get(0);
                     // An empty old nickname means a plain reply, so the reply label and the
                     // replied-to name are hidden. Otherwise both are shown.
                     if (TextUtils.isEmpty(userCommentContent.getOldNickname())) {
@@ -170,7 +170,7 @@ public class BookDetailCommentSnippet {
                 } else { // 两条子评论
                     mLlReplyFirst.setVisibility(View.VISIBLE);
                     mLlReplySecond.setVisibility(View.VISIBLE);
-                    UserCommentContent userCommentContentFrist = (UserCommentContent) bookComment.getCommentReplyList().get(0);
+                    UserCommentContent userCommentContentFrist = bookComment.getCommentReplyList().get(0);
                     if (TextUtils.isEmpty(userCommentContentFrist.getOldNickname())) {
                         mTvFirstUsername.setText(userCommentContentFrist.getNickname());
                         mTvFirstReply.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class BookDetailCommentSnippet {
                         mTvFirstOldname.setText(userCommentContentFrist.getOldNickname());
                         mTvFirstContent.setText(userCommentContentFrist.getContent());
                     }
-                    UserCommentContent userCommentContent = (UserCommentContent) bookComment.getCommentReplyList().get(1);
+                    UserCommentContent userCommentContent = bookComment.getCommentReplyList().get(1);
                     if (TextUtils.isEmpty(userCommentContent.getOldNickname())) {
                         mTvSecondUsername.setText(userCommentContent.getNickname());
                         mTvSecondReply.setVisibility(View.GONE);
