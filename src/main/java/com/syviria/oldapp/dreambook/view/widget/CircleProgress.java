@@ -201,7 +201,7 @@ public class CircleProgress extends AppCompatImageView
             // While running, mMaxProgress holds the tick count: 1000 / 50 = 20 ticks a second, so
             // cartoomTime 3 gives a maximum of 60, reached after about 3 s. The previous maximum
             // is kept in mSaveMax.
-            mMaxProgress = (int) (1000 / mTimerInterval) * cartoomTime;
+            mMaxProgress = (1000 / mTimerInterval) * cartoomTime;
 
             mCurFloatProcess = 0;
             mTimerTask = new MyTimerTask();
@@ -488,7 +488,7 @@ public class CircleProgress extends AppCompatImageView
     synchronized public void setProgress( float progress )
     {
         mStateType = 2 ;
-        mMainCurProgress = (float) progress  ;
+        mMainCurProgress = progress  ;
         invalidate();
     }
 }
