@@ -122,7 +122,7 @@ public class ReadThroughPlayBack {
         mRemoteViews.setOnClickPendingIntent(R.id.iv_cancel, getStopIntent());
         mNotification.contentIntent = pendIntent;
         // bigContentView only exists from API 16. Older versions get just the collapsed view.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mNotification.bigContentView = mRemoteViews;
         }
         if (!TextUtils.isEmpty(bookName)) {
