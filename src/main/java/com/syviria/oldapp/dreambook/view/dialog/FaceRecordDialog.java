@@ -387,7 +387,7 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             CamcorderProfile profile = null;
             // Preference order: QVGA, then time-lapse CIF, then LOW.
-            if (Build.VERSION.SDK_INT >= 15 && CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_QVGA)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_QVGA)) {
                 profile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_QVGA);
             } else if (CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_TIME_LAPSE_CIF)) {
                 profile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_TIME_LAPSE_CIF);
