@@ -163,13 +163,13 @@ public class AudioCaptureSupportDragDialog extends Dialog implements android.vie
 		}
 		if (mContext instanceof BaseARActivity) {
 			mChronometer.stop();
-			boolean b = ((BaseARActivity) mContext).stopUGCRecord();
-			if (b) {
+			boolean wasRecording = ((BaseARActivity) mContext).stopUGCRecord();
+			if (wasRecording) {
 				finishRecordRl.setVisibility(View.VISIBLE);
 			} else {
 				finishRecordRl.setVisibility(View.GONE);
 			}
-			return b;
+			return wasRecording;
 		}
 		return false;
 	}
