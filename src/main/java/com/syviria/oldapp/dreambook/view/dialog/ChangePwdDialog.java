@@ -53,8 +53,7 @@ public class ChangePwdDialog extends ToolbarDialogFragment implements View.OnCli
     private ProgressBar mProgressbar;
 
     public static ChangePwdDialog newInstance() {
-        ChangePwdDialog frag = new ChangePwdDialog();
-        return frag;
+        return new ChangePwdDialog();
     }
 
     @Override
