@@ -105,8 +105,7 @@ public class CoinToMxzDialog extends DialogFragment implements View.OnClickListe
     }
 
     public static CoinToMxzDialog newInstance() {
-        CoinToMxzDialog myRechargeFragment = new CoinToMxzDialog();
-        return myRechargeFragment;
+        return new CoinToMxzDialog();
     }
 
     @Override
