@@ -29,8 +29,7 @@ public class DeleteBookDialog extends DialogFragment implements View.OnClickList
     private View.OnClickListener mConfirmClick;
 
     public static DeleteBookDialog newInstance() {
-        DeleteBookDialog deleteBookDialog = new DeleteBookDialog();
-        return deleteBookDialog;
+        return new DeleteBookDialog();
     }
 
     @Override
