@@ -27,8 +27,7 @@ public class DeleteCommentDialog extends DialogFragment implements View.OnClickL
     private TextView mTvCancel;
 
     public static DeleteCommentDialog newInstance() {
-        DeleteCommentDialog deleteCommentDialog = new DeleteCommentDialog();
-        return deleteCommentDialog;
+        return new DeleteCommentDialog();
     }
 
     @Override
