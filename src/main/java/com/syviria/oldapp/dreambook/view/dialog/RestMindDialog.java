@@ -28,8 +28,7 @@ public class RestMindDialog extends DialogFragment implements SetTextSizeView.On
     private Button closeButton;
 
     public static RestMindDialog newInstance() {
-        RestMindDialog restMindDialog = new RestMindDialog();
-        return restMindDialog;
+        return new RestMindDialog();
     }
 
     @Nullable
