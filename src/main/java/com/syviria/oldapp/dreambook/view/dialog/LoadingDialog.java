@@ -63,8 +63,7 @@ public class LoadingDialog extends MyDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_loading, null);
-        return v;
+        return inflater.inflate(R.layout.dialog_loading, null);
     }
 
     @Override
