@@ -144,8 +144,7 @@ public class ScanAndArDialog extends ToolbarDialogFragment implements View.OnCli
         // Reads the flag that savePointMe writes. It stays false until point me has been shown
         // once.
         SharedPreferences sps = mContext.getSharedPreferences("magic_lamp_data", Context.MODE_PRIVATE);
-        boolean isHas = sps.getBoolean("notShowPointMe", false);
-        return isHas;
+        return sps.getBoolean("notShowPointMe", false);
     }
 
     /**
