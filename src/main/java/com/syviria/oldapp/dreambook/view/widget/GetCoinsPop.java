@@ -48,8 +48,7 @@ public class GetCoinsPop extends DialogFragment implements View.OnClickListener 
     };
 
     public static   GetCoinsPop  newInstance() {
-        GetCoinsPop getCoinsPop  =  new GetCoinsPop();
-        return  getCoinsPop ;
+        return new GetCoinsPop();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,8 +60,7 @@ public class GetCoinsPop extends DialogFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View viewFold = inflater.inflate(R.layout.dialog_get_coins_pop_layout, container, false);
-        return viewFold;
+        return inflater.inflate(R.layout.dialog_get_coins_pop_layout, container, false);
     }
 
     @Override
