@@ -149,8 +149,7 @@ public class BannerView extends FrameLayout implements View.OnClickListener {
                                     FragmentActivity fragmentActivity = (FragmentActivity) getContext();
                                     // Version, type and user ID are appended before the message ID
                                     // is read, so the para value is taken from the final URL.
-                                    String oldUrl = bannerContent;
-                                    String newUrl = UrlHelper.addVersionAndType(fragmentActivity, oldUrl);
+                                    String newUrl = UrlHelper.addVersionAndType(fragmentActivity, bannerContent);
                                     newUrl = UrlHelper.addUserId(fragmentActivity, newUrl);
                                     String msgID = "'";
                                     try {
