@@ -56,7 +56,7 @@ public class BookScanTipDialog extends Dialog implements View.OnClickListener{
 
     private void initView(){
         //设置背景色
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lottieView = findViewById(R.id.lottieView);
         ivClose = findViewById(R.id.iv_close);
         tvMsg = findViewById(R.id.tv_msg);
