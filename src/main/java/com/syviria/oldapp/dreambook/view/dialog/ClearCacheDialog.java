@@ -1,6 +1,7 @@
 package com.syviria.oldapp.dreambook.view.dialog;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class ClearCacheDialog extends DialogFragment implements View.OnClickList
         // before the view is returned.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A color of 0 is fully transparent, so only the inflated layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(true); // 设置点击Dialog外部任意区域关闭Dialog
 
         View v = inflater.inflate(R.layout.dialog_clear_cache_layout, container, false);
