@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class CommomDialog extends Dialog implements
 
 	private void initView() {
 		// A transparent window background, so only the inflated layout is drawn.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		tvMsg = (TextView) findViewById(R.id.tvMsg);
 		btnSure = (Button) findViewById(R.id.btnSure);
 		btnCancel = (Button) findViewById(R.id.btnCancel);
