@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class CommomSingleButtonDialog extends Dialog implements
 	}
 
 	private void initView() {
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		tvMsg = (TextView) findViewById(R.id.tvMsg);
 		btnSure = (Button) findViewById(R.id.btnSure);
 		tvMsg.setText(content);
