@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class CommomSureDialog extends Dialog implements
 	}
 
 	private void initView() {
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvMsg = (TextView) findViewById(R.id.tv_msg);
 		// The view with id btn_close acts as the confirm button and reports true to the listener.
