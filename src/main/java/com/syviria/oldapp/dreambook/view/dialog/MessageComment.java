@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -176,7 +177,7 @@ public class MessageComment extends DialogFragment implements View.OnClickListen
         // The transparent background removes the default dialog frame. With adjust-resize, the
         // window shrinks when the keyboard opens, which produces the layout changes handled in
         // onLayoutChange.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //设置点击对话框外是否取消对话框
         getDialog().setCanceledOnTouchOutside(false);
