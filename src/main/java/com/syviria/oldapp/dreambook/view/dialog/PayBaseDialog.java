@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -273,7 +274,7 @@ public class PayBaseDialog extends MxrDialogFragment implements View.OnClickList
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background lets the layout's own background show without the
 		// default dialog frame.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().setCanceledOnTouchOutside(false);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
