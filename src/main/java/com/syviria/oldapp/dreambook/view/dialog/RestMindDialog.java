@@ -1,5 +1,6 @@
 package com.syviria.oldapp.dreambook.view.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -38,7 +39,7 @@ public class RestMindDialog extends DialogFragment implements SetTextSizeView.On
         // after onCreateView returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(true);
 
         View mView = inflater.inflate(R.layout.dialog_set_reminder_layout, container, false);
