@@ -3,6 +3,7 @@ package com.syviria.oldapp.dreambook.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -63,7 +64,7 @@ public class ScanBookCoverDialog extends Dialog implements View.OnClickListener 
 	}
 
 	private void initView() {
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		btnSure = (Button) findViewById(R.id.btnSure);
 		ivNotips = (ImageView) findViewById(R.id.ivNotips);
 		ivCancal = (ImageView) findViewById(R.id.ivCancal);
