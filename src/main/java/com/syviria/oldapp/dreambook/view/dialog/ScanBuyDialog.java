@@ -3,6 +3,7 @@ package com.syviria.oldapp.dreambook.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class ScanBuyDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initView() {
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		tvTip = (TextView) findViewById(R.id.tvTip);
 		btnSure = (Button) findViewById(R.id.btnSure);
 		btnCancel = (Button) findViewById(R.id.btnCancel);
