@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook.view.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -98,7 +99,7 @@ public class SignInNewDialog extends DialogFragment implements View.OnClickListe
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape and corners show instead of
         // the default dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_sign_new_layout, container, false);
         return view;
     }
