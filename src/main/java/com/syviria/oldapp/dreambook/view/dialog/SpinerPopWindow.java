@@ -1,6 +1,7 @@
 package com.syviria.oldapp.dreambook.view.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class SpinerPopWindow<T> extends PopupWindow {
         setFocusable(true);
         // PopupWindow needs a non-null background for outside touches to dismiss it. A transparent
         // one does this without drawing anything.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
 
         mListView = (ListView) view.findViewById(R.id.sw_list);
