@@ -435,7 +435,7 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 	/**
 	 * Unlike startPlay, this always starts playback and also hides the page's main start view.
 	 */
-	public void startPlay2(){
+	public void startPlayFromMainStartView(){
 		isPause = false;
 		mySurfaceViews.get(mViewPosition).getmMediaPlayer().start();
 		mStopVideoView.setImageResource(R.drawable.stop_now);

@@ -156,7 +156,7 @@ public class MySurfaceView extends FrameLayout implements SurfaceHolder.Callback
 			mSurfaceView.setVisibility(View.VISIBLE);
 			// The surface is shown and the top image hidden before the dialog starts playback.
 			mTopView.setVisibility(View.GONE);
-			mImageShowDialog.startPlay2();
+			mImageShowDialog.startPlayFromMainStartView();
 		}
 	}
 
