@@ -15,7 +15,7 @@ public class TextViewComposing extends AppCompatTextView {
     private float mTextShowWidth;
     private float paddingLeft, paddingRight;
     private float textSize;
-    private Paint paint1 = new Paint();
+    private Paint textPaint = new Paint();
     private int textColor;
     private char[] mTextCharArray = null;
     private String text;
@@ -29,9 +29,9 @@ public class TextViewComposing extends AppCompatTextView {
         textColor = getTextColors().getDefaultColor();
         paddingLeft = getPaddingLeft();
         paddingRight = getPaddingRight();
-        paint1.setTextSize(textSize); // 设置画笔的字体大小
-        paint1.setColor(textColor);
-        paint1.setAntiAlias(true); // 去除锯齿
+        textPaint.setTextSize(textSize); // 设置画笔的字体大小
+        textPaint.setColor(textColor);
+        textPaint.setAntiAlias(true); // 去除锯齿
     }
 
     public void refresh() {
@@ -55,7 +55,7 @@ public class TextViewComposing extends AppCompatTextView {
         int line = 0;
         float width = 0;
         for (int i = 0; i < mTextCharArray.length; i++) {
-            float tempWidth = paint1.measureText(mTextCharArray, i, 1);
+            float tempWidth = textPaint.measureText(mTextCharArray, i, 1);
             if (mTextCharArray[i] == 10) {
                 line++;
                 width = 0;
@@ -66,7 +66,7 @@ public class TextViewComposing extends AppCompatTextView {
                 }
                 // Baseline of line n is (n + 1) * textSize. With textSize 30 that gives 30, 60,
                 // 90. Top padding is not added.
-                canvas.drawText(mTextCharArray, i, 1, paddingLeft + width, (line + 1) * textSize, paint1);
+                canvas.drawText(mTextCharArray, i, 1, paddingLeft + width, (line + 1) * textSize, textPaint);
                 width += tempWidth;
             }
         }
@@ -76,7 +76,7 @@ public class TextViewComposing extends AppCompatTextView {
     public void setTextSize(float size) {
         super.setTextSize(size);
         textSize = getTextSize();
-        paint1.setTextSize(textSize);
+        textPaint.setTextSize(textSize);
     }
 
     public void setText(String text) {
