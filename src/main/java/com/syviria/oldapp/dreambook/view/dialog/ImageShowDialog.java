@@ -660,10 +660,10 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 			// mkdirs also creates any missing parent directories.
 			file.mkdirs();
 		}
-		File file1 = new File(file, name);
+		File imageFile = new File(file, name);
 
 		try {
-			FileOutputStream bos = new FileOutputStream(file1);
+			FileOutputStream bos = new FileOutputStream(imageFile);
 			// The image is saved as JPEG at quality 100.
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
@@ -677,7 +677,7 @@ public class ImageShowDialog extends DialogFragment implements ViewPager.OnPageC
 		}
 
 		// The path is returned only when writing succeeded; on failure null is returned.
-		return file1.getAbsolutePath();
+		return imageFile.getAbsolutePath();
 	}
 
 
