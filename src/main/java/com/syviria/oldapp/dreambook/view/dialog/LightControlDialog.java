@@ -91,37 +91,37 @@ public class LightControlDialog extends Dialog  implements SeekBar.OnSeekBarChan
 	}
 	/** 方法1.更改APP当前Activity页的亮度
 	 *	向window设置改变后的亮度
-	 * @param paramInt
+	 * @param brightness
 	 */
-	public void changeAppBrightness(int paramInt){
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+	public void changeAppBrightness(int brightness){
+		Window window = getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// -1 gives the window override -1.0F, so this window follows the system brightness again.
-		if (paramInt == -1)
-			localLayoutParams.screenBrightness = -1.0F;
+		if (brightness == -1)
+			layoutParams.screenBrightness = -1.0F;
 		else {
-			float f = paramInt;
+			float f = brightness;
 			// Progress 0 is raised to 1 so the window never goes fully black. For example, 0 gives
 			// 1/255 ≈ 0.004, 128 gives ≈ 0.50 and 255 gives 1.0.
 			if (f <=0 )
 				f = 1;
-			localLayoutParams.screenBrightness = (f / 255.0F);
+			layoutParams.screenBrightness = (f / 255.0F);
 		}
-		localWindow.setAttributes(localLayoutParams);
-		saveBrightness(mContext.getContentResolver(), paramInt);
+		window.setAttributes(layoutParams);
+		saveBrightness(mContext.getContentResolver(), brightness);
 	}
 	
 	/**方法2. 更改所有Activity页的亮度
 	 * @param resolver ContentResolver
-	 * @param paramInt 值
+	 * @param brightness 值
 	 */
-	public static void saveBrightness(ContentResolver resolver, int paramInt){
+	public static void saveBrightness(ContentResolver resolver, int brightness){
 		// Writing system settings needs the WRITE_SETTINGS permission.
 		Settings.System.putInt(resolver, "screen_brightness_mode", 0);//首先要设置为手动调节屏幕亮度
-		Uri localUri = Settings.System.getUriFor("screen_brightness");
-		Settings.System.putInt(resolver, "screen_brightness", paramInt);
+		Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
+		Settings.System.putInt(resolver, "screen_brightness", brightness);
 		// Tells observers of the brightness URI that the value changed.
-		resolver.notifyChange(localUri,null);
+		resolver.notifyChange(brightnessUri,null);
 	}
 
 	//获取系统当前亮度，返回当前屏幕亮度值 0--255
