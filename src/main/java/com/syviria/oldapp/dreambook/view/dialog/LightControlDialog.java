@@ -98,7 +98,7 @@ public class LightControlDialog extends Dialog  implements SeekBar.OnSeekBarChan
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// -1 gives the window override -1.0F, so this window follows the system brightness again.
 		if (brightness == -1)
-			layoutParams.screenBrightness = -1.0F;
+			layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		else {
 			float f = brightness;
 			// Progress 0 is raised to 1 so the window never goes fully black. For example, 0 gives
@@ -117,7 +117,7 @@ public class LightControlDialog extends Dialog  implements SeekBar.OnSeekBarChan
 	 */
 	public static void saveBrightness(ContentResolver resolver, int brightness){
 		// Writing system settings needs the WRITE_SETTINGS permission.
-		Settings.System.putInt(resolver, "screen_brightness_mode", 0);//首先要设置为手动调节屏幕亮度
+		Settings.System.putInt(resolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);//首先要设置为手动调节屏幕亮度
 		Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
 		Settings.System.putInt(resolver, "screen_brightness", brightness);
 		// Tells observers of the brightness URI that the value changed.
