@@ -67,7 +67,7 @@ public class OperaPopupWindow  extends PopupWindow {
         attachtoListView();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The popup closes before the listener runs, so the listener may reopen or change
                 // it.
                 dismiss();
@@ -108,8 +108,8 @@ public class OperaPopupWindow  extends PopupWindow {
         mBaseAdapter = new BaseAdapter() {
 
             @Override
-            public Object getItem(int arg0) {
-                return mActionItems.get(arg0);
+            public Object getItem(int position) {
+                return mActionItems.get(position);
             }
 
             @Override
