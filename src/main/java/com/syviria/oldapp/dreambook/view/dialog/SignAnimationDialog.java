@@ -137,7 +137,7 @@ public class SignAnimationDialog extends Dialog {
 			// Releases the player when playback ends, so it is held only while the sound plays.
 			mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					stopAudio();
 				}
 			});
