@@ -1098,8 +1098,8 @@ public class MessageComment extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
-        super.onDismiss(arg0);
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Drafts are saved back only to the three host types that also supplied one in initView.
         if (mContext instanceof MessagePushContentActivity) {
             String commentTxt = mEditTextCommentText.getText().toString();
