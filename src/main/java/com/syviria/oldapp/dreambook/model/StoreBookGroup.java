@@ -86,16 +86,16 @@ public class StoreBookGroup {
     /**
      * Rows of three, rounded up: 7 books give 2 rows plus 1, so 3. An empty list gives 0.
      */
-    private int getLineNum(List paramList)
+    private int getLineNum(List books)
     {
-        int i = 0;
-        if (paramList != null)
+        int lineCount = 0;
+        if (books != null)
         {
-            int j = paramList.size() % 3;
-            i = paramList.size() / 3;
-            if (j > 0)
-                i++;
+            int remainder = books.size() % 3;
+            lineCount = books.size() / 3;
+            if (remainder > 0)
+                lineCount++;
         }
-        return i;
+        return lineCount;
     }
 }
