@@ -313,11 +313,11 @@ public class AudioCaptureSupportDragDialog extends Dialog implements android.vie
         String text = mChronometer.getText().toString();
         int currentSecond = 0;
         if (text.length() == 7) {
-            String[] str = text.split(":");
-            currentSecond = Integer.parseInt(str[0]) * 60 * 60 + Integer.parseInt(str[1]) * 60 + Integer.parseInt(str[2]);
+            String[] timeParts = text.split(":");
+            currentSecond = Integer.parseInt(timeParts[0]) * 60 * 60 + Integer.parseInt(timeParts[1]) * 60 + Integer.parseInt(timeParts[2]);
         } else if (text.length() == 5) {
-            String[] str = text.split(":");
-            currentSecond = Integer.parseInt(str[0]) * 60 + Integer.parseInt(str[1]);
+            String[] timeParts = text.split(":");
+            currentSecond = Integer.parseInt(timeParts[0]) * 60 + Integer.parseInt(timeParts[1]);
         }
         return currentSecond;
     }
