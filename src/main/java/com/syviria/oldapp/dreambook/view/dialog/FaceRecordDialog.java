@@ -473,8 +473,8 @@ public class FaceRecordDialog extends Dialog implements View.OnClickListener, Se
                 if (mOvalProgressBar != null) {
                     // Elapsed whole seconds plus one. For example, 58500 ms left gives 1500 / 1000
                     // + 1 = 2, and the first tick gives 1.
-                    int s = (int) (DURAIION - millisUntilFinished) / 1000 + 1;
-                    mOvalProgressBar.setmProgressInUiThread(s);
+                    int elapsedSeconds = (int) (DURAIION - millisUntilFinished) / 1000 + 1;
+                    mOvalProgressBar.setmProgressInUiThread(elapsedSeconds);
                 }
             }
         }
