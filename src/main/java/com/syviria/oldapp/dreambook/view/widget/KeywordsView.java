@@ -181,10 +181,10 @@ public class KeywordsView extends FrameLayout implements ViewTreeObserver.OnGlob
      * Shuffles the 12 cells by a single permutation, so each x stays paired with its own y.
      */
     private void randomPos(Vector<Integer> arrNumberX, Vector<Integer> arrNumberY) {
-        int[] i = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+        int[] cellIndexes = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
         List<Integer> list = new ArrayList<Integer>();
-        for (int a : i) {
-            list.add(a);
+        for (int cellIndex : cellIndexes) {
+            list.add(cellIndex);
         }
 
         Collections.shuffle(list);// 打乱集合顺序
@@ -206,10 +206,10 @@ public class KeywordsView extends FrameLayout implements ViewTreeObserver.OnGlob
      * position.
      */
     private List<Integer> getRandomColorIndexList(){
-        int[] j = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 2 };
+        int[] colorIndexes = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 2 };
         List<Integer> list = new ArrayList<Integer>();
-        for (int a : j) {
-            list.add(a);
+        for (int colorIndex : colorIndexes) {
+            list.add(colorIndex);
         }
 
         Collections.shuffle(list);// 打乱集合顺序
