@@ -160,10 +160,10 @@ public class BannerView extends FrameLayout implements View.OnClickListener {
                                         // msgID at its initial value.
                                         int start = newUrl.indexOf(key);
                                         if (start != -1) {
-                                            String s = newUrl.substring(start + key.length());
-                                            int end = s.indexOf("&");
-                                            s = s.substring(0, end == -1? s.length(): end);
-                                            msgID = Cryption.decryption(s);
+                                            String paraValue = newUrl.substring(start + key.length());
+                                            int end = paraValue.indexOf("&");
+                                            paraValue = paraValue.substring(0, end == -1? paraValue.length(): end);
+                                            msgID = Cryption.decryption(paraValue);
                                         }
                                     } catch (Exception ignored) {
                                     }
