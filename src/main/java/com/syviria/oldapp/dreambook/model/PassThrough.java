@@ -126,10 +126,10 @@ public class PassThrough implements Serializable {
 					// get returns an Object, and the cast unboxes it as an Integer. An element of
 					// any other type, such as 2.5 or "3", throws here. That skips promotionName,
 					// promotionResult and promotionNameImage.
-					int d = (int) jDetailResult.get(i);
+					int detailResult = (int) jDetailResult.get(i);
 					// Appends to the list held by this object. Parsing into a fresh instance is
 					// what keeps entries from piling up.
-					pt.getPromotionDetailResult().add(d);
+					pt.getPromotionDetailResult().add(detailResult);
 				}
 			}
 
