@@ -82,8 +82,8 @@ public class OvalProgressBar extends View {
 		// dividing by zero. Progress equal to max draws the full circle.
 		if (mProgress > 0 && mMaxProgress > 0 && mProgress <= mMaxProgress) {
 			// For example, 25 of 100 gives a 90 degree sweep, clockwise from the top.
-			float i = 360 * ((float) mProgress / mMaxProgress);
-			canvas.drawArc(mOvalBG, -90, i, false, mPaint);
+			float sweepAngle = 360 * ((float) mProgress / mMaxProgress);
+			canvas.drawArc(mOvalBG, -90, sweepAngle, false, mPaint);
 		}
 
 	}
