@@ -164,8 +164,8 @@ public class ShelfMenu extends PopupWindow implements
 
         // With no callback, taps are ignored and the menu stays open.
         if (mMenuCallback == null) return;
-        int i = v.getId();
-        if (i == R.id.group_edit_book) {
+        int id = v.getId();
+        if (id == R.id.group_edit_book) {
             mMenuCallback.edit();
             if(isEggActivity){
                 // Egg mode posts event 2 after edit and event 1 after update.
@@ -173,7 +173,7 @@ public class ShelfMenu extends PopupWindow implements
             }
             MobclickAgent.onEvent(mContext, "x_arsj_zlts");
 
-        } else if (i == R.id.group_update) {
+        } else if (id == R.id.group_update) {
             mMenuCallback.updateBook();
             // Recomputes the badge from the same list after the update request.
             setUpdateEnable(true);
@@ -182,12 +182,12 @@ public class ShelfMenu extends PopupWindow implements
             }
             MobclickAgent.onEvent(mContext, "x_arsj_gxts");
 
-        } else if (i == R.id.group_purchase_history) {
+        } else if (id == R.id.group_purchase_history) {
             mMenuCallback.purchaseHistory();
 
             MobclickAgent.onEvent(mContext, "x_arsj_gmjl");
 
-        } else if (i == R.id.group_makebook) {
+        } else if (id == R.id.group_makebook) {
             mMenuCallback.makeBook();
 
         }
