@@ -285,8 +285,8 @@ public class CoinToMxzDialog extends DialogFragment implements View.OnClickListe
         if (v == null) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.go_exchange) {
+        int id = v.getId();
+        if (id == R.id.go_exchange) {
             mMultiplexDialog = MaterialDialogUtil.getDialogCtrlView(mContext);
             mMultiplexDialog = mMultiplexDialog.getBuilder()
                     .content(getResources().getString(R.string.sure_mxz_to_mxb, mExchangeMxzNum, mExchangeMxbNum))
@@ -304,7 +304,7 @@ public class CoinToMxzDialog extends DialogFragment implements View.OnClickListe
                             dialog.dismiss();
                         }
                     }).show();
-        } else if (i == R.id.btn_close) {
+        } else if (id == R.id.btn_close) {
             getDialog().dismiss();
         }
     }
