@@ -203,7 +203,7 @@ public class BookCommentListAdapter extends BaseAdapter {
                     holder.mLlReplyFirst.setVisibility(View.VISIBLE);
                     holder.mLlReplySecond.setVisibility(View.GONE);
                     // Reply entries must be UserCommentContent, or the cast throws.
-                    UserCommentContent content = (UserCommentContent) bookComment.getCommentReplyList().get(0);
+                    UserCommentContent content = bookComment.getCommentReplyList().get(0);
                     // With no original nickname, the reply shows as plain text and the "reply"
                     // label and target name are hidden. Both must be set to GONE each time,
                     // because the row may be recycled.
@@ -223,7 +223,7 @@ public class BookCommentListAdapter extends BaseAdapter {
                 } else {
                     holder.mLlReplyFirst.setVisibility(View.VISIBLE);
                     holder.mLlReplySecond.setVisibility(View.VISIBLE);
-                    UserCommentContent firstContent = (UserCommentContent) bookComment.getCommentReplyList().get(0);
+                    UserCommentContent firstContent = bookComment.getCommentReplyList().get(0);
                     if (TextUtils.isEmpty(firstContent.getOldNickname())) {
                         holder.mTvFirstUsername.setText(firstContent.getNickname());
                         holder.mTvFirstReply.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class BookCommentListAdapter extends BaseAdapter {
 
                     }
                     // Index 1 exists because this branch only runs for lists of two or more.
-                    UserCommentContent secondContent = (UserCommentContent) bookComment.getCommentReplyList().get(1);
+                    UserCommentContent secondContent = bookComment.getCommentReplyList().get(1);
                     if (TextUtils.isEmpty(secondContent.getOldNickname())) {
                         holder.mTvSecondUsername.setText(secondContent.getNickname());
                         holder.mTvSecondReply.setVisibility(View.GONE);
