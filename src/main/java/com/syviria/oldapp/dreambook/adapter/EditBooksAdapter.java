@@ -826,7 +826,7 @@ public class EditBooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
             case 2:
-                ((DIYBook) mList.get(pos)).setLoadState(1);
+                mList.get(pos).setLoadState(1);
                 MXRDownloadManager.getInstance(mContext).ctrlDownloadToPause(diyBook.getBookGUID(), true);
                 break;
             default:
