@@ -128,8 +128,8 @@ public class KnowledgeAdapter extends BaseAdapter {
             mSecondView = (CircleView) mFrameLayout.findViewById(R.id.circle_second_view);
 
             mTvName = (TextView) itemView.findViewById(R.id.tv_knowledge_name);
-            topView = (View) itemView.findViewById(R.id.top_view);
-            mClickView = (View) itemView.findViewById(R.id.ll_item);
+            topView = itemView.findViewById(R.id.top_view);
+            mClickView = itemView.findViewById(R.id.ll_item);
         }
     }
 
