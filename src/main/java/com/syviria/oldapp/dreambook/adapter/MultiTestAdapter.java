@@ -96,7 +96,7 @@ public class MultiTestAdapter extends RecyclerView.Adapter<MultiTestAdapter.Word
         public PicTypeViewHolder(View view) {
             super(view);
             pic = (ImageView) view.findViewById(R.id.iv_pic);
-            foreBgView = (View) view.findViewById(R.id.test_pic_bg);
+            foreBgView = view.findViewById(R.id.test_pic_bg);
         }
     }
 
