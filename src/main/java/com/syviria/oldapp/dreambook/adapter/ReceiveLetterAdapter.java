@@ -164,7 +164,7 @@ public class ReceiveLetterAdapter extends RecyclerView.Adapter<ReceiveLetterAdap
             mLetterContent = (TextView) view.findViewById(R.id.tv_msg_send_content);
             mLinearLayout = (LinearLayout) view.findViewById(R.id.front_view);
             mHasIcon = (ImageView) view.findViewById(R.id.img_has_message);
-            mLineView = (View) view.findViewById(R.id.line);
+            mLineView = view.findViewById(R.id.line);
             mLetterSenderLogo = (CircleImageView) view.findViewById(R.id.img_msg_sender_logo);
         }
     }
