@@ -538,7 +538,7 @@ public class ReceiveLetterContentAdapter extends RecyclerView.Adapter<ReceiveLet
                     // 为上下文菜单点击
                     vh.mRlSingle.setTag(R.id.external_id, mLetterContent.getMessageID());
                     vh.mRlSingle.setTag(R.id.external_name, "");
-                    vh.mRlSingle.setTag(R.id.external_type, ((BaseReplyContent) mLetterContent.getReplyContent().get(0)).getmMessageType());
+                    vh.mRlSingle.setTag(R.id.external_type, mLetterContent.getReplyContent().get(0).getmMessageType());
                     vh.mRlSingle.setTag(R.id.iscancomment, mLetterContent.getCanComment());
                     vh.mRlSingle.setTag(R.id.topicName, mLetterContent.getTopicName());
 
@@ -573,7 +573,7 @@ public class ReceiveLetterContentAdapter extends RecyclerView.Adapter<ReceiveLet
     public int getItemViewType(int position) {
         LetterContent mLetterContent = mLetterContentLists.get(position);
         boolean mIsComMsg = mLetterContent.getIsComMsg();
-        String messageType = ((BaseReplyContent) mLetterContent.getReplyContent().get(0)).getmMessageType();
+        String messageType = mLetterContent.getReplyContent().get(0).getmMessageType();
         // Only the first reply content is read, so every item needs at least one. Unknown system
         // types fall back to 0 and unknown user types to 6. "zone" shares single-media type 4.
         if (mIsComMsg) {
@@ -1071,7 +1071,7 @@ public class ReceiveLetterContentAdapter extends RecyclerView.Adapter<ReceiveLet
         List<String> imageUrls = new ArrayList<>();
         for (int i = 0; i < mLetterContentLists.size(); i++) {
             // Collects only items whose first reply is "image", in list order.
-            BaseReplyContent replyContent = (BaseReplyContent) mLetterContentLists.get(i).getReplyContent().get(0);
+            BaseReplyContent replyContent = mLetterContentLists.get(i).getReplyContent().get(0);
             if (replyContent.getmMessageType().equals("image")) {
                 String url = ((ImageReplyContent) replyContent).getmMessageContent();
                 if (i != mLetterContentLists.size() - 1) {
