@@ -148,7 +148,7 @@ public class ReceiveNoticeAdapter extends RecyclerView.Adapter<ReceiveNoticeAdap
             mMessageContent = (TextView) view.findViewById(R.id.tv_msg_received_title);
             mLinearLayout = (LinearLayout) view.findViewById(R.id.front_view);
             mHasIcon = (ImageView) view.findViewById(R.id.img_has_message);
-            mLineView = (View) view.findViewById(R.id.line);
+            mLineView = view.findViewById(R.id.line);
             mLetterSenderLogo = (CircleImageView) view.findViewById(R.id.img_msg_received);
         }
     }
