@@ -157,7 +157,7 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
         // 是否为收到的消息
         boolean iscomeMsg = entity.getIsComMsg();
         // 消息类型
-        String messageType = ((BaseReplyContent) entity.getReplyContent().get(0)).getmMessageType();
+        String messageType = entity.getReplyContent().get(0).getmMessageType();
         // Types 0 to 5 are received rows and 6 and 7 are sent rows. A sent "linkText" message
         // falls through to type 6 and is handled by the URL regex.
         if (iscomeMsg) {
@@ -666,7 +666,7 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
             singleMediaViewHolder.mRlSingle.setTag(R.id.external_name,
                     "");
             singleMediaViewHolder.mRlSingle.setTag(R.id.external_type,
-                    ((BaseReplyContent) entity.getReplyContent().get(0)).getmMessageType());
+                    entity.getReplyContent().get(0).getmMessageType());
             singleMediaViewHolder.mRlSingle.setTag(R.id.iscancomment,
                     entity.getCanComment());
 
