@@ -56,7 +56,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.WordTypeViewHo
     public void onBindViewHolder(WordTypeViewHolder holder, int position) {
         // The options list is read without a type, hence the cast, so every element must be an
         // Option.
-        Option option = (Option) test.getOptions().get(position);
+        Option option = test.getOptions().get(position);
         holder.answerView.setText(option.getAnswer());
         // The Option is stored on the text view so the click handler reads the option of the row's
         // current item, even after recycling.
