@@ -168,7 +168,7 @@ public class Card4DRocketOnlineReadFragment extends OnLineReadFragment implement
         mOnlineLandView.findViewById(R.id.iv_thumbnail_down).setOnClickListener(this);
         setViewListener(2, mOnlineLandView);
 
-        mARHeadView = (View) mOnlineLandView.findViewById(R.id.fl_ar_head);
+        mARHeadView = mOnlineLandView.findViewById(R.id.fl_ar_head);
         mARBottomView = mOnlineLandView.findViewById(R.id.fl_parent_view);
         mOnlineLandView.findViewById(R.id.iv_back).setOnClickListener(this);
 
