@@ -310,13 +310,13 @@ public class CardOffLineReadFragment extends NormalBookOffLineReadFragment imple
                 //左侧
                 if (position.getPosY() < para_totalHeight / 2) {
                     //第一行
-                    position.setPosX((int) (para_totalWidth * 0));
+                    position.setPosX(para_totalWidth * 0);
                     position.setPosY((int) (para_totalHeight * 0.223f));
                     position.setWidth((int) (para_totalWidth * 0.501f));
                     position.setHeight((int) (para_totalHeight * 0.286f));
                 } else {
                     //第二行
-                    position.setPosX((int) (para_totalWidth * 0));
+                    position.setPosX(para_totalWidth * 0);
                     position.setPosY((int) (para_totalHeight * 0.564f));
                     position.setWidth((int) (para_totalWidth * 0.501f));
                     position.setHeight((int) (para_totalHeight * 0.286f));
