@@ -369,7 +369,7 @@ public class CurriculumScheduleReadFragment extends OnLineReadFragment implement
 			return;
 		}
 		mCurrentImageIndex = newIndex;
-		CustomBitmap cb = (CustomBitmap) mContext.getPhotos().get(mCurrentImageIndex);
+		CustomBitmap cb = mContext.getPhotos().get(mCurrentImageIndex);
 
 		if (mModelSsitching.equals("3")) {
 			int index = getUnlockPosition();
