@@ -242,7 +242,7 @@ public class HandDrawBookOnLineReadFragment extends OnLineReadFragment implement
 	 */
 	private void getPhotosView() {
 		for (int i = 0; i < mPhotosLL.getChildCount(); i++) {
-			mPhotoList.add(0, (View) mPhotosLL.getChildAt(i));
+			mPhotoList.add(0, mPhotosLL.getChildAt(i));
 		}
 		if (mPhotosLL != null && mPhotosLL.getChildCount() > 0) {
 			mPhotosLL.removeAllViews();
@@ -417,13 +417,13 @@ public class HandDrawBookOnLineReadFragment extends OnLineReadFragment implement
         	ViewGroup currentView = (ViewGroup) mPhotosLL.getChildAt(currentIndex);
         	if(mCurrentPhotoView != null) {
         		mCurrentPhotoView.setBackgroundResource(R.drawable.current_book_text_bg);
-        		View preLineView = (View) ((ViewGroup)mCurrentPhotoView.getParent()).findViewById(R.id.iv_line_frame);
+        		View preLineView = ((ViewGroup)mCurrentPhotoView.getParent()).findViewById(R.id.iv_line_frame);
         		preLineView.setVisibility(View.GONE);
         	}
         	if(currentView != null && currentView.getChildCount() > 0) {
         		mCurrentPhotoView = (TextView)currentView.findViewById(R.id.tv_photo_selected);
         		mCurrentPhotoView.setBackgroundResource(R.drawable.current_book_text_bg_pressed);
-        		View lineView = (View) currentView.findViewById(R.id.iv_line_frame);
+        		View lineView = currentView.findViewById(R.id.iv_line_frame);
         		lineView.setVisibility(View.VISIBLE);
 	        	if(mContext.isLandscape()) {
 	        		// Aligns the row's bottom with the viewport, e.g. row 100, child 3, viewport
