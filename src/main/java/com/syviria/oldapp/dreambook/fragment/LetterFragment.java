@@ -252,7 +252,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
         // Reads the letter at mCurrentPosition, which is -1 until an item is clicked or
         // long-clicked. Reaching this through refreshInnerRedDot before any click throws
         // IndexOutOfBoundsException.
-        Letter listItem = (Letter) mLetterListItems.get(mCurrentPosition);
+        Letter listItem = mLetterListItems.get(mCurrentPosition);
         if (null != listItem) {
             DBMessageManager.getInstance(mContext).updateHasRead(listItem.getmMessageListID() + "", mUserId, 0, -1, 1);
             listItem.setmHasread(1);
@@ -300,10 +300,10 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                                 // Only the page in mLetterPage is fetched again, so a letter that
                                 // sits on an earlier page is never matched here; then only a
                                 // deletion is applied. Only the first matching entry is updated.
-                                if (jsonObject.optInt("messageListID") == ((Letter) mLetterListItems.get(mCurrentPosition)).getmMessageListID()) {
+                                if (jsonObject.optInt("messageListID") == mLetterListItems.get(mCurrentPosition).getmMessageListID()) {
                                     String latestContent = jsonObject.optString("lastestContent");
                                     mLatestContent = latestContent;
-                                    Letter listItem = (Letter) mLetterListItems.get(mCurrentPosition);
+                                    Letter listItem = mLetterListItems.get(mCurrentPosition);
                                     String senderName = jsonObject.optString("senderName");
                                     listItem.setmSenderName(senderName);
                                     notifyAdapterAfterBack(data,listItem);
@@ -328,7 +328,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                                     deleteFlag = data.getIntExtra("deleteAll",-1);
                                 }
                                 if(deleteFlag != -1){
-                                    DBMessageManager.getInstance(mContext).updateHasRead(((Letter) mLetterListItems.get(mCurrentPosition)).getmMessageListID()+"",mUserId,0,deleteFlag,1);
+                                    DBMessageManager.getInstance(mContext).updateHasRead(mLetterListItems.get(mCurrentPosition).getmMessageListID()+"",mUserId,0,deleteFlag,1);
                                 }
                                 notifyAdapterAfterDelete(data,deleteFlag);
                             }
@@ -355,7 +355,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
         List list = (ArrayList) data.getSerializableExtra("mLetterContentList");
         if (null != list && list.size() != 0) {
             LetterContent content = (LetterContent) list.get(list.size() - 1);
-            BaseReplyContent baseReplyContent = (BaseReplyContent) content.getReplyContent().get(0);
+            BaseReplyContent baseReplyContent = content.getReplyContent().get(0);
             String messageType = baseReplyContent.getmMessageType();
             if ("text".equals(messageType)) {
                 String messageText = ((TextReplyContent) content.getReplyContent().get(0)).getmMessageContent();
@@ -619,7 +619,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showLetterDetails() {
-        Letter listItem = (Letter) mLetterListItems.get(mCurrentPosition);
+        Letter listItem = mLetterListItems.get(mCurrentPosition);
         if (null != listItem) {
             Intent intent = new Intent(mContext, LetterPushContentActivity.class);
             intent.putExtra("MessageListID", "" + listItem.getmMessageListID());
@@ -644,7 +644,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
 
     public void deleteLetter() {
         // The request body uses the id captured here, at the time delete was confirmed.
-        final int msgListId = ((Letter) mLetterListItems.get(mCurrentPosition))
+        final int msgListId = mLetterListItems.get(mCurrentPosition)
                 .getmMessageListID();
         MxrRequest request = new MxrRequest(Request.Method.POST,
                 URLS.PRIVATE_LETTER_DELETE, null, new Response.Listener<JSONObject>() {
@@ -658,7 +658,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                 DBMessageManager.getInstance(mContext).updateHasRead(msgListId+"", mUserId, 0, 1, -1);
                 mContext.msgPoint(false, mUserId);
                 for (int i = 0; i < mLetterListItems.size(); i++) {
-                    if (((Letter) mLetterListItems.get(i)).getmMessageListID() == msgListId) {
+                    if (mLetterListItems.get(i).getmMessageListID() == msgListId) {
                         mLetterListItems.remove(i);
                         break;
                     }
@@ -707,7 +707,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
         mUserId = MXRDBManager.getInstance(mContext).getLoginUserID();
         if (mLetterListItems.size() > 0) {
             for (int i = 0; i < mLetterListItems.size(); i++) {
-                Letter listItem = (Letter) mLetterListItems.get(i);
+                Letter listItem = mLetterListItems.get(i);
                 listItem.setmHasread(1);
             }
             mContext.msgPoint(true, mUserId);
@@ -806,7 +806,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
             // The letter is marked read as soon as the dialog opens, even if the user then
             // cancels.
             mCurrentPosition = position;
-            Letter listItem = (Letter) mLetterListItems.get(position);
+            Letter listItem = mLetterListItems.get(position);
             if (null != listItem) {
                 DBMessageManager.getInstance(mContext).updateHasRead(listItem.getmMessageListID() + "", mUserId, 0, -1, 1);
                 mContext.msgPoint(false, mUserId);
@@ -826,7 +826,7 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
             }
             mCurrentTime = System.currentTimeMillis();
             mCurrentPosition = position;
-            Letter listItem = (Letter) mLetterListItems.get(position);
+            Letter listItem = mLetterListItems.get(position);
             if (null != listItem) {
                 Intent intent = new Intent(mContext, LetterPushContentActivity.class);
                 intent.putExtra("MessageListID", "" + listItem.getmMessageListID());
