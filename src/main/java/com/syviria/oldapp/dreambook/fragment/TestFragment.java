@@ -137,7 +137,7 @@ public class TestFragment extends Fragment {
         // keeps it single-choice. Only the adapter for the chosen mode is created.
         int correct = 0;
         for(int i=0; i<test.getOptions().size(); i++) {
-            if(((Option) test.getOptions().get(i)).isCorrect()) {
+            if(test.getOptions().get(i).isCorrect()) {
                 correct = ++correct;
             }
         }
