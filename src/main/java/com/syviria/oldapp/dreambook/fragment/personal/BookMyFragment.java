@@ -420,7 +420,7 @@ public class BookMyFragment extends Fragment implements View.OnClickListener, Si
         bannerAdapter = new BannerAdapter();
         // Pages are spaced 10dp apart, and two pages on each side of the current one are kept
         // alive.
-        vpInviteFriends.setPageMargin((int) DensityUtil.dip2px(mContext, 10));
+        vpInviteFriends.setPageMargin(DensityUtil.dip2px(mContext, 10));
         vpInviteFriends.setAdapter(bannerAdapter);
         vpInviteFriends.setOffscreenPageLimit(2);
         ciInviteFriends.setViewPager(vpInviteFriends);
