@@ -630,31 +630,31 @@ public class NormalBookOnLineReadFragment extends OnLineReadFragment
 
   @Override public void onSensorChanged(SensorEvent sensorevent) {
 
-    long l = System.currentTimeMillis();
+    long currentUpdateTime = System.currentTimeMillis();
     // Samples closer together than UPTATE_INTERVAL_TIME are dropped and do not move the baseline,
-    // so l1 is always at least 50 ms. This also keeps the division below away from zero.
-    long l1 = l - lastUpdateTime;// 50ms 时间差
-    if (l1 < UPTATE_INTERVAL_TIME) {
+    // so timeInterval is always at least 50 ms. This also keeps the division below away from zero.
+    long timeInterval = currentUpdateTime - lastUpdateTime;// 50ms 时间差
+    if (timeInterval < UPTATE_INTERVAL_TIME) {
       return;
     }
-    lastUpdateTime = l;
-    float f = sensorevent.values[0];
-    float f1 = sensorevent.values[1];
-    float f2 = sensorevent.values[2];
-    float f3 = f - lastX;// X坐标
-    float f4 = f1 - lastY;// Y坐标
-    float f5 = f2 - lastZ;// Z坐标
-    lastX = f;
-    lastY = f1;
-    lastZ = f2;
+    lastUpdateTime = currentUpdateTime;
+    float x = sensorevent.values[0];
+    float y = sensorevent.values[1];
+    float z = sensorevent.values[2];
+    float deltaX = x - lastX;// X坐标
+    float deltaY = y - lastY;// Y坐标
+    float deltaZ = z - lastZ;// Z坐标
+    lastX = x;
+    lastY = y;
+    lastZ = z;
 
     // Shake speed is the change in acceleration since the last accepted sample, divided by the
     // elapsed milliseconds and scaled by 100. For example, a delta of (12, 16, 0) over 50 ms gives
     // 20 / 50 * 100 = 40, which reaches the threshold of 35. The first event after start sees
     // lastUpdateTime as 0, so the elapsed time is the whole epoch and the speed is near zero; that
     // event can never count as a shake.
-    double d = Math.sqrt((double) (f3 * f3 + f4 * f4 + f5 * f5)) / (double) l1 * 100D;
-    if (d >= SPEED_SHRESHOLD) {
+    double speed = Math.sqrt((double) (deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ)) / (double) timeInterval * 100D;
+    if (speed >= SPEED_SHRESHOLD) {
 
       if (!mContext.canShakeActionInvoke()) {
         return;
