@@ -38,26 +38,26 @@ public class FreeBookAdapter extends
 	}
 
 	@Override
-	public FirstViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public FirstViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(
-				R.layout.free_grid_item, arg0, false);
+				R.layout.free_grid_item, parent, false);
 		return new FirstViewHolder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(final FirstViewHolder arg0, int arg1) {
-		FreeBook freeBook = freeBooks.get(arg1);
+	public void onBindViewHolder(final FirstViewHolder holder, int position) {
+		FreeBook freeBook = freeBooks.get(position);
 		// A null entry is skipped, and the holder's views are left unchanged.
 		if (freeBook != null) {
 
 			// The icon is requested only when its URL is non-empty.
 			if (!TextUtils.isEmpty(freeBook.getBookIconUrl())) {
 				PicassoManager.getInstance().displayBookIcon(
-						freeBook.getBookIconUrl(), arg0.ivContent);
+						freeBook.getBookIconUrl(), holder.ivContent);
 			} else {
-				arg0.ivContent.setImageDrawable(null);
+				holder.ivContent.setImageDrawable(null);
 			}
-			arg0.tvName.setText(freeBook.getBookName());
+			holder.tvName.setText(freeBook.getBookName());
 
 		}
 
@@ -68,11 +68,11 @@ public class FreeBookAdapter extends
 		public TextView tvName;
 		public RoundedImageView ivContent;
 
-		public FirstViewHolder(View arg0) {
-			super(arg0);
+		public FirstViewHolder(View itemView) {
+			super(itemView);
 
-			tvName = (TextView) arg0.findViewById(R.id.tv_name);
-			ivContent = (RoundedImageView) arg0.findViewById(R.id.iv_content);
+			tvName = (TextView) itemView.findViewById(R.id.tv_name);
+			ivContent = (RoundedImageView) itemView.findViewById(R.id.iv_content);
 		}
 
 	}
