@@ -39,14 +39,14 @@ public class BookTagAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mList.get(arg0);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The item id is simply the position.
-        return arg0;
+        return position;
     }
 
     @Override
