@@ -167,15 +167,15 @@ public class ZonePayRecordFragment extends Fragment implements View.OnClickListe
         String url = URLS.GET_SPECIAL_ZONE_PURCHASE_RECORD + "?page=" + mNextPage + "&rows=" + PAGE_SIZE;
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                boolean error = ResponseHelper.isErrorResponse(arg0, getActivity());
+            public void onResponse(JSONObject response) {
+                boolean error = ResponseHelper.isErrorResponse(response, getActivity());
                 if (error) {
                     mLoadFailed.setVisibility(View.VISIBLE);
                     mRlLoading.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String encryption = arg0.optString("Body");
+                String encryption = response.optString("Body");
                 String decrypt = Cryption.decryption(encryption);
                 try {
                     JSONObject jsonObject = new JSONObject(decrypt);
@@ -231,10 +231,10 @@ public class ZonePayRecordFragment extends Fragment implements View.OnClickListe
 
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mRlLoading.setVisibility(View.GONE);
                 mLoadFailed.setVisibility(View.VISIBLE);
-                MxrRequest.timeOutError(getActivity(), arg0);
+                MxrRequest.timeOutError(getActivity(), error);
             }
         };
         MxrRequest request = new MxrRequest(Request.Method.GET, url, null, listener, errorListener);
