@@ -459,7 +459,7 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
                 bookViewHolder.mRlBookThree.setVisibility(View.GONE);
                 bookViewHolder.mRlShowDetails.setVisibility(View.GONE);
                 bookViewHolder.mTvBookNameOne.setText(limitTextNum(bookInfoList
-                        .get(0).getmDescription(), 20));
+                        .get(0).getmDescription(), BOOK_NAME_MAX));
                 // The grade is halved for the star view. A grade of 7 fills 3.5 stars.
                 bookViewHolder.mRbStarGradeOne.setStarFillCount(mContext, ((float) (bookInfoList
                         .get(0).getmStarGrade()) / 2));
@@ -496,12 +496,12 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
                 bookViewHolder.mRlBookThree.setVisibility(View.GONE);
                 bookViewHolder.mRlShowDetails.setVisibility(View.VISIBLE);
                 bookViewHolder.mTvBookNameOne.setText(limitTextNum(bookInfoList
-                        .get(0).getmDescription(), 20));
+                        .get(0).getmDescription(), BOOK_NAME_MAX));
                 bookViewHolder.mRbStarGradeOne
                         .setStarFillCount(mContext,((float) (bookInfoList.get(0)
                                 .getmStarGrade()) / 2));
                 bookViewHolder.mTvBookNameTwo.setText(limitTextNum(bookInfoList
-                        .get(1).getmDescription(), 20));
+                        .get(1).getmDescription(), BOOK_NAME_MAX));
                 bookViewHolder.mRbStarGradeTwo
                         .setStarFillCount(mContext,((float) (bookInfoList.get(1)
                                 .getmStarGrade()) / 2));
@@ -551,17 +551,17 @@ public class ReceivedLetterContentAdapter extends BaseAdapter implements View.On
                 bookViewHolder.mRlBookThree.setVisibility(View.VISIBLE);
                 bookViewHolder.mRlShowDetails.setVisibility(View.VISIBLE);
                 bookViewHolder.mTvBookNameOne.setText(limitTextNum(bookInfoList
-                        .get(0).getmDescription(), 20));
+                        .get(0).getmDescription(), BOOK_NAME_MAX));
                 bookViewHolder.mRbStarGradeOne
                         .setStarFillCount(mContext,((float) (bookInfoList.get(0)
                                 .getmStarGrade()) / 2));
                 bookViewHolder.mTvBookNameTwo.setText(limitTextNum(bookInfoList
-                        .get(1).getmDescription(), 20));
+                        .get(1).getmDescription(), BOOK_NAME_MAX));
                 bookViewHolder.mRbStarGradeTwo
                         .setStarFillCount(mContext,((float) (bookInfoList.get(1)
                                 .getmStarGrade()) / 2));
                 bookViewHolder.mTvBookNameThree.setText(limitTextNum(
-                        bookInfoList.get(2).getmDescription(), 20));
+                        bookInfoList.get(2).getmDescription(), BOOK_NAME_MAX));
                 bookViewHolder.mRbStarGradeThree.setStarFillCount(mContext,
                         ((float) (bookInfoList.get(2).getmStarGrade()) / 2));
                 initImageView(bookViewHolder.mIvBookCoverOne,
