@@ -51,8 +51,7 @@ public class AllBookFristAdapter extends RecyclerView.Adapter<AllBookFristAdapte
         // Passing the parent with attach set to false applies the root layout params without
         // attaching the view.
         View view = LayoutInflater.from(mContext).inflate(R.layout.book_all_first_item_layout, parent, false);
-        FirstViewHolder firstViewHolder = new FirstViewHolder(view);
-        return firstViewHolder;
+        return new FirstViewHolder(view);
     }
 
     @Override
