@@ -49,8 +49,7 @@ public class AllBookSecondAdapter extends RecyclerView.Adapter<AllBookSecondAdap
     public FirstViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent but not attaching keeps the item root's layout params.
         View view = LayoutInflater.from(mContext).inflate(R.layout.book_all_second_item_layout, parent, false);
-        FirstViewHolder firstViewHolder = new FirstViewHolder(view);
-        return firstViewHolder;
+        return new FirstViewHolder(view);
     }
 
     @Override
