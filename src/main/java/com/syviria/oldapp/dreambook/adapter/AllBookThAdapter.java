@@ -50,8 +50,7 @@ public class AllBookThAdapter extends RecyclerView.Adapter<AllBookThAdapter.Firs
         // The parent is given for layout params, and attach is false because RecyclerView adds the
         // view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.book_all_th_item_layout, parent, false);
-        FirstViewHolder firstViewHolder = new FirstViewHolder(view);
-        return firstViewHolder;
+        return new FirstViewHolder(view);
     }
 
     @Override
