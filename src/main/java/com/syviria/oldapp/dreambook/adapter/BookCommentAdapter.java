@@ -46,8 +46,7 @@ public class BookCommentAdapter extends RecyclerView.Adapter<BookCommentAdapter.
         View view = LayoutInflater.from(mContext).inflate(R.layout.book_comment_content_item, parent, false);
         // Each holder receives the listener when it is created. Holders made before
         // setOnMyItemClickListener keep the old listener, so set it before the list is shown.
-        ViewHolder holder = new ViewHolder(view, mMyItemClickListener);
-        return holder;
+        return new ViewHolder(view, mMyItemClickListener);
     }
 
     @Override
