@@ -55,8 +55,7 @@ public class CooperationZoneAdapter extends
 		// layout params.
 		View itemView = mLayoutInflater.inflate(
 				R.layout.cooperation_zone_item_layout, parent, false);
-		ZoneViewHolder viewHolder = new ZoneViewHolder(itemView);
-		return viewHolder;
+		return new ZoneViewHolder(itemView);
 	}
 
 	@Override
