@@ -40,8 +40,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
     public CouponAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon,
                 parent, false);
-        ViewHolder vholder = new ViewHolder(view);
-        return vholder;
+        return new ViewHolder(view);
     }
 
     @Override
