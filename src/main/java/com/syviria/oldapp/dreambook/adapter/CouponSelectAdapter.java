@@ -39,8 +39,7 @@ public class CouponSelectAdapter extends RecyclerView.Adapter<CouponSelectAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon,
                 parent, false);
-        ViewHolder vholder = new ViewHolder(view);
-        return vholder;
+        return new ViewHolder(view);
     }
 
     @Override
