@@ -31,8 +31,7 @@ public class InterestFragmentAdapter extends RecyclerView.Adapter {
 
         // Inflated with a null parent, so layout params from the layout's root are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.exam_adapter_wor_layout, null);
-        InterestViewHolder holder = new InterestViewHolder(view);
-        return holder;
+        return new InterestViewHolder(view);
     }
 
     @Override
