@@ -31,8 +31,7 @@ public class InviteeAvatarAdapter extends RecyclerView.Adapter<InviteeAvatarAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(mContext).inflate(R.layout.invitee_avatar_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemview);
-        return viewHolder;
+        return new ViewHolder(itemview);
     }
 
     @Override
