@@ -42,8 +42,7 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<MyCommentsAdapter.Co
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null parent means layout params on the item's root are not applied.
         View childView = LayoutInflater.from(mContext).inflate(R.layout.activity_my_comment_item, null);
-        CommentViewHolder vh = new CommentViewHolder(childView);
-        return vh;
+        return new CommentViewHolder(childView);
     }
 
     @Override
