@@ -66,8 +66,7 @@ public class NoviceBootAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is only one view type, so every row uses the single-media layout.
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_letter_item_left_single_media, null);
-        SingleMediaViewHolder singleMediaViewHolder = new SingleMediaViewHolder(view);
-        return singleMediaViewHolder;
+        return new SingleMediaViewHolder(view);
     }
 
     @Override
