@@ -1185,8 +1185,7 @@ public class ReceiveLetterContentAdapter extends RecyclerView.Adapter<ReceiveLet
         int width = screenHeight * DensityUtil.dip2px(mContext, 100) / screenWidth;
         int height = screenHeight * DensityUtil.dip2px(mContext, 100) / screenWidth;
         // 新建一个bitmap
-        Bitmap bitmap_1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        return bitmap_1;
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
     private String limitTextNum(String originalText, int maxNum) {
