@@ -60,8 +60,7 @@ public class ShelfHeaderPageAdapter extends RecyclerView.Adapter<ShelfHeaderPage
     @Override
     public ShelfHeaderPageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shelf_header_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
