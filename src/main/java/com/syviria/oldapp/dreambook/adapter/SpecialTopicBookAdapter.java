@@ -54,8 +54,7 @@ public class SpecialTopicBookAdapter extends
 			int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.book_line_item, parent, false);
-		SpecialTopicBookHolder viewHolder = new SpecialTopicBookHolder(view);
-		return viewHolder;
+		return new SpecialTopicBookHolder(view);
 	}
 
 	@Override
