@@ -51,8 +51,7 @@ public class AllBookFirstTabFragment extends Fragment implements AllBookFristAda
     private BookDisplaySettingDetail bookDisplaySettingDetail;
 
     public static AllBookFirstTabFragment newInstance() {
-        AllBookFirstTabFragment frag = new AllBookFirstTabFragment();
-        return frag;
+        return new AllBookFirstTabFragment();
     }
 
     @Override
