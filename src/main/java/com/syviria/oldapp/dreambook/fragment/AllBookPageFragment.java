@@ -66,8 +66,7 @@ public class AllBookPageFragment extends Fragment implements MxrSafeHandler.Hand
     private BookDisplaySetting snapLearnData = null;
 
     public static AllBookPageFragment newInstance() {
-        AllBookPageFragment fragment = new AllBookPageFragment();
-        return fragment;
+        return new AllBookPageFragment();
     }
 
     @Nullable
