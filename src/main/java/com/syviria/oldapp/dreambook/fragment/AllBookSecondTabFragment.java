@@ -58,8 +58,7 @@ public class AllBookSecondTabFragment extends Fragment implements AllBookSecondA
      * with no null check.
      */
     public static AllBookSecondTabFragment newInstance() {
-        AllBookSecondTabFragment fragment = new AllBookSecondTabFragment();
-        return fragment;
+        return new AllBookSecondTabFragment();
     }
 
     @Override
