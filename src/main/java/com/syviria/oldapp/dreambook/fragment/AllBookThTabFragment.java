@@ -43,8 +43,7 @@ public class AllBookThTabFragment extends Fragment implements AllBookThAdapter.O
      * under "data", because onCreate reads getArguments() without a null check.
      */
     public static AllBookThTabFragment newInstance() {
-        AllBookThTabFragment fragment = new AllBookThTabFragment();
-        return fragment;
+        return new AllBookThTabFragment();
     }
 
     @Override
