@@ -242,8 +242,7 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
     }
 
     public static BookStoreNewFragment newInstance() {
-        BookStoreNewFragment bookStoreNewFragment = new BookStoreNewFragment();
-        return bookStoreNewFragment;
+        return new BookStoreNewFragment();
     }
 
     /**
@@ -270,8 +269,7 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_book_store_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_book_store_new, container, false);
     }
 
     @Override
