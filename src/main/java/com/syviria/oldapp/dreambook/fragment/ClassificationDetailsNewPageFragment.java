@@ -105,8 +105,7 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
     }
 
     public static ClassificationDetailsNewPageFragment newInstance() {
-        ClassificationDetailsNewPageFragment fragment = new ClassificationDetailsNewPageFragment();
-        return fragment;
+        return new ClassificationDetailsNewPageFragment();
     }
 
     private void handleMyMessage(Message msg) {
@@ -144,8 +143,7 @@ public class ClassificationDetailsNewPageFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_books_page_new, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_books_page_new, container, false);
     }
 
     @Override
