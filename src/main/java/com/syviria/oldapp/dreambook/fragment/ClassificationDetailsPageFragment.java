@@ -175,8 +175,7 @@ public class ClassificationDetailsPageFragment extends Fragment implements IDown
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_books_page, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_books_page, container, false);
     }
 
     @Override
