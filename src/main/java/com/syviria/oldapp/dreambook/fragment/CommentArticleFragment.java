@@ -412,8 +412,7 @@ public class CommentArticleFragment extends Fragment implements XRecyclerView.Lo
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(mContext).inflate(R.layout.comment_article_item, parent, false);
-			PraiseViewHolder holder = new PraiseViewHolder(v);
-			return holder;
+			return new PraiseViewHolder(v);
 		}
 
 		@Override
