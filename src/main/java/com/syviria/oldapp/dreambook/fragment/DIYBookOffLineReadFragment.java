@@ -349,8 +349,7 @@ public class DIYBookOffLineReadFragment extends OffLineReadFragment implements V
     @Override
     protected String getAddedPageIndex()
     {
-        String photoName= super.getAddedPageIndex();
-        return photoName;
+        return super.getAddedPageIndex();
     }
 
     /**
