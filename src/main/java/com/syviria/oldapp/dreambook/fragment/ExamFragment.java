@@ -54,8 +54,7 @@ public class ExamFragment extends Fragment implements ExamFragmentAdapter.NextQu
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_exam, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_exam, container, false);
     }
 
     @Override
