@@ -105,8 +105,7 @@ public class MyLessonFragment extends Fragment implements View.OnClickListener, 
     Handler mHandler = new Handler();
 
     public static MyLessonFragment newInstance() {
-        MyLessonFragment fragment = new MyLessonFragment();
-        return fragment;
+        return new MyLessonFragment();
     }
 
     @Override
