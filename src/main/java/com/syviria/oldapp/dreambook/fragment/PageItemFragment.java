@@ -153,8 +153,7 @@ public class PageItemFragment extends Fragment {
             }
 
             View itemView = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
-            ViewHolder viewHolder = new ViewHolder(itemView);
-            return viewHolder;
+            return new ViewHolder(itemView);
         }
 
         @Override
