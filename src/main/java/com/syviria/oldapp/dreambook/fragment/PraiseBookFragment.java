@@ -257,8 +257,7 @@ public class PraiseBookFragment extends Fragment implements XRecyclerView.Loadin
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.praise_book_item, parent, false);
-            PraiseViewHolder viewHolder = new PraiseViewHolder(view);
-            return viewHolder;
+            return new PraiseViewHolder(view);
         }
 
         @Override
