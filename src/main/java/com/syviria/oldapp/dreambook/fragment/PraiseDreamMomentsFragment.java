@@ -218,8 +218,7 @@ public class PraiseDreamMomentsFragment extends Fragment implements XRecyclerVie
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.praise_dream_moments_item, parent, false);
-            PraiseViewHolder holder = new PraiseViewHolder(view);
-            return holder;
+            return new PraiseViewHolder(view);
         }
 
         @Override
