@@ -133,8 +133,7 @@ public class RecommendFragment extends Fragment implements BookDetailUtils.BookD
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_recommend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
