@@ -28,8 +28,7 @@ public class ShelfHeaderPageFragment extends Fragment {
 	private int mPageNum = 0;
 
 	public static ShelfHeaderPageFragment newInstance() {
-		ShelfHeaderPageFragment fragment = new ShelfHeaderPageFragment();
-		return fragment;
+		return new ShelfHeaderPageFragment();
 	}
 
 	@Override
