@@ -609,31 +609,31 @@ public class ShelfPageFragment extends Fragment implements
         if (versionStr != null) {
             VersionInfo versionInfo = gson.fromJson(versionStr,
                     VersionInfo.class);
-            DreamInfo dreamInfo2 = null;
+            DreamInfo storedDreamInfo = null;
             if (dreamInfo != null) {
 
-                dreamInfo2 = gson.fromJson(dreamInfo,
+                storedDreamInfo = gson.fromJson(dreamInfo,
                         DreamInfo.class);
             }
             if (versionInfo != null && versionInfo.versionCode > 148) {
-                if (dreamInfo2 != null) {
-                    if (dreamInfo2.flag != null && !dreamInfo2.flag.equals("0")) {
+                if (storedDreamInfo != null) {
+                    if (storedDreamInfo.flag != null && !storedDreamInfo.flag.equals("0")) {
                         tvTabRed.setVisibility(View.GONE);
                     } else {
                         tvTabRed.setVisibility(View.VISIBLE);
-                        DreamInfo dreamInfo1 = new DreamInfo();
-                        dreamInfo1.flag = "1";
-                        String obj = gson.toJson(dreamInfo1);
+                        DreamInfo newDreamInfo = new DreamInfo();
+                        newDreamInfo.flag = "1";
+                        String json = gson.toJson(newDreamInfo);
                         FileKit.save2File(MXRConstant.APP_ROOT_PATH
-                                + ".dreaminfo", obj, false);
+                                + ".dreaminfo", json, false);
                     }
                 } else {
                     tvTabRed.setVisibility(View.VISIBLE);
-                    DreamInfo dreamInfo1 = new DreamInfo();
-                    dreamInfo1.flag = "1";
-                    String obj = gson.toJson(dreamInfo1);
+                    DreamInfo newDreamInfo = new DreamInfo();
+                    newDreamInfo.flag = "1";
+                    String json = gson.toJson(newDreamInfo);
                     FileKit.save2File(MXRConstant.APP_ROOT_PATH
-                            + ".dreaminfo", obj, false);
+                            + ".dreaminfo", json, false);
                 }
             }
         }
