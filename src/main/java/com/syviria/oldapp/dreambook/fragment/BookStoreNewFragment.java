@@ -1267,8 +1267,8 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(int arg0, int resultCode, Intent data) {
-        super.onActivityResult(arg0, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Activity.RESULT_CANCELED is 0, so this branch handles a result of 0 that carries data.
         // Backing out without data leaves the filter unchanged.
         if (resultCode == 0 && data != null) {
