@@ -429,7 +429,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mPullView.onHeaderRefreshComplete();
                 mPullView.onFooterRefreshComplete();
                 MXRDebug.print("error");
