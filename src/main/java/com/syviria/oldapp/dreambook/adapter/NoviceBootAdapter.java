@@ -143,22 +143,22 @@ public class NoviceBootAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 mCurrentTime = System.currentTimeMillis();
-                Object object = v.getTag(R.id.imageClickType);
-                Object object1 = v.getTag(R.id.imageClickContent);
+                Object typeTag = v.getTag(R.id.imageClickType);
+                Object contentTag = v.getTag(R.id.imageClickContent);
                 String clickType = null;
-                String id1 = null;
-                if (object != null) {
-                    clickType = (String) object;
+                String clickContent = null;
+                if (typeTag != null) {
+                    clickType = (String) typeTag;
                 }
-                if (object1 != null) {
-                    id1 = (String) object1;
+                if (contentTag != null) {
+                    clickContent = (String) contentTag;
                 }
                 if (!TextUtils.isEmpty(clickType)
                         && "zone".equals(clickType)) {
                     Intent goBooksIntent = new Intent(mContext, BooksActivity.class);
                     // For "zone" clicks the click content must be a decimal integer string, or
                     // parseInt throws.
-                    goBooksIntent.putExtra("tagId", Integer.parseInt(id1));
+                    goBooksIntent.putExtra("tagId", Integer.parseInt(clickContent));
                     goBooksIntent.putExtra("message_center_param", "letter");
                     goBooksIntent.putExtra("download_source_type", 6);
                     mContext.startActivity(goBooksIntent);
