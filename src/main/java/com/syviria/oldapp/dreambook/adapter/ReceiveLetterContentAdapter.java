@@ -156,19 +156,19 @@ public class ReceiveLetterContentAdapter extends RecyclerView.Adapter<ReceiveLet
                 int centerY = location[1] + v.getHeight() / 2;
                 showImageDialog(v, centerX, centerY, width, height);
             } else if (viewId == R.id.rl_single_media) {
-                Object temp = v.getTag(R.id.imageClickType);//图片点击类型，如zone、qa
+                Object typeTag = v.getTag(R.id.imageClickType);//图片点击类型，如zone、qa
 
-                Object temp2 = v.getTag(R.id.imageClickContent);//图片点击内容，或者是网页地址等
+                Object contentTag = v.getTag(R.id.imageClickContent);//图片点击内容，或者是网页地址等
 
                 String imageClickType = null;
                 String imageClickContent = null;
 
-                if (temp != null) {
-                    imageClickType = (String) temp;
+                if (typeTag != null) {
+                    imageClickType = (String) typeTag;
                 }
 
-                if (temp2 != null) {
-                    imageClickContent = (String) temp2;
+                if (contentTag != null) {
+                    imageClickContent = (String) contentTag;
                 }
 
                 if (!TextUtils.isEmpty(imageClickType) && "zone".equals(imageClickType)) {
