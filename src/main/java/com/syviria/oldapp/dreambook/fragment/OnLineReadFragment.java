@@ -430,16 +430,16 @@ public abstract class OnLineReadFragment extends Fragment implements View.OnClic
 		return null;
 	}
 	private void addMaxTimeToList(List<Long> nameIntArr, String absolutePath, String endWith) {
-		String substring2;
-		String substring3;
+		String baseName;
+		String prefix;
 		// Turns a name such as 12345678_901234.jpg into the long 12345678901234 by dropping the
 		// extension and the first underscore. The rest must parse as a long or Long.valueOf
 		// throws.
 		absolutePath = absolutePath.substring(absolutePath.lastIndexOf("/") + 1, absolutePath.length());
-		substring2 = absolutePath.substring(0, absolutePath.indexOf(endWith));
-		substring3 = substring2.substring(0, substring2.indexOf("_"));
-		substring2 = substring3 + substring2.substring(substring2.indexOf("_") + 1, substring2.length());
-		nameIntArr.add(Long.valueOf(substring2));
+		baseName = absolutePath.substring(0, absolutePath.indexOf(endWith));
+		prefix = baseName.substring(0, baseName.indexOf("_"));
+		baseName = prefix + baseName.substring(baseName.indexOf("_") + 1, baseName.length());
+		nameIntArr.add(Long.valueOf(baseName));
 	}
 
 
