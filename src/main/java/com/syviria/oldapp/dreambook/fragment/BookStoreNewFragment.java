@@ -317,13 +317,13 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
                     // check is skipped as well.
                     JSONArray body = new JSONArray(responseBody);
                     for (int i = 0; i < body.length(); i++) {
-                        JSONObject url = body.optJSONObject(i);
+                        JSONObject adObject = body.optJSONObject(i);
                         AdvertisementModel mAdvertisementModel = new AdvertisementModel();
-                        mAdvertisementModel.setAdId(url.getInt("id"));
-                        mAdvertisementModel.setName(JSONObjectHelper.optString(url, "name"));
-                        mAdvertisementModel.setBannerUrl(JSONObjectHelper.optString(url, "bannerUrl"));
-                        mAdvertisementModel.setTypeKey(url.getInt("typeKey"));
-                        mAdvertisementModel.setTypeValue(JSONObjectHelper.optString(url, "typeValue"));
+                        mAdvertisementModel.setAdId(adObject.getInt("id"));
+                        mAdvertisementModel.setName(JSONObjectHelper.optString(adObject, "name"));
+                        mAdvertisementModel.setBannerUrl(JSONObjectHelper.optString(adObject, "bannerUrl"));
+                        mAdvertisementModel.setTypeKey(adObject.getInt("typeKey"));
+                        mAdvertisementModel.setTypeValue(JSONObjectHelper.optString(adObject, "typeValue"));
                         mIdsNet.add(mAdvertisementModel.getAdId());
                         if (!TextUtils.isEmpty(mAdvertisementModel.getTypeValue())) {
                             // typeValue is itself a JSON string and is parsed a second time. The
