@@ -912,17 +912,17 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
                         String resultUrl = UrlHelper.addUserId(mContext, UrlHelper
                                 .addVersionAndType(mContext, url));
                         String msgId = "'";
-                        String str;
+                        String encryptedPara;
                         try {
                             // Takes the value after "para=" up to the next '&' or the end. For
                             // "…?para=abc&x=1" that is "abc". Without "para=", msgId keeps its
                             // initial value.
                             if (resultUrl.contains("para=")) {
                                 String splitUrl = resultUrl.substring(resultUrl.indexOf("para=") + 5);
-                                str = splitUrl.substring(0, splitUrl.indexOf("&") == -1 ? splitUrl.length()
+                                encryptedPara = splitUrl.substring(0, splitUrl.indexOf("&") == -1 ? splitUrl.length()
                                         : splitUrl.indexOf("&"));
                                 // A failure here is swallowed, and msgId keeps its initial value.
-                                msgId = Cryption.decryption(str);
+                                msgId = Cryption.decryption(encryptedPara);
                             }
                         } catch (Exception e) {
                         }
@@ -1185,14 +1185,14 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
                                     String resultUrl = UrlHelper.addUserId(mContext, UrlHelper
                                             .addVersionAndType(mContext, content));
                                     String msgId;
-                                    String str;
+                                    String encryptedPara;
                                     try {
                                         String splitUrl = resultUrl.substring(resultUrl.indexOf("para=") +
                                                 5);
-                                        str = splitUrl.substring(0, splitUrl.indexOf("&") == -1 ?
+                                        encryptedPara = splitUrl.substring(0, splitUrl.indexOf("&") == -1 ?
                                                 splitUrl.length()
                                                 : splitUrl.indexOf("&"));
-                                        msgId = Cryption.decryption(str);
+                                        msgId = Cryption.decryption(encryptedPara);
                                     } catch (Exception e) {
                                     }
                                     Intent messageIntent = new Intent(mContext, WordLinkActivity.class);
