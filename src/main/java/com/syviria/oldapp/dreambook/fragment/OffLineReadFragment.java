@@ -1890,8 +1890,8 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
 
         // When a button is being re-edited and the manager reports success, that button was
         // updated in place. The method returns here, so no second button is created.
-        boolean b = mUgcManager.editButtonSuccessful(getAddedPageIndex(), path, type, mContext.getGUID());
-        if(b){
+        boolean edited = mUgcManager.editButtonSuccessful(getAddedPageIndex(), path, type, mContext.getGUID());
+        if(edited){
             mContext.loadingData();
             String resourceType = null;
             if (type == 1) {
