@@ -708,8 +708,8 @@ public class RecommendFragment extends Fragment implements BookDetailUtils.BookD
             // onBookHasUpdate use while iterating.
             synchronized (mListLock) {
                 for (int i = 0; i < mBookList.size(); i++) {
-                    StoreBook temp = mBookList.get(i);
-                    if (book.getGUID().equals(temp.getGUID())) {
+                    StoreBook listedBook = mBookList.get(i);
+                    if (book.getGUID().equals(listedBook.getGUID())) {
                         // The detailed copy replaces the entry at the same index, so the on-screen
                         // slot order and currentPos stay valid.
                         mBookList.remove(i);
