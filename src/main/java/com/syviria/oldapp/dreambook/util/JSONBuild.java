@@ -428,7 +428,7 @@ public class JSONBuild {
                     return false;
                 } else {
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject object = (JSONObject) jArray.getJSONObject(i);
+                        JSONObject object = jArray.getJSONObject(i);
                         if (object != null) {
                             if (actionID.equals(object.optString("actionId"))) {
                                 return true;
@@ -468,7 +468,7 @@ public class JSONBuild {
                 } else {
                     boolean covered = false;
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject jObject = (JSONObject) jArray.getJSONObject(i);
+                        JSONObject jObject = jArray.getJSONObject(i);
                         if (jObject != null) {
                             // getInt throws when an entry has no pageIndex, and that ends this
                             // method with false.
@@ -512,7 +512,7 @@ public class JSONBuild {
                 JSONArray jArray = jsonObject.optJSONArray("pages");
                 if (jArray != null && jArray.length() > 0) {
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject jObject = (JSONObject) jArray.getJSONObject(i);
+                        JSONObject jObject = jArray.getJSONObject(i);
                         if (jObject != null) {
                             if (jObject.getInt("pageIndex") == pageIndex) {
                                 url = jObject.optString("url", "");
@@ -543,7 +543,7 @@ public class JSONBuild {
                 JSONArray jArray = jsonObject.optJSONArray("pages");
                 if (jArray != null && jArray.length() > 0) {
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject jObject = (JSONObject) jArray.getJSONObject(i);
+                        JSONObject jObject = jArray.getJSONObject(i);
                         if (jObject != null) {
                             if (jObject.getInt("pageIndex") == pageIndex) {
                                 FileOperator.delFile(jObject.optString("url"));
@@ -600,7 +600,7 @@ public class JSONBuild {
                 int i = 0;
                 for (i = 0; i < jArray.length(); i++) {
                     try {
-                        JSONObject jObject = (JSONObject)jArray.getJSONObject(i);
+                        JSONObject jObject = jArray.getJSONObject(i);
                         if(jObject != null) {
                             int num = jObject.optInt("pageIndex");
                             if (num == customMarker.getPageIndex()) {
@@ -648,7 +648,7 @@ public class JSONBuild {
             if(jArray != null && jArray.length() > 0) {
                 for (int i = 0; i < jArray.length(); i++) {
                     try {
-                        JSONObject jObject = (JSONObject) jArray.getJSONObject(i);
+                        JSONObject jObject = jArray.getJSONObject(i);
                         if (jObject != null) {
                             int num = jObject.optInt("pageIndex");
                             if (num == removePageIndex) {
@@ -715,7 +715,7 @@ public class JSONBuild {
                 customMarkers = new CustomMarkers();
                 for(int i = 0; i < jArray.length(); i++) {
                     try {
-                        JSONObject jObject = (JSONObject)jArray.getJSONObject(i);
+                        JSONObject jObject = jArray.getJSONObject(i);
                         if(jObject != null) {
                             CustomMarker customMarker = new CustomMarker();
                             customMarker.setTotalAddedNum(jObject.optInt("totolAddedNum", 0));
