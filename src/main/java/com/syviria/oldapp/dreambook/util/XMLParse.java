@@ -2181,15 +2181,15 @@ public class XMLParse {
 		if (vectorElement != null && vectorElement.elements().size() == 3) {
 			Vector3D vector = new Vector3D();
 
-			Element xElm = (Element) vectorElement.elements().get(0);
+			Element xElm = vectorElement.elements().get(0);
 			if (xElm != null && !TextUtils.isEmpty(xElm.getTextTrim())) {
 				vector.setX(Float.parseFloat(xElm.getTextTrim()));
 			}
-			Element yElm = (Element) vectorElement.elements().get(1);
+			Element yElm = vectorElement.elements().get(1);
 			if (yElm != null && !TextUtils.isEmpty(yElm.getTextTrim())) {
 				vector.setY(Float.parseFloat(yElm.getTextTrim()));
 			}
-			Element zElm = (Element) vectorElement.elements().get(2);
+			Element zElm = vectorElement.elements().get(2);
 			if (zElm != null && !TextUtils.isEmpty(zElm.getTextTrim())) {
 				vector.setZ(Float.parseFloat(zElm.getTextTrim()));
 			}
@@ -2205,11 +2205,11 @@ public class XMLParse {
 		if (vectorElement != null && vectorElement.elements().size() == 2) {
 			Vector2D vector = new Vector2D();
 
-			Element xElm = (Element) vectorElement.elements().get(0);
+			Element xElm = vectorElement.elements().get(0);
 			if (xElm != null && !TextUtils.isEmpty(xElm.getTextTrim())) {
 				vector.setX(Float.parseFloat(xElm.getTextTrim()));
 			}
-			Element yElm = (Element) vectorElement.elements().get(1);
+			Element yElm = vectorElement.elements().get(1);
 			if (yElm != null && !TextUtils.isEmpty(yElm.getTextTrim())) {
 				vector.setY(Float.parseFloat(yElm.getTextTrim()));
 			}
@@ -2226,11 +2226,11 @@ public class XMLParse {
 		if (sizeElement != null && sizeElement.elements().size() == 2) {
 			Size size = new Size();
 
-			Element widthElm = (Element) sizeElement.elements().get(0);
+			Element widthElm = sizeElement.elements().get(0);
 			if (widthElm != null && !TextUtils.isEmpty(widthElm.getTextTrim())) {
 				size.setWidth(Integer.parseInt(widthElm.getTextTrim()));
 			}
-			Element heightElm = (Element) sizeElement.elements().get(1);
+			Element heightElm = sizeElement.elements().get(1);
 			if (heightElm != null
 					&& !TextUtils.isEmpty(heightElm.getTextTrim())) {
 				size.setHeight(Integer.parseInt(heightElm.getTextTrim()));
@@ -2361,7 +2361,7 @@ public class XMLParse {
 					.iterator();
 			if (iter != null) {
 				while (iter.hasNext()) {
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
+					Map.Entry<String, String> entry = iter
 							.next();
 					if (entry != null) {
 						Log.v("DreamBook", "key:" + entry.getKey()
@@ -2379,14 +2379,14 @@ public class XMLParse {
 				while (iter.hasNext()) {
 					Log.v("DreamBook", "----------------------");
 
-					Map.Entry<String, BaseEvent> entry = (Map.Entry<String, BaseEvent>) iter
+					Map.Entry<String, BaseEvent> entry = iter
 							.next();
 					if (entry != null) {
 						Log.v("DreamBook", "key:" + entry.getKey());
 
 						if (entry.getValue() instanceof BaseEvent) {
 
-							((BaseEvent) entry.getValue()).print();
+							entry.getValue().print();
 						}
 					}
 				}
@@ -2410,13 +2410,13 @@ public class XMLParse {
 					.iterator();
 			if (iter != null) {
 				while (iter.hasNext()) {
-					Map.Entry<String, ReadThroughAudio> entry = (Map.Entry<String, ReadThroughAudio>) iter
+					Map.Entry<String, ReadThroughAudio> entry = iter
 							.next();
 					if (entry != null
 							&& entry.getValue() instanceof ReadThroughAudio) {
 						Log.v("DreamBook", "key:" + entry.getKey());
 
-						ReadThroughAudio audio = (ReadThroughAudio) entry
+						ReadThroughAudio audio = entry
 								.getValue();
 						audio.print();
 					}
@@ -3038,7 +3038,7 @@ public class XMLParse {
 		Element imagesElement = resourcesElement.element("images");
 
 		@SuppressWarnings("unchecked")
-		List<Element> imageList = (List<Element>) imagesElement
+		List<Element> imageList = imagesElement
 				.elements("image");
 		List<String> idList = new ArrayList<String>();
 		for (Element element : imageList) {
@@ -4055,7 +4055,7 @@ public class XMLParse {
 						z.clearContent();
 						z.addCDATA("" + vector3d.getZ());
 						// 根据markerID修改trackEvent标签下的事件CDATA
-						for (Element trackEvent : (List<Element>) eventsElement.elements("event")) {
+						for (Element trackEvent : eventsElement.elements("event")) {
 							if ("DE_EVENT_TRACKED".equals(trackEvent.element("event_type").getTextTrim())) {
 								String requestMarkerId2 = trackEvent.element(
 										"marker_id").getTextTrim();
@@ -4147,7 +4147,7 @@ public class XMLParse {
 		Element rootElement = doc.getRootElement();
 		Element eventsElement = rootElement.element("events");
 
-		List<Element> eventList = (List<Element>) eventsElement.elements("event");
+		List<Element> eventList = eventsElement.elements("event");
 		for (Element eventElement : eventList) {
 			String requestEventType = eventElement.element("event_type").getTextTrim();
 			// 判断事件clickDE_EVENT_TOUCH_BUTTON
@@ -4624,7 +4624,7 @@ public class XMLParse {
 						z.clearContent();
 						z.addCDATA("" + vector3d.getZ());
 						// 根据markerID修改trackEvent标签下的事件CDATA
-						for (Element trackEvent : (List<Element>) eventsElement.elements("event")) {
+						for (Element trackEvent : eventsElement.elements("event")) {
 							if ("DE_EVENT_TRACKED".equals(trackEvent.element("event_type").getTextTrim())) {
 								String requestMarkerId2 = trackEvent.element(
 										"marker_id").getTextTrim();
@@ -4715,7 +4715,7 @@ public class XMLParse {
 		Element rootElement = doc.getRootElement();
 		Element eventsElement = rootElement.element("events");
 
-		List<Element> eventList = (List<Element>) eventsElement.elements("event");
+		List<Element> eventList = eventsElement.elements("event");
 		for (Element eventElement : eventList) {
 			String requestEventType = eventElement.element("event_type").getTextTrim();
 			// 判断事件clickDE_EVENT_TOUCH_BUTTON
@@ -5194,7 +5194,7 @@ public class XMLParse {
 						z.addCDATA(""+vector3d.getZ());
 
 						//根据markerID修改trackEvent标签下的事件CDATA
-						for(Element trackEvent : (List<Element>)eventsElement.elements("event")){
+						for(Element trackEvent : eventsElement.elements("event")){
 							if("DE_EVENT_TRACKED".equals(trackEvent.element("event_type").getTextTrim())){
 								String requestMarkerId2 = trackEvent.element("marker_id").getTextTrim();
 								if(requestMarkerId2.equals(requestMarkerId)){
@@ -5268,7 +5268,7 @@ public class XMLParse {
 		Element rootElement = doc.getRootElement();
 		Element eventsElement = rootElement.element("events");
 
-		List<Element> eventList = (List<Element>)eventsElement.elements("event");
+		List<Element> eventList = eventsElement.elements("event");
 		for (Element eventElement : eventList) {
 			String requestEventType = eventElement.element("event_type").getTextTrim();
 			//判断事件clickDE_EVENT_TOUCH_BUTTON
@@ -5725,7 +5725,7 @@ public class XMLParse {
 		Element rootElement = doc.getRootElement();
 		Element eventsElement = rootElement.element("events");
 
-		List<Element> eventList = (List<Element>)eventsElement.elements("event");
+		List<Element> eventList = eventsElement.elements("event");
 		for (Element eventElement : eventList) {
 			String requestEventType = eventElement.element("event_type").getTextTrim();
 			//判断事件click
@@ -5801,7 +5801,7 @@ public class XMLParse {
 		for (Element object : eList) {
 			if(object.element("event_type").getTextTrim().equals("DE_EVENT_TRACKED"))
 			{
-				tList.add((Element)object);
+				tList.add(object);
 			}
 		}
 		//获取DE_EVENT_TRACKED事件下的action集合
@@ -5815,7 +5815,7 @@ public class XMLParse {
 		//判断actionlist下action资源id是否已经存在
 		if(actiontList.size()>0){
 			for(Element actionElment:actiontList){
-				Element actionID = (Element) actionElment.element("id");
+				Element actionID = actionElment.element("id");
 				if(actionID != null && actionID.getTextTrim().startsWith(requestMarkerID+"_"+ugcResourcesID)){
 					//记录相同前缀的actionId编号
 					list.add(Integer.parseInt((actionElment.element("id").getTextTrim().replace(requestMarkerID+"_"+ugcResourcesID, "")).trim()));
@@ -5858,7 +5858,7 @@ public class XMLParse {
 		for (Element object : eList) {
 			if("DE_EVENT_TOUCH_BUTTON".equals(object.element("event_type").getTextTrim()))
 			{
-				tList.add((Element)object);
+				tList.add(object);
 			}
 		}
 
@@ -5872,7 +5872,7 @@ public class XMLParse {
 
 		if(actiontList.size()>0){
 			for(Element actionElment:actiontList){
-				Element actionID = (Element) actionElment.element("id");
+				Element actionID = actionElment.element("id");
 				if(actionID != null && actionID.getTextTrim().startsWith(requestMarkerID+"_touch_"+resourceID)){
 					//记录相同前缀的actionId编号
 					list.add(Integer.parseInt((actionElment.element("id").getTextTrim().replace(requestMarkerID+"_touch_"+resourceID, "")).trim()));
