@@ -82,7 +82,7 @@ public class SingleDownloader {
 					Long curProgressLong = (Long) msg.obj;
 					Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
 			        while (i.hasNext()) {  
-			        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next();  
+			        	ISingleDownloaderListener downloadListener = i.next();  
 			        	downloadListener.onDownloading(curProgressLong);
 			        }
 				}
@@ -128,7 +128,7 @@ public class SingleDownloader {
 			if(mDownloadListeners != null){
 				Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
 		        while (i.hasNext()) {  
-		        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next();  
+		        	ISingleDownloaderListener downloadListener = i.next();  
 		        	downloadListener.onPause(downloadItem);
 		        }
 			}
@@ -140,7 +140,7 @@ public class SingleDownloader {
 			if(mDownloadListeners != null){
 				Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
 		        while (i.hasNext()) {  
-		        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next();  
+		        	ISingleDownloaderListener downloadListener = i.next();  
 		        	downloadListener.onFailure(-1, errorMsg);
 		        }
 			}
@@ -152,7 +152,7 @@ public class SingleDownloader {
 			if(mDownloadListeners != null){
 				Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
 		        while (i.hasNext()) {  
-		        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next();  
+		        	ISingleDownloaderListener downloadListener = i.next();  
 		        	downloadListener.onSuccess(downloadItem);
 		        }
 			}
@@ -296,7 +296,7 @@ public class SingleDownloader {
 			boolean hasDownloadException = false;
 			while (it.hasNext()) {
 
-				Future<ThreadPoolFeedback> future = (Future<ThreadPoolFeedback>) it.next();
+				Future<ThreadPoolFeedback> future = it.next();
 				ThreadPoolFeedback future1;
 				try {
 					// get() blocks, and futures are read in submission order, so each result is
@@ -459,7 +459,7 @@ public class SingleDownloader {
                 		synchronized (mDownloadListenerLock) {
     						Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
     				        while (i.hasNext()) {  
-    				        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next(); 
+    				        	ISingleDownloaderListener downloadListener = i.next(); 
     				        	downloadListener.onDownloading(mCurProgress);
     				        }
     					}
@@ -479,7 +479,7 @@ public class SingleDownloader {
                 		synchronized (mDownloadListenerLock) {
     						Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
     				        while (i.hasNext()) {  
-    				        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next(); 
+    				        	ISingleDownloaderListener downloadListener = i.next(); 
     				        	downloadListener.onDownloading(mCurProgress);
     				        }
 					    }
@@ -535,7 +535,7 @@ public class SingleDownloader {
 			                synchronized (mDownloadListenerLock) {
 								Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
 						        while (i.hasNext()) {  
-						        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next(); 
+						        	ISingleDownloaderListener downloadListener = i.next(); 
 						        	downloadListener.onDownloading(mCurProgress);
 						        }
 							}
@@ -560,7 +560,7 @@ public class SingleDownloader {
         			synchronized (mDownloadListenerLock) {
 						Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
 				        while (i.hasNext()) {  
-				        	ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next(); 
+				        	ISingleDownloaderListener downloadListener = i.next(); 
 				        	downloadListener.onSuccess(downloadItem);
 				        	MXRDebug.print("onDownLoading---finish");
 				        	
@@ -716,7 +716,7 @@ public class SingleDownloader {
 							synchronized (mDownloadListenerLock) {
 								Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();
 								while (i.hasNext()) {
-									ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next();
+									ISingleDownloaderListener downloadListener = i.next();
 									downloadListener.onDownloading(mCurProgress);
 								}
 							}
@@ -738,7 +738,7 @@ public class SingleDownloader {
                             Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();  
                            
                             while (i.hasNext()) {  
-                                ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next();  
+                                ISingleDownloaderListener downloadListener = i.next();  
                                 downloadListener.onPause(downloadItem);
                         	    MXRDebug.print("onDownLoading---pause"); 
                             }
@@ -750,7 +750,7 @@ public class SingleDownloader {
 					synchronized (mDownloadListenerLock) {
 						Iterator<ISingleDownloaderListener> i = mDownloadListeners.values().iterator();
 						while (i.hasNext()) {
-							ISingleDownloaderListener downloadListener = (ISingleDownloaderListener) i.next();
+							ISingleDownloaderListener downloadListener = i.next();
 							downloadListener.onSuccess(downloadItem);
 							MXRDebug.print("onDownLoading---finish");
 						}
