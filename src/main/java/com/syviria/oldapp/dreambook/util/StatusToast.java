@@ -44,8 +44,7 @@ public class StatusToast {
     private int getStatusBarHeight(Context context) {
         // The status bar's platform dimen sets both the window height and the slide distance.
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int result = context.getResources().getDimensionPixelSize(resourceId);
-        return result;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     private boolean isShown;
