@@ -59,8 +59,7 @@ public class LaunchSharePreference {
     public static LaunchAdsModel getLaunchAds() {
         final SharedPreferences pre = get();
         String adsContent = pre.getString(AdsContent, "{}");
-        LaunchAdsModel model = new Gson().fromJson(adsContent, new TypeToken<LaunchAdsModel>() {
+        return new Gson().fromJson(adsContent, new TypeToken<LaunchAdsModel>() {
         }.getType());
-        return model;
     }
 }
