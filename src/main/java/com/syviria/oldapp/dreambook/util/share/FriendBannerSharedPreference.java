@@ -44,7 +44,6 @@ public class FriendBannerSharedPreference {
         // Falls back to "[]" when nothing was saved, so a fresh install yields an empty list
         // rather than null.
         String infos = share.getString(FriendBanner, "[]");
-        List<InviteBanner> list = gson.fromJson(infos, new TypeToken<List<InviteBanner>>(){}.getType());
-        return list;
+        return gson.fromJson(infos, new TypeToken<List<InviteBanner>>(){}.getType());
     }
 }
