@@ -3808,8 +3808,7 @@ public class XMLParse {
 		delay_time.addCDATA("30");
 		Element next_group = group.addElement("next_group");
 		// ========end=========================
-		Element actionsTag = group.addElement("actions");
-		return actionsTag;
+		return group.addElement("actions");
 	}
 
 	/**
@@ -4363,8 +4362,7 @@ public class XMLParse {
 		delay_time.addCDATA("30");
 		Element next_group = group.addElement("next_group");
 		// ========end=========================
-		Element actionsTag = group.addElement("actions");
-		return actionsTag;
+		return group.addElement("actions");
 	}
 
 	/**
@@ -4950,8 +4948,7 @@ public class XMLParse {
 		delay_time.addCDATA("30");
 		Element next_group = group.addElement("next_group");
 		// ========end=========================
-		Element actionsTag = group.addElement("actions");
-		return actionsTag;
+		return group.addElement("actions");
 	}
 
 	/**
@@ -5507,8 +5504,7 @@ public class XMLParse {
 		delay_time.addCDATA("30");
 		Element next_group = group.addElement("next_group");
 		//========end=========================
-		Element actionsTag = group.addElement("actions");
-		return actionsTag;
+		return group.addElement("actions");
 	}
 
 	/**
