@@ -2317,8 +2317,7 @@ public class MXRDBManager extends SQLiteOpenHelper {
         try {
             cursor = itemDb.rawQuery("select distinct msgID from " + Tables.TABLE_INBOX + " where hasRead=? AND (userID=? or userID=-1)",
                     new String[] { String.valueOf(0), String.valueOf(userID) });
-            int i = cursor.getCount();
-            return i;
+            return cursor.getCount();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
