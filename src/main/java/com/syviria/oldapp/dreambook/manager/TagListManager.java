@@ -290,10 +290,10 @@ public class TagListManager {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. A missing value gives "1".
+     * A missing value gives "1".
      */
     private String getTemplateId() {
-        String templateid =  mContext.getSharedPreferences("ecnu", 0)
+        String templateid =  mContext.getSharedPreferences("ecnu", Context.MODE_PRIVATE)
                 .getString("appType", "1");
         return templateid;
     }
