@@ -293,9 +293,8 @@ public class TagListManager {
      * A missing value gives "1".
      */
     private String getTemplateId() {
-        String templateid =  mContext.getSharedPreferences("ecnu", Context.MODE_PRIVATE)
+        return mContext.getSharedPreferences("ecnu", Context.MODE_PRIVATE)
                 .getString("appType", "1");
-        return templateid;
     }
 
     private void saveLocalData(String key, String json) {
