@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.syviria.common.mode.AccountWrittenOffMsg;
 import com.syviria.dreammoments.util.JSONObjectHelper;
 import com.syviria.mcl.Log;
+import com.syviria.oldapp.dreambook.constant.ErrorCode;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.model.Book;
 import com.syviria.oldapp.dreambook.model.ResponseHeader;
@@ -215,7 +216,7 @@ public class BookDetailUtils {
                     ResponseHeader header = ResponseHelper.getResponseHeader(response);
                     if (header != null) {
                         int errCode = header.getErrCode();                        
-                        if (errCode == 100053
+                        if (errCode == ErrorCode.CODE_WRITTEN_OFF
                                 || errCode == 100056 || errCode == 208018) {
                             //账号已注销时发送通知
                             EventBus.getDefault().post(new AccountWrittenOffMsg(header.getErrMsg()));
