@@ -42,8 +42,7 @@ import java.util.Locale;
 public class MXRDBManager extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "dreambookpro.db";
     /**
-     * The constructor passes the literal 3 rather than this constant. Raising the version means
-     * changing both places and adding a new block in onUpgrade.
+     * Raising the version means adding a new block in onUpgrade.
      */
     private static final int DATABASE_VERSION = 3;
     private static MXRDBManager sInstance;
@@ -94,7 +93,7 @@ public class MXRDBManager extends SQLiteOpenHelper {
      * Holds the application context so the singleton does not keep an Activity alive.
      */
     private MXRDBManager(Context context) {
-        super(context, "dreambookpro.db", null, 3);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         mContext = null;
         mContext = context.getApplicationContext();
     }
@@ -149,7 +148,7 @@ public class MXRDBManager extends SQLiteOpenHelper {
     }
 
     public boolean deleteDatabase(Context context) {
-        return context.deleteDatabase("dreambookpro.db");
+        return context.deleteDatabase(DATABASE_NAME);
     }
 
     /**
