@@ -225,7 +225,7 @@ public class SelfLessonUpload {
                     copyAssetsUgc();
                     List<String> zipNames = new ArrayList<>();
                     zipNames.add("others");
-                    zipNames.add("UserPicture");
+                    zipNames.add(USER_PICTURE);
                     zipDirForSelf(zipNames);
                     // copy_config.xml replaces config.xml only after zipping, so the edited config
                     // is uploaded alongside the archives.
@@ -244,7 +244,7 @@ public class SelfLessonUpload {
                     paths.add(orgPath + "others.zip");
                     paths.add(orgPath + "UserPicture.zip");
                     paths.add(orgPath + "config.xml");
-                    paths.add(orgPath + "UserPicture" + java.io.File.separator + BOOK_ICON);
+                    paths.add(orgPath + USER_PICTURE + java.io.File.separator + BOOK_ICON);
                     paths.addAll(resList);
                     paths.addAll(markersResList);
                     if(selfLessonQiNiuUtil == null){
@@ -538,7 +538,7 @@ public class SelfLessonUpload {
             copyUgcResToNewBookGuidDir();
             copyAssetsUgc();
             zipNames.add("others");
-            zipNames.add("UserPicture");
+            zipNames.add(USER_PICTURE);
             zipDir(zipNames);
             // The copy_ covers are removed from the source book once they are in the new folder,
             // so the source keeps its original cover.
@@ -595,7 +595,7 @@ public class SelfLessonUpload {
             for(String s : zipNames){
                 String desPathFolder = desPath + s;
                 //替换封面图片
-                if("UserPicture".equals(s)){
+                if(USER_PICTURE.equals(s)){
                     String u1 = desPathFolder + java.io.File.separator + BOOK_ICON;
                     String u2 = desPathFolder + java.io.File.separator + COPY_BOOK_ICON;
                     java.io.File file1 = new java.io.File(u1);
