@@ -368,7 +368,7 @@ public class DBBookShelfManager {
     /**
      * 获取满足条件的书籍列表，根据不同的排序方式
      */
-    public ArrayList<Book> getShelfItem(Context context, int type, String pli, String pli2, String pli3) {
+    public ArrayList<Book> getShelfItem(Context context, int type, String classId, String timeId, String lessonId) {
         String orderBy;
         if (type == 0) {
             orderBy = "readIndex asc";
@@ -377,7 +377,7 @@ public class DBBookShelfManager {
         } else {
             orderBy = "orderIndex asc";
         }
-        List<Book> books = MXRDBManager.getInstance(context).getAllBooks(orderBy, pli, pli2, pli3);
+        List<Book> books = MXRDBManager.getInstance(context).getAllBooks(orderBy, classId, timeId, lessonId);
 
         // 过滤未购买的绘本
         filterNotPurchaseScanBook(books);
