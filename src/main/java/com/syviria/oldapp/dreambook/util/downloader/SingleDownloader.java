@@ -297,18 +297,18 @@ public class SingleDownloader {
 			while (it.hasNext()) {
 
 				Future<ThreadPoolFeedback> future = it.next();
-				ThreadPoolFeedback future1;
+				ThreadPoolFeedback feedback;
 				try {
 					// get() blocks, and futures are read in submission order, so each result is
 					// read only after every earlier item has finished.
-					future1 = future.get();
-					if(future1 == null || future1.getErrorCode() == 0)
+					feedback = future.get();
+					if(feedback == null || feedback.getErrorCode() == 0)
 						continue;
 					// Feedback codes come from SubDownloadThread. -1 (timeout) and -2 (bad URL)
 					// both become EXCEPTION_NETWORK. -3 (I/O or OSS error) and -5 (unzip failure)
 					// become EXCEPTION_DOWNLOAD_EXCEPTION. The handler's own constants use
 					// different numbers.
-					switch (future1.getErrorCode()) {
+					switch (feedback.getErrorCode()) {
 					case -1:
 						if(mHandler != null && !hasDownloadException)
 							mHandler.sendEmptyMessage(MXRHandler.EXCEPTION_NETWORK);
