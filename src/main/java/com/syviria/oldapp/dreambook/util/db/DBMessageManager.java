@@ -222,7 +222,7 @@ public class DBMessageManager {
 	 */
 	public void saveMessageLoad(List list, int msgType, int userId) {
 		SQLiteDatabase database = manager.getWritableDatabase();
-		SQLiteDatabase database2 = manager.getReadableDatabase();
+		SQLiteDatabase readableDatabase = manager.getReadableDatabase();
 		ContentValues values = new ContentValues();
 		Cursor cursor = null;
 		try {
@@ -234,7 +234,7 @@ public class DBMessageManager {
 					// Only letters with sender id 0 are recorded. Each new latestTime for the same
 					// list id adds a fresh unread row.
 					if (letter.getmSenderId() == 0) {
-						cursor = database2
+						cursor = readableDatabase
 								.rawQuery(
 										"select  msgID from InboxRecord where msgID = ? AND (userID = ? or userID  =  -1) AND msgType  =  ? AND latestTime = ?",
 										new String[] {
@@ -268,7 +268,7 @@ public class DBMessageManager {
 					// identical.
 					String msgId = String.valueOf(reply.getmMsgId())
 							+ String.valueOf(reply.getReplyMessageID());
-					cursor = database2
+					cursor = readableDatabase
 							.rawQuery(
 									"select  msgID from InboxRecord where msgID = ? AND (userID = ? or userID = -1) AND msgType = ?",
 									new String[] { msgId,
@@ -290,7 +290,7 @@ public class DBMessageManager {
 			case TYPE_NOTICE:
 				for (int i = 0; i < list.size(); i++) {
 					Notice notice = (Notice) list.get(i);
-					cursor = database2
+					cursor = readableDatabase
 							.rawQuery(
 									"select  msgID from InboxRecord where msgID = ? AND (userID = ? or userID = -1) AND msgType = ?",
 									new String[] {
