@@ -455,7 +455,7 @@ public class MaterialDialogUtil {
                 .negativeColor(context.getResources().getColor(R.color.text_assistant_color))
                 .build();
         final ImageView ivCheck = (ImageView) dialog.getCustomView().findViewById(R.id.iv_check);
-        LinearLayout layout1 = (LinearLayout) dialog.getCustomView().findViewById(R.id
+        LinearLayout notTipLayout = (LinearLayout) dialog.getCustomView().findViewById(R.id
                 .ll_not_tip);
         try {
             TextView tvContent = (TextView) dialog.getCustomView().findViewById(R.id.tv_content);
@@ -464,7 +464,7 @@ public class MaterialDialogUtil {
         }
         // Each tap flips the flag and swaps the check icon so the two stay in step. Rapid repeat
         // taps are dropped by the double-click guard.
-        layout1.setOnClickListener(new View.OnClickListener() {
+        notTipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MoreClickPreventUtil.isDoubleClick()) return;
