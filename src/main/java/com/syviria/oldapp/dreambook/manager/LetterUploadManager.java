@@ -102,10 +102,10 @@ public class LetterUploadManager implements ImageUpload.ImageUploadListener {
                     // back as 0 from optInt.
                     String body = Cryption.decryption(jsonObject.optString("Body"));
                     try {
-                        JSONObject jsonObject2 = new JSONObject(body);
-                        int messageId = jsonObject2.optInt("messageContentId");
+                        JSONObject jsonBody = new JSONObject(body);
+                        int messageId = jsonBody.optInt("messageContentId");
                         letterContent.setMessageID(messageId);
-                        int messageListId = jsonObject2.optInt("messageListId");
+                        int messageListId = jsonBody.optInt("messageListId");
                         letterContent.setMessageListId(messageListId + "");
                         if (mLetterCallable != null) {
                             mLetterCallable.onLetterContent(letterContent);
