@@ -82,11 +82,11 @@ public class SignInHelper {
 		MxrRequest request = new MxrRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
-						if (ResponseHelper.isErrorResponse(arg0)) {
+					public void onResponse(JSONObject response) {
+						if (ResponseHelper.isErrorResponse(response)) {
 							return;
 						}
-						String body = arg0.optString("Body");
+						String body = response.optString("Body");
 						body = Cryption.decryption(body);
 						try {
 							JSONObject json = new JSONObject(body);
