@@ -88,12 +88,12 @@ public class ReceiveNewLetter {
 		MxrRequest request = new MxrRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
-						if (ResponseHelper.isErrorResponse(arg0, mContext)) {
+					public void onResponse(JSONObject response) {
+						if (ResponseHelper.isErrorResponse(response, mContext)) {
 							return;
 						}
 
-						String body = arg0.optString("Body");
+						String body = response.optString("Body");
 						body = Cryption.decryption(body);
 						List<Letter> letterList = new ArrayList<Letter>();
 						try {
