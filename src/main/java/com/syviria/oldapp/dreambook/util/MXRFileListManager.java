@@ -298,10 +298,8 @@ public class MXRFileListManager {
      */
     public String getFileListContent(Context context, String bookId)
     {
-        String strFileList = "";
         SharedPreferences mSharedPref = MainApplication.getApplication().getSharedPreferences(SHARED_PREF_BOOKS + "_" + UserCacheManage.get().getUserId(), Context.MODE_MULTI_PROCESS);
-        strFileList = mSharedPref.getString(bookId, "");
-        return strFileList;
+        return mSharedPref.getString(bookId, "");
     }
 
     /**
