@@ -46,10 +46,10 @@ public class ImageLoadUtils {
      */
     public static void loadImage(Context context, String url, int id, CircleImageView imageView, int iconDefaultRes) {
         String imgUrl = MXRDBManager.getInstance(context).getLoginUserImgPath();
-        int id1 = MXRDBManager.getInstance(context).getLoginUserID();
+        int loginUserId = MXRDBManager.getInstance(context).getLoginUserID();
         // Same rule as the overload above, but with a caller-supplied default drawable for
         // placeholder, error and empty URL.
-        if (id == id1 && !TextUtils.isEmpty(imgUrl)) {
+        if (id == loginUserId && !TextUtils.isEmpty(imgUrl)) {
 
             Picasso.with(context).load(imgUrl).placeholder(iconDefaultRes).error(iconDefaultRes).into(imageView);
         } else {
