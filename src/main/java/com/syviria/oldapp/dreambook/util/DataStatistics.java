@@ -85,9 +85,9 @@ public class DataStatistics {
 		JSONBuild.getInstance().addDownloadClick(bookID, operation, userId);
 	}
 
-	public void statisticsUGCClick(String operation1, String operation2, String operation3, String operation4) {
+	public void statisticsUGCClick(String bookGuid, String pageNum, String ugcType, String uuid) {
 		String userId = ((MainApplication)mContext.getApplicationContext()).getUUID();
-		JSONBuild.getInstance().addUGCClick(operation1, operation2, operation3, operation4, userId);
+		JSONBuild.getInstance().addUGCClick(bookGuid, pageNum, ugcType, uuid, userId);
 	}
 
 	/**
