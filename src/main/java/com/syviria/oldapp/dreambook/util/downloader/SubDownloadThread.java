@@ -256,7 +256,7 @@ public class SubDownloadThread implements Callable
                         if (unZipFile != null && unZipFile.exists()) {
                             if (mHandler != null) {
                                 Message msg = new Message();
-                                msg.what = 1;
+                                msg.what = MXRHandler.SEND_DOWNLOAD_PROGRESS;
                                 if (mIsBookDownload) {
                                     //notify the total book percent to notification when download book.
                                     msg.obj = mLoadInfor;
@@ -274,7 +274,7 @@ public class SubDownloadThread implements Callable
                     } else {
                         if (mHandler != null) {
                             Message msg = new Message();
-                            msg.what = 1;
+                            msg.what = MXRHandler.SEND_DOWNLOAD_PROGRESS;
                             if (mIsBookDownload) {
                                 msg.obj = mLoadInfor;
                             } else {
@@ -361,7 +361,7 @@ public class SubDownloadThread implements Callable
                 if (!mIsBookDownload || mLoadInfor.getPartNum() != 2) {
                     if (mHandler != null) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = MXRHandler.SEND_DOWNLOAD_PROGRESS;
                         if (mIsBookDownload) {
                             msg.obj = mLoadInfor;
                         } else {
@@ -458,7 +458,7 @@ public class SubDownloadThread implements Callable
 
         if (mHandler != null && !mIsBookDownload) {
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = MXRHandler.SEND_DOWNLOAD_PROGRESS;
             mResFile.setProgress(100f);
             msg.obj = mResFile;
             mHandler.sendMessage(msg);
