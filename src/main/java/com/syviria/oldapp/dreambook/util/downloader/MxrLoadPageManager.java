@@ -49,7 +49,7 @@ public class MxrLoadPageManager implements IHandler {
 	public void onMXRHandler(Message msg) {
 		if (msg != null) {
 			switch (msg.what) {
-				case 1:
+				case MXRHandler.SEND_DOWNLOAD_PROGRESS:
 					ResFile resFile = (ResFile) msg.obj;
 					if (resFile != null && mLoadPageFlow != null && mLoadPageListener != null) {
 						String result = FileOperator.getFileNameByPath(resFile.getFileName());
