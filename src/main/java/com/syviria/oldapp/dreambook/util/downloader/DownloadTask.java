@@ -520,7 +520,7 @@ public class DownloadTask implements Runnable {
 					// 下载地址错误
 					case -2:
 						if (mHandler != null && !hasException) {
-							mHandler.sendEmptyMessage(-4);
+							mHandler.sendEmptyMessage(MXRHandler.EXCEPTION_MALFORMEDURL);
 						}
 						hasException = true;
 						failInfo.setErrorMessage(mContext.getString(R.string.download_url_error));
@@ -529,7 +529,7 @@ public class DownloadTask implements Runnable {
 					// 下载超时
 					case -1:
 						if (mHandler != null && !hasException) {
-							mHandler.sendEmptyMessage(-1);
+							mHandler.sendEmptyMessage(MXRHandler.EXCEPTION_NETWORK);
 						}
 						hasException = true;
 						failInfo.setErrorMessage(mContext.getString(R.string.download_timeout));
@@ -538,7 +538,7 @@ public class DownloadTask implements Runnable {
 					// 读写错误
 					case -3:
 						if (mHandler != null && !hasException) {
-							mHandler.sendEmptyMessage(-5);
+							mHandler.sendEmptyMessage(MXRHandler.EXCEPTION_IO);
 						}
 						if (StringKit.isNotEmpty(result.getError())) {
 							failInfo.setErrorMessage(result.getError());
@@ -550,7 +550,7 @@ public class DownloadTask implements Runnable {
 					// 磁盘空间不足
 					case -4:
 						if (mHandler != null && !hasException) {
-							mHandler.sendEmptyMessage(-3);
+							mHandler.sendEmptyMessage(MXRHandler.EXCEPTION_DISK_FULL);
 						}
 						hasException = true;
 						failInfo.setErrorMessage(mContext.getString(R.string.disk_full));
@@ -563,7 +563,7 @@ public class DownloadTask implements Runnable {
 					// 解压错误
 					case -5:
 						if (mHandler != null && !hasException) {
-							mHandler.sendEmptyMessage(-6);
+							mHandler.sendEmptyMessage(MXRHandler.EXCEPTION_UNZIP);
 						}
 						hasException = true;
 						if (StringKit.isNotEmpty(result.getError())) {
@@ -589,7 +589,7 @@ public class DownloadTask implements Runnable {
 				// An ExecutionException means a sub-thread threw. It sends message -2, again only
 				// when it is the first error.
 				if (mHandler != null && !hasException) {
-					mHandler.sendEmptyMessage(-2);
+					mHandler.sendEmptyMessage(MXRHandler.EXCEPTION_DOWNLOAD_EXCEPTION);
 				}
 				hasException = true;
 			} catch (Exception e) {
