@@ -168,10 +168,10 @@ public class DataCollectionServer {
         SharedPreferences sharedPreferences = context.getSharedPreferences(BOOK_DURATION, Context.MODE_MULTI_PROCESS);
 
 
-        int temp = sharedPreferences.getInt(guid, 0);
+        int totalDuration = sharedPreferences.getInt(guid, 0);
 
-        temp = temp + tempDuration;
-        sharedPreferences.edit().putInt(guid, temp).commit();
+        totalDuration = totalDuration + tempDuration;
+        sharedPreferences.edit().putInt(guid, totalDuration).commit();
     }
 
     /**
