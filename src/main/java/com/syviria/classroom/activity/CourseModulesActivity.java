@@ -106,8 +106,8 @@ public class CourseModulesActivity extends BaseActivity<CoursePresenter> impleme
     public void onUpdate(VideoCourseModel event) {
         for (int i = 0; i < courseModuleDetails.size(); i++) {
             for (int j = 0; j < courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().size(); j++) {
-                if (((CourseModuleItem) courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j)).getCourseId() == event.getCourseId()) {
-                    ((CourseModuleItem) courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j)).setVideoPlayShowTimes(event.getVideoPlayShowTimes());
+                if (courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j).getCourseId() == event.getCourseId()) {
+                    courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j).setVideoPlayShowTimes(event.getVideoPlayShowTimes());
                 }
             }
         }
