@@ -41,7 +41,7 @@ public class CourseType1Item extends BaseItem {
     }
 
     private void initView(View view) {
-        vLine = (View) view.findViewById(R.id.v_line);
+        vLine = view.findViewById(R.id.v_line);
         floorName = (TextView) view.findViewById(R.id.floorName);
         recyclerView = view.findViewById(R.id.recyclerView);
         // Two columns. The cell width computed in ViewItem.setData halves the screen width to
