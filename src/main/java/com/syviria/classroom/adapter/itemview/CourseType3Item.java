@@ -42,7 +42,7 @@ public class CourseType3Item extends BaseItem {
     }
 
     private void initView(View view) {
-        vLine = (View) view.findViewById(R.id.v_line);
+        vLine = view.findViewById(R.id.v_line);
         floorName = (TextView) view.findViewById(R.id.floorName);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
