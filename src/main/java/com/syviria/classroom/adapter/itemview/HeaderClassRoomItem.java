@@ -82,7 +82,7 @@ public class HeaderClassRoomItem extends BaseItem implements View.OnClickListene
         tvTypeSort.setOnClickListener(this);
         llSort = (LinearLayout) view.findViewById(R.id.ll_sort);
         llNoClass = (LinearLayout) view.findViewById(R.id.ll_no_class);
-        videoLine = (View) view.findViewById(R.id.video_line);
+        videoLine = view.findViewById(R.id.video_line);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
