@@ -150,8 +150,8 @@ public class CourseHomeFragment extends BaseFragment<CoursePresenter> implements
 		// item is cast to CourseModuleItem.
 		for(int i=0;i<courseModuleDetails.size();i++){
 			for(int j=0;j<courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().size();j++){
-				if(((CourseModuleItem) courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j)).getCourseId() == videoCourseModel.getCourseId()){
-					((CourseModuleItem) courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j)).setVideoPlayShowTimes(videoCourseModel.getVideoPlayShowTimes());
+				if(courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j).getCourseId() == videoCourseModel.getCourseId()){
+					courseModuleDetails.get(i).getArCourseModuleInfoDetailVoList().get(j).setVideoPlayShowTimes(videoCourseModel.getVideoPlayShowTimes());
 				}
 			}
 		}
@@ -275,7 +275,7 @@ public class CourseHomeFragment extends BaseFragment<CoursePresenter> implements
 		public BaseItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType){
 			switch (viewType) {
 				case TYPE_BANNER:
-					return new BannerItemView(mContext, parent,(CoursePresenter)mPresenter );
+					return new BannerItemView(mContext, parent,mPresenter );
 				case TYPE_NAVIGATION:
 					return new CourseNaviItem(mContext, parent);
 				case FLOOR_AREA_1:
