@@ -95,9 +95,9 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
         back = rootView.findViewById(R.id.back);
         LayoutParams layoutParams = (LayoutParams) back.getLayoutParams();
         if (Build.VERSION.SDK_INT > 19) {
-            layoutParams.topMargin = (int) 20;
+            layoutParams.topMargin = 20;
         } else {
-            layoutParams.topMargin = (int) 0;
+            layoutParams.topMargin = 0;
         }
         back.setOnClickListener(this);
         ivPlay = rootView.findViewById(R.id.iv_play);
