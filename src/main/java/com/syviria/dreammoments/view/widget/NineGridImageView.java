@@ -85,8 +85,8 @@ public class NineGridImageView<T> extends ViewGroup {
 					height = DensityUtil.dip2px(mContext, 180) + getPaddingTop()
 							+ getPaddingBottom();
 				} else {
-					height = (int) (mGridSize * mRowCount
-							+ mGap * (mRowCount - 1)) + getPaddingTop()
+					height = mGridSize * mRowCount
+							+ mGap * (mRowCount - 1) + getPaddingTop()
 							+ getPaddingBottom();
 				}
 				ImageView child = mImageViewList.get(0);
@@ -96,7 +96,7 @@ public class NineGridImageView<T> extends ViewGroup {
 				// remainder of the integer division is left unused.
 				mGridSize = (width - mGap * (mColumnCount - 1)) / mColumnCount;
 				// For example, 2 rows give 93 * 2 + 10 = 196 plus padding.
-				height = (int) (mGridSize * mRowCount + mGap * (mRowCount - 1))
+				height = mGridSize * mRowCount + mGap * (mRowCount - 1)
 						+ getPaddingTop() + getPaddingBottom();
 			}
 			setMeasuredDimension(mWidth, height);
