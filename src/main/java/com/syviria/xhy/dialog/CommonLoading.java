@@ -59,7 +59,7 @@ public class CommonLoading extends Dialog {
     }
 
     private void initView() {
-        mLodingMunView = (View) findViewById(R.id.iv_loading_mun);
+        mLodingMunView = findViewById(R.id.iv_loading_mun);
         mLodingMunView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotateloading));
     }
 }
