@@ -56,7 +56,7 @@ public class UploadCommonLoading extends Dialog {
     }
 
     private void initView() {
-        mLodingMunView = (View) findViewById(R.id.iv_loading_mun);
+        mLodingMunView = findViewById(R.id.iv_loading_mun);
         mLodingMunView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotateloading));
         tv_pro = (TextView) findViewById(R.id.tv_pro);
         // Starts the text at a progress of 0.
