@@ -247,7 +247,7 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
             @Override
             public void onNext(BookList value) {
                 disLoading();
-                bookList = (BookList) value;
+                bookList = value;
                 if (bookList != null) {
                     if (bookList.getList() != null && bookList.getList().size() > 0) {
                         hideEmpty();
@@ -287,7 +287,7 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
         lessonPresenter.getParam(orgId, new BaseObserver<LessonCategory>(context) {
             @Override
             public void onNext(LessonCategory value) {
-                lessonCategory = (LessonCategory) value;
+                lessonCategory = value;
                 if (lessonCategory != null) {
                     if (lessonCategory.getClassList() == null)
                         lessonCategory.setClassList(new ArrayList<LessonCategory.ClassListBean>());
