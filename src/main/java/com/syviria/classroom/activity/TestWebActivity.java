@@ -31,7 +31,7 @@ public class TestWebActivity extends BaseActivity<UnitDetailPresenter> {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         webView = (X5WebView) findViewById(R.id.test_web);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The mode is set only when the device reports API 21 or higher.
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
