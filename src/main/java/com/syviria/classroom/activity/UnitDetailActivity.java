@@ -169,7 +169,7 @@ public class UnitDetailActivity extends BaseActivity<UnitDetailPresenter> implem
         courseId = getIntent().getIntExtra("courseId", 0);
         titleName = getIntent().getStringExtra("titleName");
         //调整标题栏
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             view_themeBanner.setVisibility(View.VISIBLE);
         } else {
             view_themeBanner.setVisibility(View.GONE);
