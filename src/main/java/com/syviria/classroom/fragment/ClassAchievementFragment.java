@@ -103,7 +103,7 @@ public class ClassAchievementFragment extends Fragment implements View.OnClickLi
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setJavaScriptEnabled(true);
