@@ -94,7 +94,7 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
     private void initView(View rootView) {
         back = rootView.findViewById(R.id.back);
         LayoutParams layoutParams = (LayoutParams) back.getLayoutParams();
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             layoutParams.topMargin = 20;
         } else {
             layoutParams.topMargin = 0;
