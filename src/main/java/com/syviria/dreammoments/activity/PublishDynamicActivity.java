@@ -1070,11 +1070,11 @@ public class PublishDynamicActivity extends ToolbarNotSlidingActivity implements
     //状态栏修改代码
     public void setColor(Activity activity, @ColorInt int color, int statusBarAlpha) {
         // Only API 21 and up color the status bar; older versions are left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {//判断版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//判断版本
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().setStatusBarColor(calculateStatusColor(color, statusBarAlpha));
-        } else if (Build.VERSION.SDK_INT >= 19) {//判断版本
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//判断版本
 
         }
     }
