@@ -495,10 +495,10 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
                     switch (requestCode) {
                         case SELECT_PIC:
                             final String localPath = tmps.get(0);
-                            // Continues only when isImagePathInvalid returns true, which happens
+                            // Continues only when isImagePathValid returns true, which happens
                             // for a path ending in jpg, png or jpeg. The check ignores case,
                             // and any other pick is dropped without a message.
-                            if (isImagePathInvalid(localPath)) {
+                            if (isImagePathValid(localPath)) {
                                 Log.e("run: ", localPath);
                                 // Encoding runs on the single pool thread, so picks are handled
                                 // one at a time in order. The list is extended and redrawn on
@@ -545,7 +545,7 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private boolean isImagePathInvalid(String localPath) {
+    private boolean isImagePathValid(String localPath) {
         if (TextUtils.isEmpty(localPath)) {
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
