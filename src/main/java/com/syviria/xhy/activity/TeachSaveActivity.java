@@ -484,7 +484,7 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
                     }
                     if (requestCode == 1) {
                         String path = arrayList.get(0);
-                        if (isImagePathInvalid(path)) {
+                        if (isImagePathValid(path)) {
                             File file = new File(path);
                             if (file.exists()) {
                                 imagePath = path;
@@ -536,7 +536,7 @@ public class TeachSaveActivity extends Activity implements TextWatcher, View.OnC
      * @param mResourcePath
      * @return
      */
-    private boolean isImagePathInvalid(String mResourcePath) {
+    private boolean isImagePathValid(String mResourcePath) {
         if (TextUtils.isEmpty(mResourcePath)) {
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
