@@ -597,19 +597,19 @@ public class PublishDynamicActivity extends ToolbarNotSlidingActivity implements
             //发布带topic的内容，如果需要在话题界面展示，则需要满足以下条件：
             if (!TextUtils.isEmpty(mFromWhere) && FROM_MESSAGE_CENTER.equals(mFromWhere)) {
                 Topic topic = ((Topic) mIntent.getSerializableExtra("topic"));
-                Intent intent1 = new Intent(this,TopicPageActivity.class);
-                intent1.putExtra("from_where", FROM_MESSAGE_CENTER);
-                intent1.putExtra("dynamic", mDynamic);
-                intent1.putExtra("topicName",topic.getName());
-                List<String> strings1 = MethodUtil.getInstance().parseAllTopics(mDynamic.getContentWord());
-                if (!strings1.contains(topic.getName()) && strings1.size()>0) {
-                    intent1.putExtra("isTopicChanged",true);
-                    intent1.putExtra("topicName",strings1.get(0));//删除话题的话，则发布的时候默认话题为第一个#和后面一个#之间的内容
-                    startActivity(intent1);
-                } else if(strings1.contains(topic.getName()) && strings1.size()>0){
-                    intent1.putExtra("topicName",topic.getName());
-                    intent1.putExtra("isTopicChanged",false);
-                    startActivity(intent1);
+                Intent topicPageIntent = new Intent(this,TopicPageActivity.class);
+                topicPageIntent.putExtra("from_where", FROM_MESSAGE_CENTER);
+                topicPageIntent.putExtra("dynamic", mDynamic);
+                topicPageIntent.putExtra("topicName",topic.getName());
+                List<String> topicNames = MethodUtil.getInstance().parseAllTopics(mDynamic.getContentWord());
+                if (!topicNames.contains(topic.getName()) && topicNames.size()>0) {
+                    topicPageIntent.putExtra("isTopicChanged",true);
+                    topicPageIntent.putExtra("topicName",topicNames.get(0));//删除话题的话，则发布的时候默认话题为第一个#和后面一个#之间的内容
+                    startActivity(topicPageIntent);
+                } else if(topicNames.contains(topic.getName()) && topicNames.size()>0){
+                    topicPageIntent.putExtra("topicName",topic.getName());
+                    topicPageIntent.putExtra("isTopicChanged",false);
+                    startActivity(topicPageIntent);
                 }
             }
 
