@@ -984,12 +984,12 @@ public class PublishDynamicActivity extends ToolbarNotSlidingActivity implements
         if (mDeleteImage.size() > 0) {
             String parent = mDeleteImage.get(0);
             File file = new File(parent);
-            File file1 = file.getParentFile();
+            File imageFolder = file.getParentFile();
             for (int i = 0; i < mDeleteImage.size(); i++) {
-                File file2 = new File(mDeleteImage.get(i));
-                file2.delete();
+                File imageFile = new File(mDeleteImage.get(i));
+                imageFile.delete();
             }
-            file1.delete();
+            imageFolder.delete();
         }
     }
 
