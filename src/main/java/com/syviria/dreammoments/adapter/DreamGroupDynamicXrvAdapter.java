@@ -596,20 +596,20 @@ public class DreamGroupDynamicXrvAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
                     }
 
-                    DynamicComment dynamicComment1 = dynamicCommentList.get(1);
+                    DynamicComment secondComment = dynamicCommentList.get(1);
                     // The second comment never gets a text colour set, so it keeps whatever colour
                     // its views already have.
-                    if (TextUtils.isEmpty(dynamicComment1.getSrcUsername())) {
-                        myHolder.mTvSecondUsername.setText(dynamicComment1.getUsername());
+                    if (TextUtils.isEmpty(secondComment.getSrcUsername())) {
+                        myHolder.mTvSecondUsername.setText(secondComment.getUsername());
                         myHolder.mTvSecondReply.setVisibility(View.GONE);
                         myHolder.mTvSecondOldName.setVisibility(View.GONE);
-                        myHolder.mTvSecondContent.setText(dynamicComment1.getContent());
+                        myHolder.mTvSecondContent.setText(secondComment.getContent());
                     } else {
-                        myHolder.mTvSecondUsername.setText(dynamicComment1.getUsername());
+                        myHolder.mTvSecondUsername.setText(secondComment.getUsername());
                         myHolder.mTvSecondReply.setVisibility(View.VISIBLE);
                         myHolder.mTvSecondOldName.setVisibility(View.VISIBLE);
-                        myHolder.mTvSecondOldName.setText(dynamicComment1.getSrcUsername());
-                        myHolder.mTvSecondContent.setText(dynamicComment1.getContent());
+                        myHolder.mTvSecondOldName.setText(secondComment.getSrcUsername());
+                        myHolder.mTvSecondContent.setText(secondComment.getContent());
                     }
                 }
             } else {
