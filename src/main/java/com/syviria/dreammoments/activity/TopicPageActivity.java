@@ -1464,12 +1464,12 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
                         Dynamic dynamic = OperateJsonObject.getDynamicFromJsonObject(resultArr.getJSONObject(i));
                         Iterator<Dynamic> dynamicIterator = mDynamicList.iterator();
                         while (dynamicIterator.hasNext()) {
-                            Dynamic dynamic1 = dynamicIterator.next();
+                            Dynamic existingDynamic = dynamicIterator.next();
                             // && binds tighter than ||, so an entry matches when it has a
                             // non-empty clientUuid equal to the new one's, or when the dynamicIds
                             // are equal. Each match is dropped from the old list and counted in
                             // mRepeatDynamic.
-                            if (!TextUtils.isEmpty(dynamic1.getClientUuid()) && dynamic.getClientUuid().equals(dynamic1.getClientUuid()) || dynamic.getDynamicId() == dynamic1.getDynamicId()) {
+                            if (!TextUtils.isEmpty(existingDynamic.getClientUuid()) && dynamic.getClientUuid().equals(existingDynamic.getClientUuid()) || dynamic.getDynamicId() == existingDynamic.getDynamicId()) {
                                 dynamicIterator.remove();
                                 mRepeatDynamic = mRepeatDynamic + 1;
                             }
@@ -1687,11 +1687,11 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
                 }
                 Iterator<Dynamic> dynamicIterator = mDynamicList.iterator();
                 while (dynamicIterator.hasNext()) {
-                    Dynamic dynamic1 = dynamicIterator.next();
+                    Dynamic existingDynamic = dynamicIterator.next();
                     // Any existing copy, matched by clientUuid or dynamicId with the same
                     // precedence as in the refresh merge, is removed first. This keeps a pinned
                     // dynamic from appearing twice.
-                    if (!TextUtils.isEmpty(dynamic1.getClientUuid()) && dynamic.getClientUuid().equals(dynamic1.getClientUuid()) || dynamic.getDynamicId() == dynamic1.getDynamicId()) {
+                    if (!TextUtils.isEmpty(existingDynamic.getClientUuid()) && dynamic.getClientUuid().equals(existingDynamic.getClientUuid()) || dynamic.getDynamicId() == existingDynamic.getDynamicId()) {
                         dynamicIterator.remove();
                     }
                 }
