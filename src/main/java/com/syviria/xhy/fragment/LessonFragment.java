@@ -106,9 +106,9 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
     int pageSize = 10;//每页显示记录数
 
     LessonAdapter lessonAdapter;
-    FlBoxAdapter flBoxAdapter;
-    FlBoxAdapter flBoxAdapter2;
-    FlBoxAdapter flBoxAdapter3;
+    FlBoxAdapter classFlBoxAdapter;
+    FlBoxAdapter timeFlBoxAdapter;
+    FlBoxAdapter lessonFlBoxAdapter;
 
     LessonCategory lessonCategory;
     LessonPresenter lessonPresenter;
@@ -302,15 +302,15 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
                     // Type codes 1 = class, 2 = time and 3 = lesson must match the branches in
                     // selectParam. The current ids are passed in so a reload keeps the selection
                     // shown.
-                    flBoxAdapter = new FlBoxAdapter(context, lessonCategory, 1, classId);
-                    flBoxAdapter.setOnClick(LessonFragment.this);
-                    recyClass.setAdapter(flBoxAdapter);
-                    flBoxAdapter2 = new FlBoxAdapter(context, lessonCategory, 2, timeId);
-                    flBoxAdapter2.setOnClick(LessonFragment.this);
-                    recyTime.setAdapter(flBoxAdapter2);
-                    flBoxAdapter3 = new FlBoxAdapter(context, lessonCategory, 3, lessonId);
-                    flBoxAdapter3.setOnClick(LessonFragment.this);
-                    recyLesson.setAdapter(flBoxAdapter3);
+                    classFlBoxAdapter = new FlBoxAdapter(context, lessonCategory, 1, classId);
+                    classFlBoxAdapter.setOnClick(LessonFragment.this);
+                    recyClass.setAdapter(classFlBoxAdapter);
+                    timeFlBoxAdapter = new FlBoxAdapter(context, lessonCategory, 2, timeId);
+                    timeFlBoxAdapter.setOnClick(LessonFragment.this);
+                    recyTime.setAdapter(timeFlBoxAdapter);
+                    lessonFlBoxAdapter = new FlBoxAdapter(context, lessonCategory, 3, lessonId);
+                    lessonFlBoxAdapter.setOnClick(LessonFragment.this);
+                    recyLesson.setAdapter(lessonFlBoxAdapter);
                 }
             }
 
@@ -342,7 +342,7 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
             setShowParam(ivClass, llSelClass);
             // Appending "" turns the id into a String before it is sent as a filter.
             classId = lessonCategory.getClassList().get(position).getClassId()+"";
-            flBoxAdapter.setSelId(classId);
+            classFlBoxAdapter.setSelId(classId);
         } else if (view == 2) {
             if (position != 0) {
                 ivTime.setImageResource(R.drawable.select_btn_param_sel);
@@ -355,7 +355,7 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
             }
             setShowParam(ivTime, llSelTime);
             timeId = lessonCategory.getTimeList().get(position).getTimeId()+"";
-            flBoxAdapter2.setSelId(timeId);
+            timeFlBoxAdapter.setSelId(timeId);
         } else if (view == 3) {
             if (position != 0) {
                 ivLesson.setImageResource(R.drawable.select_btn_param_sel);
@@ -368,7 +368,7 @@ public class LessonFragment extends Fragment implements View.OnClickListener, Fl
             }
             setShowParam(ivLesson, llSelLesson);
             lessonId = lessonCategory.getLessonList().get(position).getLessonId()+"";
-            flBoxAdapter3.setSelId(lessonId);
+            lessonFlBoxAdapter.setSelId(lessonId);
         }
         refreshBook();
     }
