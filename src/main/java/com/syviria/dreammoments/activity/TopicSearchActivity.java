@@ -305,7 +305,7 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
                 intent.putExtras(bundle);
                 // Result code 107 with the chosen topic under "topic" tells the caller the pick
                 // came from the search entry.
-                setResult(107, intent);
+                setResult(PublishDynamicActivity.GET_TOPIC_RESULT_CODE, intent);
                 finish();
 
                 //话题具体动态页
