@@ -535,7 +535,7 @@ public class BookSearchActivity extends ToolbarActivity implements View.OnClickL
             Book book = (Book) o;
             bundle.putSerializable("book", book);
             intent.putExtras(bundle);
-            setResult(105, intent);
+            setResult(PublishDynamicActivity.GET_BOOK_RESULT_CODE, intent);
             finish();
         }
     }
