@@ -312,10 +312,10 @@ public class TopicSearchActivity extends ToolbarActivity implements View.OnClick
             } else if (mTag.equals("topic_page_type")) {
                 // From a topic page the activity stays open and opens the chosen topic on top of
                 // it.
-                Intent intent2 = new Intent(this, TopicPageActivity.class);
-                intent2.putExtra("topicName", mTopic.getName());
-                intent2.putExtra("topicId", mTopic.getId());
-                startActivity(intent2);
+                Intent topicPageIntent = new Intent(this, TopicPageActivity.class);
+                topicPageIntent.putExtra("topicName", mTopic.getName());
+                topicPageIntent.putExtra("topicId", mTopic.getId());
+                startActivity(topicPageIntent);
                 //从动态评论页进入
             } else if (mTag.equals("topic_dynamic_comment_type")) {
                 Intent intent = new Intent();
