@@ -846,10 +846,10 @@ public class XhyMainActivity extends XhyBaseActivity implements View.OnClickList
 
                         // Copies the server's update date for the matching guid into the local
                         // database once the book is queued again.
-                        for (BookDetail book1 : localFragment.listFromServer) {
-                            if (book1 != null && book1.getBookGuid().equals(book.getGUID())) {
-                                Log.i("updateDateStr", "xhymain detail getUpdateDate = " + book1.getUpdateDate() + "-----------" + System.currentTimeMillis() + "--" + book.getGUID());
-                                MXRDBManager.getInstance(XhyMainActivity.this).setUpdateDate(book.getGUID(), book1.getUpdateDate());
+                        for (BookDetail serverBook : localFragment.listFromServer) {
+                            if (serverBook != null && serverBook.getBookGuid().equals(book.getGUID())) {
+                                Log.i("updateDateStr", "xhymain detail getUpdateDate = " + serverBook.getUpdateDate() + "-----------" + System.currentTimeMillis() + "--" + book.getGUID());
+                                MXRDBManager.getInstance(XhyMainActivity.this).setUpdateDate(book.getGUID(), serverBook.getUpdateDate());
                                 break;
 
                             }
