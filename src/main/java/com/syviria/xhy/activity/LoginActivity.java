@@ -357,12 +357,12 @@ public class LoginActivity extends XhyBaseActivity implements View.OnClickListen
 
         userPresenter.getUserInfo(userInfo.getUserId() + "", new BaseObserver<UserInfo>(context) {
             @Override
-            public void onNext(UserInfo userInfo1) {
+            public void onNext(UserInfo fetchedUserInfo) {
 
                 // A null profile does nothing. Loading stays shown and the screen stays open.
-                if (userInfo1 != null) {
+                if (fetchedUserInfo != null) {
                     disLoading();
-                    String userStr = new Gson().toJson(userInfo1);
+                    String userStr = new Gson().toJson(fetchedUserInfo);
                     UserCacheManage.get().setUserStr(userStr);
                     // The login is marked persistent only when remember is checked.
                     UserCacheManage.get().setLogin(isRemember);
