@@ -268,9 +268,9 @@ public class MyClassListViewFragment extends BaseFragment<MyClassListPresenter> 
             dreamInfo = gson.fromJson(json, DreamInfo.class);
         }
         if(dreamInfo!=null&&dreamInfo.flag!=null&&dreamInfo.flag.equals("1")){
-            DreamInfo dreamInfo1 = new DreamInfo();
-            dreamInfo1.flag = "2";
-            FileKit.save2File(MXRConstant.APP_ROOT_PATH + ".dreaminfo", gson.toJson(dreamInfo1), false);
+            DreamInfo updatedDreamInfo = new DreamInfo();
+            updatedDreamInfo.flag = "2";
+            FileKit.save2File(MXRConstant.APP_ROOT_PATH + ".dreaminfo", gson.toJson(updatedDreamInfo), false);
             handler.sendEmptyMessageDelayed(1, 1000);
         }
     }
