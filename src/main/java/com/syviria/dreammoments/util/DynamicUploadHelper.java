@@ -295,9 +295,9 @@ public class DynamicUploadHelper implements ImageUpload.ImageUploadListener {
 		if (file.isDirectory()) {
 			String[] children = file.list();
 			if (children != null) {
-				for (String children1 : children) {
+				for (String childName : children) {
 					deleteFile(new File(file.getAbsolutePath()
-							+ File.separator + children1));
+							+ File.separator + childName));
 				}
 			}
 
