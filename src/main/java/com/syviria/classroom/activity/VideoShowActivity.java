@@ -113,12 +113,12 @@ public class VideoShowActivity extends BaseActivity<VideoClassListPresenter> imp
                 mPresenter.showVideo(model.getCourseDetailId(), courseModel.getCourseId());
                 // Reports the watch time of the video being left, so it must run before
                 // lastPosition is reassigned below.
-                VideoInfoModel courseData1 = videoList.get(lastPosition);
-                playTime(courseData1.getCourseDetailId(), courseModel.getCourseId(), controller.getProgress(), controller.getSeekProgress());
+                VideoInfoModel lastVideo = videoList.get(lastPosition);
+                playTime(lastVideo.getCourseDetailId(), courseModel.getCourseId(), controller.getProgress(), controller.getSeekProgress());
             } else {
                 // Reports the watch time of the video being left before the player is released.
-                VideoInfoModel courseData1 = videoList.get(lastPosition);
-                playTime(courseData1.getCourseDetailId(), courseModel.getCourseId(), controller.getProgress(), controller.getSeekProgress());
+                VideoInfoModel lastVideo = videoList.get(lastPosition);
+                playTime(lastVideo.getCourseDetailId(), courseModel.getCourseId(), controller.getProgress(), controller.getSeekProgress());
                 // Released so the previous video does not keep playing behind the buy layout.
                 player.release();
                 MobclickAgent.onEvent(context, "x_arkt_spkc_dtsp");
