@@ -161,11 +161,11 @@ public class PartialClickTextView extends AppCompatTextView {
 			if (position.get(i) + 1 != position.get(i + 1)) {
 				int[] topicPosition =
 						new int[] { position.get(i), position.get(i + 1) + 1 };
-				String result1 =
+				String topicText =
 						text.substring(topicPosition[0], topicPosition[1]);
 				if (topicNameList != null && topicNameList.length > 0) {
 					for (int j = 0; j < topicNameList.length; j++) {
-						if (result1.equals(topicNameList[j])) {
+						if (topicText.equals(topicNameList[j])) {
 							isTopic = true;
 							break;
 						} else {
