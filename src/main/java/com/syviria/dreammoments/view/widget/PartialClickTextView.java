@@ -58,9 +58,7 @@ public class PartialClickTextView extends AppCompatTextView {
 	 */
 	public void setTopicList(String data) {
 		if (StringKit.isNotEmpty(data)) {
-			String name = data;
-			String[] name1 = name.split(",");
-			topicNameList = name1;
+			topicNameList = data.split(",");
 		} else {
 			topicNameList = null;
 		}
