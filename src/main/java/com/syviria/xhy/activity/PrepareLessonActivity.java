@@ -152,7 +152,7 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
         webview.setWebViewClient(client);
         webview.setWebChromeClient(new mWebChromeClient());
 
-        initWebViewSettings2();
+        initStepWebViewSettings();
         webviewStep.setBackgroundColor(0); // 设置背景色
         webviewStep.addJavascriptInterface(new MJavascriptInterface(this), "imagelistener");
         webviewStep.setWebViewClient(client);
@@ -201,7 +201,7 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 
-    private void initWebViewSettings2() {
+    private void initStepWebViewSettings() {
         WebSettings settings = webviewStep.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
