@@ -190,8 +190,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     UserInfo userInfo = gson.fromJson(UserCacheManage.get().getUserStr(), new TypeToken<UserInfo>() {
                     }.getType());
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getLocation())) {
-                        String location2 = userInfo.getLocation();
-                        String[] strings = location2.split(",");
+                        String cachedLocation = userInfo.getLocation();
+                        String[] strings = cachedLocation.split(",");
                         LatLng latLng1 = new LatLng(location.getLatitude(), location.getLongitude());
                         // The cached location string is read as "longitude,latitude", so index 1
                         // is latitude and index 0 is longitude. It needs at least two
