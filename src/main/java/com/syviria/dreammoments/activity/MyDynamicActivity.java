@@ -513,9 +513,9 @@ public class MyDynamicActivity extends ToolbarActivity implements View
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Animation animation2 = AnimationUtils.loadAnimation(mContext, R.anim.push_top_out);
-                mTv_new_dynamic.startAnimation(animation2);
-                animation2.setAnimationListener(new Animation.AnimationListener() {
+                final Animation exitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.push_top_out);
+                mTv_new_dynamic.startAnimation(exitAnimation);
+                exitAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         mSfl_refresh.setRefreshing(false);
