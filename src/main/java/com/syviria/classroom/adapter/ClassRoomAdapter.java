@@ -35,7 +35,7 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
     public static final int TYPE_RECOMMEND_COLUMN = 4;
     public static final int TYPE_RECOMMEND = 5;
     Context mContext;
-    List<CourseBanner> list;
+    List<CourseBanner> bannerList;
     List<Course> myCourseList;
     List<Course> recommendCourseList;
     /**
@@ -130,7 +130,7 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
 
     public void setList(List<CourseBanner> list) {
 
-        this.list = list;
+        this.bannerList = list;
     }
 
     /**
@@ -240,7 +240,7 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
     @Override
     public void onBindViewHolder(@NonNull BaseItem myViewHolder, final int i) {
         if (myViewHolder instanceof BannerItemView) {
-            ((BannerItemView) myViewHolder).bindData(list);
+            ((BannerItemView) myViewHolder).bindData(bannerList);
         } else if (myViewHolder instanceof MyClassItemView) {
             // A null or empty course list makes the my-course row show its no-data state instead
             // of a course.
