@@ -134,7 +134,7 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
         int i = v.getId();
         if (i == R.id.iv_play) {
             // 5: 播放完成, -1: 出错
-            if (mCurrentPlayState == 5 || mCurrentPlayState == -1) {
+            if (mCurrentPlayState == CacheIjkVideoView.STATE_PLAYBACK_COMPLETED || mCurrentPlayState == CacheIjkVideoView.STATE_ERROR) {
                 mMediaPlayer.replay(true);
             } else {
                 doPauseResume();
@@ -177,11 +177,11 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
     public void setPlayerState(int playerState) {
 
         switch (playerState) {
-            case 11:
+            case CacheIjkVideoView.PLAYER_FULL_SCREEN:
                 L.e("PLAYER_FULL_SCREEN");
                 fullscreen.setSelected(true);
                 break;
-            case 10:
+            case CacheIjkVideoView.PLAYER_NORMAL:
                 L.e("PLAYER_NORMAL");
                 // Leaving fullscreen restores the controller to fill its parent.
                 setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -198,34 +198,34 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
     @Override
     public void setPlayState(int playState) {
         switch (playState) {
-            case 3:
+            case CacheIjkVideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 post(mShowProgress);
                 ivPlay.setSelected(true);
                 loading.setVisibility(GONE);
                 break;
-            case 4:
+            case CacheIjkVideoView.STATE_PAUSED:
                 L.e("STATE_PAUSED");
                 ivPlay.setSelected(false);
                 break;
-            case 6:
+            case CacheIjkVideoView.STATE_BUFFERING:
                 L.e("STATE_BUFFERING");
                 loading.setVisibility(View.VISIBLE);
                 // While buffering, the play icon follows the player's real state rather than
                 // assuming that it is playing.
                 ivPlay.setSelected(mMediaPlayer.isPlaying());
                 break;
-            case 7:
+            case CacheIjkVideoView.STATE_BUFFERED:
                 L.e("STATE_BUFFERED");
                 loading.setVisibility(GONE);
                 ivPlay.setSelected(mMediaPlayer.isPlaying());
                 break;
-            case 1:
+            case CacheIjkVideoView.STATE_PREPARING:
                 L.e("STATE_PREPARING");
                 loading.setVisibility(View.VISIBLE);
                 llError.setVisibility(GONE);
                 break;
-            case 2:
+            case CacheIjkVideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
                 if (mMediaPlayer != null) {
                     // The duration is kept here so that the completion callback can report it
@@ -236,7 +236,7 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
                     }
                 }
                 break;
-            case 0:
+            case CacheIjkVideoView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 hide();
                 // Going idle clears the lock and both seek bar tracks, so a new video starts from
@@ -247,7 +247,7 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
                 seekBar.setSecondaryProgress(0);
                 loading.setVisibility(GONE);
                 break;
-            case -1:
+            case CacheIjkVideoView.STATE_ERROR:
                 L.e("STATE_ERROR");
                 // The state is recorded here because onClick checks for -1 to choose replay over
                 // pause/resume.
@@ -257,7 +257,7 @@ public class VideoPlayController extends BaseVideoController implements View.OnC
                 loading.setVisibility(GONE);
                 llBuy.setVisibility(GONE);
                 break;
-            case 5:
+            case CacheIjkVideoView.STATE_PLAYBACK_COMPLETED:
                 L.e("STATE_PLAYBACK_COMPLETED");
                 //回调当前播放时间和总的进度
                 if (playTimeInterface != null) {
