@@ -508,7 +508,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed request still makes sure an adapter is attached, so the header view
                 // added in initView is shown and the no-comment label reflects the rows already
                 // loaded.
@@ -525,7 +525,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
                 } else {
                     mTvNoComment.setVisibility(View.GONE);
                 }
-                MxrRequest.timeOutError(DynamicDetailActivity.this, arg0);
+                MxrRequest.timeOutError(DynamicDetailActivity.this, error);
             }
         });
         VolleyManager.getInstance().addRequest(request);
@@ -805,7 +805,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (mDynamicAvatarAdapter != null) {
                     mDynamicAvatarAdapter.notifyDataSetChanged();
                 } else {
@@ -1167,7 +1167,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     MXRDebug.print("error");
                     uploadDynamicToCache(3);
                 }
@@ -1207,7 +1207,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     MXRDebug.print("error");
                     uploadDynamicToCache(4);
                 }
@@ -1234,7 +1234,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -1269,8 +1269,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    MXRDebug.print(arg0.getMessage());
+                public void onErrorResponse(VolleyError error) {
+                    MXRDebug.print(error.getMessage());
                     uploadDynamicToCache(5);
                 }
             });
@@ -1296,8 +1296,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                MXRDebug.print(arg0.toString());
+            public void onErrorResponse(VolleyError error) {
+                MXRDebug.print(error.toString());
             }
         }) {
             @Override
@@ -1336,8 +1336,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    MXRDebug.print(arg0.toString());
+                public void onErrorResponse(VolleyError error) {
+                    MXRDebug.print(error.toString());
                     mReportDataUpload.uploadDynamicDetailCommentReportToCache(3, mDynamicCommentList.get(mItemPosition).getCommentID(), reason);
                     removeDynamicCommentReport();
                 }
@@ -1397,8 +1397,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    MXRDebug.print(arg0.toString());
+                public void onErrorResponse(VolleyError error) {
+                    MXRDebug.print(error.toString());
                     uploadDynamicCommentToCache(7);
                 }
             }) {
@@ -1435,8 +1435,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    MXRDebug.print(arg0.toString());
+                public void onErrorResponse(VolleyError error) {
+                    MXRDebug.print(error.toString());
                     uploadDynamicCommentToCache(8);
                 }
             }) {
@@ -1491,8 +1491,8 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    MXRDebug.print(arg0.toString());
+                public void onErrorResponse(VolleyError error) {
+                    MXRDebug.print(error.toString());
                     dealDeleteDynamicComment();
                 }
             });
