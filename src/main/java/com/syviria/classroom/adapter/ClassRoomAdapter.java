@@ -58,18 +58,18 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
             if (MoreClickPreventUtil.isDoubleClick()) {
                 return;
             }
-            final Course temp = (Course) v.getTag();
+            final Course course = (Course) v.getTag();
             if (!MethodUtil.getInstance().isUserLogin(mContext)) {
                 MethodUtil.getInstance().goLogin(mContext);
                 return;
             }
             // For a course the user already owns, the tap time is stored as its study date and
             // saved in the per-user time map. The list is then re-sorted.
-            if (myCourseList != null && myCourseList.size() > 0 && myCourseList.contains(temp)) {
+            if (myCourseList != null && myCourseList.size() > 0 && myCourseList.contains(course)) {
                 Map<Integer, Long> map = ClassRoomSharePreference.readCourseTime(UserCacheManage.get().getUserId());
                 long timeStamp = System.currentTimeMillis();
-                temp.setStudyDateLong(timeStamp);
-                map.put(temp.getCourseId(), timeStamp);
+                course.setStudyDateLong(timeStamp);
+                map.put(course.getCourseId(), timeStamp);
                 ClassRoomSharePreference.writeCourseTime(UserCacheManage.get().getUserId(), map);
                 if (myCourseList.size() > 1) {
                     // Sort type 0 orders by study date, newest first. Type 1 orders by create
@@ -100,19 +100,19 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
             }
             // Course type 2 opens the video lesson list. All other types open the course detail
             // page with price and purchase flag.
-            if (temp.getCourseType() == 2){
+            if (course.getCourseType() == 2){
                 ARouter.getInstance().build("/classroom/VideoClassListActivity")
-                        .withInt("courseId",temp.getCourseId())
-                        .withString("courseUrl",temp.getCourseImageUrl())
-                        .withString("courseName",temp.getCourseName())
+                        .withInt("courseId",course.getCourseId())
+                        .withString("courseUrl",course.getCourseImageUrl())
+                        .withString("courseName",course.getCourseName())
                         .navigation();
 
             } else {
                 ARouter.getInstance().build("/classroom/ClassInfoActivity")
-                        .withInt("courseId", temp.getCourseId())
-                        .withInt("price", temp.getCoinNum())
-                        .withString("courseName", temp.getCourseName())
-                        .withInt("isBuy", temp.getIsBuy())
+                        .withInt("courseId", course.getCourseId())
+                        .withInt("price", course.getCoinNum())
+                        .withString("courseName", course.getCourseName())
+                        .withInt("isBuy", course.getIsBuy())
                         .navigation();
             }
             // Rebinds the rows so a re-sorted my-course list is shown.
@@ -143,13 +143,13 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
         if (myCourseList != null){
 
             Map<Integer, Long> map = ClassRoomSharePreference.readCourseTime(UserCacheManage.get().getUserId());
-            for (Course temp : myCourseList) {
-                Long lo = map.get(temp.getCourseId());
-                if (lo != null && lo > temp.getStudyDateLong()) {
-                    temp.setStudyDateLong(lo);
+            for (Course course : myCourseList) {
+                Long lo = map.get(course.getCourseId());
+                if (lo != null && lo > course.getStudyDateLong()) {
+                    course.setStudyDateLong(lo);
                 }else{
-                    map.put(temp.getCourseId(), temp.getCreateDateLong());
-                    temp.setStudyDateLong( temp.getCreateDateLong());
+                    map.put(course.getCourseId(), course.getCreateDateLong());
+                    course.setStudyDateLong( course.getCreateDateLong());
                 }
             }
             // Here list is the method parameter, that is, the course list, not the banner field.
