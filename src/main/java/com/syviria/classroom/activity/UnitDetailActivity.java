@@ -256,11 +256,11 @@ public class UnitDetailActivity extends BaseActivity<UnitDetailPresenter> implem
         storeBook.setBookIconRealPath(unitBook.getBookIconUrl());
         // A saved database record replaces the freshly built Book entirely, so its stored load
         // state and progress win. With no record the book counts as not downloaded (-1).
-        Book temp = MXRDBManager.getInstance(context).getBook(unitBook.getBookGuid());
-        if (temp == null) {
+        Book savedBook = MXRDBManager.getInstance(context).getBook(unitBook.getBookGuid());
+        if (savedBook == null) {
             storeBook.setLoadState(-1);
         } else {
-            storeBook = temp;
+            storeBook = savedBook;
         }
         textDownload.setVisibility(View.VISIBLE);
         // The state decides the label and the progress bar. -2 means update; -1 and 4 mean
