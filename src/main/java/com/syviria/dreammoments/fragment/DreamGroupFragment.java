@@ -752,9 +752,9 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
     private void saveRemoveDynamicID(long dynamicId) {
         // Removed ids are kept per user under ".remove_dynamic" plus the user id. Each call
         // appends "id,", so removing 12 then 34 stores "12,34,". Duplicates are not checked.
-        String str = PreferenceKit.getString(mContext, ".remove_dynamic" + mUserId);
-        if (!TextUtils.isEmpty(str)) {
-            PreferenceKit.putString(mContext, ".remove_dynamic" + mUserId, str + String.valueOf(dynamicId) + ",");
+        String removedIds = PreferenceKit.getString(mContext, ".remove_dynamic" + mUserId);
+        if (!TextUtils.isEmpty(removedIds)) {
+            PreferenceKit.putString(mContext, ".remove_dynamic" + mUserId, removedIds + String.valueOf(dynamicId) + ",");
         } else {
             PreferenceKit.putString(mContext, ".remove_dynamic" + mUserId, String.valueOf(dynamicId) + ",");
         }
@@ -766,16 +766,16 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
      * @Description: 过滤掉用户删除的动态数据
      */
     private void filterRemoveDynamic(LinkedList<Dynamic> dynamicList) {
-        String str = PreferenceKit.getString(mContext, ".remove_dynamic" + mUserId);
+        String removedIds = PreferenceKit.getString(mContext, ".remove_dynamic" + mUserId);
         // With no saved removals, the list is left untouched.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(removedIds)) {
             Iterator<Dynamic> entries = dynamicList.iterator();
             while (entries.hasNext()) {
                 Dynamic dynamic = entries.next();
                 String dynamicId = String.valueOf(dynamic.getDynamicId());
                 // Ids are stored as "12,34," with a trailing comma. String.split drops the
                 // trailing empty piece, giving ["12", "34"]. The split is redone for each dynamic.
-                String[] unLikes = str.split(",");
+                String[] unLikes = removedIds.split(",");
                 for (String string : unLikes) {
                     if (string != null && string.equals(dynamicId)) {
                         entries.remove();
