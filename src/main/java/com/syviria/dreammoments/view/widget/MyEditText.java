@@ -102,17 +102,17 @@ public class MyEditText extends AppCompatEditText {
                     pos0[0] = path.get(i);
                     pos0[1] = path.get(i + 1);
                     // 判断话题是否存在在话题列表里面
-                    String temp = str.substring(pos0[0], pos0[1] + 1);
+                    String topicText = str.substring(pos0[0], pos0[1] + 1);
                     boolean isTopics = false;
                     if (chooseTopicList != null) {
                         for (int z = 0; z < chooseTopicList.size(); z++) {
-                            if (temp.equals(chooseTopicList.get(z).getName())) {
+                            if (topicText.equals(chooseTopicList.get(z).getName())) {
                                 isTopics = true;
                                 break;
                             }
                         }
                     }
-                    if (isTopics && hashtagPattern.matcher(temp).matches()) {
+                    if (isTopics && hashtagPattern.matcher(topicText).matches()) {
                         // 保证新的话题的左#和前一个话题的右#不重叠
                         if (pos.size() > 0) {
                             if (pos.get(pos.size() - 1)[1] != pos0[0]) {
