@@ -488,13 +488,13 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
             if (data != null) {
                 Bundle b = data.getExtras();
                 if (b != null) {
-                    ArrayList<String> tmps = b.getStringArrayList("select_result");
-                    if (tmps == null || tmps.size() == 0) {
+                    ArrayList<String> selectedPaths = b.getStringArrayList("select_result");
+                    if (selectedPaths == null || selectedPaths.size() == 0) {
                         return;
                     }
                     switch (requestCode) {
                         case SELECT_PIC:
-                            final String localPath = tmps.get(0);
+                            final String localPath = selectedPaths.get(0);
                             // Continues only when isImagePathValid returns true, which happens
                             // for a path ending in jpg, png or jpeg. The check ignores case,
                             // and any other pick is dropped without a message.
