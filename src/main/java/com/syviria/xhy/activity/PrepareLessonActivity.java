@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -147,13 +148,13 @@ public class PrepareLessonActivity extends AppCompatActivity implements View.OnC
 
         initWebViewSettings();
         // 0 is fully transparent, so the layout behind the page shows through.
-        webview.setBackgroundColor(0); // 设置背景色
+        webview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webview.addJavascriptInterface(new MJavascriptInterface(this), "imagelistener");
         webview.setWebViewClient(client);
         webview.setWebChromeClient(new mWebChromeClient());
 
         initStepWebViewSettings();
-        webviewStep.setBackgroundColor(0); // 设置背景色
+        webviewStep.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webviewStep.addJavascriptInterface(new MJavascriptInterface(this), "imagelistener");
         webviewStep.setWebViewClient(client);
         webviewStep.setWebChromeClient(new mWebChromeClient());
