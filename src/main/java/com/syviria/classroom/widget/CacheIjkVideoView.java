@@ -3,6 +3,7 @@ package com.syviria.classroom.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -60,7 +61,7 @@ public class CacheIjkVideoView extends FrameLayout implements MediaPlayerControl
     public CacheIjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContainer = new FrameLayout(context);
-        mContainer.setBackgroundColor(0xFF000000);
+        mContainer.setBackgroundColor(Color.BLACK);
         addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mTextureView = new TextureView(context);
         mTextureView.setSurfaceTextureListener(this);
