@@ -144,9 +144,9 @@ public class ClassRoomAdapter extends RecyclerView.Adapter<BaseItem> {
 
             Map<Integer, Long> map = ClassRoomSharePreference.readCourseTime(UserCacheManage.get().getUserId());
             for (Course course : myCourseList) {
-                Long lo = map.get(course.getCourseId());
-                if (lo != null && lo > course.getStudyDateLong()) {
-                    course.setStudyDateLong(lo);
+                Long storedTime = map.get(course.getCourseId());
+                if (storedTime != null && storedTime > course.getStudyDateLong()) {
+                    course.setStudyDateLong(storedTime);
                 }else{
                     map.put(course.getCourseId(), course.getCreateDateLong());
                     course.setStudyDateLong( course.getCreateDateLong());
