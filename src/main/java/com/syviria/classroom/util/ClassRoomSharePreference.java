@@ -136,8 +136,7 @@ public class ClassRoomSharePreference {
         String timeStr = getShare().getString(CourseTime + courseId, "{}");
         // The TypeToken turns the JSON string keys back into Integer and the values into Long.
         Type mapType = new TypeToken<Map<Integer, Long>>() {}.getType();
-        Map<Integer,Long> timeMap = new Gson().fromJson(timeStr, mapType);
-        return timeMap;
+        return new Gson().fromJson(timeStr, mapType);
     }
 
     public static int readCourseSortType(int courseId){
