@@ -38,8 +38,7 @@ public class UnitListAdapter extends RecyclerView.Adapter<UnitListAdapter.UnitHo
 		// UnitHolder keeps no listener fields of its own. Its constructor writes back into this
 		// adapter's fields, so a click always uses whichever listener the adapter holds at that
 		// moment.
-		UnitHolder unitHolder = new UnitHolder(view, mUnitClickListener, mUnitItemBuyLessonClickListener);
-		return unitHolder;
+		return new UnitHolder(view, mUnitClickListener, mUnitItemBuyLessonClickListener);
 	}
 
 	@Override
