@@ -202,8 +202,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dream_group, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dream_group, container, false);
     }
 
     @Override
