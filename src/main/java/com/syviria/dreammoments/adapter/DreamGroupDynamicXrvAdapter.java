@@ -137,8 +137,7 @@ public class DreamGroupDynamicXrvAdapter extends RecyclerView.Adapter<RecyclerVi
             // for.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
-            FooterViewHolder footViewHolder = new FooterViewHolder(view);
-            return footViewHolder;
+            return new FooterViewHolder(view);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.dream_group_dynamic_item, parent, false);
             // The click listener is handed to the holder when the holder is created.
