@@ -121,8 +121,7 @@ public class TopicSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // create a new view
         View v = LayoutInflater.from(mContext)
                 .inflate(R.layout.topic_item_layout, parent, false);
-        TopicViewHolder vh = new TopicViewHolder(v);
-        return vh;
+        return new TopicViewHolder(v);
     }
 
     /**
