@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syviria.dreammoments.model.Dynamic;
@@ -94,7 +95,7 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 	private void upLoadTransmitDynamic(final Dynamic dynamic, Iterator<Dynamic> iterator, final CountDownLatch countDownLatch) {
 		// 1 is Volley's Request.Method.POST, the same constant UploadAgeReceiver passes in this
 		// position.
-		MxrRequest mxrRequest = new MxrRequest(1, URLS.FORWARD_DYNAMIC_URL, null, new Response.Listener<JSONObject>() {
+		MxrRequest mxrRequest = new MxrRequest(Request.Method.POST, URLS.FORWARD_DYNAMIC_URL, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (ResponseHelper.isErrorResponse(response)) {
@@ -166,7 +167,7 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 	 * 上传动态赞
 	 */
 	private void upLoadDynamicPraise(final Dynamic dynamic, Iterator<Dynamic> iterator, final CountDownLatch countDownLatch) {
-		MxrRequest mxrRequest = new MxrRequest(1, URLS.DYNAMIC_PRAISE_URL, null, new Response.Listener<JSONObject>() {
+		MxrRequest mxrRequest = new MxrRequest(Request.Method.POST, URLS.DYNAMIC_PRAISE_URL, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (ResponseHelper.isErrorResponse(response)) {
@@ -209,7 +210,7 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 		// The uid is the login user id, encrypted and then Base64 encoded. 3 is Volley's
 		// Request.Method.DELETE.
 		String url = URLS.CANCEL_DYNAMIC_PRAISE_URL + dynamic.getDynamicId() + "/unlike?uid=" + Base64.encode(Cryption.encryption(String.valueOf(dynamic.getLoginUserId()), true));
-		MxrRequest mxrRequest = new MxrRequest(3, url, null, new Response.Listener<JSONObject>() {
+		MxrRequest mxrRequest = new MxrRequest(Request.Method.DELETE, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (ResponseHelper.isErrorResponse(response)) {
@@ -244,7 +245,7 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 		// The dynamic id is formatted into URLS.DELETE_DYNAMIC, and the encrypted login user id is
 		// appended after it.
 		String url = String.format(URLS.DELETE_DYNAMIC, dynamic.getDynamicId()) + Cryption.encryptionToStr(String.valueOf(dynamic.getLoginUserId()), true);
-		MxrRequest mxrRequest = new MxrRequest(3, url, null, new Response.Listener<JSONObject>() {
+		MxrRequest mxrRequest = new MxrRequest(Request.Method.DELETE, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (ResponseHelper.isErrorResponse(response)) {
@@ -277,7 +278,7 @@ public class UpLoadDynamicBroadcastReceiver extends BroadcastReceiver {
 	private void upLoadNotInterestDynamic(final Dynamic dynamic, Iterator<Dynamic> iterator, final CountDownLatch countDownLatch) {
 		// The URL carries the encrypted login user id, then the encrypted target user id as tuid.
 		String url = URLS.NOT_INTEREST_USER_DYNAMIC + Cryption.encryptionToStr(String.valueOf(dynamic.getLoginUserId()), true) + "&tuid=" + Cryption.encryptionToStr(String.valueOf(dynamic.getUserId()), true);
-		MxrRequest mxrRequest = new MxrRequest(3, url, null, new Response.Listener<JSONObject>() {
+		MxrRequest mxrRequest = new MxrRequest(Request.Method.DELETE, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				// Here every error response keeps the entry for retry, with no error code treated
