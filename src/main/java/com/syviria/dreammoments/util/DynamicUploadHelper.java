@@ -2,6 +2,7 @@ package com.syviria.dreammoments.util;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syviria.dreammoments.model.Dynamic;
@@ -157,8 +158,7 @@ public class DynamicUploadHelper implements ImageUpload.ImageUploadListener {
 			}
 			return;
 		}
-		// 1: POST
-		MxrRequest request = new MxrRequest(1, URLS.PUBLISH_DYNAMIC_URL, null,
+		MxrRequest request = new MxrRequest(Request.Method.POST, URLS.PUBLISH_DYNAMIC_URL, null,
 				new Response.Listener<JSONObject>() {
 
 					@Override
