@@ -144,8 +144,7 @@ public class ClassRoomPresenter extends BasePresenter {
                 if (courses.size() > 2) {
                     // Shuffles the list in place, and the adapter receives that same list object.
                     Collections.shuffle(courses);
-                    List<Course> recommendCourses = courses;
-                    mAdapter.setRecommendCourseList(recommendCourses);
+                    mAdapter.setRecommendCourseList(courses);
                     mAdapter.notifyDataSetChanged();
                 }
                 if (courses.size() > 4) {
