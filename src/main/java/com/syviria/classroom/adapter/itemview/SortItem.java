@@ -20,8 +20,7 @@ public class SortItem extends BaseItem {
 
     public SortItem(Context context, ViewGroup parent) {
         super(context, parent, R.layout.item_sort);
-        View rootView = itemView;
-        initView(rootView);
+        initView(itemView);
     }
 
     private void initView(View view) {
