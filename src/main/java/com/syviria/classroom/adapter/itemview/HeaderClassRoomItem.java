@@ -94,7 +94,7 @@ public class HeaderClassRoomItem extends BaseItem implements View.OnClickListene
                 // The layout position is read from the child's params. Rows whose adapter view
                 // type is 1 get a 5dp top gap, and every row gets a 1dp bottom gap.
                 int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-                if (parent.getAdapter().getItemViewType(position) == 1) {
+                if (parent.getAdapter().getItemViewType(position) == ClassRoomAdapter.TYPE_MYCLASS_COLUMN) {
                     outRect.top = DensityUtil.dip2px(mContext, 5);
                 }
                 outRect.bottom = DensityUtil.dip2px(mContext, 1);
