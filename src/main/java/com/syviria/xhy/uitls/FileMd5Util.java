@@ -34,8 +34,7 @@ public class FileMd5Util {
 				digest.update(buffer, 0, n);
 			}
 			inputStream.close();
-			byte[] b = digest.digest();
-			String retstr = toHexString(b);
+			String retstr = toHexString(digest.digest());
 
 	     	Log.i("addResource", "md5 耗时 = " + (System.currentTimeMillis() - time) );
 
