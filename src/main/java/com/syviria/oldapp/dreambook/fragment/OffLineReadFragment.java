@@ -1169,7 +1169,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
 
                         case 1: {
                             String realImagePath = selectedPhotos.get(0);
-                            if (!isImagePathInvalid(realImagePath)) {
+                            if (!isImagePathValid(realImagePath)) {
                                 showToastDialog(getResources().getString(R.string.choose_picture));
                                 break;
                             }
@@ -1256,7 +1256,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
                         }
                         case 3://添加页面
                             for (String path : selectedPhotos) {
-                                if (isImagePathInvalid(path)) {
+                                if (isImagePathValid(path)) {
                                     String pictureName = System.currentTimeMillis()
                                             + (path.endsWith("jpg") ? ".jpg" : ".png");
                                     //处理添加marker
@@ -1386,7 +1386,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
      * Returns true only for a non-empty path ending in jpg, png or jpeg, in any case. An empty path
      * also shows a toast.
      */
-    private boolean isImagePathInvalid(String imagePath) {
+    private boolean isImagePathValid(String imagePath) {
         if (TextUtils.isEmpty(imagePath)) {
             showToastDialog(getString(R.string.resource_path_not_found));
             return false;
