@@ -1199,7 +1199,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
                         }
                         case 2: {
                             String realVideoPath = selectedPhotos.get(0);
-                            if (!isVedioPathInvalid(realVideoPath)) {
+                            if (!isVedioPathValid(realVideoPath)) {
                                 showToastDialog(getResources().getString(R.string.mp4_format));
                                 break;
                             }
@@ -1400,7 +1400,7 @@ public abstract class OffLineReadFragment extends Fragment implements View.OnCli
      * Returns true only for a non-empty path ending in mp4 or MP4. An empty path also shows a
      * toast.
      */
-    private boolean isVedioPathInvalid(String videoPath) {
+    private boolean isVedioPathValid(String videoPath) {
         if (TextUtils.isEmpty(videoPath)) {
             showToastDialog(getString(R.string.resource_path_not_found));
             return false;
