@@ -180,7 +180,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 	private LessonPresenter lessonPresenter;
 	private int orgId;
 	LessonCategory lessonCategory;
-	FlBoxAdapter flBoxAdapter;
+	FlBoxAdapter classFlBoxAdapter;
 	public ArrayList<BookDetail> listFromServer;
 	/**
 	 * Two background threads serve file deletion and detail saving, so these tasks can run in any
@@ -254,15 +254,15 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 					lessonCategory.getLessonList().add(0, new LessonCategory.LessonListBean("", "全部"));
 					// The adapter type numbers 1, 2 and 3 must match the i values handled in
 					// selectParam: class, time, lesson.
-					flBoxAdapter = new FlBoxAdapter(mContext, lessonCategory, 1, classId);
-					flBoxAdapter.setOnClick(ShelfFragment.this);
-					recyClass.setAdapter(flBoxAdapter);
-					flBoxAdapter2 = new FlBoxAdapter(mContext, lessonCategory, 2, timeId);
-					flBoxAdapter2.setOnClick(ShelfFragment.this);
-					recyTime.setAdapter(flBoxAdapter2);
-					flBoxAdapter3 = new FlBoxAdapter(mContext, lessonCategory, 3, lessonId);
-					flBoxAdapter3.setOnClick(ShelfFragment.this);
-					recyLesson.setAdapter(flBoxAdapter3);
+					classFlBoxAdapter = new FlBoxAdapter(mContext, lessonCategory, 1, classId);
+					classFlBoxAdapter.setOnClick(ShelfFragment.this);
+					recyClass.setAdapter(classFlBoxAdapter);
+					timeFlBoxAdapter = new FlBoxAdapter(mContext, lessonCategory, 2, timeId);
+					timeFlBoxAdapter.setOnClick(ShelfFragment.this);
+					recyTime.setAdapter(timeFlBoxAdapter);
+					lessonFlBoxAdapter = new FlBoxAdapter(mContext, lessonCategory, 3, lessonId);
+					lessonFlBoxAdapter.setOnClick(ShelfFragment.this);
+					recyLesson.setAdapter(lessonFlBoxAdapter);
 				}
 			}
 
@@ -295,7 +295,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			}
 			setShowParam(ivClass, llSelClass);
 			classId = "" + lessonCategory.getClassList().get(p).getClassId();
-			flBoxAdapter.setSelId(classId);
+			classFlBoxAdapter.setSelId(classId);
 		} else if (i == 2) {
 			if (p != 0) {
 				ivTime.setImageResource(R.drawable.select_btn_param_sel);
@@ -308,7 +308,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			}
 			setShowParam(ivTime, llSelTime);
 			timeId = "" + lessonCategory.getTimeList().get(p).getTimeId();
-			flBoxAdapter2.setSelId(timeId);
+			timeFlBoxAdapter.setSelId(timeId);
 		} else if (i == 3) {
 			if (p != 0) {
 				ivLesson.setImageResource(R.drawable.select_btn_param_sel);
@@ -321,7 +321,7 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 			}
 			setShowParam(ivLesson, llSelLesson);
 			lessonId = "" + lessonCategory.getLessonList().get(p).getLessonId();
-			flBoxAdapter3.setSelId(lessonId);
+			lessonFlBoxAdapter.setSelId(lessonId);
 		}
 		getPersonData( false);
 	}
@@ -1349,8 +1349,8 @@ public class ShelfFragment extends Fragment implements View.OnClickListener, She
 		getPersonData(true);
 	}
 
-	FlBoxAdapter flBoxAdapter2;
-	FlBoxAdapter flBoxAdapter3;
+	FlBoxAdapter timeFlBoxAdapter;
+	FlBoxAdapter lessonFlBoxAdapter;
 
 	public interface MenuCallback {
 		void edit();
