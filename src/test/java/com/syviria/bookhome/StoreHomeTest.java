@@ -49,7 +49,7 @@ import com.syviria.weex.activity.PocketStoryActivity;
 
 import org.junit.Test;
 
-/** J18-J20: the store tab, a sub-template page and the links the server configures. */
+/** The store tab, a sub-template page and the links the server configures. */
 public class StoreHomeTest extends AppTest {
     static final String DINO = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
     static final String PAINTER = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F06";
@@ -67,7 +67,7 @@ public class StoreHomeTest extends AppTest {
     }
 
     @Test
-    public void j18_storeTabShowsTheHomeTemplate() throws Exception {
+    public void storeTabShowsTheHomeTemplate() throws Exception {
         Activity main = openStore();
         assertShows(main, "新书: 小画家", "分类", "排行榜", "会员", "新书推荐", "小画家", "ABC 字母乐园", "小熊的故事");
         ViewPager banners = main.findViewById(R.id.bannerList);
@@ -96,7 +96,7 @@ public class StoreHomeTest extends AppTest {
     }
 
     @Test
-    public void j19_templateNavIconOpensItsSubTemplatePage() throws Exception {
+    public void templateNavIconOpensItsSubTemplatePage() throws Exception {
         serveSeed(seed -> seed.getJSONObject("store").getJSONArray("navigators")
                 .add(JSONObject.parseObject("{\"name\":\"出版社专区\",\"image\":\"#16A085\",\"type\":8,\"url\":\"2\"}")));
         Activity main = openStore();
@@ -109,7 +109,7 @@ public class StoreHomeTest extends AppTest {
     }
 
     @Test
-    public void j20_storeHomeLinksOpenTheirScreens() throws Exception {
+    public void storeHomeLinksOpenTheirScreens() throws Exception {
         Activity main = openStore();
         // the home template's floors and banners arrive from the server
         until(() -> findText(main, "新书: 小画家") != null && main.findViewById(R.id.bannerList) != null
@@ -130,7 +130,7 @@ public class StoreHomeTest extends AppTest {
     }
 
     @Test
-    public void j20_popupAdOpensItsLinkOnceAndIsNotShownAgain() throws Exception {
+    public void popupAdOpensItsLinkOnceAndIsNotShownAgain() throws Exception {
         serveSeed(seed -> seed.put("popupAds", JSONObject.parseArray("[{\"id\":7,\"name\":\"恐龙来了\",\"bannerUrl\":\"#2E86C1\","
                 + "\"typeKey\":1,\"typeValue\":\"{\\\"id\\\":\\\"" + DINO + "\\\",\\\"name\\\":\\\"恐龙世界\\\",\\\"type\\\":0}\"}]")));
         // the user has seen the home guide, and earlier today the sign-in reminder
@@ -163,7 +163,7 @@ public class StoreHomeTest extends AppTest {
     }
 
     @Test
-    public void j20_adLinkTypesOpenTheirScreens() throws Exception {
+    public void adLinkTypesOpenTheirScreens() throws Exception {
         signIn(SEEDED_USER, "5");
         screen = org.robolectric.Robolectric.setupActivity(Activity.class);
         Object[][] table = {
