@@ -32,13 +32,13 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28-J30: a publisher's zone, the legacy word-link page and the scan-read zone. */
+/** A publisher's zone, the legacy word-link page and the scan-read zone. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class StoreZonesTest extends AppTest {
     static final String BEAR = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F04";
 
     @Test
-    public void j28_publisherZoneListsThePublishersBooks() throws Exception {
+    public void publisherZoneListsThePublishersBooks() throws Exception {
         signIn(SEEDED_USER, "5");
         // as the publisher list (AllBookThTabFragment) opens it
         BookDisplaySettingDetail press = BookDisplaySettingDetail.parseItem(new org.json.JSONObject("{\"itemId\":2,\"name\":\"星空出版社\"}"));
@@ -51,7 +51,7 @@ public class StoreZonesTest extends AppTest {
     }
 
     @Test
-    public void j29_webWordLinkOpensTheLinkPage() throws Exception {
+    public void webWordLinkOpensTheLinkPage() throws Exception {
         String page = com.syviria.oldapp.dreambook.constant.URLS.ACTIVATION_URL + "/news/summer.html?from=app";
         serveSeed(seed -> seed.getJSONObject("store").put("wordLinks", JSONObject.parseArray(
                 "[{\"id\":2,\"position\":6,\"name\":\"暑假读书会\",\"imageUrl\":\"\",\"positionContent\":\"" + page + "\"}]")));
@@ -83,7 +83,7 @@ public class StoreZonesTest extends AppTest {
     }
 
     @Test
-    public void j30_scanZoneListsAFloorsBooksAndSearchesThem() throws Exception {
+    public void scanZoneListsAFloorsBooksAndSearchesThem() throws Exception {
         signIn(SEEDED_USER, "5");
         // as the scanner (OpencvActivity) opens it
         Activity zone = open(ScanBookZoneActivity.class, new Intent().putExtra("fromType", 2), 1500);
@@ -109,7 +109,7 @@ public class StoreZonesTest extends AppTest {
     }
 
     @Test
-    public void j30_tappingTheGuideVideoWithNoVideoListKeepsTheGuideOpen() throws Exception {
+    public void tappingTheGuideVideoWithNoVideoListKeepsTheGuideOpen() throws Exception {
         signIn(SEEDED_USER, "5");
         FragmentActivity list = open(ScanBookListActivity.class, new Intent().putExtra("itemId", 481), 1500);
         tap(list.findViewById(R.id.title_right2));
@@ -119,7 +119,7 @@ public class StoreZonesTest extends AppTest {
     }
 
     @Test
-    public void j30_scanNavIconShowsTheTipFirstThenOpensTheScannerForAnUnboundDevice() throws Exception {
+    public void scanNavIconShowsTheTipFirstThenOpensTheScannerForAnUnboundDevice() throws Exception {
         serveSeed(seed -> seed.getJSONObject("store").getJSONArray("navigators")
                 .add(JSONObject.parseObject("{\"name\":\"扫读\",\"image\":\"#16A085\",\"type\":9,\"url\":\"48\"}")));
         signIn(SEEDED_USER, "5");
