@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountTest extends AppTest {
 
     @Test
-    public void j10_theBoundPhoneIsChangedWithTheCodeTheUserReceived() throws Exception {
+    public void theBoundPhoneIsChangedWithTheCodeTheUserReceived() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity bindings = open(new Intent(app, BindAccountActivity.class));
         assertTrue(until(() -> "138****0001".equals(((TextView) bindings.findViewById(R.id.tv_account_regist)).getText().toString()), 10));
@@ -55,7 +55,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j10_aWrongCodeBindsNoPhone() throws Exception {
+    public void aWrongCodeBindsNoPhone() throws Exception {
         signIn(300002, "5");
         Activity bind = open(new Intent(app, BindPhoneActivity.class).putExtra("show_skip", false).putExtra("userId", 300002));
         type(bind, R.id.et_account_phone, "13900000004");
@@ -74,7 +74,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j10_aPhoneBoundToAQqAccountIsUnbound() throws Exception {
+    public void aPhoneBoundToAQqAccountIsUnbound() throws Exception {
         signIn(100011, "6");
         // the seed's user signed up through QQ, as the app's QQ sign-in leaves it
         User user = MXRDBManager.getInstance(app).getUserIfExist();
@@ -96,7 +96,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j11_boundAccountsShowAndAThirdPartyBindEndsAsNotInstalled() throws Exception {
+    public void boundAccountsShowAndAThirdPartyBindEndsAsNotInstalled() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity accounts = open(new Intent(app, BindAccountActivity.class));
         assertTrue(until(() -> "138****0001".equals(((TextView) accounts.findViewById(R.id.tv_account_regist)).getText().toString()), 10));
@@ -109,7 +109,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j12_schoolAccountIsBoundThroughTheLegacyService() throws Exception {
+    public void schoolAccountIsBoundThroughTheLegacyService() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity ecnu = open(new Intent(app, EcnuAccountBindActivity.class).putExtra("KEY_BIND_DOWNLOAD_TYPE", 2));
         type(ecnu, R.id.et_auth_account, "ecnu2023001");
@@ -124,7 +124,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j12_wrongSchoolPasswordBindsNothing() throws Exception {
+    public void wrongSchoolPasswordBindsNothing() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity ecnu = open(new Intent(app, EcnuAccountBindActivity.class).putExtra("KEY_BIND_DOWNLOAD_TYPE", 2));
         type(ecnu, R.id.et_auth_account, "ecnu2023001");
