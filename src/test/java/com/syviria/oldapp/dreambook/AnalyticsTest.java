@@ -41,7 +41,7 @@ public class AnalyticsTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
 
     @Test
-    public void j105_readingIsRecordedAndUploadedByTheCollectService() throws Exception {
+    public void readingIsRecordedAndUploadedByTheCollectService() throws Exception {
         signIn(SEEDED_USER, "6");
         readAPage();
         assertEquals(1, new Select().from(BookReadTime.class).execute().size());
@@ -72,7 +72,7 @@ public class AnalyticsTest extends AppTest {
     }
 
     @Test
-    public void j106_readingDurationAndShareCountReachTheServer() throws Exception {
+    public void readingDurationAndShareCountReachTheServer() throws Exception {
         signIn(SEEDED_USER, "6");
         // two reading sessions of the book (BaseARActivity adds each when reading stops)
         ConnectServerFacade.getInstance().addBookDurationData(app, DINOSAURS, 42);
@@ -95,7 +95,7 @@ public class AnalyticsTest extends AppTest {
     }
 
     @Test
-    public void j107_firstMinutePagesAreReportedWhenLeavingTheApp() throws Exception {
+    public void firstMinutePagesAreReportedWhenLeavingTheApp() throws Exception {
         signIn(SEEDED_USER, "6");
         host.launch(LaunchActivity.class);
         MainManageActivity main = (MainManageActivity) host.runUntilLeaving(LaunchActivity.class, 20);
@@ -125,7 +125,7 @@ public class AnalyticsTest extends AppTest {
     }
 
     @Test
-    public void j108_installAndLoginLogsAreSentAtStart() throws Exception {
+    public void installAndLoginLogsAreSentAtStart() throws Exception {
         signIn(SEEDED_USER, "6");
         host.launch(LaunchActivity.class);
         host.runUntilLeaving(LaunchActivity.class, 20);
@@ -140,7 +140,7 @@ public class AnalyticsTest extends AppTest {
     }
 
     @Test
-    public void j108_downloadedBookLogCarriesItsSourceAndTheDevicesRegion() throws Exception {
+    public void downloadedBookLogCarriesItsSourceAndTheDevicesRegion() throws Exception {
         signIn(SEEDED_USER, "6");
         String ocean = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
         // a scanned code named the book (ScanUtil keeps the record, the scan screen commits it as the download starts)
@@ -165,7 +165,7 @@ public class AnalyticsTest extends AppTest {
     }
 
     @Test
-    public void j109_ageChosenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+    public void ageChosenOfflineIsSentWhenTheNetworkReturns() throws Exception {
         signIn(SEEDED_USER, "7");
         // the age was picked while offline (SelecteAgeActivity keeps it and marks it for upload)
         PreferenceKit.putBoolean(app, "upload_age", true);
