@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25-J26: a book's detail, its labels and zones, and its comments and ratings. */
+/** A book's detail, its labels and zones, and its comments and ratings. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class BookDetailTest extends AppTest {
     static final String DINO = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
@@ -38,7 +38,7 @@ public class BookDetailTest extends AppTest {
     }
 
     @Test
-    public void j25_detailShowsTheBookItsLabelsZonesAndComments() throws Exception {
+    public void detailShowsTheBookItsLabelsZonesAndComments() throws Exception {
         // the book is on a second user's shelf as well as the seeded user's
         serveSeed(seed -> ((com.alibaba.fastjson.JSONObject) seed.getJSONArray("users").get(1)).getJSONArray("shelf").add(DINO));
         BookDetailActivity detail = openDetail(DINO);
@@ -88,7 +88,7 @@ public class BookDetailTest extends AppTest {
     }
 
     @Test
-    public void j26_aReaderRatesAndCommentsAndTheCommentIsListed() throws Exception {
+    public void aReaderRatesAndCommentsAndTheCommentIsListed() throws Exception {
         BookDetailActivity detail = openDetail(DINO);
         writeComment(detail, "恐龙会动, 太棒了", 0.8f);
         assertTrue(until(() -> getString(R.string.comment_success).equals(ShadowToast.getTextOfLatestToast()), 10));
@@ -99,7 +99,7 @@ public class BookDetailTest extends AppTest {
     }
 
     @Test
-    public void j26_aCommentsRepliesShowAndAReplyIsKept() throws Exception {
+    public void aCommentsRepliesShowAndAReplyIsKept() throws Exception {
         BookDetailActivity detail = openDetail(DINO);
         Activity comments = openComments(detail);
         assertTrue(until(() -> findText(comments, "孩子天天要看恐龙!") != null, 10));
@@ -141,7 +141,7 @@ public class BookDetailTest extends AppTest {
     }
 
     @Test
-    public void j26_praiseIsKeptByTheServerAndAReaderDeletesTheirComment() throws Exception {
+    public void praiseIsKeptByTheServerAndAReaderDeletesTheirComment() throws Exception {
         BookDetailActivity detail = openDetail(DINO);
         Activity comments = openComments(detail);
         Activity first = comments;
