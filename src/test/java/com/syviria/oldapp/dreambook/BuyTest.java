@@ -51,7 +51,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j55_buyBookWithCoins() throws Exception {
+    public void buyBookWithCoins() throws Exception {
         FragmentActivity detail = openDetail(COIN_BOOK);
         DialogFragment pay = buy(detail, "PaySingleDialog");
         assertTrue(until(() -> texts(pay).contains(app.getString(R.string.remain_coin, 120)), 10));
@@ -65,7 +65,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j55_buyBookWithDiamondsAndCoupon() throws Exception {
+    public void buyBookWithDiamondsAndCoupon() throws Exception {
         FragmentActivity detail = openDetail(DIAMOND_BOOK);
         DialogFragment pay = buy(detail, "BookUnlockDialog");
         // the best coupon of the user (5 off from 10) is taken: 12 - 5 = 7 diamonds to pay
@@ -82,7 +82,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j55_notEnoughDiamondsGoesToTopUpAndBuysNothing() throws Exception {
+    public void notEnoughDiamondsGoesToTopUpAndBuysNothing() throws Exception {
         serverUser(SEEDED_USER).put("mxz", 2);
         FragmentActivity detail = openDetail(DIAMOND_BOOK);
         DialogFragment pay = buy(detail, "BookUnlockDialog");
@@ -97,7 +97,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j55_unlockWithActivationCode() throws Exception {
+    public void unlockWithActivationCode() throws Exception {
         FragmentActivity detail = openDetail(CODE_BOOK);
         DialogFragment pay = buy(detail, "PayActivateDialog");
         click(pay, R.id.rl_activate);
@@ -114,7 +114,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j55_wrongOrUsedActivationCodeIsRefused() throws Exception {
+    public void wrongOrUsedActivationCodeIsRefused() throws Exception {
         UniformDeblockingActivity page = Robolectric.buildActivity(UniformDeblockingActivity.class,
                 new Intent(app, UniformDeblockingActivity.class).putExtra("bookInfo", bookInfo(CODE_BOOK))).setup().get();
         android.webkit.WebView web = findView(page.getWindow().getDecorView(), android.webkit.WebView.class);
@@ -131,7 +131,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j55_limitedTimeFreeBookUnlocksWithoutPaying() throws Exception {
+    public void limitedTimeFreeBookUnlocksWithoutPaying() throws Exception {
         FragmentActivity detail = openDetail(LIMITED_FREE_BOOK);
         DialogFragment pay = buy(detail, "PayLimitFreeDialog");
         click(pay, R.id.rl_purchase);
@@ -141,7 +141,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j59_notEnoughCoinsExchangeDiamondsThenBuy() throws Exception {
+    public void notEnoughCoinsExchangeDiamondsThenBuy() throws Exception {
         serverUser(SEEDED_USER).put("mxb", 5);
         FragmentActivity detail = openDetail(COIN_BOOK);
         DialogFragment pay = buy(detail, "PaySingleDialog");
@@ -171,7 +171,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j56_buyPaidZoneWithCoupon() throws Exception {
+    public void buyPaidZoneWithCoupon() throws Exception {
         // a book opened from its zone page carries the zone's price (BooksPageFragment)
         ZonePay zone = new ZonePay();
         zone.setId(31);
@@ -205,7 +205,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j56_buyAZoneSuitFromTheStoreFloor() throws Exception {
+    public void buyAZoneSuitFromTheStoreFloor() throws Exception {
         FragmentActivity main = open(com.syviria.oldapp.dreambook.activity.MainManageActivity.class, new Intent(), 1500);
         tap(main.findViewById(R.id.linear_bookstore));
         host.idle(1200);
@@ -250,7 +250,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j66_myCouponsAndTheUsedTabsEmptyView() throws Exception {
+    public void myCouponsAndTheUsedTabsEmptyView() throws Exception {
         FragmentActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, new Intent(app, MyCouponActivity.class)).setup().get();
         assertTrue(until(() -> AppHost.visibleTexts(coupons).contains("满 10 减 5 梦想钻"), 10));
         host.idle(300);
@@ -259,7 +259,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j66_pickACouponForABook() throws Exception {
+    public void pickACouponForABook() throws Exception {
         // as PayCouponDialog opens the picker for a 12 diamond book
         Intent pick = new Intent(app, SelectCouponActivity.class).putExtra("couponId", -1).putExtra("availableType", 1)
                 .putExtra("conditionNum", 12);
@@ -280,7 +280,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j68_zonePurchaseRecords() throws Exception {
+    public void zonePurchaseRecords() throws Exception {
         serverUser(SEEDED_USER).put("zoneRecords", com.alibaba.fastjson.JSONArray.parseArray("[{\"zoneId\":31,\"zoneName\":\"科普探索专区\","
                 + "\"cover\":\"\",\"coinNum\":20,\"coinType\":2,\"createDate\":\"2024-05-01 10:00:00\",\"updateDate\":\"2024-05-01 10:00:00\","
                 + "\"delFlag\":0,\"updateNum\":0}]"));
@@ -295,7 +295,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void j68_zonePurchaseRecordsLoadTheirNextPage() throws Exception {
+    public void zonePurchaseRecordsLoadTheirNextPage() throws Exception {
         com.alibaba.fastjson.JSONArray all = new com.alibaba.fastjson.JSONArray();
         for (int i = 1; i <= 12; i++) {
             all.add(com.alibaba.fastjson.JSONObject.parseObject("{\"zoneId\":" + i + ",\"zoneName\":\"专区" + i + "\",\"cover\":\"\",\"coinNum\":20,"
