@@ -57,7 +57,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j81_courseHomeShowsModulesAndOpensACourse() throws Exception {
+    public void courseHomeShowsModulesAndOpensACourse() throws Exception {
         MainManageActivity main = Robolectric.buildActivity(MainManageActivity.class).setup().get();
         host.idle(1000);
         main.findViewById(R.id.linear_found).performClick();
@@ -81,7 +81,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j82_addAFreeCourseButNotAPaidOne() throws Exception {
+    public void addAFreeCourseButNotAPaidOne() throws Exception {
         signedIn(this, 100002);
         ARouter.getInstance().build("/classroom/ClassSelectActivity").navigation();
         ClassSelectActivity select = opened(ClassSelectActivity.class);
@@ -106,7 +106,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j82_activateACourseWithACode() throws Exception {
+    public void activateACourseWithACode() throws Exception {
         ARouter.getInstance().build("/classroom/ClassSelectActivity").navigation();
         ClassSelectActivity select = opened(ClassSelectActivity.class);
         select.findViewById(R.id.addClass).performClick();
@@ -138,7 +138,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j83_myCoursesOpenAndRememberTheLastStudied() throws Exception {
+    public void myCoursesOpenAndRememberTheLastStudied() throws Exception {
         ARouter.getInstance().build("/classroom/MyClassListViewActivity").navigation();
         MyClassListViewActivity mine = opened(MyClassListViewActivity.class);
         until(() -> texts(mine).contains("AR 恐龙小课堂"), 10);
@@ -149,7 +149,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j84_courseUnitsOpenOrAskToBuy() throws Exception {
+    public void courseUnitsOpenOrAskToBuy() throws Exception {
         ClassInfoActivity own = openCourse(1, "AR 恐龙小课堂");
         until(() -> withText(own.getWindow().getDecorView(), "第一课 恐龙蛋") != null, 10);
         JobSteps.tap(withText(own.getWindow().getDecorView(), "第一课 恐龙蛋"));
@@ -166,7 +166,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j84_extendedReadingListsTheBooksOfTheCoursesUnits() throws Exception {
+    public void extendedReadingListsTheBooksOfTheCoursesUnits() throws Exception {
         ClassInfoActivity course = openCourse(1, "AR 恐龙小课堂");
         ((android.widget.RadioButton) course.findViewById(R.id.btnExtend)).setChecked(true);
         host.idle(1500);
@@ -176,7 +176,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j81_theFoundTabsCourseCardsOpenTheirKindOfCourse() throws Exception {
+    public void theFoundTabsCourseCardsOpenTheirKindOfCourse() throws Exception {
         android.support.v4.app.FragmentActivity main = start(intent(com.syviria.oldapp.dreambook.activity.MainManageActivity.class));
         host.idle(1500);
         main.findViewById(R.id.linear_found).performClick();
@@ -203,7 +203,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j85_studyAUnitTakeItsTestAndSendFeedback() throws Exception {
+    public void studyAUnitTakeItsTestAndSendFeedback() throws Exception {
         ARouter.getInstance().build("/classroom/UnitDetailActivity").withString("titleName", "第一课 恐龙蛋").withInt("courseId", 1).withInt("unitId", 101).navigation();
         UnitDetailActivity unit = opened(UnitDetailActivity.class);
         until(() -> texts(unit).containsAll(java.util.Arrays.asList("恐龙世界", "霸王龙模型", "恐龙知识小测验", "海洋探秘")), 10);
@@ -228,7 +228,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j85_downloadingAnExtendedBookLeavesTheUnitsOwnBookUndownloaded() throws Exception {
+    public void downloadingAnExtendedBookLeavesTheUnitsOwnBookUndownloaded() throws Exception {
         storageMountedWithRoom();
         MXRConstant.setAppRootPath(app, true);
         onWifi();
@@ -254,7 +254,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j86_buyAVideoCourseWithDiamondsAndPlayIt() throws Exception {
+    public void buyAVideoCourseWithDiamondsAndPlayIt() throws Exception {
         ARouter.getInstance().build("/classroom/CourseVideoListActivity").navigation();
         CourseVideoListActivity list = opened(CourseVideoListActivity.class);
         until(() -> withText(list.getWindow().getDecorView(), "恐龙动画课") != null, 10);
@@ -281,7 +281,7 @@ public class ClassroomTest extends AppTest {
     }
 
     @Test
-    public void j86_tooFewDiamondsLeadToRecharge() throws Exception {
+    public void tooFewDiamondsLeadToRecharge() throws Exception {
         signedIn(this, 100002);
         ARouter.getInstance().build("/classroom/VideoClassListActivity").withInt("courseId", 31).withString("courseName", "恐龙动画课").navigation();
         VideoClassListActivity course = opened(VideoClassListActivity.class);
