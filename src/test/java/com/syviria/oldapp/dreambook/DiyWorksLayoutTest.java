@@ -19,11 +19,11 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J54 (real text sizes need native graphics): the made book's row and the upload screen show the actions a user taps, each a finger's size. */
+/** The made book's row and the upload screen show the actions a user taps, each a finger's size (real text sizes need native graphics). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyWorksLayoutTest extends AppTest {
     @Test
-    public void j54_madeBooksRowAndUploadScreenShowTheirActions() throws Exception {
+    public void madeBooksRowAndUploadScreenShowTheirActions() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity works = open(EditBooksActivity.class, new Intent(), 1000);
         Activity diy = open(DIYBookActivity.class, tap(works.findViewById(R.id.btn_make_book)), 500);
