@@ -29,7 +29,7 @@ public class GuideTest extends AppTest {
     private static final String BEAR = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F04";
 
     @Test
-    public void j1_guideQuickStartGetsAVisitorIdAndAsksTheAge() throws Exception {
+    public void guideQuickStartGetsAVisitorIdAndAsksTheAge() throws Exception {
         host.launch(LaunchActivity.class);
         Activity guide = host.runUntilLeaving(LaunchActivity.class, 20);
         assertEquals(NewNavigationActivity.class, guide.getClass());
@@ -42,7 +42,7 @@ public class GuideTest extends AppTest {
     }
 
     @Test
-    public void j2_pickedAgeIsSavedAndTagsComeNext() throws Exception {
+    public void pickedAgeIsSavedAndTagsComeNext() throws Exception {
         visitor(300001);
         Activity age = open(new Intent(app, SelecteAgeActivity.class));
         View wheel = age.findViewById(R.id.pk_age);
@@ -56,7 +56,7 @@ public class GuideTest extends AppTest {
     }
 
     @Test
-    public void j3_pickedTagsAreSentAndFreeBooksComeNext() throws Exception {
+    public void pickedTagsAreSentAndFreeBooksComeNext() throws Exception {
         visitor(300001);
         Activity tags = open(new Intent(app, SelecTagActivity.class));
         assertShows(tags, "故事");
@@ -72,7 +72,7 @@ public class GuideTest extends AppTest {
     }
 
     @Test
-    public void j3_noTagPickedStaysWithAHint() throws Exception {
+    public void noTagPickedStaysWithAHint() throws Exception {
         visitor(300001);
         Activity tags = open(new Intent(app, SelecTagActivity.class));
         tags.findViewById(R.id.tv_next).performClick();
@@ -82,7 +82,7 @@ public class GuideTest extends AppTest {
     }
 
     @Test
-    public void j4_freeBooksGoOnTheShelfAndTheMainScreenOpens() throws Exception {
+    public void freeBooksGoOnTheShelfAndTheMainScreenOpens() throws Exception {
         visitor(300001);
         Activity free = open(new Intent(app, FreeBookActivity.class));
         // the free books to give arrive from the server
@@ -96,7 +96,7 @@ public class GuideTest extends AppTest {
     }
 
     @Test
-    public void j4_booksAlreadyClaimedGoStraightToTheMainScreen() throws Exception {
+    public void booksAlreadyClaimedGoStraightToTheMainScreen() throws Exception {
         signIn(SEEDED_USER, "6");
         PreferenceKit.putBoolean(app, ".has_get_give_book", false);
         open(new Intent(app, FreeBookActivity.class));
