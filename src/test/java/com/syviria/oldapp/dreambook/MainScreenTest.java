@@ -35,7 +35,7 @@ public class MainScreenTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01", GUIDE_BOOK = "6C0624EC629D4B8491D9ECAD5DA38E02";
 
     @Test
-    public void j16_startUpHandsOverTheCoinsGivenToTheUser() throws Exception {
+    public void startUpHandsOverTheCoinsGivenToTheUser() throws Exception {
         signIn(100002, "5");
         Activity main = open(mainIntent());
         until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GatherGoldDialog), 10);
@@ -48,7 +48,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void j16_aNewUsersMainScreenDownloadsTheGuideBook() throws Exception {
+    public void aNewUsersMainScreenDownloadsTheGuideBook() throws Exception {
         storageMountedWithRoom();
         MXRConstant.setAppRootPath(app, true);
         onWifi();
@@ -85,7 +85,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void j16_aNotificationOpensTheTabItNames() throws Exception {
+    public void aNotificationOpensTheTabItNames() throws Exception {
         signIn(SEEDED_USER, "6");
         ActivityController<MainManageActivity> controller = Robolectric.buildActivity(MainManageActivity.class, mainIntent()).setup();
         host.idle(1000);
@@ -95,7 +95,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void j16_aNotificationNamingTheStoreOpensTheStore() throws Exception {
+    public void aNotificationNamingTheStoreOpensTheStore() throws Exception {
         signIn(SEEDED_USER, "6");
         ActivityController<MainManageActivity> controller = Robolectric.buildActivity(MainManageActivity.class, mainIntent()).setup();
         host.idle(1000);
@@ -105,7 +105,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void j17_aBookLinkOpensTheBooksDetail() throws Exception {
+    public void aBookLinkOpensTheBooksDetail() throws Exception {
         signIn(SEEDED_USER, "6");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dreambook://open?guid=" + DINOSAURS + "&type=bookdetail"))
                 .setClass(app, LaunchActivity.class);
@@ -118,7 +118,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void j17_aTopicLinkOpensTheTopicAfterTheStart() throws Exception {
+    public void aTopicLinkOpensTheTopicAfterTheStart() throws Exception {
         signIn(SEEDED_USER, "6");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dreambook://open?type=topic&topicName=" + Uri.encode("恐龙")))
                 .setClass(app, LaunchActivity.class);
