@@ -58,7 +58,7 @@ public class MeSettingsTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
 
     @Test
-    public void j97_meTabShowsTheAccountAndSignsInForCoins() throws Exception {
+    public void meTabShowsTheAccountAndSignsInForCoins() throws Exception {
         MainManageActivity main = openMe(SEEDED_USER);
         until(() -> "小明妈妈".equals(text(main, R.id.tv_user_name)) && "120".equals(text(main, R.id.tv_user_coin))
                 && "30".equals(text(main, R.id.tv_user_diamond)) && "2030-12-31".equals(text(main, R.id.vip_be_over_day)), 10);
@@ -103,7 +103,7 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
-    public void j98_settingsLogOutToAVisitorAccount() throws Exception {
+    public void settingsLogOutToAVisitorAccount() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         host.idle(1000);
@@ -122,7 +122,7 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
-    public void j98_settingsRowsAreLabelledAndBigEnoughToTapAndChangePasswordOpens() throws Exception {
+    public void settingsRowsAreLabelledAndBigEnoughToTapAndChangePasswordOpens() throws Exception {
         signIn(SEEDED_USER, "6");
         android.support.v7.app.AppCompatActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         host.idle(1000);
@@ -156,7 +156,7 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
-    public void j99_newerReleaseIsOfferedAndDownloadedByTheUpdateService() throws Exception {
+    public void newerReleaseIsOfferedAndDownloadedByTheUpdateService() throws Exception {
         serveRelease("6.1.0");
         signIn(SEEDED_USER, "6");
         // a returning user who has seen the home guide: the main screen checks for a release at start
@@ -205,7 +205,7 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
-    public void j100_feedbackIsSentAndABookIsReported() throws Exception {
+    public void feedbackIsSentAndABookIsReported() throws Exception {
         MainManageActivity main = openMe(SEEDED_USER);
         main.findViewById(R.id.fl_feedback).performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
@@ -258,7 +258,7 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
-    public void j101_aboutHelpAndLegalPagesOpenFromSettings() throws Exception {
+    public void aboutHelpAndLegalPagesOpenFromSettings() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         host.idle(500);
