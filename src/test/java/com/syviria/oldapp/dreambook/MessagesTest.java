@@ -78,7 +78,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j93_messageCentreShowsLettersRepliesAndNotices() throws Exception {
+    public void messageCentreShowsLettersRepliesAndNotices() throws Exception {
         NewMessageCenterActivity centre = openCentre("comment-message");
         until(() -> texts(page(centre, 0)).containsAll(Arrays.asList("乐乐", LETTER)) && texts(page(centre, 1)).toString().contains("读得真认真!")
                 && texts(page(centre, 2)).contains("新书上架: 小画家"), 10);
@@ -89,7 +89,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j93_aReplyToMyBookCommentIsAnsweredFromTheReplies() throws Exception {
+    public void aReplyToMyBookCommentIsAnsweredFromTheReplies() throws Exception {
         NewMessageCenterActivity centre = openCentre("comment-message");
         until(() -> row(page(centre, 1), "我家也是, 最爱霸王龙!") != null, 10);
         open(page(centre, 1), "我家也是, 最爱霸王龙!");
@@ -110,7 +110,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j93_deletedConversationLeavesTheList() throws Exception {
+    public void deletedConversationLeavesTheList() throws Exception {
         NewMessageCenterActivity centre = openCentre("private-message");
         until(() -> row(page(centre, 0), LETTER) != null, 10);
         row(page(centre, 0), LETTER).findViewById(R.id.front_view).performLongClick();
@@ -126,7 +126,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j94_privateLetterChat() throws Exception {
+    public void privateLetterChat() throws Exception {
         // a chat of twelve letters: eleven, in turn, before the seed's
         java.util.List<String> letters = new java.util.ArrayList<>();
         for (int i = 1; i <= 11; i++) {
@@ -178,7 +178,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j94_eachConversationShowsOnlyItsOwnLetters() throws Exception {
+    public void eachConversationShowsOnlyItsOwnLetters() throws Exception {
         String other = "明天来我家读书吧!";
         serverSeed().getJSONObject("messages").getJSONArray("letters").add(com.alibaba.fastjson.JSON.parseObject("{\"messageListID\":2,"
                 + "\"users\":[100011,100001],\"contents\":[{\"messageID\":201,\"replierID\":100011,\"type\":\"text\",\"content\":\""
@@ -203,7 +203,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j94_imagePickedInTheChatIsUploadedAndSent() throws Exception {
+    public void imagePickedInTheChatIsUploadedAndSent() throws Exception {
         NewMessageCenterActivity centre = openCentre("private-message");
         until(() -> row(page(centre, 0), LETTER) != null, 10);
         open(page(centre, 0), LETTER);
@@ -231,7 +231,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j94_imageSharedToAFriendLandsInTheirConversation() throws Exception {
+    public void imageSharedToAFriendLandsInTheirConversation() throws Exception {
         // the letter button of the share panel opens the friends list with the picture (ShareUtil)
         Activity friends = start(intent(com.syviria.oldapp.dreambook.activity.LetterFriendsActivity.class)
                 .putExtra("image_path", photo().get(0)).putExtra("StoreBook", new com.syviria.oldapp.dreambook.model.StoreBook()));
@@ -299,7 +299,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j94_friendsToWriteToAreRowsAUserCanTap() throws Exception {
+    public void friendsToWriteToAreRowsAUserCanTap() throws Exception {
         // the letter share of a book opens the friends list (ShareUtil)
         Activity friends = start(intent(com.syviria.oldapp.dreambook.activity.LetterFriendsActivity.class)
                 .putExtra("StoreBook", new com.syviria.oldapp.dreambook.model.StoreBook()));
@@ -311,7 +311,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j95_pushedMessageCountsAPraise() throws Exception {
+    public void pushedMessageCountsAPraise() throws Exception {
         NewMessageCenterActivity centre = openCentre("notice-message");
         until(() -> row(page(centre, 2), "新书上架: 小画家") != null, 10);
         open(page(centre, 2), "新书上架: 小画家");
@@ -332,7 +332,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j96_commentAndPraiseNoticesOfMyPosts() throws Exception {
+    public void commentAndPraiseNoticesOfMyPosts() throws Exception {
         NotificationActivity notices = start(intent(NotificationActivity.class));
         host.idle(500);
         notices.findViewById(R.id.rl_comment).performClick();
@@ -352,7 +352,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j96_replyFromTheNoticeListReachesThePost() throws Exception {
+    public void replyFromTheNoticeListReachesThePost() throws Exception {
         CommentActivity comments = start(intent(CommentActivity.class));
         host.idle(2000);
         until(() -> row(comments.getWindow().getDecorView(), "读得真认真!") != null, 10);
@@ -374,7 +374,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void j93_deletedReplyStaysGoneWhenTheRepliesOpenAgain() throws Exception {
+    public void deletedReplyStaysGoneWhenTheRepliesOpenAgain() throws Exception {
         NewMessageCenterActivity centre = openCentre("comment-message");
         until(() -> row(page(centre, 1), "我家也是, 最爱霸王龙!") != null, 10);
         open(page(centre, 1), "我家也是, 最爱霸王龙!");
