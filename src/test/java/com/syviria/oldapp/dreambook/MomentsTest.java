@@ -90,7 +90,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j87_feedShowsPostsAndKeepsALike() throws Exception {
+    public void feedShowsPostsAndKeepsALike() throws Exception {
         DreamGroupActivity feed = openFeed();
         until(() -> texts(feed).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", MINE)), 10);
         assertTrue(texts(feed).containsAll(java.util.Arrays.asList("#恐龙迷#", "#亲子阅读#", MINE)));
@@ -112,7 +112,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j87_reportedAndDeletedPostsLeaveTheFeed() throws Exception {
+    public void reportedAndDeletedPostsLeaveTheFeed() throws Exception {
         DreamGroupActivity feed = openFeed();
         until(() -> itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
         feedItem(feed, OTHERS).findViewById(R.id.iv_edit_list).performClick();
@@ -136,7 +136,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j88_publishAPostWithAPhotoInATopic() throws Exception {
+    public void publishAPostWithAPhotoInATopic() throws Exception {
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity topic = opened(TopicPageActivity.class);
         until(() -> texts(topic).contains("#恐龙迷#"), 10);
@@ -183,7 +183,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j88_aPostWithAPickedTopicShowsOnTheTopicsPage() throws Exception {
+    public void aPostWithAPickedTopicShowsOnTheTopicsPage() throws Exception {
         DreamGroupActivity feed = openFeed();
         feed.findViewById(R.id.iv_edit).performClick();
         PublishDynamicActivity publish = opened(PublishDynamicActivity.class);
@@ -216,7 +216,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j88_emptyPostIsRefused() throws Exception {
+    public void emptyPostIsRefused() throws Exception {
         DreamGroupActivity feed = openFeed();
         feed.findViewById(R.id.iv_edit).performClick();
         PublishDynamicActivity publish = opened(PublishDynamicActivity.class);
@@ -228,7 +228,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j89_forwardAPost() throws Exception {
+    public void forwardAPost() throws Exception {
         DreamGroupActivity feed = openFeed();
         until(() -> itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
         feedItem(feed, OTHERS).findViewById(R.id.ll_transmit).performClick();
@@ -245,7 +245,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j90_openAPostCommentReplyLikeAndDelete() throws Exception {
+    public void openAPostCommentReplyLikeAndDelete() throws Exception {
         DynamicDetailActivity post = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5001L));
         host.idle(2000);
         until(() -> texts(post).contains(OTHERS), 10);
@@ -291,7 +291,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j91_topicPageAndTopicSearch() throws Exception {
+    public void topicPageAndTopicSearch() throws Exception {
         ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
         TopicPageActivity t = opened(TopicPageActivity.class);
         until(() -> texts(t).containsAll(java.util.Arrays.asList("#恐龙迷#", OTHERS)), 10);
@@ -303,7 +303,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j92_aUsersPostsAndMine() throws Exception {
+    public void aUsersPostsAndMine() throws Exception {
         UserDynamicActivity u = start(intent(UserDynamicActivity.class).putExtra(UserDynamicActivity.USER_ID, 100002));
         host.idle(2000);
         until(() -> texts(u).contains(OTHERS), 10);
@@ -317,7 +317,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j91_topicSearchWithAChineseKeywordAsksTheServer() throws Exception {
+    public void topicSearchWithAChineseKeywordAsksTheServer() throws Exception {
         TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
         host.idle(2000);
         s.onQueryTextChange("海洋");
@@ -329,7 +329,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j91_aSecondSearchAfterClearingTheFieldShowsItsTopics() throws Exception {
+    public void aSecondSearchAfterClearingTheFieldShowsItsTopics() throws Exception {
         TopicSearchActivity s = start(intent(TopicSearchActivity.class).putExtra("tag", "topic_search_type"));
         host.idle(2000);
         android.support.v7.widget.SearchView field = (android.support.v7.widget.SearchView) s.findViewById(R.id.search);
@@ -346,7 +346,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j92_myCommentsListTheUsersBookCommentsAndReplies() throws Exception {
+    public void myCommentsListTheUsersBookCommentsAndReplies() throws Exception {
         // the user answered a reply to their book comment
         com.alibaba.fastjson.JSONObject comment = (com.alibaba.fastjson.JSONObject) serverSeed().getJSONArray("comments").get(0);
         comment.getJSONArray("replies").add(com.alibaba.fastjson.JSONObject.parseObject(
@@ -362,7 +362,7 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    public void j88_thePostsBookPickerSearchesTheServer() throws Exception {
+    public void thePostsBookPickerSearchesTheServer() throws Exception {
         com.syviria.dreammoments.activity.BookSearchActivity picker = start(intent(com.syviria.dreammoments.activity.BookSearchActivity.class));
         host.idle(1500);
         picker.onQueryTextSubmit("太空");
