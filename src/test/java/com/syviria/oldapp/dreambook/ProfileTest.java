@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProfileTest extends AppTest {
 
     @Test
-    public void j13_profileShowsTheServersDataAndANewNicknameIsSaved() throws Exception {
+    public void profileShowsTheServersDataAndANewNicknameIsSaved() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class).putExtra("currentLevel", 0));
         until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
@@ -46,7 +46,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j13_anAgePickedFromTheListIsSavedAndTheReadingLevelOpens() throws Exception {
+    public void anAgePickedFromTheListIsSavedAndTheReadingLevelOpens() throws Exception {
         signIn(SEEDED_USER, "6");
         AppCompatActivity info = (AppCompatActivity) open(new Intent(app, PersonalInfoActivity.class));
         host.idle(300);
@@ -70,7 +70,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j13_aGenderPickedReadsTheSameAfterReopening() throws Exception {
+    public void aGenderPickedReadsTheSameAfterReopening() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
         until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
@@ -89,7 +89,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j13_labelsPickedAreKeptByTheServer() throws Exception {
+    public void labelsPickedAreKeptByTheServer() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
         until(() -> info.getString(R.string.please_choose_t).equals(text(info, R.id.tv_edit_attention1)), 10);
@@ -107,7 +107,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j13_tooShortNicknameIsNotSent() throws Exception {
+    public void tooShortNicknameIsNotSent() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class));
         until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
@@ -124,7 +124,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j14_afterAnUpdateThePrivacyPolicyIsAgreedTo() throws Exception {
+    public void afterAnUpdateThePrivacyPolicyIsAgreedTo() throws Exception {
         signIn(SEEDED_USER, "6");
         PreferenceKit.putInt(app, "versionCode", MainManageActivity.getPackageVersion(app) + 1);
         AppCompatActivity main = (AppCompatActivity) open(mainIntent());
@@ -138,7 +138,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j14_refusingThePolicyLeavesTheApp() throws Exception {
+    public void refusingThePolicyLeavesTheApp() throws Exception {
         signIn(SEEDED_USER, "6");
         PreferenceKit.putInt(app, "versionCode", MainManageActivity.getPackageVersion(app) + 1);
         AppCompatActivity main = (AppCompatActivity) open(mainIntent());
@@ -150,7 +150,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j15_aDeletedAccountIsToldAndTheAppGoesOnAsAVisitor() throws Exception {
+    public void aDeletedAccountIsToldAndTheAppGoesOnAsAVisitor() throws Exception {
         signIn(100003, "6");
         open(mainIntent());
         until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AccountWrittenOffDialog && d.isShowing()), 10);
@@ -170,7 +170,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j15_aDeletedAccountIsSignedOutOnce() throws Exception {
+    public void aDeletedAccountIsSignedOutOnce() throws Exception {
         signIn(100003, "6");
         open(mainIntent());
         until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AccountWrittenOffDialog && d.isShowing()), 10);
@@ -213,7 +213,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void j13_spacesAroundANewNicknameAreNotSaved() throws Exception {
+    public void spacesAroundANewNicknameAreNotSaved() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity info = open(new Intent(app, PersonalInfoActivity.class).putExtra("currentLevel", 0));
         until(() -> "小明妈妈".equals(text(info, R.id.tv_edit_nickname)), 10);
