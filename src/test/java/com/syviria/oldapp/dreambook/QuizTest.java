@@ -94,7 +94,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j75_challengeHallShowsRecordAndOpensItsScreens() throws Exception {
+    public void challengeHallShowsRecordAndOpensItsScreens() throws Exception {
         QAActivity hall = openHall();
         until(() -> "120".equals(((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString()), 10);
         assertEquals("120", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
@@ -119,7 +119,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j75_cancelledShareEarnsNoCards() throws Exception {
+    public void cancelledShareEarnsNoCards() throws Exception {
         QAActivity hall = openHall();
         int toasts = ShadowToast.shownToastCount();
         hall.findViewById(R.id.qa_share).performClick();
@@ -135,7 +135,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j76_passAQuizEarnsCoinsAndShowsTheResult() throws Exception {
+    public void passAQuizEarnsCoinsAndShowsTheResult() throws Exception {
         ExamActivity exam = start(intent(ExamActivity.class).putExtra("qaId", 7));
         host.idle(1500);
         answer(exam, RIGHT);
@@ -159,7 +159,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j76_failedQuizEarnsNoCoins() throws Exception {
+    public void failedQuizEarnsNoCoins() throws Exception {
         ExamActivity exam = start(intent(ExamActivity.class).putExtra("qaId", 7));
         host.idle(1500);
         answer(exam, WRONG);
@@ -175,7 +175,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j77_pkBattleAgainstAnOpponentAndItsAnalysis() throws Exception {
+    public void pkBattleAgainstAnOpponentAndItsAnalysis() throws Exception {
         start(intent(PKSearchActivity.class).putExtra("isShow", 0).putExtra("desc", "").putExtra("name", "青铜学童"));
         Intent[] found = {null};
         until(() -> (found[0] = JobSteps.nextStarted(PKExamActivity.class)) != null, 10);
@@ -211,7 +211,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j77_pkNeedsCoins() throws Exception {
+    public void pkNeedsCoins() throws Exception {
         signedIn(this, 100002);
         QAActivity hall = openHall();
         // the PK's cost and the balance arrive with the hall's answers
@@ -227,7 +227,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j78_brainWarCategoriesAndMedals() throws Exception {
+    public void brainWarCategoriesAndMedals() throws Exception {
         ARouter.getInstance().build("/oldApp/BrainWarActivity").navigation();
         BrainWarActivity war = start(JobSteps.nextStarted(BrainWarActivity.class));
         host.idle(1500);
@@ -253,7 +253,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j79_rankingsMedalsAndBuyingAProp() throws Exception {
+    public void rankingsMedalsAndBuyingAProp() throws Exception {
         RankActivity rank = start(intent(RankActivity.class));
         host.idle(1500);
         until(() -> texts(rank).contains("小博士"), 10);
@@ -289,7 +289,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j80_challengeOpensTheAnswerGame() throws Exception {
+    public void challengeOpensTheAnswerGame() throws Exception {
         QAActivity hall = openHall();
         // the challenge's free times arrive with the hall's answer
         until(() -> ((TextView) hall.findViewById(R.id.qa_start_challenge)).getText().toString().contains("/3"), 10);
@@ -302,7 +302,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void j79_leavingTheShopRightAfterBuyingAProp() throws Exception {
+    public void leavingTheShopRightAfterBuyingAProp() throws Exception {
         ActivityController<ToolShopActivity> controller = Robolectric.buildActivity(ToolShopActivity.class, intent(ToolShopActivity.class)).setup();
         ToolShopActivity shop = controller.get();
         host.idle(1500);
