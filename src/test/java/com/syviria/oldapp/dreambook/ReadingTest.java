@@ -128,7 +128,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j39_readInArAndLeaveForThePages() throws Exception {
+    public void readInArAndLeaveForThePages() throws Exception {
         MainManageActivity main = mainScreen();
         main.findViewById(R.id.linear_bookshelf).performClick();
         host.idle(1500);
@@ -165,7 +165,7 @@ public class ReadingTest extends AppTest {
 
     /** A book of press 2 (not the first press's special kind) opens from the shelf at its pages as an ordinary book, then goes to AR. */
     @Test
-    public void j39_anOrdinaryBookOpensAtItsPagesAndGoesToAr() throws Exception {
+    public void anOrdinaryBookOpensAtItsPagesAndGoesToAr() throws Exception {
         MainManageActivity main = mainScreen();
         // downloaded from its detail page, the book goes on the shelf
         BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", PAINTER).putExtra("download_source_type", 7), 2500);
@@ -208,7 +208,7 @@ public class ReadingTest extends AppTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void j40_readPageByPageOffline() throws Exception {
+    public void readPageByPageOffline() throws Exception {
         MXRARActivity reader = downloadAndOpen(OCEAN, MXRARActivity.class);
         reader.MsgRemoveGameLoadingView();
         host.idle(800);
@@ -247,7 +247,7 @@ public class ReadingTest extends AppTest {
 
     /** Past the last page of an ordinary book (of press 3) the recommended books show; back from them, the last page. */
     @Test
-    public void j40_pastTheLastPageTheRecommendedBooks() throws Exception {
+    public void pastTheLastPageTheRecommendedBooks() throws Exception {
         MXRARActivity reader = downloadAndOpen(BEAR, MXRARActivity.class);
         OffLineReadFragment pages = (OffLineReadFragment) showing(reader, "NormalBookOffLineReadFragment");
         assertNotNull(pages);
@@ -279,7 +279,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j42_readAlongPlaysTheConfiguredSpan() throws Exception {
+    public void readAlongPlaysTheConfiguredSpan() throws Exception {
         MXRARActivity reader = arReader();
         tap(reader.findViewById(R.id.iv_ar_offline));
         host.idle(1500);
@@ -315,7 +315,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j53_sendTheBookByMail() throws Exception {
+    public void sendTheBookByMail() throws Exception {
         MXRARActivity reader = arReader();
         assertEquals(Collections.singletonList(app.getString(R.string.send_success_message)), mail(reader, "mum", "example.com"));
         assertEquals(Collections.singletonList(app.getString(R.string.send_success_message)), mail(reader, "dad", "example.org"));
@@ -353,7 +353,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j41_flashCards() throws Exception {
+    public void flashCards() throws Exception {
         FlashCardsActivity book = downloadAndOpen(CARDS, FlashCardsActivity.class);
         OffLineReadFragment cards = cards(book);
         assertNotNull(cards);
@@ -365,7 +365,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j52_aTestAnsweredAndItsRecordSent() throws Exception {
+    public void aTestAnsweredAndItsRecordSent() throws Exception {
         FlashCardsActivity book = downloadAndOpen(CARDS, FlashCardsActivity.class);
         OffLineReadFragment cards = cards(book);
         cards.toRightScroll();
@@ -413,7 +413,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j51_aColourEggFoundAndKept() throws Exception {
+    public void aColourEggFoundAndKept() throws Exception {
         MXRARActivity reader = downloadAndOpen(EGG, MXRARActivity.class);
         reader.MsgRemoveGameLoadingView();
         host.idle(800);
@@ -430,7 +430,7 @@ public class ReadingTest extends AppTest {
 
     /** The engine asks the reader to show a panorama's opening, without frames of its own: the loading dialog shows. */
     @Test
-    public void j49_panoramaOpeningShowsItsLoadingDialog() throws Exception {
+    public void panoramaOpeningShowsItsLoadingDialog() throws Exception {
         MXRARActivity reader = arReader();
         reader.MsgShowPanoLoadingView();
         host.idle(300);
@@ -439,7 +439,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j49_panoramaRestTimes() throws Exception {
+    public void panoramaRestTimes() throws Exception {
         downloadAndOpen(SAFETY, MXRARActivity.class);
         PanoramaSafetyActivity pano = open(PanoramaSafetyActivity.class, new Intent().putExtra("guid", SAFETY), 1500);
         pano.MsgRemoveGameLoadingView();
@@ -453,7 +453,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j44_recordingIsRefusedByTheRecorder() throws Exception {
+    public void recordingIsRefusedByTheRecorder() throws Exception {
         MXRARActivity reader = arReader();
         View record = reader.getWindow().getDecorView().findViewById(R.id.iv_record);
         assertTrue(record.isShown());
@@ -463,7 +463,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j50_magicLampShowsTheNewestFreeBook() throws Exception {
+    public void magicLampShowsTheNewestFreeBook() throws Exception {
         downloadAndOpen(EGG, MXRARActivity.class);
         ShenDengActivity lamp = open(ShenDengActivity.class, new Intent().putExtra("guid", EGG), 1500);
         lamp.MsgRemoveGameLoadingView();
@@ -494,7 +494,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j43_ownPhotoOnAPageAsFarAsTheCamera() throws Exception {
+    public void ownPhotoOnAPageAsFarAsTheCamera() throws Exception {
         // the device has a back camera
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -547,7 +547,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j54_aDiyBookMadeFromAPhoto() throws Exception {
+    public void aDiyBookMadeFromAPhoto() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity works = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent(), 1000);
         Intent make = tap(works.findViewById(R.id.btn_make_book));
@@ -632,7 +632,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j54_myWorksShowTheBooksUploadedBefore() throws Exception {
+    public void myWorksShowTheBooksUploadedBefore() throws Exception {
         // 乐乐 made and uploaded a book before; this device has none of it
         signIn(100002, "6");
         Activity works = open(com.syviria.oldapp.dreambook.activity.EditBooksActivity.class, new Intent().putExtra(
@@ -651,7 +651,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j54_deleteABookWaitingForReviewFromMyWorks() throws Exception {
+    public void deleteABookWaitingForReviewFromMyWorks() throws Exception {
         signIn(100002, "6");
         Intent mine = new Intent().putExtra(com.syviria.oldapp.dreambook.activity.EditBooksActivity.TITLE_TYPE,
                 com.syviria.oldapp.dreambook.activity.EditBooksActivity.TITLE_TYPE_EDIT);
@@ -671,7 +671,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void j52_aBookWithoutATestPaperShowsNoTestsOfTheBookBefore() throws Exception {
+    public void aBookWithoutATestPaperShowsNoTestsOfTheBookBefore() throws Exception {
         FlashCardsActivity book = downloadAndOpen(CARDS, FlashCardsActivity.class);
         OffLineReadFragment cards = cards(book);
         cards.toRightScroll();
