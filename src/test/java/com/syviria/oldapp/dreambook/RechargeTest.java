@@ -47,7 +47,7 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void j57_topUpDiamondsMakesAnUnpaidOrder() throws Exception {
+    public void topUpDiamondsMakesAnUnpaidOrder() throws Exception {
         // the recharge centre, as link 14 opens it
         Intent open = new Intent(app, RechargeActivity.class).putExtra("TYPE", 1);
         Activity recharge = Robolectric.buildActivity(RechargeActivity.class, open).setup().get();
@@ -75,7 +75,7 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void j57_weChatAndQqWalletAbsentMakeNoOrder() throws Exception {
+    public void weChatAndQqWalletAbsentMakeNoOrder() throws Exception {
         CoinPrice price = new CoinPrice();
         price.setListId(1);
         price.setCoinPrice(6);
@@ -96,7 +96,7 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void j58_weChatPayResultPage() throws Exception {
+    public void weChatPayResultPage() throws Exception {
         PayStatuses listener = new PayStatuses();
         List<PayStatus> posted = listener.posted;
         EventBus.getDefault().register(listener);
@@ -125,7 +125,7 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void j67_firstChargeGiftOrderStaysUnpaid() throws Exception {
+    public void firstChargeGiftOrderStaysUnpaid() throws Exception {
         Activity first = Robolectric.buildActivity(ShowFirstChargeActivity.class, new Intent(app, ShowFirstChargeActivity.class)).setup().get();
         android.webkit.WebView web = BuyTest.findView(first.findViewById(R.id.webLayoutFinal), android.webkit.WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/vue/#/punch/first"));
@@ -148,7 +148,7 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void j61_buyVipOrderStaysUnpaid() throws Exception {
+    public void buyVipOrderStaysUnpaid() throws Exception {
         String vipEnd = serverUser(SEEDED_USER).getString("vipEnd");
         // the VIP centre hands the chosen price (one month, 18 on discount) as JSON
         VipPrice month = new Gson().fromJson(serverSeed().getJSONArray("vipPrices").getJSONObject(0).toJSONString(), VipPrice.class);
