@@ -53,7 +53,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j69_dailySignInFromTheMainScreen() throws Exception {
+    public void dailySignInFromTheMainScreen() throws Exception {
         // an earlier run showed the new-version tip, after which the main screen checks the version
         GuidSharePreference.saveHomepageGuidStatus(true);
         FragmentActivity main = openMain();
@@ -69,7 +69,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j69_alreadySignedTodayShowsNoSignDialog() throws Exception {
+    public void alreadySignedTodayShowsNoSignDialog() throws Exception {
         GuidSharePreference.saveHomepageGuidStatus(true);
         serverUser(SEEDED_USER).put("lastSign", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         FragmentActivity main = openMain();
@@ -79,7 +79,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j70_coinTaskAwardIsTakenOnce() throws Exception {
+    public void coinTaskAwardIsTakenOnce() throws Exception {
         Activity money = Robolectric.buildActivity(DreamMoneyActivity.class, new Intent(app, DreamMoneyActivity.class)).setup().get();
         RecyclerView fresh = (RecyclerView) money.findViewById(R.id.rv_new);
         assertShows(money, "完善宝贝年龄", app.getString(R.string.dream_money_daily_tasks));
@@ -95,7 +95,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j71_goldenEggPageDrawsAndOpensABook() throws Exception {
+    public void goldenEggPageDrawsAndOpensABook() throws Exception {
         Intent open = new Intent(app, SwingEggWebViewActivity.class).putExtra("url", URLS.GET_SWING_EGG);
         Activity egg = Robolectric.buildActivity(SwingEggWebViewActivity.class, open).setup().get();
         WebView web = BuyTest.findView(egg.getWindow().getDecorView(), WebView.class);
@@ -111,7 +111,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j72_inviteFriendsPage() throws Exception {
+    public void inviteFriendsPage() throws Exception {
         Activity invite = Robolectric.buildActivity(X5WebPopularityActivity.class, new Intent(app, X5WebPopularityActivity.class)).setup().get();
         WebView web = BuyTest.findView(invite.getWindow().getDecorView(), WebView.class);
         assertTrue(until(() -> shadowOf(web).getLastLoadedUrl() != null, 10));
@@ -120,7 +120,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j72_inviterIsAwardedOnceAtTheStartAfterTheInviteeSignedUp() throws Exception {
+    public void inviterIsAwardedOnceAtTheStartAfterTheInviteeSignedUp() throws Exception {
         // the friend invited by phone has signed up
         serveSeed(seed -> seed.getJSONArray("users").add(new JSONObject().fluentPut("userId", 100003)
                 .fluentPut("phone", "13900000007").fluentPut("nickName", "豆豆")));
@@ -143,7 +143,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j73_activityPagePaysCoinsOnce() throws Exception {
+    public void activityPagePaysCoinsOnce() throws Exception {
         Intent open = new Intent(app, ActiveWebViewActivity.class).putExtra("url", URLS.ACTIVATION_URL + "/vue/#/activity?uid=" + SEEDED_USER + "&islastday=0");
         Activity page = Robolectric.buildActivity(ActiveWebViewActivity.class, open).setup().get();
         WebView web = (WebView) page.findViewById(R.id.wb_webpage);
@@ -158,7 +158,7 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
-    public void j74_readingReminderAndRestScreen() throws Exception {
+    public void readingReminderAndRestScreen() throws Exception {
         // the main screen loads the client settings (reminder step: 30 s)
         ((MainApplication) app).getConfigServer();
         assertTrue(until(() -> PreferenceKit.getInt(app, "server_config_time") == 30, 10));
