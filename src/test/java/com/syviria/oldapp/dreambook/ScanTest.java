@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J30, J45-J48, J85: the scanner reads codes from camera frames; the screens a code leads to. */
+/** The scanner reads codes from camera frames; the screens a code leads to. */
 public class ScanTest extends AppTest {
     private static final String DINOSAURS = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
     private static final String OCEAN = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02";
@@ -130,7 +130,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j45_aQrCodeInAFrameFindsItsBookToDownload() throws Exception {
+    public void aQrCodeInAFrameFindsItsBookToDownload() throws Exception {
         // a published book's QR code: its book is looked up and offered for download
         scanAndDownload("BOOK," + DINOSAURS, DINOSAURS, "恐龙世界");
         // it is kept with its press's id in the catalog (梦想出版社 is press 1), as its detail gives it
@@ -139,14 +139,14 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j45_aDiyBooksQrCodeFindsTheBookItsMakerUploaded() throws Exception {
+    public void aDiyBooksQrCodeFindsTheBookItsMakerUploaded() throws Exception {
         // another user's DIY book, up on the storage service: its QR code names it
         Book book = scanAndDownload("{\"type\":\"diybook\",\"bookguid\":\"" + LELES_DIY_BOOK + "\"}", LELES_DIY_BOOK, "乐乐的恐龙");
         assertEquals("200", book.getBookType());
     }
 
     @Test
-    public void j45_anUnknownCodeOrABarcodeIsNotRecognised() throws Exception {
+    public void anUnknownCodeOrABarcodeIsNotRecognised() throws Exception {
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "hello", BarcodeFormat.QR_CODE);
         until(() -> dialogTexts().contains(app.getString(R.string.qr_not_recoginze)), 10);
@@ -160,7 +160,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j47_aScannedModelDownloadsFromItsBucketAndOpensInTheViewer() throws Exception {
+    public void aScannedModelDownloadsFromItsBucketAndOpensInTheViewer() throws Exception {
         storageMountedWithRoom();
         MXRConstant.setAppRootPath(app, true);
         ScanActivity scanner = openScanner();
@@ -188,7 +188,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j48_aThirdPartyResourceOpensSignedWithTheChannel() throws Exception {
+    public void aThirdPartyResourceOpensSignedWithTheChannel() throws Exception {
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "http://qr.example/res?qid=2001&type=1&openType=0", BarcodeFormat.QR_CODE);
         Intent[] opened = new Intent[1];
@@ -208,7 +208,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j30_scanningTheDevicesCodeBindsThisPhone() throws Exception {
+    public void scanningTheDevicesCodeBindsThisPhone() throws Exception {
         // the scan-read home dialog opens the scanner this way for a phone with no device bound
         ScanActivity scanner = openScanner(new Intent().putExtra("showFindQR", 1).putExtra(ScanActivity.FROMSCAN, 2));
         // a device another phone has bound: this phone's binding fails
@@ -232,7 +232,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j85_aUnitsResourceOpensAsItsPreviewSays() throws Exception {
+    public void aUnitsResourceOpensAsItsPreviewSays() throws Exception {
         // a unit whose resources include the third-party page
         serveSeed(seed -> seed.getJSONObject("classroom").getJSONArray("units").getJSONObject(0).getJSONArray("resources")
                 .add(JSONObject.parseObject("{\"type\":\"网页\",\"items\":[{\"resourceId\":2001,\"resourceName\":\"恐龙蛋探秘\","
@@ -254,7 +254,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j85_aUnitsModelDownloadsFromItsBucketThenOpens() throws Exception {
+    public void aUnitsModelDownloadsFromItsBucketThenOpens() throws Exception {
         storageMountedWithRoom();
         MXRConstant.setAppRootPath(app, true);
         JobSteps.signedIn(this);
@@ -292,7 +292,7 @@ public class ScanTest extends AppTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void j45_aDownloadedBooksCoverInCoverModeOpensThatBook() throws Exception {
+    public void aDownloadedBooksCoverInCoverModeOpensThatBook() throws Exception {
         storageMountedWithRoom();
         MXRConstant.setAppRootPath(app, true);
         JobSteps.signedIn(this);
@@ -331,7 +331,7 @@ public class ScanTest extends AppTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void j46_aPrintedPageBeforeTheReadingCameraPlaysItsResource() throws Exception {
+    public void aPrintedPageBeforeTheReadingCameraPlaysItsResource() throws Exception {
         storageMountedWithRoom();
         MXRConstant.setAppRootPath(app, true);
         JobSteps.signedIn(this);
@@ -380,7 +380,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void j45_aPreviewLinkWithNoBookIsNotRecognised() throws Exception {
+    public void aPreviewLinkWithNoBookIsNotRecognised() throws Exception {
         // the preview page's link alone names no book, and the scanner says it does not know it
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "http://preview.example:2628/DreamBrowser.html", BarcodeFormat.QR_CODE);
