@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J102-J104: sharing through the ShareSDK panel, which here has no platform installed and so
+ * Sharing through the ShareSDK panel, which here has no platform installed and so
  * reports every share as cancelled.
  */
 public class ShareTest extends AppTest {
@@ -51,7 +51,7 @@ public class ShareTest extends AppTest {
     }
 
     @Test
-    public void j102_bookShareReachesThePanelAndItsCancelClosesTheShareScreen() throws Exception {
+    public void bookShareReachesThePanelAndItsCancelClosesTheShareScreen() throws Exception {
         signIn(SEEDED_USER, "5");
         ShareActivity share = open(ShareActivity.class, bookShare(), 1200);
         assertTrue(share.isFinishing());
@@ -70,7 +70,7 @@ public class ShareTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j103_inviteWordsPageOpensTheInviteQrCodeOfTheLink() throws Exception {
+    public void inviteWordsPageOpensTheInviteQrCodeOfTheLink() throws Exception {
         signIn(SEEDED_USER, "5");
         // the user's avatar, as the sign-in saved it
         com.syviria.oldapp.dreambook.model.User user = com.syviria.oldapp.dreambook.util.db.MXRDBManager.getInstance(app).getUserIfExist();
@@ -108,7 +108,7 @@ public class ShareTest extends AppTest {
     }
 
     @Test
-    public void j104_shareToGetABookFreeShowsTheOfferAndACancelledShareKeepsTheOfferOpen() throws Exception {
+    public void shareToGetABookFreeShowsTheOfferAndACancelledShareKeepsTheOfferOpen() throws Exception {
         signIn(SEEDED_USER, "5");
         BookInfo book = new BookInfo();
         book.setGUID(SPACE);
@@ -126,7 +126,7 @@ public class ShareTest extends AppTest {
     }
 
     @Test
-    public void j104_taskShareScreenStaysUntilTheShareCompletesOrTheUserLeaves() throws Exception {
+    public void taskShareScreenStaysUntilTheShareCompletesOrTheUserLeaves() throws Exception {
         signIn(SEEDED_USER, "5");
         // as the pay dialog opens it from a reading screen when coins are short
         ShareNoEnoughActivity share = open(ShareNoEnoughActivity.class, new Intent().putExtra("shareType", 0), 1000);
