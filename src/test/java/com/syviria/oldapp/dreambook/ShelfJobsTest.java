@@ -111,7 +111,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j32_browseMyBookshelf() throws Exception {
+    public void browseMyBookshelf() throws Exception {
         MainManageActivity main = openShelf();
         until(() -> AppHost.visibleTexts(main).containsAll(Arrays.asList("恐龙世界", "小熊的故事")), 10);
         List<String> texts = AppHost.visibleTexts(main);
@@ -125,7 +125,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j31_downloadABookFromTheShelf() throws Exception {
+    public void downloadABookFromTheShelf() throws Exception {
         MainManageActivity main = openShelf();
         onWifi();
         // the shelf's books arrive from the server
@@ -148,7 +148,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_deleteABookFromTheShelf() throws Exception {
+    public void deleteABookFromTheShelf() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
         until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
@@ -170,7 +170,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_dragABookToAnotherPlace() throws Exception {
+    public void dragABookToAnotherPlace() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
         until(() -> Arrays.asList("恐龙世界", "小熊的故事").equals(names(shelf.mShelfItems)), 10);
@@ -201,7 +201,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_cancelAMadeBooksUploadFromTheShelf() throws Exception {
+    public void cancelAMadeBooksUploadFromTheShelf() throws Exception {
         String guid = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F90";
         // the user paid the upload's coins as it started
         serveSeed(seed -> seed.getJSONArray("users").getJSONObject(0).put("diyUploads", com.alibaba.fastjson.JSON.parseArray(
@@ -249,7 +249,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j34_searchMyShelf() throws Exception {
+    public void searchMyShelf() throws Exception {
         MainManageActivity main = openShelf();
         ShelfFragment shelf = shelfPage(main);
         // the search looks through the books the shelf got from the server
@@ -294,7 +294,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j34_searchFromTheShelfTabOpensACourseBooksUnitFolder() throws Exception {
+    public void searchFromTheShelfTabOpensACourseBooksUnitFolder() throws Exception {
         // its files take seconds to arrive, so it is still downloading when the shelf turns to it
         serveSeed(seed -> seed.getJSONArray("books").getJSONObject(0).put("downloadMillis", 1500));
         signIn(SEEDED_USER, "6");
@@ -328,7 +328,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j35_updateADownloadedBook() throws Exception {
+    public void updateADownloadedBook() throws Exception {
         signIn(SEEDED_USER, "6");
         // downloaded on an earlier run, before the publisher's update of 2023-06-01
         Book old = new Book();
@@ -361,11 +361,11 @@ public class ShelfJobsTest extends AppTest {
     }
 
     /**
-     * J38: while a magic-glass book (type 105) downloads, the app offers the experience book of the
+     * While a magic-glass book (type 105) downloads, the app offers the experience book of the
      * magic-glass tag (12) once, if that book is on the device and not read yet.
      */
     @Test
-    public void j38_downloadingAMagicGlassBookOffersTheExperienceBook() throws Exception {
+    public void downloadingAMagicGlassBookOffersTheExperienceBook() throws Exception {
         String experience = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F21";
         String glass = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F22";
         serveSeed(seed -> {
@@ -439,7 +439,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j36_freeSpaceByClearingDownloadedBooks() throws Exception {
+    public void freeSpaceByClearingDownloadedBooks() throws Exception {
         signIn(SEEDED_USER, "6");
         File folder = downloadedEarlier(DINOSAURS, "恐龙世界");
         // the memory card is almost full
@@ -475,7 +475,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j37_redownloadFromPurchaseHistory() throws Exception {
+    public void redownloadFromPurchaseHistory() throws Exception {
         MainManageActivity main = openShelf();
         onWifi();
         // a new device: the books of the account's download records are not here
@@ -505,7 +505,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j36_clearButtonCountsNoBooksAfterClearing() throws Exception {
+    public void clearButtonCountsNoBooksAfterClearing() throws Exception {
         signIn(SEEDED_USER, "6");
         downloadedEarlier(DINOSAURS, "恐龙世界");
         ClearLocalBooksActivity clear = Robolectric.buildActivity(ClearLocalBooksActivity.class,
@@ -523,7 +523,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void j31_aFinishedDownloadSaysSo() throws Exception {
+    public void aFinishedDownloadSaysSo() throws Exception {
         MainManageActivity main = openShelf();
         onWifi();
         until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
