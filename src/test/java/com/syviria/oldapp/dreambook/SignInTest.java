@@ -31,7 +31,7 @@ public class SignInTest extends AppTest {
     private static final String PHONE = "13800000001", NEW_PHONE = "13900000003";
 
     @Test
-    public void j5_signInWithSmsCode() throws Exception {
+    public void signInWithSmsCode() throws Exception {
         Activity login = loginFromGuide();
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
         login.findViewById(R.id.button_get_varification).performClick();
@@ -47,7 +47,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j5_wrongSmsCodeIsRefused() throws Exception {
+    public void wrongSmsCodeIsRefused() throws Exception {
         Activity login = loginFromGuide();
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
         login.findViewById(R.id.button_get_varification).performClick();
@@ -60,7 +60,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j5_theSentCodeStillSignsInAfterAWrongOne() throws Exception {
+    public void theSentCodeStillSignsInAfterAWrongOne() throws Exception {
         Activity login = loginFromGuide();
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
         login.findViewById(R.id.button_get_varification).performClick();
@@ -79,7 +79,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j6_signInWithPassword() throws Exception {
+    public void signInWithPassword() throws Exception {
         Activity login = loginFromGuide();
         login.findViewById(R.id.rb_password_login).performClick();
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
@@ -91,7 +91,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j6_legacyLoginSignsInByEmailAndPassword() throws Exception {
+    public void legacyLoginSignsInByEmailAndPassword() throws Exception {
         visitor(0);
         Activity login = open(new Intent(app, com.syviria.oldapp.dreambook.activity.LoginActivity.class));
         type(login, R.id.et_login_account, "mama@dreambook.example");
@@ -107,7 +107,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j6_wrongOrShortPasswordIsRefused() throws Exception {
+    public void wrongOrShortPasswordIsRefused() throws Exception {
         Activity login = loginFromGuide();
         login.findViewById(R.id.rb_password_login).performClick();
         type(login, R.id.edittext_quick_login_phone_number, PHONE);
@@ -123,7 +123,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j9_forgottenPasswordIsResetByCodeAndSignsIn() throws Exception {
+    public void forgottenPasswordIsResetByCodeAndSignsIn() throws Exception {
         Activity login = loginFromGuide();
         login.findViewById(R.id.tv_forget_password).performClick();
         host.idle(300);
@@ -152,7 +152,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j7_thirdPartySignInEndsAsTheServiceIsNotInstalled() throws Exception {
+    public void thirdPartySignInEndsAsTheServiceIsNotInstalled() throws Exception {
         visitor(0);
         Activity guide = open(new Intent(app, NewNavigationActivity.class));
         guide.findViewById(R.id.login_wechat).performClick();
@@ -169,7 +169,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j8_registerAPhoneAccount() throws Exception {
+    public void registerAPhoneAccount() throws Exception {
         visitor(0);
         Activity regist = open(new Intent(app, RegistActivity.class));
         fillRegistration(regist, "sunny123");
@@ -186,7 +186,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j8_unlikePasswordsOrATakenPhoneAreRefused() throws Exception {
+    public void unlikePasswordsOrATakenPhoneAreRefused() throws Exception {
         visitor(0);
         Activity regist = open(new Intent(app, RegistActivity.class));
         fillRegistration(regist, "sunny124");
@@ -232,7 +232,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j8_registeringFromTheAccountSwitchAsksTheAgeAndThenReturns() throws Exception {
+    public void registeringFromTheAccountSwitchAsksTheAgeAndThenReturns() throws Exception {
         visitor(0);
         Activity regist = open(new Intent(app, RegistActivity.class).putExtra("fromswitch", "hasLogin"));
         fillRegistration(regist, "sunny123");
@@ -250,7 +250,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j9_theStoredPhoneIsFilledInAndLeadsToTheCode() throws Exception {
+    public void theStoredPhoneIsFilledInAndLeadsToTheCode() throws Exception {
         Activity login = loginFromGuide();
         // an earlier sign-in stored the phone number
         com.syviria.oldapp.dreambook.util.ARUtil.getInstance().saveUserAccount(app, PHONE);
