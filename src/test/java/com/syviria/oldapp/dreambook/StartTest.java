@@ -48,7 +48,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void j20_splashAdOfTheServerShowsOnTheNextStartAndItsTapOpensItsBook() throws Exception {
+    public void splashAdOfTheServerShowsOnTheNextStartAndItsTapOpensItsBook() throws Exception {
         storageMountedWithRoom();
         signIn(SEEDED_USER, "5");
         // the first start fetches the ad and keeps its picture
