@@ -29,13 +29,13 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J21-J24 and J27: categories, book lists, the ranking, search and special topics. */
+/** Categories, book lists, the ranking, search and special topics. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class StoreBrowseTest extends AppTest {
     static final String DINO = "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01";
 
     @Test
-    public void j21_categoryPageOpensACategorysBooksAndFiltersTheFreeOnes() throws Exception {
+    public void categoryPageOpensACategorysBooksAndFiltersTheFreeOnes() throws Exception {
         signIn(SEEDED_USER, "5");
         Activity web = open(BookClassifyWebActivity.class, new Intent(), 500);
         WebView page = (WebView) ((X5WebView) web.findViewById(R.id.webLayoutFinal)).getView();
@@ -60,7 +60,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j22_bookListOfASubCategoryShowsItsSiblingsAsTabs() throws Exception {
+    public void bookListOfASubCategoryShowsItsSiblingsAsTabs() throws Exception {
         signIn(SEEDED_USER, "5");
         // as a classification link (AdGotoPageUtil, second level) opens it
         Intent intent = new Intent().putExtra("tagId", 1).putExtra("tagName", "科普").putExtra("tabId", 102)
@@ -74,7 +74,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j22_floorMoreListsTheFloorsBooks() throws Exception {
+    public void floorMoreListsTheFloorsBooks() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("tagId", 11).putExtra("tagName", "新书推荐")
                 .putExtra("homePageParam", "&region=0&search=normal&param=0&tempId=1").putExtra("homePage", true);
@@ -83,7 +83,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j23_rankingListsTheMostDownloadedFirstAndOpensABook() throws Exception {
+    public void rankingListsTheMostDownloadedFirstAndOpensABook() throws Exception {
         signIn(SEEDED_USER, "5");
         Activity rank = open(RankListActivity.class, new Intent(), 1500);
         until(() -> AppHost.visibleTexts(rank).containsAll(java.util.Arrays.asList("恐龙世界", "小熊的故事", "太空旅行")), 10);
@@ -99,7 +99,7 @@ public class StoreBrowseTest extends AppTest {
     /** On a window tall enough that every row of the results, down to the list's footer, is laid out. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
-    public void j24_searchFindsBooksTopicsAndCoursesAndKeepsTheKeyword() throws Exception {
+    public void searchFindsBooksTopicsAndCoursesAndKeepsTheKeyword() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
         BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
@@ -121,7 +121,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j24_aNewSearchStaysWhenTheScreenGetsItsFocusBack() throws Exception {
+    public void aNewSearchStaysWhenTheScreenGetsItsFocusBack() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
         BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
@@ -138,7 +138,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j24_booksAndZonesTabsSearchTheServer() throws Exception {
+    public void booksAndZonesTabsSearchTheServer() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
         BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
@@ -172,7 +172,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j29_legacyRecommendPageListsTheStoresTagsAndPresses() throws Exception {
+    public void legacyRecommendPageListsTheStoresTagsAndPresses() throws Exception {
         signIn(SEEDED_USER, "5");
         Activity recommend = open(com.syviria.oldapp.dreambook.activity.RecommendActivity.class, new Intent(), 1500);
         assertShows(recommend, "全部图书");
@@ -184,7 +184,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j29_recommendDialogShowsTheBooksThatShareATag() throws Exception {
+    public void recommendDialogShowsTheBooksThatShareATag() throws Exception {
         signIn(SEEDED_USER, "5");
         runStartUpWork();
         Activity recommend = open(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, new Intent().putExtra("guid", DINO), 1500);
@@ -218,7 +218,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j27_specialTopicsListOpensATopicsBooks() throws Exception {
+    public void specialTopicsListOpensATopicsBooks() throws Exception {
         signIn(SEEDED_USER, "5");
         Activity topics = open(SpecialTopicActivity.class, new Intent(), 1500);
         assertShows(topics, "恐龙与海洋", "会员精选");
@@ -230,7 +230,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j21_aCategoryThatFailedToLoadOfflineLoadsOnRetry() throws Exception {
+    public void aCategoryThatFailedToLoadOfflineLoadsOnRetry() throws Exception {
         signIn(SEEDED_USER, "5");
         // no network when the category opens
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -252,7 +252,7 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
-    public void j24_booksTabSearchesAgainOnceTheNetworkIsBack() throws Exception {
+    public void booksTabSearchesAgainOnceTheNetworkIsBack() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
         BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
