@@ -39,7 +39,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j60_vipCentreShowsModulesAndTheUsersVip() throws Exception {
+    public void vipCentreShowsModulesAndTheUsersVip() throws Exception {
         Activity centre = openCentre();
         RecyclerView floors = (RecyclerView) centre.findViewById(R.id.rv_outer);
         assertTrue(until(() -> floors.getAdapter().getItemCount() > 3, 10));
@@ -57,7 +57,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j62_myVipShowsExpiryCouponsAndOpenTasks() throws Exception {
+    public void myVipShowsExpiryCouponsAndOpenTasks() throws Exception {
         ActivityController<VipNewActivity> controller = Robolectric.buildActivity(VipNewActivity.class, new Intent(app, VipNewActivity.class)).setup();
         Activity centre = controller.get();
         assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
@@ -73,7 +73,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j62_myVipRecordListsTheUsersVipTime() throws Exception {
+    public void myVipRecordListsTheUsersVipTime() throws Exception {
         ActivityController<VipNewActivity> controller = Robolectric.buildActivity(VipNewActivity.class, new Intent(app, VipNewActivity.class)).setup();
         assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
         controller.pause().resume();
@@ -90,7 +90,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j63_vipTaskAwardAddsVipDaysOnce() throws Exception {
+    public void vipTaskAwardAddsVipDaysOnce() throws Exception {
         Activity centre = openCentre();
         assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
         host.idle(300);
@@ -114,7 +114,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j64_vipWelfareCouponIsClaimedAndShownInMyWelfare() throws Exception {
+    public void vipWelfareCouponIsClaimedAndShownInMyWelfare() throws Exception {
         Activity centre = openCentre();
         assertTrue(until(() -> UserCacheManage.get().getVipFlag() == 1, 10));
         host.idle(300);
@@ -139,7 +139,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j65_vipBooksPartnerZonesAndLimitedFreeBooks() throws Exception {
+    public void vipBooksPartnerZonesAndLimitedFreeBooks() throws Exception {
         Activity books = Robolectric.buildActivity(VIPBookActivity.class, new Intent(app, VIPBookActivity.class)).setup().get();
         assertShows(books, "太空旅行");
 
@@ -173,7 +173,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j64_myWelfareLoadsItsNextPageAgainWhenTheUserComesBack() throws Exception {
+    public void myWelfareLoadsItsNextPageAgainWhenTheUserComesBack() throws Exception {
         // the user holds 24 VIP coupons, more than the 20 of one page
         for (int i = 0; i < 24; i++) {
             serverSeed().getJSONArray("userCoupons").add(new JSONObject().fluentPut("id", 700 + i).fluentPut("userId", SEEDED_USER)
@@ -193,7 +193,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j64_myWelfareDropsACouponUsedWhileTheUserWasAway() throws Exception {
+    public void myWelfareDropsACouponUsedWhileTheUserWasAway() throws Exception {
         JSONObject coupon = new JSONObject().fluentPut("id", 700).fluentPut("userId", SEEDED_USER).fluentPut("couponId", 3)
                 .fluentPut("status", 0).fluentPut("startDate", "2024-01-01 00:00:00").fluentPut("endDate", "2030-12-31 23:59:59");
         serverSeed().getJSONArray("userCoupons").add(coupon);
@@ -210,7 +210,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j62_legacyVipHeaderShowsTheVipTimeAfterSigningIn() throws Exception {
+    public void legacyVipHeaderShowsTheVipTimeAfterSigningIn() throws Exception {
         // signed out, a visitor opens the legacy VIP screen: its header has no VIP time line
         com.syviria.oldapp.dreambook.util.db.MXRDBManager.getInstance(app).logout();
         visitor(300001);
@@ -233,7 +233,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void j62_legacyVipBuyersLineStopsWhenTheScreenCloses() throws Exception {
+    public void legacyVipBuyersLineStopsWhenTheScreenCloses() throws Exception {
         // from sign-in the legacy VIP screen shows the line of recent VIP buyers, switching every 2 s
         ActivityController<com.syviria.user.activity.VIPActivity> controller = Robolectric.buildActivity(
                 com.syviria.user.activity.VIPActivity.class,
