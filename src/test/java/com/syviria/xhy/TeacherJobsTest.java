@@ -48,14 +48,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The teacher part (jobs J110-J116), from the teacher launcher and its main screen. */
+/** The teacher part, from the teacher launcher and its main screen. */
 public class TeacherJobsTest extends AppTest {
     private static final int TEACHER = 300001;
     private static final String PASSWORD = "xhy123456";
     private static final String DINOSAURS = "7A2B3C4D-0000-4000-8000-00000000A001";
 
     @Test
-    public void j110_teacherSignsInFromTheTeacherLauncher() throws Exception {
+    public void teacherSignsInFromTheTeacherLauncher() throws Exception {
         host.launch(LaunchActivity.class);
         Activity login = host.runUntilLeaving(LaunchActivity.class, 10);
         assertEquals(LoginActivity.class, login.getClass());
@@ -84,7 +84,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j111_lessonLibraryListsTheSchoolsLessonsAndMineShowsTheTeacher() throws Exception {
+    public void lessonLibraryListsTheSchoolsLessonsAndMineShowsTheTeacher() throws Exception {
         Activity main = openMain();
         assertShows(main, "认识恐龙", "海底世界");
         main.findViewById(R.id.llMine).performClick();
@@ -105,7 +105,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j112_searchSuggestsLessonsShowsResultsAndKeepsHistory() throws Exception {
+    public void searchSuggestsLessonsShowsResultsAndKeepsHistory() throws Exception {
         signedInTeacher();
         Activity search = Robolectric.buildActivity(LessonSearchActivity.class).setup().get();
         EditText box = search.findViewById(R.id.edSearch);
@@ -129,7 +129,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j113_openALessonAndPrepareItUpToTheExam() throws Exception {
+    public void openALessonAndPrepareItUpToTheExam() throws Exception {
         Activity main = openMain();
         // the lesson's book was downloaded earlier
         Book book = new Book();
@@ -177,7 +177,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j114_saveMyLessonPicksItsClassAndPublishesItsFilesToCloudStorage() throws Exception {
+    public void saveMyLessonPicksItsClassAndPublishesItsFilesToCloudStorage() throws Exception {
         signedInTeacher();
         MXRConstant.setAppRootPath(app, true);
         // the standard lesson was downloaded earlier: its row and its files
@@ -246,7 +246,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j115_fineWorksUploadPicksAPassedLessonAndUploadsThePicture() throws Exception {
+    public void fineWorksUploadPicksAPassedLessonAndUploadsThePicture() throws Exception {
         Activity main = openMain();
         main.findViewById(R.id.llMine).performClick();
         host.idle(1500);
@@ -290,7 +290,7 @@ public class TeacherJobsTest extends AppTest {
     }
 
     @Test
-    public void j116_teacherSettingsCheckTheVersionAndLogOut() throws Exception {
+    public void teacherSettingsCheckTheVersionAndLogOut() throws Exception {
         Activity main = openMain();
         main.findViewById(R.id.llMine).performClick();
         host.idle(1500);
