@@ -80,13 +80,13 @@ public class DeviceInfo {
 	    		reader.close();
 	    	}
 	    	load = line.split(" kB")[0];
-	    	line = load.split(" ")[load.split(" ").length - (int)(1)];
+	    	line = load.split(" ")[load.split(" ").length - 1];
 	    	total = Integer.parseInt(line);
 	    } catch (final IOException ex)
 	    {
 	    	ex.printStackTrace();
 	    }
-	    int returnVal = (int)(Math.round(total / 1024));
+	    int returnVal = Math.round(total / 1024);
 	    return returnVal;
 	}
 	
