@@ -86,8 +86,7 @@ public class DeviceInfo {
 	    {
 	    	ex.printStackTrace();
 	    }
-	    int returnVal = Math.round(total / 1024);
-	    return returnVal;
+	    return Math.round(total / 1024);
 	}
 	
 	public void detectCpu() {
