@@ -140,13 +140,13 @@ public class Invoker extends PluginHost {
     private static void _initACRA(Context context) {
         if (instance == null) {
             qualeren.sharep.crash.CrashReportConfig acra = new qualeren.sharep.crash.CrashReportConfig();
-            Application a = null;
+            Application application = null;
             if (context instanceof Activity) {
-                a = ((Activity) context).getApplication();
+                application = ((Activity) context).getApplication();
             } else if (context instanceof Application) {
-                a = (Application) context;
+                application = (Application) context;
             }
-            ACRA.init(a, acra);
+            ACRA.init(application, acra);
         }
     }
 
@@ -160,11 +160,11 @@ public class Invoker extends PluginHost {
         }
 
         if (instance == null) {
-            Application a = null;
+            Application application = null;
             if (context instanceof Activity) {
-                a = ((Activity) context).getApplication();
+                application = ((Activity) context).getApplication();
             } else if (context instanceof Application) {
-                a = (Application) context;
+                application = (Application) context;
             }
             MetaDataReader.copyLegacyKeys(bundleOptions);
             MetaDataReader.putSdkVersion(bundleOptions);
@@ -175,10 +175,10 @@ public class Invoker extends PluginHost {
                 new qualeren.sharep.stat.LaunchReporter().report(context, gameId, channel);
 
             }
-            mApplication = a;
+            mApplication = application;
             mBundle = bundleOptions;
             mListener = listener;
-            instance = new PluginHost(a, rawBundleActivityAdapterClass, bundleOptions, new DefaultDispatcher());
+            instance = new PluginHost(application, rawBundleActivityAdapterClass, bundleOptions, new DefaultDispatcher());
         }
         Log.d(TAG, "initialize end");
         return instance;
