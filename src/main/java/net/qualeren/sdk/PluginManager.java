@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class PluginManager {
 	
 	
-	protected PluginLoader createLoader(Context a,String apkPath, String dexPath,ClassLoader parent) {
-		return new PluginLoader(a, apkPath, dexPath, parent);
+	protected PluginLoader createLoader(Context context,String apkPath, String dexPath,ClassLoader parent) {
+		return new PluginLoader(context, apkPath, dexPath, parent);
 	}
 	
 	
@@ -326,14 +326,14 @@ public class PluginManager {
 		return createDispatcher(context, dexPath, path, classLoader);
 	}
 
-	public PluginDispatcher createDispatcher(Context a,String apkPath, String dexPath,
+	public PluginDispatcher createDispatcher(Context context,String apkPath, String dexPath,
 			ClassLoader parent) {
 		
-		PackageInfo pi = a.getPackageManager().getPackageArchiveInfo(apkPath, 20831);
-		PluginLoader loader = createLoader(a, apkPath, dexPath, parent);
+		PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(apkPath, 20831);
+		PluginLoader loader = createLoader(context, apkPath, dexPath, parent);
 		PluginDispatcher dispatcher = new PluginDispatcher();
 		ClassLoader cl = loader.getClassLoader();
-		dispatcher.init(a, pi, loader.getAssetProvider(), cl);
+		dispatcher.init(context, pi, loader.getAssetProvider(), cl);
 		return dispatcher;
 	}
 	
