@@ -281,8 +281,7 @@ public class PluginManager {
 		PackageManager pm = context.getPackageManager();
 		String zpath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),0);
 		PackageInfo info = pm.getPackageArchiveInfo(zpath, 16576);
-		boolean hasInfo = info != null;
-		return hasInfo;
+		return info != null;
 	}
 	
 
