@@ -706,8 +706,7 @@ public class SharePlus {
         if (instance.mContext == null) {
             return "";
         }
-        String result = SDcardUtils.getRealDirPath(instance.mContext, subPath);
-        return result;
+        return SDcardUtils.getRealDirPath(instance.mContext, subPath);
     }
 
     public String getTempDirectory() {
@@ -732,8 +731,7 @@ public class SharePlus {
         String basePath = "shareplus/" + getInstance().getPackageName() + "/video";
         String dir_path = getDirectory(basePath);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String path = dir_path + File.separator + "VID_" + timeStamp + "." + suffix;
-        return path;
+        return dir_path + File.separator + "VID_" + timeStamp + "." + suffix;
     }
 
     public String getPicturePath(String suffix) {
@@ -746,8 +744,7 @@ public class SharePlus {
         String basePath = "shareplus/" + getInstance().getPackageName() + "/picture";
         String dir_path = getDirectory(basePath);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String path = dir_path + File.separator + "PIC_" + timeStamp + "." + suffix;
-        return path;
+        return dir_path + File.separator + "PIC_" + timeStamp + "." + suffix;
     }
 
     private String getPackageName() {
