@@ -33,8 +33,7 @@ public class ImageUtils {
         int _width = bitmap.getWidth();
         int _height = bitmap.getHeight();
         int _size = _width < _height ? _width : _height;
-        Bitmap _bmp = Bitmap.createBitmap(bitmap, 0, _size / 4, _size, _size, null, false);
-        return _bmp;
+        return Bitmap.createBitmap(bitmap, 0, _size / 4, _size, _size, null, false);
     }
 
     public static Bitmap getBitmap2(Bitmap oldbmp, int newWidth, int newHight) {
@@ -47,8 +46,7 @@ public class ImageUtils {
         // The negative x scale mirrors horizontally. createBitmap moves the transformed result
         // back to the origin, so the output keeps the scaled size.
         matrix.postScale(-1, 1);
-        Bitmap newbmp = Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -65,8 +63,7 @@ public class ImageUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         matrix.postScale(-1, 1);
-        Bitmap _bmp = Bitmap.createBitmap(bitmap, 0, _size / 4, _size, _size, matrix, true);
-        return _bmp;
+        return Bitmap.createBitmap(bitmap, 0, _size / 4, _size, _size, matrix, true);
     }
 
     /**
@@ -158,8 +155,7 @@ public class ImageUtils {
 
     public static byte[] getBytesByBitmap(Bitmap bitmap){
         ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
-        byte[] bytes = buffer.array();
-        return bytes;
+        return buffer.array();
     }
 
 }
