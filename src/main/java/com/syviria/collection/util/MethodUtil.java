@@ -95,8 +95,7 @@ public class MethodUtil {
 
 				// Removes the first character of the joined text, so "xabc" becomes "abc". On
 				// empty content this changes nothing and returns "".
-				String jsonData = sb.delete(0, 1).toString();
-				return jsonData;
+				return sb.delete(0, 1).toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
