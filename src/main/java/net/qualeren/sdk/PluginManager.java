@@ -35,7 +35,7 @@ public class PluginManager {
 	
 
 	public void prepare() {
-		String p = FileUtils.getPrivatePath(context, PluginPaths.getDexDir(), 0);
+		String p = FileUtils.getPrivatePath(context, PluginPaths.getDexDir(), Context.MODE_PRIVATE);
 		if (!FileUtils.exists(p)) {
 			Log.d(TAG, "mkdirs: " + p);
 			new File(p).mkdirs();
@@ -142,7 +142,7 @@ public class PluginManager {
 	 * @return need update 
 	 */
 	public boolean needsUpdate() {
-		String zipFile = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName(".apk"), 0);
+		String zipFile = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName(".apk"), Context.MODE_PRIVATE);
 		if (!FileUtils.exists(zipFile)) {
 			Log.d(TAG, zipFile + " not exists");
 			return true;
@@ -252,7 +252,7 @@ public class PluginManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String dexPath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),0);
+		String dexPath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),Context.MODE_PRIVATE);
 		return isNewerArchive(pm,16576, dexPath1, dexPath) ; 
 	}
 
@@ -279,7 +279,7 @@ public class PluginManager {
 	 */
 	public boolean hasArchiveInfo() {
 		PackageManager pm = context.getPackageManager();
-		String zpath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),0);
+		String zpath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),Context.MODE_PRIVATE);
 		PackageInfo info = pm.getPackageArchiveInfo(zpath, 16576);
 		return info != null;
 	}
@@ -288,7 +288,7 @@ public class PluginManager {
 	private boolean copied = false;
 	
 	public void copyAssetApk() {
-		String dex = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),0);
+		String dex = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),Context.MODE_PRIVATE);
 		try {
 			FileUtils.copy(context.getAssets().open(PluginPaths.getAssetName( ".zip")),
 					new FileOutputStream(new File(dex)));
@@ -299,7 +299,7 @@ public class PluginManager {
 
 	public void copyLocalApk() {
 		String offline = FileUtils.getStoragePath(context, PluginPaths.getLocalName( ".apk"));
-		String dexPath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),0);
+		String dexPath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName( ".apk"),Context.MODE_PRIVATE);
 			
 		try {
 			if(FileUtils.exists(offline)) {
@@ -320,8 +320,8 @@ public class PluginManager {
 	 * @return plugin core logic
 	 */
 	public PluginDispatcher buildDispatcher() {
-		String dexPath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName(".apk"),0);
-		String path = FileUtils.getPrivatePath(context, PluginPaths.getDexDir(),0);
+		String dexPath = FileUtils.getPrivatePath(context, PluginPaths.getRuntimeName(".apk"),Context.MODE_PRIVATE);
+		String path = FileUtils.getPrivatePath(context, PluginPaths.getDexDir(),Context.MODE_PRIVATE);
 		return createDispatcher(context, dexPath, path, classLoader);
 	}
 
