@@ -1,6 +1,7 @@
 package qualeren.sharep.org.acra;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import qualeren.sharep.crash.CrashReportConfig;
@@ -21,7 +22,7 @@ public class ACRA {
             return;
         }
         sInstalled = true;
-        final File dir = application.getDir(config.getReportDirName(), 0);
+        final File dir = application.getDir(config.getReportDirName(), Context.MODE_PRIVATE);
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
