@@ -24,14 +24,14 @@ public class RecorderEventDispatcher extends ResultListener {
         int what = result.getInt("what");
         int arg1 = result.getInt("arg1");
         int arg2 = result.getInt("arg2");
-        String strArg2 = result.getString("ext");
+        String ext = result.getString("ext");
 
         switch (what) {
             case 97:
-                dispatchStart(arg1, arg2, strArg2);
+                dispatchStart(arg1, arg2, ext);
                 break;
             case 98:
-                dispatchStop(arg1, arg2,strArg2);
+                dispatchStop(arg1, arg2,ext);
                 break;
             case 99:
                 dispatchPause();
@@ -43,7 +43,7 @@ public class RecorderEventDispatcher extends ResultListener {
                 dispatchError(arg1);
                 break;
             case 113:
-                dispatchScreenshot(strArg2);
+                dispatchScreenshot(ext);
                 break;
             // Event 114 is accepted but has no effect.
             case 114:
