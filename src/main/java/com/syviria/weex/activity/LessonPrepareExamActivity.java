@@ -80,18 +80,18 @@ public class LessonPrepareExamActivity extends XhyBaseActivity  implements IWXRe
             }
             for (int i=0;i<files.length;i++){
                 if (files[i].getName().contains("exampaper")){
-                    File f1 = files[i];
+                    File paperDir = files[i];
                     // listFiles returns null for a plain file, so a file named like "exampaper" is
                     // skipped.
-                    File[] kfiles = f1.listFiles();
+                    File[] kfiles = paperDir.listFiles();
                     if (kfiles == null || kfiles.length <= 0){
                         continue;
                     }
-                    for (File f2 : kfiles){
-                        if (f2.getName().endsWith(".txt")){
+                    for (File paperFile : kfiles){
+                        if (paperFile.getName().endsWith(".txt")){
                             // Also stores the result in the static examData; a miss leaves the
                             // previous value unchanged.
-                            examData = getFileContent(f2.getAbsolutePath());
+                            examData = getFileContent(paperFile.getAbsolutePath());
                             return examData;
                         }
                     }
