@@ -17,6 +17,7 @@ import com.activeandroid.query.Select;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syviria.collection.constant.SDKConstant;
 import com.syviria.collection.constant.SDKURLS;
 import com.syviria.collection.manager.VolleyManager;
 import com.syviria.collection.model.BookDownloadEntity;
@@ -317,7 +318,7 @@ public class DataCollectService extends Service{
                 try {
                     // Type 3 marks download records; dealErrorData maps it back to
                     // insertBookDownloadFailedData.
-                    jsonObject.put("type", 3);
+                    jsonObject.put("type", SDKConstant.BOOK_DOWNLOAD);
                     jsonObject.put("sessionId", MXRDataCollect.getInstance().getSessionID());
                     jsonObject.put("downloadSessionId", bookDownloadEntity.getDownloadSessionId());
                     jsonObject.put("guid", bookDownloadEntity.getGuid());
@@ -347,7 +348,7 @@ public class DataCollectService extends Service{
                 jsonObject = new JSONObject();
                 try {
                     // Type 6 marks share records for dealErrorData.
-                    jsonObject.put("type", 6);
+                    jsonObject.put("type", SDKConstant.SHARE);
                     jsonObject.put("sessionId", MXRDataCollect.getInstance().getSessionID());
                     jsonObject.put("shareSessionId", shareEntity.getShareSessionId());
                     jsonObject.put("account", shareEntity.getAccount());
@@ -376,7 +377,7 @@ public class DataCollectService extends Service{
                 jsonObject = new JSONObject();
                 try {
                     // Type 7 marks link records for dealErrorData.
-                    jsonObject.put("type", 7);
+                    jsonObject.put("type", SDKConstant.LINK_CLICK);
                     jsonObject.put("moduleEntityId", linkEntity.getModuleEntityId());
                     jsonObject.put("moduleType", linkEntity.getModuleType());
                     jsonObject.put("actionType", linkEntity.getActionType());
@@ -493,19 +494,19 @@ public class DataCollectService extends Service{
                 // Types 1 and 2 come from the stored read-time and hot-read rows; 3, 6 and 7 are
                 // fixed by the deal methods. Items of any other type are dropped.
                 switch (type) {
-                case 1:
+                case SDKConstant.BOOK_READ_TIME:
                     insertBookReadTimeFailedData(tempJsonObject);
                     break;
-                case 2:
+                case SDKConstant.BOOK_HOT_READ:
                     insertBookHotReadFailedData(tempJsonObject);
                     break;
-                case 3:
+                case SDKConstant.BOOK_DOWNLOAD:
                     insertBookDownloadFailedData(tempJsonObject);	
                     break;
-                case 6:
+                case SDKConstant.SHARE:
                     insertShareFailedData(tempJsonObject);
                     break;
-                case 7:
+                case SDKConstant.LINK_CLICK:
                 	insertLinkClickFailed(tempJsonObject);
                 	break;
                 }
