@@ -109,8 +109,8 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                 for (DynamicReport dynamicReport : mUnUploadDynamicReportList) {
                     // Only operate types 1 and 2 are posted as dynamic reports.
                     switch (dynamicReport.getOperateType()) {
-                        case 1:
-                        case 2:
+                        case ReportConstant.UPLOAD_DREAMGROUP_HOMEPAGE_DYNAMIC_REPORT:
+                        case ReportConstant.UPLOAD_TOPICPAGE_DYNAMIC_REPORT:
                             uploadDynamicReport(dynamicReport, countDownLatch);
                             break;
                         default:
@@ -161,7 +161,7 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                 for (DynamicCommentReport dynamicCommentReport : mUnUploadDynamicCommentReportList) {
                     // Only operate type 3 is posted as a comment report.
                     switch (dynamicCommentReport.getOperateType()) {
-                        case 3:
+                        case ReportConstant.UPLOAD_DYNAMICDETAIL_COMMENT_REPORT:
                             uploadDynamicCommentReport(dynamicCommentReport, countDownLatch);
                             break;
                         default:
@@ -204,7 +204,7 @@ public class UploadReportDataBroadcastReceiver extends BroadcastReceiver {
                 for (ReplyReport replyReport : mUnUploadCommentReplyReportList) {
                     // Only operate type 4 is posted as a reply report.
                     switch (replyReport.getOperateType()) {
-                        case 4:
+                        case ReportConstant.UPLOAD_MESSAGECENTER_COMMENT_REPLY_REPORT:
                             uploadCommentReplyReport(replyReport, countDownLatch);
                             break;
                         default:
