@@ -36,7 +36,7 @@ public class ImageUtils {
         return Bitmap.createBitmap(bitmap, 0, _size / 4, _size, _size, null, false);
     }
 
-    public static Bitmap getBitmap2(Bitmap oldbmp, int newWidth, int newHight) {
+    public static Bitmap getMirroredBitmap(Bitmap oldbmp, int newWidth, int newHight) {
         int width = oldbmp.getWidth();
         int height = oldbmp.getHeight();
         float scaleWidth = ((float) newWidth) / width;
