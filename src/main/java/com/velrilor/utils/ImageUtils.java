@@ -54,7 +54,7 @@ public class ImageUtils {
      * then mirrored. The output is the square side times those factors. For example, 480x640 with
      * 240x320 gives 240x240.
      */
-    public static Bitmap cropBitmap2(Bitmap bitmap, int width, int height) {
+    public static Bitmap cropMirroredBitmap(Bitmap bitmap, int width, int height) {
         int _width = bitmap.getWidth();
         int _height = bitmap.getHeight();
         int _size = _width < _height ? _width : _height;
