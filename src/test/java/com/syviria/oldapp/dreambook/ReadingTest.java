@@ -82,8 +82,7 @@ public class ReadingTest extends AppTest {
         Intent read = tap(detail.findViewById(R.id.pb_download));
         assertOpens(reader, read);
         assertEquals(guid, read.getStringExtra("guid"));
-        T screen = open(reader, read, 2500);
-        return screen;
+        return open(reader, read, 2500);
     }
 
     static Fragment showing(AppCompatActivity activity, String simpleName) {
