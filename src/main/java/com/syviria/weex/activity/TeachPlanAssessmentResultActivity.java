@@ -346,8 +346,7 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
             if (!arJsonStr.contains(data)){
                 List<ExamResult> results = new Gson().fromJson(arJsonStr, new TypeToken<List<ExamResult>>() {
                 }.getType());
-                ExamResult result1 = new Gson().fromJson(data, ExamResult.class);
-                results.add(result1);
+                results.add(new Gson().fromJson(data, ExamResult.class));
                 String dataStr = new Gson().toJson(results);
                 BookSaveFileUtil.saveReadBook(filePath, dataStr);
             }
