@@ -196,8 +196,8 @@ public class WeexSeekBar extends WXComponent<View> {
         }
     }
 
-    public String calculate(int pervous) {
-        int time = pervous / 1000;
+    public String calculate(int millis) {
+        int time = millis / 1000;
 
         return String.format("%02d", time / 60)
                 + ":" + String.format("%02d", time % 60);
