@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,7 +81,7 @@ public class MultiImageSelectorFragment extends Fragment {
 
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
         GridView grid = new GridView(getActivity());
         grid.setNumColumns(3);
         int gap = DensityUtil.dip2px(getActivity(), 2);
@@ -97,7 +98,7 @@ public class MultiImageSelectorFragment extends Fragment {
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         mConfirm = new TextView(getActivity());
         mConfirm.setGravity(Gravity.CENTER);
-        mConfirm.setTextColor(0xFFFFFFFF);
+        mConfirm.setTextColor(Color.WHITE);
         int pad = DensityUtil.dip2px(getActivity(), 12);
         mConfirm.setPadding(pad, pad, pad, pad);
         mConfirm.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +342,7 @@ public class MultiImageSelectorFragment extends Fragment {
             if (index >= 0 && mSelectedStatus != 0) {
                 TextView number = new TextView(parent.getContext());
                 number.setGravity(Gravity.CENTER);
-                number.setTextColor(0xFFFFFFFF);
+                number.setTextColor(Color.WHITE);
                 number.setText(String.valueOf(index + 1));
                 cell.addView(number, new FrameLayout.LayoutParams(checkSize, checkSize, Gravity.TOP | Gravity.END));
             }
