@@ -476,7 +476,7 @@ public class PocketStoryActivity extends XhyBaseActivity implements IWXRenderLis
                         // Code 5 keeps the image local. It is Base64-encoded off the main thread
                         // and handed to the page with an empty path.
                         final String localPath2 = pathList.get(0);
-                        if (isImagePathInvalid(localPath2)) {
+                        if (isImagePathValid(localPath2)) {
                             commonLoading = new CommonLoading(PocketStoryActivity.this);
                             if (!commonLoading.isShowing()) {
                                 commonLoading.show();
@@ -503,7 +503,7 @@ public class PocketStoryActivity extends XhyBaseActivity implements IWXRenderLis
                     case 1:
 
                         final String localPath = pathList.get(0);
-                        if (isImagePathInvalid(localPath)) {
+                        if (isImagePathValid(localPath)) {
                             // Code 1 needs the network because the file goes through mImageUpload.
                             // The page only learns of it in complete().
                             if (ConnectServerFacade.getInstance().checkNetwork(PocketStoryActivity.this) == null) {
@@ -545,7 +545,7 @@ public class PocketStoryActivity extends XhyBaseActivity implements IWXRenderLis
     /**
      * 判断图片文件路径是否有效
      */
-    private boolean isImagePathInvalid(String path) {
+    private boolean isImagePathValid(String path) {
         // Returns true when the path is usable, meaning it ends in jpg, png or jpeg, in any case.
         // An empty path shows a toast and gives false.
         if (TextUtils.isEmpty(path)) {
