@@ -392,7 +392,7 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
                     final String localPath = images.get(0);
                     // True when the path ends in jpg, png or jpeg; an empty path shows a toast and
                     // returns false.
-                    if (isImagePathInvalid(localPath)) {
+                    if (isImagePathValid(localPath)) {
                         commonLoading = new CommonLoading(this);
                         if (!commonLoading.isShowing()) {
                             commonLoading.show();
@@ -463,7 +463,7 @@ public class TeachPlanAssessmentResultActivity extends XhyBaseActivity implement
     /**
      * Checks only the file name ending, in any case; file content is not checked.
      */
-    private boolean isImagePathInvalid(String selectImgPath) {
+    private boolean isImagePathValid(String selectImgPath) {
         if (TextUtils.isEmpty(selectImgPath)) {
             Toast.makeText(this, R.string.resource_path_not_found, Toast.LENGTH_SHORT).show();
             return false;
