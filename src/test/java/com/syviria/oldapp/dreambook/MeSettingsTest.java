@@ -282,6 +282,20 @@ public class MeSettingsTest extends AppTest {
         assertEquals(URLS.DECLARE_WEBSITE, shadowOf((WebView) opened[2].findViewById(R.id.webview_declare)).getLastLoadedUrl());
     }
 
+    @Test
+    public void helpPageOpensOutsideLinksInTheBrowser() throws Exception {
+        Activity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        WebView web = (WebView) help.findViewById(R.id.webview_declare);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/");
+        Intent browser = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/", browser.getDataString());
+        assertEquals(URLS.SCAN_HELP, shadowOf(web).getLastLoadedUrl());
+        // a link to another of the app's pages opens in place
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, URLS.DECLARE_WEBSITE);
+        assertEquals(URLS.DECLARE_WEBSITE, shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The main screen of a returning user, on its Me tab. */
     private MainManageActivity openMe(int userId) throws Exception {
         signIn(userId, "6");

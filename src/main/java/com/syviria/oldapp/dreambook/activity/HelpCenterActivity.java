@@ -2,6 +2,9 @@ package com.syviria.oldapp.dreambook.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -177,10 +180,19 @@ public class HelpCenterActivity extends ToolbarActivity implements View.OnClickL
         }
 
         /**
-         * Every link opens inside this WebView instead of an external browser.
+         * Links to the app's own server open inside this WebView; any other link opens in an
+         * external browser, away from the "LOAD" and "BASE" bridges.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!url.startsWith(URLS.BASIC_URL + "/")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }
