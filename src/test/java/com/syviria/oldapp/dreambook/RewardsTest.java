@@ -1,6 +1,7 @@
 package com.syviria.oldapp.dreambook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -155,6 +156,17 @@ public class RewardsTest extends AppTest {
         bridge.getClass().getMethod("getActivityMxb").invoke(bridge);
         assertTrue(until(() -> app.getString(R.string.already_get_mxb).equals(ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(220, serverUser(SEEDED_USER).getIntValue("mxb"));
+    }
+
+    @Test
+    public void activityPageOpensOutsideLinksInTheBrowser() throws Exception {
+        Intent open = new Intent(app, ActiveWebViewActivity.class).putExtra("url", URLS.ACTIVATION_URL + "/vue/#/activity?uid=" + SEEDED_USER + "&islastday=0");
+        Activity page = Robolectric.buildActivity(ActiveWebViewActivity.class, open).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.wb_webpage);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.org/"));
+        assertEquals("http://www.example.org/", shadowOf(page).getNextStartedActivity().getDataString());
+        // the app's own pages still open in place
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, URLS.ACTIVATION_URL + "/vue/#/rule"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.syviria.oldapp.dreambook.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -263,6 +265,15 @@ public class ActiveWebViewActivity extends AppCompatActivity implements View.OnC
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             if (!url.startsWith("http")) {
+                return true;
+            }
+            // 非本应用服务器的页面交给浏览器打开，不接触 ACTIVITY、BASE 接口
+            if (!url.startsWith(URLS.BASIC_URL + "/")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
