@@ -28,6 +28,7 @@ import com.syviria.oldapp.dreambook.activity.InviteSuccessDialogActivity;
 import com.syviria.oldapp.dreambook.activity.LaunchActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.SetReminderActivity;
+import com.syviria.oldapp.dreambook.activity.ShackingEggActivity;
 import com.syviria.oldapp.dreambook.activity.SwingEggWebViewActivity;
 import com.syviria.oldapp.dreambook.activity.X5WebPopularityActivity;
 import com.syviria.oldapp.dreambook.constant.URLS;
@@ -109,6 +110,16 @@ public class RewardsTest extends AppTest {
         Intent next = shadowOf(egg).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(BuyTest.COIN_BOOK, next.getStringExtra("bookGUID"));
+    }
+
+    @Test
+    public void shakingEggPageOpensOutsideLinksInTheBrowser() throws Exception {
+        Intent open = new Intent(app, ShackingEggActivity.class).putExtra("url", URLS.GET_SWING_EGG);
+        Activity egg = Robolectric.buildActivity(ShackingEggActivity.class, open).setup().get();
+        WebView web = (WebView) egg.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/");
+        assertEquals("https://www.example.org/", shadowOf(egg).getNextStartedActivity().getDataString());
+        assertEquals(URLS.GET_SWING_EGG, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.syviria.oldapp.dreambook.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -18,6 +20,7 @@ import com.syviria.common.manages.UserCacheManage;
 import com.syviria.oldapp.dreambook.MainApplication;
 import com.syviria.oldapp.dreambook.R;
 import com.syviria.oldapp.dreambook.activity.jsinterface.BaseForJs;
+import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.model.HasLoginForJS;
 import com.syviria.oldapp.dreambook.util.db.DBUserManager;
 import com.syviria.oldapp.dreambook.util.db.MXRDBManager;
@@ -80,6 +83,15 @@ public class ShackingEggActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
+                    // 非本应用服务器的页面交给浏览器打开，不接触 BASE 接口
+                    if (!url.startsWith(URLS.BASIC_URL + "/")) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     view.loadUrl(url);
                     webView.stopLoading();
                     return true;
