@@ -123,6 +123,15 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
+    public void shakingEggPageFetchesItsScriptOverHttps() throws Exception {
+        Intent open = new Intent(app, ShackingEggActivity.class).putExtra("url", URLS.GET_SWING_EGG);
+        Activity egg = Robolectric.buildActivity(ShackingEggActivity.class, open).setup().get();
+        WebView web = (WebView) egg.findViewById(R.id.web_view);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("newscript.src=\"https://"));
+    }
+
+    @Test
     public void inviteFriendsPage() throws Exception {
         Activity invite = Robolectric.buildActivity(X5WebPopularityActivity.class, new Intent(app, X5WebPopularityActivity.class)).setup().get();
         WebView web = BuyTest.findView(invite.getWindow().getDecorView(), WebView.class);

@@ -110,7 +110,7 @@ public class ShackingEggActivity extends AppCompatActivity {
             public void onProgressChanged(WebView view, int progress) {
                 if (progress == 100) {
                     String launchshacking = "var newscript = document.createElement(\"script\");";
-                    launchshacking = launchshacking + "newscript.src=\"http://info.script-host.example/datav/test.js\";";
+                    launchshacking = launchshacking + "newscript.src=\"https://info.script-host.example/datav/test.js\";";
                     launchshacking = launchshacking + "document.body.appendChild(newscript);";
                     webView.loadUrl("javascript:" + launchshacking);
                 }
