@@ -296,6 +296,16 @@ public class MeSettingsTest extends AppTest {
         assertEquals(URLS.DECLARE_WEBSITE, shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void helpPageReloadsTheHelpPage() throws Exception {
+        Activity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        WebView web = (WebView) help.findViewById(R.id.webview_declare);
+        Object load = shadowOf(web).getJavascriptInterface("LOAD");
+        load.getClass().getMethod("reload").invoke(load);
+        host.idle(300);
+        assertEquals(URLS.SCAN_HELP, shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The main screen of a returning user, on its Me tab. */
     private MainManageActivity openMe(int userId) throws Exception {
         signIn(userId, "6");

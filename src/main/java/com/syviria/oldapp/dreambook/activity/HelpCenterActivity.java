@@ -219,9 +219,9 @@ public class HelpCenterActivity extends ToolbarActivity implements View.OnClickL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // This reloads DECLARE_WEBSITE, not SCAN_HELP, and clears history after 1000
-                    // ms, as in onReceivedError.
-                    mWebView.loadUrl(URLS.DECLARE_WEBSITE);
+                    // This reloads SCAN_HELP and clears history after 1000 ms, as in
+                    // onReceivedError.
+                    mWebView.loadUrl(URLS.SCAN_HELP);
                     mWebView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
