@@ -2,6 +2,7 @@ package com.syviria.oldapp.dreambook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -128,6 +129,17 @@ public class MainScreenTest extends AppTest {
         Intent topic = nextStarted(3000);
         assertEquals(TopicPageActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("恐龙", topic.getStringExtra("topicName"));
+    }
+
+    @Test
+    public void aNotificationLinkToAnotherHostIsNotOpened() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dreambook://open?type=notification&notificationUrl="
+                + Uri.encode("https://elsewhere.example/page?id=1") + "&para=AQ")).setClass(app, LaunchActivity.class);
+        Robolectric.buildActivity(LaunchActivity.class, link).setup();
+        assertEquals(MainManageActivity.class, host.runUntilLeaving(LaunchActivity.class, 15).getClass());
+        // the user's id and device are not handed to the other host's page
+        assertNull(nextStarted(3000));
     }
 
     /** The main screen as the start opens it for a signed-in user. */

@@ -1232,7 +1232,9 @@ public class MainManageActivity extends AppCompatActivity implements View.OnClic
 				String type = uri.getQueryParameter("type");
 				Intent intent = new Intent();
 
-				if (NOTIFICATION.equals(type)) {
+				// 只打开本应用服务器上的消息页，用户信息不发往其他主机
+				if (NOTIFICATION.equals(type) && Uri.parse(URLS.BASIC_URL).getHost().equalsIgnoreCase(
+						Uri.parse(String.valueOf(uri.getQueryParameter("notificationUrl"))).getHost())) {
 
 					intent.setClass(MainManageActivity.this, MessagePushContentActivity.class);
 
