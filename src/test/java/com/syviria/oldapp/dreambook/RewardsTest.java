@@ -29,6 +29,7 @@ import com.syviria.oldapp.dreambook.activity.LaunchActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.SetReminderActivity;
 import com.syviria.oldapp.dreambook.activity.ShackingEggActivity;
+import com.syviria.oldapp.dreambook.activity.SignWebViewActivity;
 import com.syviria.oldapp.dreambook.activity.SwingEggWebViewActivity;
 import com.syviria.oldapp.dreambook.activity.X5WebPopularityActivity;
 import com.syviria.oldapp.dreambook.constant.URLS;
@@ -78,6 +79,25 @@ public class RewardsTest extends AppTest {
         host.idle(3000);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("AdSignDialog"));
         assertEquals(120, serverUser(SEEDED_USER).getIntValue("mxb"));
+    }
+
+    @Test
+    public void signPageShowsTheCoinsItAsksForFromTheBridgeThread() throws Exception {
+        Intent open = new Intent(app, SignWebViewActivity.class).putExtra("url", URLS.SIGN_DIALOG_H5);
+        FragmentActivity page = Robolectric.buildActivity(SignWebViewActivity.class, open).setup().get();
+        WebView web = BuyTest.findView(page.getWindow().getDecorView(), WebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface("sign");
+        // the page's calls come on the bridge's own thread
+        Thread call = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("showAddCoinAnimation", int.class).invoke(bridge, 5);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        call.start();
+        call.join();
+        assertTrue(until(() -> page.getSupportFragmentManager().findFragmentByTag("AdSignDialog") != null, 5));
     }
 
     @Test

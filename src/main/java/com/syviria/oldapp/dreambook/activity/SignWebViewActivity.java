@@ -120,14 +120,19 @@ public class SignWebViewActivity extends AppCompatActivity {
     public class SignFunJS {
 
         @JavascriptInterface
-        public void showAddCoinAnimation(int star) {
-            SignInDialog dialog = SignInDialog.newInstance();
-            dialog.showSign(star);
-            FragmentTransaction mBeginTransaction = getSupportFragmentManager().beginTransaction();
-            mBeginTransaction.add(dialog, "AdSignDialog");
-            mBeginTransaction.commitAllowingStateLoss();
-            mBeginTransaction.show(dialog);
-            MobclickAgent.onEvent(SignWebViewActivity.this, getString(R.string.CheckPage_click));
+        public void showAddCoinAnimation(final int star) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SignInDialog dialog = SignInDialog.newInstance();
+                    dialog.showSign(star);
+                    FragmentTransaction mBeginTransaction = getSupportFragmentManager().beginTransaction();
+                    mBeginTransaction.add(dialog, "AdSignDialog");
+                    mBeginTransaction.commitAllowingStateLoss();
+                    mBeginTransaction.show(dialog);
+                    MobclickAgent.onEvent(SignWebViewActivity.this, getString(R.string.CheckPage_click));
+                }
+            });
         }
 
         @JavascriptInterface
