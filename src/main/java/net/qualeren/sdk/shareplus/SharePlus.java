@@ -508,7 +508,7 @@ public class SharePlus {
         }
         mUpdater = new UpdateManager(
                 mContext,
-                "http://update.sdk-vendor.example/",
+                "https://update.sdk-vendor.example/",
                 mUpdateSilent,
                 getGameId());
         mUpdater.checkUpdate(new UpdateCallback(this));
