@@ -163,6 +163,29 @@ public class StoreHomeTest extends AppTest {
     }
 
     @Test
+    public void couponCenterShowsTheButtonItsPageAsksForFromTheBridgeThread() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity coupons = open(X5WebCouponCenterActivity.class, new Intent(), 500);
+        Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) coupons.findViewById(
+                com.syviria.oldapp.dreambook.R.id.x5_webview)).getView()).getJavascriptInterface("BASE");
+        Throwable[] thrown = new Throwable[1];
+        // the page's calls come on the bridge's own thread
+        Thread call = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("showRightBtn", String.class, String.class).invoke(bridge, "规则", "rules");
+            } catch (ReflectiveOperationException e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        call.start();
+        call.join();
+        host.idle(300);
+        assertNull(thrown[0]);
+        assertEquals("规则", ((android.widget.TextView) coupons.findViewById(
+                com.syviria.oldapp.dreambook.R.id.tvInstructions)).getText().toString());
+    }
+
+    @Test
     public void adLinkTypesOpenTheirScreens() throws Exception {
         signIn(SEEDED_USER, "5");
         screen = org.robolectric.Robolectric.setupActivity(Activity.class);

@@ -176,11 +176,16 @@ public class BaseForJs {
      * 显示右侧按钮
      */
     @JavascriptInterface
-    public void showRightBtn(String icon, String url) {
+    public void showRightBtn(final String icon, final String url) {
         if (iChangeX5Url == null) {
             return;
         }
-        iChangeX5Url.showRightBtn(icon, url);
+        new Handler(context.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                iChangeX5Url.showRightBtn(icon, url);
+            }
+        });
 
     }
 
