@@ -3353,13 +3353,13 @@ public final class R2 {
 
 
         /**
-         * Each ID follows the standard 0xPPTTEEEE layout: 0x7f is the application package, 0x08 is
+         * Each ID follows the standard 0xPPTTEEEE layout: 0x7f is the application package, 0x09 is
          * the type byte shared by every field in this class, and the low 16 bits are the entry
-         * index. For example, 0x7f080127 splits into package 0x7f, type 0x08 and entry 0x0127,
+         * index. For example, 0x7f090127 splits into package 0x7f, type 0x09 and entry 0x0127,
          * which is 295.
          */
         @DrawableRes
-        public static final int bg_white_bg_100 = 0x7f080127;
+        public static final int bg_white_bg_100 = 0x7f090127;
 
 
         /**
@@ -3369,27 +3369,27 @@ public final class R2 {
          * the packager's table.
          */
         @DrawableRes
-        public static final int bg_white_bg_24 = 0x7f080128;
+        public static final int bg_white_bg_24 = 0x7f090128;
 
 
         @DrawableRes
-        public static final int bg_white_bg_diolog = 0x7f080129;
+        public static final int bg_white_bg_diolog = 0x7f090129;
 
 
         @DrawableRes
-        public static final int bg_white_bg_diolog_24 = 0x7f08012a;
+        public static final int bg_white_bg_diolog_24 = 0x7f09012a;
 
 
         @DrawableRes
-        public static final int bg_white_scan = 0x7f08012b;
+        public static final int bg_white_scan = 0x7f09012b;
 
 
         @DrawableRes
-        public static final int bg_white_search = 0x7f08012c;
+        public static final int bg_white_search = 0x7f09012c;
 
 
         @DrawableRes
-        public static final int bg_white_top_24 = 0x7f08012d;
+        public static final int bg_white_top_24 = 0x7f09012d;
 
 
         /**
@@ -3397,135 +3397,135 @@ public final class R2 {
          * in this class means it no longer matches the current resources.
          */
         @DrawableRes
-        public static final int binding = 0x7f08012e;
+        public static final int binding = 0x7f09012e;
 
 
         @DrawableRes
-        public static final int binding_suc = 0x7f08012f;
+        public static final int binding_suc = 0x7f09012f;
 
 
         @DrawableRes
-        public static final int block_canary_icon = 0x7f080130;
+        public static final int block_canary_icon = 0x7f090130;
 
 
         @DrawableRes
-        public static final int block_canary_notification = 0x7f080131;
+        public static final int block_canary_notification = 0x7f090131;
 
 
         @DrawableRes
-        public static final int bnt_cancel = 0x7f080132;
+        public static final int bnt_cancel = 0x7f090132;
 
 
         @DrawableRes
-        public static final int book_add = 0x7f080133;
+        public static final int book_add = 0x7f090133;
 
 
         @DrawableRes
-        public static final int book_collect = 0x7f080134;
+        public static final int book_collect = 0x7f090134;
 
 
         @DrawableRes
-        public static final int book_cover = 0x7f080135;
+        public static final int book_cover = 0x7f090135;
 
 
         @DrawableRes
-        public static final int book_cover_file_progress = 0x7f080136;
+        public static final int book_cover_file_progress = 0x7f090136;
 
 
         @DrawableRes
-        public static final int book_cover_white_bg = 0x7f080137;
+        public static final int book_cover_white_bg = 0x7f090137;
 
 
         @DrawableRes
-        public static final int book_defalt = 0x7f080138;
+        public static final int book_defalt = 0x7f090138;
 
 
         @DrawableRes
-        public static final int book_delete = 0x7f080139;
+        public static final int book_delete = 0x7f090139;
 
 
         @DrawableRes
-        public static final int book_detail_bottom_corner = 0x7f08013a;
+        public static final int book_detail_bottom_corner = 0x7f09013a;
 
 
         @DrawableRes
-        public static final int book_detail_comment_corner = 0x7f08013b;
+        public static final int book_detail_comment_corner = 0x7f09013b;
 
 
         @DrawableRes
-        public static final int book_detail_question = 0x7f08013c;
+        public static final int book_detail_question = 0x7f09013c;
 
 
         @DrawableRes
-        public static final int book_detail_text_progress = 0x7f08013d;
+        public static final int book_detail_text_progress = 0x7f09013d;
 
 
         @DrawableRes
-        public static final int book_detail_triangle = 0x7f08013e;
+        public static final int book_detail_triangle = 0x7f09013e;
 
 
         @DrawableRes
-        public static final int book_detail_video = 0x7f08013f;
+        public static final int book_detail_video = 0x7f09013f;
 
 
         @DrawableRes
-        public static final int book_disable_cover = 0x7f080140;
+        public static final int book_disable_cover = 0x7f090140;
 
 
         @DrawableRes
-        public static final int book_download = 0x7f080141;
+        public static final int book_download = 0x7f090141;
 
 
         @DrawableRes
-        public static final int book_info_bg = 0x7f080142;
+        public static final int book_info_bg = 0x7f090142;
 
 
         @DrawableRes
-        public static final int book_mask_bg = 0x7f080143;
+        public static final int book_mask_bg = 0x7f090143;
 
 
         @DrawableRes
-        public static final int book_pay = 0x7f080144;
+        public static final int book_pay = 0x7f090144;
 
 
         @DrawableRes
-        public static final int book_publisher = 0x7f080145;
+        public static final int book_publisher = 0x7f090145;
 
 
         @DrawableRes
-        public static final int book_read = 0x7f080146;
+        public static final int book_read = 0x7f090146;
 
 
         @DrawableRes
-        public static final int book_read_recommend_qa = 0x7f080147;
+        public static final int book_read_recommend_qa = 0x7f090147;
 
 
         @DrawableRes
-        public static final int book_shelf_cover = 0x7f080148;
+        public static final int book_shelf_cover = 0x7f090148;
 
 
         @DrawableRes
-        public static final int book_state_bg = 0x7f080149;
+        public static final int book_state_bg = 0x7f090149;
 
 
         @DrawableRes
-        public static final int book_state_unread_bg = 0x7f08014a;
+        public static final int book_state_unread_bg = 0x7f09014a;
 
 
         @DrawableRes
-        public static final int book_store_recommend = 0x7f08014b;
+        public static final int book_store_recommend = 0x7f09014b;
 
 
         @DrawableRes
-        public static final int book_store_recommend_new = 0x7f08014c;
+        public static final int book_store_recommend_new = 0x7f09014c;
 
 
         @DrawableRes
-        public static final int book_thumb_bg = 0x7f08014d;
+        public static final int book_thumb_bg = 0x7f09014d;
 
 
         @DrawableRes
-        public static final int bookmark_update = 0x7f08014e;
+        public static final int bookmark_update = 0x7f09014e;
 
 
         /**
@@ -3534,107 +3534,107 @@ public final class R2 {
          * value, and one cannot be derived from another by arithmetic.
          */
         @DrawableRes
-        public static final int bookstore_icon_4degg = 0x7f08014f;
+        public static final int bookstore_icon_4degg = 0x7f09014f;
 
 
         @DrawableRes
-        public static final int bookstore_icon_4dhiuben = 0x7f080150;
+        public static final int bookstore_icon_4dhiuben = 0x7f090150;
 
 
         @DrawableRes
-        public static final int bookstore_icon_4dmojing = 0x7f080151;
+        public static final int bookstore_icon_4dmojing = 0x7f090151;
 
 
         @DrawableRes
-        public static final int bookstore_icon_4drenzhika = 0x7f080152;
+        public static final int bookstore_icon_4drenzhika = 0x7f090152;
 
 
         @DrawableRes
-        public static final int bookstore_icon_akx = 0x7f080153;
+        public static final int bookstore_icon_akx = 0x7f090153;
 
 
         @DrawableRes
-        public static final int bookstore_icon_anquan = 0x7f080154;
+        public static final int bookstore_icon_anquan = 0x7f090154;
 
 
         @DrawableRes
-        public static final int bookstore_icon_ar_zhuanqu = 0x7f080155;
+        public static final int bookstore_icon_ar_zhuanqu = 0x7f090155;
 
 
         @DrawableRes
-        public static final int bookstore_icon_axh = 0x7f080156;
+        public static final int bookstore_icon_axh = 0x7f090156;
 
 
         @DrawableRes
-        public static final int bookstore_icon_diy = 0x7f080157;
+        public static final int bookstore_icon_diy = 0x7f090157;
 
 
         @DrawableRes
-        public static final int bookstore_icon_jys = 0x7f080158;
+        public static final int bookstore_icon_jys = 0x7f090158;
 
 
         @DrawableRes
-        public static final int bookstore_icon_makebook = 0x7f080159;
+        public static final int bookstore_icon_makebook = 0x7f090159;
 
 
         @DrawableRes
-        public static final int bookstore_icon_mhs = 0x7f08015a;
+        public static final int bookstore_icon_mhs = 0x7f09015a;
 
 
         @DrawableRes
-        public static final int bookstore_icon_mxr = 0x7f08015b;
+        public static final int bookstore_icon_mxr = 0x7f09015b;
 
 
         @DrawableRes
-        public static final int bookstore_icon_read = 0x7f08015c;
+        public static final int bookstore_icon_read = 0x7f09015c;
 
 
         @DrawableRes
-        public static final int bookstore_icon_reading = 0x7f08015d;
+        public static final int bookstore_icon_reading = 0x7f09015d;
 
 
         @DrawableRes
-        public static final int bookstore_icon_science = 0x7f08015e;
+        public static final int bookstore_icon_science = 0x7f09015e;
 
 
         @DrawableRes
-        public static final int bookstore_icon_shangcheng = 0x7f08015f;
+        public static final int bookstore_icon_shangcheng = 0x7f09015f;
 
 
         @DrawableRes
-        public static final int bookstore_icon_tuijian = 0x7f080160;
+        public static final int bookstore_icon_tuijian = 0x7f090160;
 
 
         @DrawableRes
-        public static final int bookstore_icon_tutor = 0x7f080161;
+        public static final int bookstore_icon_tutor = 0x7f090161;
 
 
         @DrawableRes
-        public static final int bookstore_icon_yrhb = 0x7f080162;
+        public static final int bookstore_icon_yrhb = 0x7f090162;
 
 
         @DrawableRes
-        public static final int bookstore_icon_zhencai = 0x7f080163;
+        public static final int bookstore_icon_zhencai = 0x7f090163;
 
 
         @DrawableRes
-        public static final int box_scanlight1 = 0x7f080164;
+        public static final int box_scanlight1 = 0x7f090164;
 
 
         @DrawableRes
-        public static final int box_scanlight2 = 0x7f080165;
+        public static final int box_scanlight2 = 0x7f090165;
 
 
         @DrawableRes
-        public static final int box_scanlight3 = 0x7f080166;
+        public static final int box_scanlight3 = 0x7f090166;
 
 
         @DrawableRes
-        public static final int brain_arrow_right = 0x7f080167;
+        public static final int brain_arrow_right = 0x7f090167;
 
 
         @DrawableRes
-        public static final int brain_home_banner = 0x7f080168;
+        public static final int brain_home_banner = 0x7f090168;
 
 
         /**
@@ -3643,199 +3643,199 @@ public final class R2 {
          * adding 1 to a normal ID, because a new name that sorts between the two would break that.
          */
         @DrawableRes
-        public static final int btn_4d = 0x7f080169;
+        public static final int btn_4d = 0x7f090169;
 
 
         @DrawableRes
-        public static final int btn_4d_press = 0x7f08016a;
+        public static final int btn_4d_press = 0x7f09016a;
 
 
         @DrawableRes
-        public static final int btn_add_comment = 0x7f08016b;
+        public static final int btn_add_comment = 0x7f09016b;
 
 
         @DrawableRes
-        public static final int btn_add_diy_page = 0x7f08016c;
+        public static final int btn_add_diy_page = 0x7f09016c;
 
 
         @DrawableRes
-        public static final int btn_add_diy_page_press = 0x7f08016d;
+        public static final int btn_add_diy_page_press = 0x7f09016d;
 
 
         @DrawableRes
-        public static final int btn_add_face_record = 0x7f08016e;
+        public static final int btn_add_face_record = 0x7f09016e;
 
 
         @DrawableRes
-        public static final int btn_add_link = 0x7f08016f;
+        public static final int btn_add_link = 0x7f09016f;
 
 
         @DrawableRes
-        public static final int btn_add_page = 0x7f080170;
+        public static final int btn_add_page = 0x7f090170;
 
 
         @DrawableRes
-        public static final int btn_add_picture = 0x7f080171;
+        public static final int btn_add_picture = 0x7f090171;
 
 
         @DrawableRes
-        public static final int btn_add_record = 0x7f080172;
+        public static final int btn_add_record = 0x7f090172;
 
 
         @DrawableRes
-        public static final int btn_add_video = 0x7f080173;
+        public static final int btn_add_video = 0x7f090173;
 
 
         @DrawableRes
-        public static final int btn_ar_scan = 0x7f080174;
+        public static final int btn_ar_scan = 0x7f090174;
 
 
         @DrawableRes
-        public static final int btn_back = 0x7f080175;
+        public static final int btn_back = 0x7f090175;
 
 
         @DrawableRes
-        public static final int btn_back_blue = 0x7f080176;
+        public static final int btn_back_blue = 0x7f090176;
 
 
         @DrawableRes
-        public static final int btn_back_blue_press = 0x7f080177;
+        public static final int btn_back_blue_press = 0x7f090177;
 
 
         @DrawableRes
-        public static final int btn_back_normal = 0x7f080178;
+        public static final int btn_back_normal = 0x7f090178;
 
 
         @DrawableRes
-        public static final int btn_back_press = 0x7f080179;
+        public static final int btn_back_press = 0x7f090179;
 
 
         @DrawableRes
-        public static final int btn_back_white = 0x7f08017a;
+        public static final int btn_back_white = 0x7f09017a;
 
 
         @DrawableRes
-        public static final int btn_back_white_press = 0x7f08017b;
+        public static final int btn_back_white_press = 0x7f09017b;
 
 
         @DrawableRes
-        public static final int btn_background = 0x7f08017c;
+        public static final int btn_background = 0x7f09017c;
 
 
         @DrawableRes
-        public static final int btn_black = 0x7f08017d;
+        public static final int btn_black = 0x7f09017d;
 
 
         @DrawableRes
-        public static final int btn_black_corner = 0x7f08017e;
+        public static final int btn_black_corner = 0x7f09017e;
 
 
         @DrawableRes
-        public static final int btn_bookdetail_triangle_down = 0x7f08017f;
+        public static final int btn_bookdetail_triangle_down = 0x7f09017f;
 
 
         @DrawableRes
-        public static final int btn_bookdetail_triangle_up = 0x7f080180;
+        public static final int btn_bookdetail_triangle_up = 0x7f090180;
 
 
         @DrawableRes
-        public static final int btn_bookshelf = 0x7f080181;
+        public static final int btn_bookshelf = 0x7f090181;
 
 
         @DrawableRes
-        public static final int btn_bookshelf_press = 0x7f080182;
+        public static final int btn_bookshelf_press = 0x7f090182;
 
 
         @DrawableRes
-        public static final int btn_bookshelf_snap = 0x7f080183;
+        public static final int btn_bookshelf_snap = 0x7f090183;
 
 
         @DrawableRes
-        public static final int btn_bookshelf_snap_press = 0x7f080184;
+        public static final int btn_bookshelf_snap_press = 0x7f090184;
 
 
         @DrawableRes
-        public static final int btn_bookstore = 0x7f080185;
+        public static final int btn_bookstore = 0x7f090185;
 
 
         @DrawableRes
-        public static final int btn_bookstore_press = 0x7f080186;
+        public static final int btn_bookstore_press = 0x7f090186;
 
 
         @DrawableRes
-        public static final int btn_bookstore_snap = 0x7f080187;
+        public static final int btn_bookstore_snap = 0x7f090187;
 
 
         @DrawableRes
-        public static final int btn_bookstore_snap_press = 0x7f080188;
+        public static final int btn_bookstore_snap_press = 0x7f090188;
 
 
         @DrawableRes
-        public static final int btn_buy = 0x7f080189;
+        public static final int btn_buy = 0x7f090189;
 
 
         @DrawableRes
-        public static final int btn_camera = 0x7f08018a;
+        public static final int btn_camera = 0x7f09018a;
 
 
         @DrawableRes
-        public static final int btn_camera_press = 0x7f08018b;
+        public static final int btn_camera_press = 0x7f09018b;
 
 
         @DrawableRes
-        public static final int btn_camera_white = 0x7f08018c;
+        public static final int btn_camera_white = 0x7f09018c;
 
 
         @DrawableRes
-        public static final int btn_camera_white_press = 0x7f08018d;
+        public static final int btn_camera_white_press = 0x7f09018d;
 
 
         @DrawableRes
-        public static final int btn_card_audio = 0x7f08018e;
+        public static final int btn_card_audio = 0x7f09018e;
 
 
         @DrawableRes
-        public static final int btn_card_audio_animation_1 = 0x7f08018f;
+        public static final int btn_card_audio_animation_1 = 0x7f09018f;
 
 
         @DrawableRes
-        public static final int btn_card_audio_animation_2 = 0x7f080190;
+        public static final int btn_card_audio_animation_2 = 0x7f090190;
 
 
         @DrawableRes
-        public static final int btn_card_audio_animation_3 = 0x7f080191;
+        public static final int btn_card_audio_animation_3 = 0x7f090191;
 
 
         @DrawableRes
-        public static final int btn_cc_corner = 0x7f080192;
+        public static final int btn_cc_corner = 0x7f090192;
 
 
         @DrawableRes
-        public static final int btn_change_bookcover = 0x7f080193;
+        public static final int btn_change_bookcover = 0x7f090193;
 
 
         @DrawableRes
-        public static final int btn_change_bookcover_bg = 0x7f080194;
+        public static final int btn_change_bookcover_bg = 0x7f090194;
 
 
         @DrawableRes
-        public static final int btn_change_bookcover_press = 0x7f080195;
+        public static final int btn_change_bookcover_press = 0x7f090195;
 
 
         @DrawableRes
-        public static final int btn_change_marker = 0x7f080196;
+        public static final int btn_change_marker = 0x7f090196;
 
 
         @DrawableRes
-        public static final int btn_change_marker_press = 0x7f080197;
+        public static final int btn_change_marker_press = 0x7f090197;
 
 
         @DrawableRes
-        public static final int btn_change_marker_reset = 0x7f080198;
+        public static final int btn_change_marker_reset = 0x7f090198;
 
 
         @DrawableRes
-        public static final int btn_change_marker_reset_press = 0x7f080199;
+        public static final int btn_change_marker_reset_press = 0x7f090199;
 
 
         /**
@@ -3845,83 +3845,83 @@ public final class R2 {
          * btn_child_info entries sort in between.
          */
         @DrawableRes
-        public static final int btn_child_female_1 = 0x7f08019a;
+        public static final int btn_child_female_1 = 0x7f09019a;
 
 
         @DrawableRes
-        public static final int btn_child_female_press_1 = 0x7f08019b;
+        public static final int btn_child_female_press_1 = 0x7f09019b;
 
 
         @DrawableRes
-        public static final int btn_child_grade_background = 0x7f08019c;
+        public static final int btn_child_grade_background = 0x7f09019c;
 
 
         @DrawableRes
-        public static final int btn_child_info_drop = 0x7f08019d;
+        public static final int btn_child_info_drop = 0x7f09019d;
 
 
         @DrawableRes
-        public static final int btn_child_info_press = 0x7f08019e;
+        public static final int btn_child_info_press = 0x7f09019e;
 
 
         @DrawableRes
-        public static final int btn_child_male_1 = 0x7f08019f;
+        public static final int btn_child_male_1 = 0x7f09019f;
 
 
         @DrawableRes
-        public static final int btn_child_male_press_1 = 0x7f0801a0;
+        public static final int btn_child_male_press_1 = 0x7f0901a0;
 
 
         @DrawableRes
-        public static final int btn_classify_corner = 0x7f0801a1;
+        public static final int btn_classify_corner = 0x7f0901a1;
 
 
         @DrawableRes
-        public static final int btn_close = 0x7f0801a2;
+        public static final int btn_close = 0x7f0901a2;
 
 
         @DrawableRes
-        public static final int btn_comment_bg = 0x7f0801a3;
+        public static final int btn_comment_bg = 0x7f0901a3;
 
 
         @DrawableRes
-        public static final int btn_comment_bg_press = 0x7f0801a4;
+        public static final int btn_comment_bg_press = 0x7f0901a4;
 
 
         @DrawableRes
-        public static final int btn_comment_white = 0x7f0801a5;
+        public static final int btn_comment_white = 0x7f0901a5;
 
 
         @DrawableRes
-        public static final int btn_comment_white_press = 0x7f0801a6;
+        public static final int btn_comment_white_press = 0x7f0901a6;
 
 
         @DrawableRes
-        public static final int btn_confirm = 0x7f0801a7;
+        public static final int btn_confirm = 0x7f0901a7;
 
 
         @DrawableRes
-        public static final int btn_confirm_press = 0x7f0801a8;
+        public static final int btn_confirm_press = 0x7f0901a8;
 
 
         @DrawableRes
-        public static final int btn_continue = 0x7f0801a9;
+        public static final int btn_continue = 0x7f0901a9;
 
 
         @DrawableRes
-        public static final int btn_continue_press = 0x7f0801aa;
+        public static final int btn_continue_press = 0x7f0901aa;
 
 
         @DrawableRes
-        public static final int btn_corner = 0x7f0801ab;
+        public static final int btn_corner = 0x7f0901ab;
 
 
         @DrawableRes
-        public static final int btn_corner_blue = 0x7f0801ac;
+        public static final int btn_corner_blue = 0x7f0901ac;
 
 
         @DrawableRes
-        public static final int btn_corner_blue2 = 0x7f0801ad;
+        public static final int btn_corner_blue2 = 0x7f0901ad;
 
 
         /**
@@ -3929,87 +3929,87 @@ public final class R2 {
          * reverse, breaks every reference that uses this constant.
          */
         @DrawableRes
-        public static final int btn_corner_blue2_ebable = 0x7f0801ae;
+        public static final int btn_corner_blue2_ebable = 0x7f0901ae;
 
 
         @DrawableRes
-        public static final int btn_corner_blue2_normal = 0x7f0801af;
+        public static final int btn_corner_blue2_normal = 0x7f0901af;
 
 
         @DrawableRes
-        public static final int btn_corner_blue2_press = 0x7f0801b0;
+        public static final int btn_corner_blue2_press = 0x7f0901b0;
 
 
         @DrawableRes
-        public static final int btn_corner_blue_normal = 0x7f0801b1;
+        public static final int btn_corner_blue_normal = 0x7f0901b1;
 
 
         @DrawableRes
-        public static final int btn_corner_blue_press = 0x7f0801b2;
+        public static final int btn_corner_blue_press = 0x7f0901b2;
 
 
         @DrawableRes
-        public static final int btn_corner_blue_top = 0x7f0801b3;
+        public static final int btn_corner_blue_top = 0x7f0901b3;
 
 
         @DrawableRes
-        public static final int btn_corner_vip_activity_title = 0x7f0801b4;
+        public static final int btn_corner_vip_activity_title = 0x7f0901b4;
 
 
         @DrawableRes
-        public static final int btn_corner_white = 0x7f0801b5;
+        public static final int btn_corner_white = 0x7f0901b5;
 
 
         @DrawableRes
-        public static final int btn_couponcenter_bg = 0x7f0801b6;
+        public static final int btn_couponcenter_bg = 0x7f0901b6;
 
 
         @DrawableRes
-        public static final int btn_create_book = 0x7f0801b7;
+        public static final int btn_create_book = 0x7f0901b7;
 
 
         @DrawableRes
-        public static final int btn_create_book_press = 0x7f0801b8;
+        public static final int btn_create_book_press = 0x7f0901b8;
 
 
         @DrawableRes
-        public static final int btn_custom1 = 0x7f0801b9;
+        public static final int btn_custom1 = 0x7f0901b9;
 
 
         @DrawableRes
-        public static final int btn_custom1_press = 0x7f0801ba;
+        public static final int btn_custom1_press = 0x7f0901ba;
 
 
         @DrawableRes
-        public static final int btn_custom2 = 0x7f0801bb;
+        public static final int btn_custom2 = 0x7f0901bb;
 
 
         @DrawableRes
-        public static final int btn_custom2_press = 0x7f0801bc;
+        public static final int btn_custom2_press = 0x7f0901bc;
 
 
         @DrawableRes
-        public static final int btn_custom_audio = 0x7f0801bd;
+        public static final int btn_custom_audio = 0x7f0901bd;
 
 
         @DrawableRes
-        public static final int btn_custom_audio_new = 0x7f0801be;
+        public static final int btn_custom_audio_new = 0x7f0901be;
 
 
         @DrawableRes
-        public static final int btn_custom_audio_new_press = 0x7f0801bf;
+        public static final int btn_custom_audio_new_press = 0x7f0901bf;
 
 
         @DrawableRes
-        public static final int btn_custom_audio_press = 0x7f0801c0;
+        public static final int btn_custom_audio_press = 0x7f0901c0;
 
 
         @DrawableRes
-        public static final int btn_custom_comment = 0x7f0801c1;
+        public static final int btn_custom_comment = 0x7f0901c1;
 
 
         @DrawableRes
-        public static final int btn_custom_comment_new = 0x7f0801c2;
+        public static final int btn_custom_comment_new = 0x7f0901c2;
 
 
         /**
@@ -4018,595 +4018,595 @@ public final class R2 {
          * btn_custom_comment_pressed at 0x01c4.
          */
         @DrawableRes
-        public static final int btn_custom_comment_new_pressed = 0x7f0801c3;
+        public static final int btn_custom_comment_new_pressed = 0x7f0901c3;
 
 
         @DrawableRes
-        public static final int btn_custom_comment_pressed = 0x7f0801c4;
+        public static final int btn_custom_comment_pressed = 0x7f0901c4;
 
 
         @DrawableRes
-        public static final int btn_custom_face_record = 0x7f0801c5;
+        public static final int btn_custom_face_record = 0x7f0901c5;
 
 
         @DrawableRes
-        public static final int btn_custom_face_record_new = 0x7f0801c6;
+        public static final int btn_custom_face_record_new = 0x7f0901c6;
 
 
         @DrawableRes
-        public static final int btn_custom_face_record_new_press = 0x7f0801c7;
+        public static final int btn_custom_face_record_new_press = 0x7f0901c7;
 
 
         @DrawableRes
-        public static final int btn_custom_face_record_press = 0x7f0801c8;
+        public static final int btn_custom_face_record_press = 0x7f0901c8;
 
 
         @DrawableRes
-        public static final int btn_custom_image = 0x7f0801c9;
+        public static final int btn_custom_image = 0x7f0901c9;
 
 
         @DrawableRes
-        public static final int btn_custom_image_new = 0x7f0801ca;
+        public static final int btn_custom_image_new = 0x7f0901ca;
 
 
         @DrawableRes
-        public static final int btn_custom_image_new_press = 0x7f0801cb;
+        public static final int btn_custom_image_new_press = 0x7f0901cb;
 
 
         @DrawableRes
-        public static final int btn_custom_image_press = 0x7f0801cc;
+        public static final int btn_custom_image_press = 0x7f0901cc;
 
 
         @DrawableRes
-        public static final int btn_custom_link = 0x7f0801cd;
+        public static final int btn_custom_link = 0x7f0901cd;
 
 
         @DrawableRes
-        public static final int btn_custom_link_new = 0x7f0801ce;
+        public static final int btn_custom_link_new = 0x7f0901ce;
 
 
         @DrawableRes
-        public static final int btn_custom_link_new_press = 0x7f0801cf;
+        public static final int btn_custom_link_new_press = 0x7f0901cf;
 
 
         @DrawableRes
-        public static final int btn_custom_link_press = 0x7f0801d0;
+        public static final int btn_custom_link_press = 0x7f0901d0;
 
 
         @DrawableRes
-        public static final int btn_custom_video = 0x7f0801d1;
+        public static final int btn_custom_video = 0x7f0901d1;
 
 
         @DrawableRes
-        public static final int btn_custom_video_new = 0x7f0801d2;
+        public static final int btn_custom_video_new = 0x7f0901d2;
 
 
         @DrawableRes
-        public static final int btn_custom_video_new_press = 0x7f0801d3;
+        public static final int btn_custom_video_new_press = 0x7f0901d3;
 
 
         @DrawableRes
-        public static final int btn_custom_video_press = 0x7f0801d4;
+        public static final int btn_custom_video_press = 0x7f0901d4;
 
 
         @DrawableRes
-        public static final int btn_default1 = 0x7f0801d5;
+        public static final int btn_default1 = 0x7f0901d5;
 
 
         @DrawableRes
-        public static final int btn_default1_press = 0x7f0801d6;
+        public static final int btn_default1_press = 0x7f0901d6;
 
 
         @DrawableRes
-        public static final int btn_default2 = 0x7f0801d7;
+        public static final int btn_default2 = 0x7f0901d7;
 
 
         @DrawableRes
-        public static final int btn_default2_press = 0x7f0801d8;
+        public static final int btn_default2_press = 0x7f0901d8;
 
 
         @DrawableRes
-        public static final int btn_default_audio = 0x7f0801d9;
+        public static final int btn_default_audio = 0x7f0901d9;
 
 
         @DrawableRes
-        public static final int btn_default_audio_press = 0x7f0801da;
+        public static final int btn_default_audio_press = 0x7f0901da;
 
 
         @DrawableRes
-        public static final int btn_default_comment = 0x7f0801db;
+        public static final int btn_default_comment = 0x7f0901db;
 
 
         @DrawableRes
-        public static final int btn_default_comment_press = 0x7f0801dc;
+        public static final int btn_default_comment_press = 0x7f0901dc;
 
 
         @DrawableRes
-        public static final int btn_default_face_record = 0x7f0801dd;
+        public static final int btn_default_face_record = 0x7f0901dd;
 
 
         @DrawableRes
-        public static final int btn_default_face_record_press = 0x7f0801de;
+        public static final int btn_default_face_record_press = 0x7f0901de;
 
 
         @DrawableRes
-        public static final int btn_default_image = 0x7f0801df;
+        public static final int btn_default_image = 0x7f0901df;
 
 
         @DrawableRes
-        public static final int btn_default_image_press = 0x7f0801e0;
+        public static final int btn_default_image_press = 0x7f0901e0;
 
 
         @DrawableRes
-        public static final int btn_default_link = 0x7f0801e1;
+        public static final int btn_default_link = 0x7f0901e1;
 
 
         @DrawableRes
-        public static final int btn_default_link_press = 0x7f0801e2;
+        public static final int btn_default_link_press = 0x7f0901e2;
 
 
         @DrawableRes
-        public static final int btn_default_model = 0x7f0801e3;
+        public static final int btn_default_model = 0x7f0901e3;
 
 
         @DrawableRes
-        public static final int btn_default_model_press = 0x7f0801e4;
+        public static final int btn_default_model_press = 0x7f0901e4;
 
 
         @DrawableRes
-        public static final int btn_default_video = 0x7f0801e5;
+        public static final int btn_default_video = 0x7f0901e5;
 
 
         @DrawableRes
-        public static final int btn_default_video_press = 0x7f0801e6;
+        public static final int btn_default_video_press = 0x7f0901e6;
 
 
         @DrawableRes
-        public static final int btn_del_diy_page = 0x7f0801e7;
+        public static final int btn_del_diy_page = 0x7f0901e7;
 
 
         @DrawableRes
-        public static final int btn_del_diy_page_press = 0x7f0801e8;
+        public static final int btn_del_diy_page_press = 0x7f0901e8;
 
 
         @DrawableRes
-        public static final int btn_delete = 0x7f0801e9;
+        public static final int btn_delete = 0x7f0901e9;
 
 
         @DrawableRes
-        public static final int btn_delete_blue = 0x7f0801ea;
+        public static final int btn_delete_blue = 0x7f0901ea;
 
 
         @DrawableRes
-        public static final int btn_delete_blue_press = 0x7f0801eb;
+        public static final int btn_delete_blue_press = 0x7f0901eb;
 
 
         @DrawableRes
-        public static final int btn_delete_book = 0x7f0801ec;
+        public static final int btn_delete_book = 0x7f0901ec;
 
 
         @DrawableRes
-        public static final int btn_delete_page_green = 0x7f0801ed;
+        public static final int btn_delete_page_green = 0x7f0901ed;
 
 
         @DrawableRes
-        public static final int btn_delete_press = 0x7f0801ee;
+        public static final int btn_delete_press = 0x7f0901ee;
 
 
         @DrawableRes
-        public static final int btn_detail_book_qa = 0x7f0801ef;
+        public static final int btn_detail_book_qa = 0x7f0901ef;
 
 
         @DrawableRes
-        public static final int btn_detail_book_talk = 0x7f0801f0;
+        public static final int btn_detail_book_talk = 0x7f0901f0;
 
 
         @DrawableRes
-        public static final int btn_diy_delete_page = 0x7f0801f1;
+        public static final int btn_diy_delete_page = 0x7f0901f1;
 
 
         @DrawableRes
-        public static final int btn_download_record_left = 0x7f0801f2;
+        public static final int btn_download_record_left = 0x7f0901f2;
 
 
         @DrawableRes
-        public static final int btn_download_record_left_select = 0x7f0801f3;
+        public static final int btn_download_record_left_select = 0x7f0901f3;
 
 
         @DrawableRes
-        public static final int btn_download_record_right = 0x7f0801f4;
+        public static final int btn_download_record_right = 0x7f0901f4;
 
 
         @DrawableRes
-        public static final int btn_download_record_right_select = 0x7f0801f5;
+        public static final int btn_download_record_right_select = 0x7f0901f5;
 
 
         @DrawableRes
-        public static final int btn_exit = 0x7f0801f6;
+        public static final int btn_exit = 0x7f0901f6;
 
 
         @DrawableRes
-        public static final int btn_exit_press = 0x7f0801f7;
+        public static final int btn_exit_press = 0x7f0901f7;
 
 
         @DrawableRes
-        public static final int btn_explore = 0x7f0801f8;
+        public static final int btn_explore = 0x7f0901f8;
 
 
         @DrawableRes
-        public static final int btn_explore_press = 0x7f0801f9;
+        public static final int btn_explore_press = 0x7f0901f9;
 
 
         @DrawableRes
-        public static final int btn_explore_snap = 0x7f0801fa;
+        public static final int btn_explore_snap = 0x7f0901fa;
 
 
         @DrawableRes
-        public static final int btn_faq = 0x7f0801fb;
+        public static final int btn_faq = 0x7f0901fb;
 
 
         @DrawableRes
-        public static final int btn_faq_press = 0x7f0801fc;
+        public static final int btn_faq_press = 0x7f0901fc;
 
 
         @DrawableRes
-        public static final int btn_forward = 0x7f0801fd;
+        public static final int btn_forward = 0x7f0901fd;
 
 
         @DrawableRes
-        public static final int btn_found = 0x7f0801fe;
+        public static final int btn_found = 0x7f0901fe;
 
 
         @DrawableRes
-        public static final int btn_found_press = 0x7f0801ff;
+        public static final int btn_found_press = 0x7f0901ff;
 
 
         @DrawableRes
-        public static final int btn_found_snap = 0x7f080200;
+        public static final int btn_found_snap = 0x7f090200;
 
 
         @DrawableRes
-        public static final int btn_found_snap_press = 0x7f080201;
+        public static final int btn_found_snap_press = 0x7f090201;
 
 
         @DrawableRes
-        public static final int btn_fuwei = 0x7f080202;
+        public static final int btn_fuwei = 0x7f090202;
 
 
         @DrawableRes
-        public static final int btn_fuwei_press = 0x7f080203;
+        public static final int btn_fuwei_press = 0x7f090203;
 
 
         @DrawableRes
-        public static final int btn_green_corner = 0x7f080204;
+        public static final int btn_green_corner = 0x7f090204;
 
 
         @DrawableRes
-        public static final int btn_grey_corner = 0x7f080205;
+        public static final int btn_grey_corner = 0x7f090205;
 
 
         @DrawableRes
-        public static final int btn_home = 0x7f080206;
+        public static final int btn_home = 0x7f090206;
 
 
         @DrawableRes
-        public static final int btn_home_press = 0x7f080207;
+        public static final int btn_home_press = 0x7f090207;
 
 
         @DrawableRes
-        public static final int btn_image_video = 0x7f080208;
+        public static final int btn_image_video = 0x7f090208;
 
 
         @DrawableRes
-        public static final int btn_image_video_press = 0x7f080209;
+        public static final int btn_image_video_press = 0x7f090209;
 
 
         @DrawableRes
-        public static final int btn_light_icon = 0x7f08020a;
+        public static final int btn_light_icon = 0x7f09020a;
 
 
         @DrawableRes
-        public static final int btn_login_qq = 0x7f08020b;
+        public static final int btn_login_qq = 0x7f09020b;
 
 
         @DrawableRes
-        public static final int btn_login_qq_press = 0x7f08020c;
+        public static final int btn_login_qq_press = 0x7f09020c;
 
 
         @DrawableRes
-        public static final int btn_login_select = 0x7f08020d;
+        public static final int btn_login_select = 0x7f09020d;
 
 
         @DrawableRes
-        public static final int btn_login_wechat = 0x7f08020e;
+        public static final int btn_login_wechat = 0x7f09020e;
 
 
         @DrawableRes
-        public static final int btn_login_wechat_press = 0x7f08020f;
+        public static final int btn_login_wechat_press = 0x7f09020f;
 
 
         @DrawableRes
-        public static final int btn_login_weibo = 0x7f080210;
+        public static final int btn_login_weibo = 0x7f090210;
 
 
         @DrawableRes
-        public static final int btn_login_weibo_press = 0x7f080211;
+        public static final int btn_login_weibo_press = 0x7f090211;
 
 
         @DrawableRes
-        public static final int btn_look = 0x7f080212;
+        public static final int btn_look = 0x7f090212;
 
 
         @DrawableRes
-        public static final int btn_look_press = 0x7f080213;
+        public static final int btn_look_press = 0x7f090213;
 
 
         @DrawableRes
-        public static final int btn_mail = 0x7f080214;
+        public static final int btn_mail = 0x7f090214;
 
 
         @DrawableRes
-        public static final int btn_mail_press = 0x7f080215;
+        public static final int btn_mail_press = 0x7f090215;
 
 
         @DrawableRes
-        public static final int btn_metal_dialog = 0x7f080216;
+        public static final int btn_metal_dialog = 0x7f090216;
 
 
         @DrawableRes
-        public static final int btn_multi_view = 0x7f080217;
+        public static final int btn_multi_view = 0x7f090217;
 
 
         @DrawableRes
-        public static final int btn_multi_view_press = 0x7f080218;
+        public static final int btn_multi_view_press = 0x7f090218;
 
 
         @DrawableRes
-        public static final int btn_no_choice_press = 0x7f080219;
+        public static final int btn_no_choice_press = 0x7f090219;
 
 
         @DrawableRes
-        public static final int btn_offline = 0x7f08021a;
+        public static final int btn_offline = 0x7f09021a;
 
 
         @DrawableRes
-        public static final int btn_offline_cancel = 0x7f08021b;
+        public static final int btn_offline_cancel = 0x7f09021b;
 
 
         @DrawableRes
-        public static final int btn_offline_cancel_press = 0x7f08021c;
+        public static final int btn_offline_cancel_press = 0x7f09021c;
 
 
         @DrawableRes
-        public static final int btn_offline_dark = 0x7f08021d;
+        public static final int btn_offline_dark = 0x7f09021d;
 
 
         @DrawableRes
-        public static final int btn_offline_land = 0x7f08021e;
+        public static final int btn_offline_land = 0x7f09021e;
 
 
         @DrawableRes
-        public static final int btn_ok_nor = 0x7f08021f;
+        public static final int btn_ok_nor = 0x7f09021f;
 
 
         @DrawableRes
-        public static final int btn_ok_press = 0x7f080220;
+        public static final int btn_ok_press = 0x7f090220;
 
 
         @DrawableRes
-        public static final int btn_orange = 0x7f080221;
+        public static final int btn_orange = 0x7f090221;
 
 
         @DrawableRes
-        public static final int btn_orange_press = 0x7f080222;
+        public static final int btn_orange_press = 0x7f090222;
 
 
         @DrawableRes
-        public static final int btn_paint = 0x7f080223;
+        public static final int btn_paint = 0x7f090223;
 
 
         @DrawableRes
-        public static final int btn_paint_press = 0x7f080224;
+        public static final int btn_paint_press = 0x7f090224;
 
 
         @DrawableRes
-        public static final int btn_param_normal = 0x7f080225;
+        public static final int btn_param_normal = 0x7f090225;
 
 
         @DrawableRes
-        public static final int btn_pause = 0x7f080226;
+        public static final int btn_pause = 0x7f090226;
 
 
         @DrawableRes
-        public static final int btn_pause_press = 0x7f080227;
+        public static final int btn_pause_press = 0x7f090227;
 
 
         @DrawableRes
-        public static final int btn_personal = 0x7f080228;
+        public static final int btn_personal = 0x7f090228;
 
 
         @DrawableRes
-        public static final int btn_personal_press = 0x7f080229;
+        public static final int btn_personal_press = 0x7f090229;
 
 
         @DrawableRes
-        public static final int btn_personal_snap = 0x7f08022a;
+        public static final int btn_personal_snap = 0x7f09022a;
 
 
         @DrawableRes
-        public static final int btn_personal_snap_press = 0x7f08022b;
+        public static final int btn_personal_snap_press = 0x7f09022b;
 
 
         @DrawableRes
-        public static final int btn_praise_white = 0x7f08022c;
+        public static final int btn_praise_white = 0x7f09022c;
 
 
         @DrawableRes
-        public static final int btn_praise_white_press = 0x7f08022d;
+        public static final int btn_praise_white_press = 0x7f09022d;
 
 
         @DrawableRes
-        public static final int btn_present = 0x7f08022e;
+        public static final int btn_present = 0x7f09022e;
 
 
         @DrawableRes
-        public static final int btn_progress_icon = 0x7f08022f;
+        public static final int btn_progress_icon = 0x7f09022f;
 
 
         @DrawableRes
-        public static final int btn_progress_icon_press = 0x7f080230;
+        public static final int btn_progress_icon_press = 0x7f090230;
 
 
         @DrawableRes
-        public static final int btn_progress_video = 0x7f080231;
+        public static final int btn_progress_video = 0x7f090231;
 
 
         @DrawableRes
-        public static final int btn_progress_video_press = 0x7f080232;
+        public static final int btn_progress_video_press = 0x7f090232;
 
 
         @DrawableRes
-        public static final int btn_puzzle = 0x7f080233;
+        public static final int btn_puzzle = 0x7f090233;
 
 
         @DrawableRes
-        public static final int btn_puzzle_press = 0x7f080234;
+        public static final int btn_puzzle_press = 0x7f090234;
 
 
         @DrawableRes
-        public static final int btn_quick_click = 0x7f080235;
+        public static final int btn_quick_click = 0x7f090235;
 
 
         @DrawableRes
-        public static final int btn_quick_login = 0x7f080236;
+        public static final int btn_quick_login = 0x7f090236;
 
 
         @DrawableRes
-        public static final int btn_quick_normal = 0x7f080237;
+        public static final int btn_quick_normal = 0x7f090237;
 
 
         @DrawableRes
-        public static final int btn_read_through = 0x7f080238;
+        public static final int btn_read_through = 0x7f090238;
 
 
         @DrawableRes
-        public static final int btn_read_through_press = 0x7f080239;
+        public static final int btn_read_through_press = 0x7f090239;
 
 
         @DrawableRes
-        public static final int btn_receive_egg = 0x7f08023a;
+        public static final int btn_receive_egg = 0x7f09023a;
 
 
         @DrawableRes
-        public static final int btn_receive_egg_bg = 0x7f08023b;
+        public static final int btn_receive_egg_bg = 0x7f09023b;
 
 
         @DrawableRes
-        public static final int btn_receive_egg_pressed = 0x7f08023c;
+        public static final int btn_receive_egg_pressed = 0x7f09023c;
 
 
         @DrawableRes
-        public static final int btn_replace = 0x7f08023d;
+        public static final int btn_replace = 0x7f09023d;
 
 
         @DrawableRes
-        public static final int btn_replace_press = 0x7f08023e;
+        public static final int btn_replace_press = 0x7f09023e;
 
 
         @DrawableRes
-        public static final int btn_reset = 0x7f08023f;
+        public static final int btn_reset = 0x7f09023f;
 
 
         @DrawableRes
-        public static final int btn_reset_pos = 0x7f080240;
+        public static final int btn_reset_pos = 0x7f090240;
 
 
         @DrawableRes
-        public static final int btn_reset_press = 0x7f080241;
+        public static final int btn_reset_press = 0x7f090241;
 
 
         @DrawableRes
-        public static final int btn_right_arrow = 0x7f080242;
+        public static final int btn_right_arrow = 0x7f090242;
 
 
         @DrawableRes
-        public static final int btn_right_arrow_press = 0x7f080243;
+        public static final int btn_right_arrow_press = 0x7f090243;
 
 
         @DrawableRes
-        public static final int btn_rotation = 0x7f080244;
+        public static final int btn_rotation = 0x7f090244;
 
 
         @DrawableRes
-        public static final int btn_rubbish = 0x7f080245;
+        public static final int btn_rubbish = 0x7f090245;
 
 
         @DrawableRes
-        public static final int btn_search = 0x7f080246;
+        public static final int btn_search = 0x7f090246;
 
 
         @DrawableRes
-        public static final int btn_search_new = 0x7f080247;
+        public static final int btn_search_new = 0x7f090247;
 
 
         @DrawableRes
-        public static final int btn_search_new_press = 0x7f080248;
+        public static final int btn_search_new_press = 0x7f090248;
 
 
         @DrawableRes
-        public static final int btn_search_press = 0x7f080249;
+        public static final int btn_search_press = 0x7f090249;
 
 
         @DrawableRes
-        public static final int btn_share = 0x7f08024a;
+        public static final int btn_share = 0x7f09024a;
 
 
         @DrawableRes
-        public static final int btn_share_blue = 0x7f08024b;
+        public static final int btn_share_blue = 0x7f09024b;
 
 
         @DrawableRes
-        public static final int btn_share_blue_press = 0x7f08024c;
+        public static final int btn_share_blue_press = 0x7f09024c;
 
 
         @DrawableRes
-        public static final int btn_share_press = 0x7f08024d;
+        public static final int btn_share_press = 0x7f09024d;
 
 
         @DrawableRes
-        public static final int btn_shelf_corner = 0x7f08024e;
+        public static final int btn_shelf_corner = 0x7f09024e;
 
 
         @DrawableRes
-        public static final int btn_shoot = 0x7f08024f;
+        public static final int btn_shoot = 0x7f09024f;
 
 
         @DrawableRes
-        public static final int btn_sort = 0x7f080250;
+        public static final int btn_sort = 0x7f090250;
 
 
         @DrawableRes
-        public static final int btn_tab_scan_or = 0x7f080251;
+        public static final int btn_tab_scan_or = 0x7f090251;
 
 
         @DrawableRes
-        public static final int btn_task2_normal = 0x7f080252;
+        public static final int btn_task2_normal = 0x7f090252;
 
 
         @DrawableRes
-        public static final int btn_task2_sel = 0x7f080253;
+        public static final int btn_task2_sel = 0x7f090253;
 
 
         @DrawableRes
-        public static final int btn_task_finish = 0x7f080254;
+        public static final int btn_task_finish = 0x7f090254;
 
 
         @DrawableRes
-        public static final int btn_task_normal = 0x7f080255;
+        public static final int btn_task_normal = 0x7f090255;
 
 
         @DrawableRes
-        public static final int btn_task_sel = 0x7f080256;
+        public static final int btn_task_sel = 0x7f090256;
 
 
         /**
@@ -4615,7 +4615,7 @@ public final class R2 {
          * one would get index 0x0258.
          */
         @DrawableRes
-        public static final int btn_taskcollectioncell_qq = 0x7f080257;
+        public static final int btn_taskcollectioncell_qq = 0x7f090257;
 
 
         @DrawableRes
