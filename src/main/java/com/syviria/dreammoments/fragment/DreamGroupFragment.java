@@ -1382,8 +1382,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 Dynamic dynamic = (Dynamic) iterator.next();
                 if (dynamic.getClientUuid().equals(event.getClientUuid())) {
                     iterator.remove();
-                }
-                if (dynamic.getDynamicId() == event.getSrcId()) {
+                } else if (dynamic.getDynamicId() == event.getSrcId()) {
                     iterator.remove();
                 }
             }

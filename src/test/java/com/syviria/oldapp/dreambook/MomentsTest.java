@@ -245,6 +245,26 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRefusedOperationMatchingByUuidAndSourceLeavesTheQueueOnce() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        Object group = feed.getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
+        java.lang.reflect.Field queue = group.getClass().getDeclaredField("mUnUploadDynamicList");
+        queue.setAccessible(true);
+        com.syviria.dreammoments.model.Dynamic queued = new com.syviria.dreammoments.model.Dynamic();
+        queued.setClientUuid("uuid-5001");
+        queued.setDynamicId(5001);
+        ((java.util.List<Object>) queue.get(group)).add(queued);
+        com.syviria.dreammoments.model.OttoEvent refused = new com.syviria.dreammoments.model.OttoEvent();
+        refused.setErrorCode(600002);
+        refused.setClientUuid("uuid-5001");
+        refused.setSrcId(5001);
+        refused.setLocalUpload(true);
+        com.syviria.oldapp.dreambook.manager.OttoBus.getInstance().post(refused);
+        assertTrue(((java.util.List<Object>) queue.get(group)).isEmpty());
+    }
+
+    @Test
     public void openAPostCommentReplyLikeAndDelete() throws Exception {
         DynamicDetailActivity post = start(intent(DynamicDetailActivity.class).putExtra("dynamicId", 5001L));
         host.idle(2000);
