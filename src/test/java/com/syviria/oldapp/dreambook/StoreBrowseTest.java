@@ -230,6 +230,23 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
+    public void aTopicsCouponListStaysOpenWhenTheScreenTurns() throws Exception {
+        serveSeed(seed -> ((com.alibaba.fastjson.JSONObject) seed.getJSONArray("coupons").get(0)).put("zoneIds", "31"));
+        signIn(SEEDED_USER, "5");
+        // as the special topics list opens the topic
+        Intent intent = new Intent(app, BooksActivity.class).putExtra("tagId", 31).putExtra("tagName", "恐龙与海洋")
+                .putExtra("special_icon", "#2E86C1").putExtra("special_desc", "跟着恐龙潜入海底。").putExtra("download_source_type", 6);
+        org.robolectric.android.controller.ActivityController<BooksActivity> topic = org.robolectric.Robolectric.buildActivity(BooksActivity.class, intent).setup();
+        host.idle(2500);
+        assertTrue(until(() -> topic.get().findViewById(R.id.tv_coupon_user_count).getVisibility() == View.VISIBLE, 10));
+        tap(topic.get().findViewById(R.id.tv_coupon_user_count));
+        topic.recreate();
+        host.idle(1000);
+        android.support.v4.app.DialogFragment coupons = (android.support.v4.app.DialogFragment) topic.get().getSupportFragmentManager().findFragmentByTag("CouponBottomDialog");
+        assertTrue(JobSteps.texts(coupons.getDialog().getWindow().getDecorView()).contains("满 10 减 5 梦想钻"));
+    }
+
+    @Test
     public void aCategoryThatFailedToLoadOfflineLoadsOnRetry() throws Exception {
         signIn(SEEDED_USER, "5");
         // no network when the category opens

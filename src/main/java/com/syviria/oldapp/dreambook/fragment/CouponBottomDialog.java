@@ -22,11 +22,12 @@ import com.syviria.oldapp.dreambook.adapter.ZoneCouponAdapter;
 import com.syviria.oldapp.dreambook.manager.CouponManager;
 import com.syviria.oldapp.dreambook.model.CouponModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint's fragment-constructor check is suppressed because the only constructor takes the coupon
- * list.
+ * The coupon list also travels in the arguments, so the no-argument constructor can bring the
+ * dialog back when the activity is recreated.
  */
 @SuppressLint("ValidFragment")
 public class CouponBottomDialog extends DialogFragment implements
@@ -41,6 +42,7 @@ public class CouponBottomDialog extends DialogFragment implements
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        couponModels = (List) getArguments().getSerializable("couponModels");
         Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
         // The view is inflated without a parent because setContentView attaches it to the dialog
         // window.
@@ -111,9 +113,16 @@ public class CouponBottomDialog extends DialogFragment implements
 
     ZoneCouponAdapter couponAdapter;
     List couponModels;
+
+    public CouponBottomDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public CouponBottomDialog(List couponModels) {
         this.couponModels = couponModels;
+        Bundle args = new Bundle();
+        args.putSerializable("couponModels", new ArrayList<>(couponModels));
+        setArguments(args);
     }
 
     public interface CouponOnClick {
