@@ -743,8 +743,8 @@ public class DIYBookActivity extends ToolbarActivity implements View.OnClickList
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		updateBookCover();
+		super.onBackPressed();
 	}
 
 	public void showWebsite(Context context, String WebsiteURL) {
