@@ -211,6 +211,25 @@ public class QuizTest extends AppTest {
     }
 
     @Test
+    public void pkSearchesAgainOnRefreshAfterAFailedSearch() throws Exception {
+        // no network when the search starts: it fails at once
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI}) {
+            org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, android.net.NetworkInfo.State.DISCONNECTED));
+        }
+        PKSearchActivity search = start(intent(PKSearchActivity.class).putExtra("isShow", 0).putExtra("desc", "").putExtra("name", "青铜学童"));
+        assertTrue(until(() -> search.findViewById(R.id.ll_search_failed).isShown(), 10));
+        // back online, the user taps refresh and an opponent is found
+        onWifi();
+        host.idle(300);
+        search.findViewById(R.id.iv_refresh).performClick();
+        Intent[] found = {null};
+        until(() -> (found[0] = JobSteps.nextStarted(PKExamActivity.class)) != null, 10);
+        assertNotNull("an opponent is found", found[0]);
+    }
+
+    @Test
     public void pkNeedsCoins() throws Exception {
         signedIn(this, 100002);
         QAActivity hall = openHall();

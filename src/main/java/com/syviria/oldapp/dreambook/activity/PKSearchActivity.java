@@ -428,9 +428,11 @@ public class PKSearchActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         int id = view.getId();
-        // The refresh icon only switches the panels back to the searching state.
+        // The refresh icon switches the panels back to the searching state and searches again.
         if (id == R.id.iv_refresh){
             showSearchingView();
+            startSearchingAnimation();
+            getSearchResult();
         }
     }
 }
