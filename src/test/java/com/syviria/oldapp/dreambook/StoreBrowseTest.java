@@ -206,6 +206,17 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
+    public void recommendDialogHidesTheQuizEntryWhenTheQuizIsTakenDown() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity recommend = open(com.syviria.oldapp.dreambook.activity.RecommendDialogActivity.class, new Intent().putExtra("guid", DINO).putExtra(".qa_id", 7), 1500);
+        Intent quiz = tap(recommend.findViewById(R.id.iv_recommend_qa));
+        assertOpens(com.syviria.oldapp.dreambook.activity.ExamActivity.class, quiz);
+        // the quiz screen closes with RESULT_OK when its paper is taken down
+        shadowOf(recommend).receiveResult(quiz, Activity.RESULT_OK, null);
+        assertFalse(recommend.findViewById(R.id.iv_recommend_qa).isShown());
+    }
+
+    @Test
     public void searchWithoutAMatchShowsTheNoResultView() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "火山").putExtra("from", 0);

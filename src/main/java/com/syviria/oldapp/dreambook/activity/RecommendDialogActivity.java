@@ -386,7 +386,7 @@ public class RecommendDialogActivity extends FragmentActivity
                 if (MethodUtil.getInstance().checkNetAndLogin(RecommendDialogActivity.this)) {
                     Intent qaIntent = new Intent(RecommendDialogActivity.this, ExamActivity.class);
                     qaIntent.putExtra("qaId", qaId);
-                    startActivity(qaIntent);
+                    startActivityForResult(qaIntent, REQUEST_CODE_EXAM_CANCEL);
                 }
             } else if (id == R.id.iv_light_control) {
                 showLightControlDialog();
