@@ -217,6 +217,20 @@ public class StoreBrowseTest extends AppTest {
     }
 
     @Test
+    public void readersRecommendPageHidesTheQuizEntryWhenTheQuizIsTakenDown() throws Exception {
+        signIn(SEEDED_USER, "5");
+        runStartUpWork();
+        android.support.v4.app.FragmentActivity reader = open(android.support.v4.app.FragmentActivity.class, new Intent(), 0);
+        com.syviria.oldapp.dreambook.fragment.RecommendFragment page = com.syviria.oldapp.dreambook.fragment.RecommendFragment.newInstance(1, DINO, 7, 0, null);
+        reader.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.idle(1500);
+        Intent quiz = tap(page.getView().findViewById(R.id.iv_recommend_qa));
+        assertOpens(com.syviria.oldapp.dreambook.activity.ExamActivity.class, quiz);
+        shadowOf(reader).receiveResult(quiz, Activity.RESULT_OK, null);
+        assertFalse(page.getView().findViewById(R.id.iv_recommend_qa).isShown());
+    }
+
+    @Test
     public void searchWithoutAMatchShowsTheNoResultView() throws Exception {
         signIn(SEEDED_USER, "5");
         Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "火山").putExtra("from", 0);

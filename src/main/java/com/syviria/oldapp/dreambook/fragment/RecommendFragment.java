@@ -406,7 +406,7 @@ public class RecommendFragment extends Fragment implements BookDetailUtils.BookD
                 if (MethodUtil.getInstance().checkNetAndLogin(getActivity())) {
                     Intent mIntent = new Intent(getActivity(), ExamActivity.class);
                     mIntent.putExtra("qaId", qaId);
-                    startActivity(mIntent);
+                    startActivityForResult(mIntent, REQUEST_CODE_EXAM_CANCEL);
                 }
             } else if (id == R.id.iv_light_control) { // 亮度
                 showLightControlDialog();
