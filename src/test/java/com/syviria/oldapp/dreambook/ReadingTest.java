@@ -325,6 +325,24 @@ public class ReadingTest extends AppTest {
         assertEquals("dad@example.org", sent.getJSONObject(1).getString("to"));
     }
 
+    @Test
+    public void turningTheMailScreenWhileTheMailIsSent() throws Exception {
+        org.robolectric.android.controller.ActivityController<MailSendActivity> screen = Robolectric.buildActivity(MailSendActivity.class,
+                new Intent(app, MailSendActivity.class).putExtra("guid", DINOSAURS)).setup();
+        ((android.widget.EditText) screen.get().findViewById(R.id.et_mail_name)).setText("mum");
+        ((android.widget.EditText) screen.get().findViewById(R.id.auto_mail_postfix)).setText("example.com");
+        host.idle(300);
+        screen.get().findViewById(R.id.iv_commit).performClick();
+        // the phone is turned before the server answers: the screen is made anew
+        android.content.res.Configuration turned = new android.content.res.Configuration(app.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        until(() -> book(DINOSAURS).getJSONArray("mails") != null, 10);
+        host.idle(500);
+        // the old screen, gone, shows no message
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The books the server stand-in keeps. */
     @SuppressWarnings("unchecked")
     java.util.Map<String, JSONObject> serverBooks() throws Exception {

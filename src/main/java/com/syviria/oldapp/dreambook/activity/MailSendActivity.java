@@ -214,6 +214,9 @@ public class MailSendActivity extends ToolbarActivity implements View.OnClickLis
 						
 						@Override
 						public void run() {
+							// A screen destroyed meanwhile (turned, for one) has no window for a
+							// dialog.
+							if(isDestroyed()) return;
 							if(isSucceed){
 								showToastDialog(getString(R.string.send_success_message));
 								// Waits 1200 ms so the success message is visible before the
