@@ -3,6 +3,7 @@ package com.syviria.oldapp.dreambook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,14 @@ public class MeSettingsTest extends AppTest {
         assertEquals(setting.getString(R.string.switch_account_1), text(setting, R.id.tv_logout));
         setting.findViewById(R.id.tv_logout).performClick();
         assertEquals(MobileQuickLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsOpenBeforeAnyAccountIsKeptAndOfferSignIn() throws Exception {
+        assertNull(MXRDBManager.getInstance(app).getUserIfExist());
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        host.idle(500);
+        assertEquals(setting.getString(R.string.switch_account_1), text(setting, R.id.tv_logout));
     }
 
     @Test

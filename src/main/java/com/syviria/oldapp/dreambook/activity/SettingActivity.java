@@ -231,8 +231,10 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
         // User id and account source are read before the login check. mUserId is later sent by
         // resetEmailPassword.
         User mUserInfo = MXRDBManager.getInstance(this).getUserIfExist();
-        mUserId = mUserInfo.getUserID();
-        mAccountSource = mUserInfo.getAccountSource();
+        if (mUserInfo != null) {
+            mUserId = mUserInfo.getUserID();
+            mAccountSource = mUserInfo.getAccountSource();
+        }
         if (!MethodUtil.getInstance().isUserLogin(this)) {
             //没有登陆
             mFlAccountBind.setVisibility(View.GONE);
