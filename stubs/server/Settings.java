@@ -40,6 +40,9 @@ class Settings {
                 throw new StubServer.ApiError(402, "反馈内容或联系方式不正确");
             }
             feedback.add(r.body);
+            if (st.users.containsKey(r.uid())) {
+                st.users.get(r.uid()).put("feedback", content);
+            }
             return "1";
         });
         s.on("GET", URLS.GET_INFORM, r -> {

@@ -250,6 +250,24 @@ public class MeSettingsTest extends AppTest {
     }
 
     @Test
+    public void aBookReportSentAgainAfterANetworkFailureIsPrefixedOnce() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity report = Robolectric.buildActivity(SuggestionActivity.class, new Intent(app, SuggestionActivity.class)
+                .putExtra("bookGUID", DINOSAURS).putExtra("bookName", "恐龙世界").putExtra("currentIndex", 3)).setup().get();
+        host.idle(300);
+        ((EditText) report.findViewById(R.id.et_idea)).setText("这一页的恐龙不会动");
+        ((EditText) report.findViewById(R.id.et_contact_way)).setText("13800000001");
+        server.stop();
+        report.findViewById(R.id.iv_commit).performClick();
+        until(() -> report.findViewById(R.id.iv_commit).isClickable(), 10);
+        server = StubServer.start();
+        host.idle(300);
+        report.findViewById(R.id.iv_commit).performClick();
+        until(() -> serverUser(SEEDED_USER).containsKey("feedback"), 10);
+        assertEquals("《恐龙世界》-3-这一页的恐龙不会动", serverUser(SEEDED_USER).getString("feedback"));
+    }
+
+    @Test
     public void feedbackTooShortOrWithoutAValidContactIsNotSent() throws Exception {
         signIn(SEEDED_USER, "6");
         Activity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();

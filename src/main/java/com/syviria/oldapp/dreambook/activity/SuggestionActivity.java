@@ -75,7 +75,7 @@ public class SuggestionActivity extends ToolbarActivity implements View.OnClickL
     /**
      * Mirror of the input text, and the value that is submitted. It is set to the pre-edit text
      * before each change and to the new text after any change that leaves 250 chars or fewer.
-     * Submission rewrites it in place, and only the next edit resets it.
+     * Submission sends a rewritten copy and leaves it as typed.
      */
     private String mContent = "";
     private int mPageIndex = 0;
@@ -307,20 +307,21 @@ public class SuggestionActivity extends ToolbarActivity implements View.OnClickL
                         // Newlines are sent as "#n". With a book, the text gets a prefix: book
                         // "A", no card type, page 3, text "hi\nyo" becomes "《A》-3-hi#nyo". With
                         // card type "C" it becomes "《A》-C-3-hi#nyo".
-                        mContent = mContent.replace("\n", "#n");
+                        String content = mContent.replace("\n", "#n");
                         if (!TextUtils.isEmpty(mBookName)) {
                             if (TextUtils.isEmpty(mCardType)) {
-                                mContent = "《" + mBookName + "》" + "-" + mPageIndex + "-" + mContent;
+                                content = "《" + mBookName + "》" + "-" + mPageIndex + "-" + content;
                             } else {
-                                mContent = "《" + mBookName + "》" + "-" + mCardType + "-" + mPageIndex + "-" + mContent;
+                                content = "《" + mBookName + "》" + "-" + mCardType + "-" + mPageIndex + "-" + content;
                             }
                         }
+                        final String feedBackContent = content;
                         final String deviceId = DBUserManager.getInstance().getDeviceId(SuggestionActivity.this, String.valueOf(mUserID));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Sends mContent, which at this point already includes the prefix.
-                                setFeedBack(mContent,
+                                // Sends the content with its prefix; mContent stays as typed.
+                                setFeedBack(feedBackContent,
                                         getEditTextString(mEditTextContactWay),
                                         String.valueOf(mUserID),
                                         deviceId,
