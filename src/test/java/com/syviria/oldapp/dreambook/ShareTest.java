@@ -96,6 +96,13 @@ public class ShareTest extends AppTest {
         assertFalse(card.isFinishing());
     }
 
+    @Test
+    public void inviteCardOfAUserWithoutAnAvatarOpens() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Activity card = open(ShareAppInviteActivity.class, new Intent().putExtra("words", "和我一起读会动的书"), 500);
+        assertShows(card, "和我一起读会动的书");
+    }
+
     private static String decode(Bitmap qr) throws Exception {
         Bitmap big = Bitmap.createScaledBitmap(qr, 560, 560, false);
         int[] pixels = new int[big.getWidth() * big.getHeight()];

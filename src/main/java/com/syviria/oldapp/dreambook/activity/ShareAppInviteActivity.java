@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -182,7 +183,7 @@ public class ShareAppInviteActivity extends AppCompatActivity implements View.On
         mTvCoinType.setText(mCoinType);
         mTvCoinNum.setText(mCoinNum);
         mTvGetCoin.setText(mExplain);
-        Picasso.with(this).load(imgPath).placeholder(R.drawable.message_dreamer_default).error(R.drawable.message_dreamer_default).into(mCivAvatar);
+        Picasso.with(this).load(TextUtils.isEmpty(imgPath) ? null : imgPath).placeholder(R.drawable.message_dreamer_default).error(R.drawable.message_dreamer_default).into(mCivAvatar);
     }
 
     private void initListener() {
