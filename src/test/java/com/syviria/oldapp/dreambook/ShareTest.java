@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -25,9 +26,11 @@ import com.syviria.oldapp.dreambook.activity.ShareActivity;
 import com.syviria.oldapp.dreambook.activity.ShareAppInviteActivity;
 import com.syviria.oldapp.dreambook.activity.ShareAppWordsActivity;
 import com.syviria.oldapp.dreambook.activity.ShareNoEnoughActivity;
+import com.syviria.oldapp.dreambook.constant.MXRConstant;
 import com.syviria.oldapp.dreambook.constant.URLS;
 import com.syviria.oldapp.dreambook.model.BookInfo;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -101,6 +104,19 @@ public class ShareTest extends AppTest {
         signIn(SEEDED_USER, "5");
         Activity card = open(ShareAppInviteActivity.class, new Intent().putExtra("words", "和我一起读会动的书"), 500);
         assertShows(card, "和我一起读会动的书");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inviteCardIsSavedAsThePictureThatIsShared() throws Exception {
+        signIn(SEEDED_USER, "5");
+        runStartUpWork();
+        File saved = new File(MXRConstant.APP_ROOT_PATH + "ShareAppInvite.jpg");
+        saved.delete();
+        Activity card = open(ShareAppInviteActivity.class, new Intent().putExtra("words", "和我一起读会动的书")
+                .putExtra("shareUrl", URLS.ACTIVATION_URL + "/vue/#/invite?uid=" + SEEDED_USER), 500);
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertTrue(picture != null && picture.getWidth() == card.findViewById(R.id.ll_share).getWidth());
     }
 
     private static String decode(Bitmap qr) throws Exception {

@@ -83,12 +83,17 @@ public class ShareAppInviteActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_share_app_invite_layout);
 
         // Order matters: views must be bound before initData fills them, and the screenshot is
-        // taken last so the QR code and texts are already set in mLlShare.
+        // taken after the first layout pass, when the QR code and texts are drawn in mLlShare.
         initIntent();
         initView();
         initData();
         initListener();
-        generateScreenShot();
+        mLlShare.post(new Runnable() {
+            @Override
+            public void run() {
+                generateScreenShot();
+            }
+        });
     }
 
     @Override
