@@ -333,6 +333,22 @@ public class MeSettingsTest extends AppTest {
         assertEquals(URLS.SCAN_HELP, shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aPasswordResetAfterTheChangePasswordPageWasClosedIsShown() throws Exception {
+        signIn(SEEDED_USER, "6");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        host.idle(1000);
+        setting.findViewById(R.id.fl_alter_pwd).performClick();
+        host.idle(500);
+        // the page's back arrow dismisses it
+        ((android.support.v4.app.DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("changePwdDialog")).dismiss();
+        host.idle(500);
+        // the reset password dialog's last step
+        setting.resetPassword("13800000001", "newpass123");
+        until(() -> ShadowToast.getLatestToast() != null, 10);
+        assertEquals(setting.getString(R.string.revise_pwd_success), toastText());
+    }
+
     /** The main screen of a returning user, on its Me tab. */
     private MainManageActivity openMe(int userId) throws Exception {
         signIn(userId, "6");

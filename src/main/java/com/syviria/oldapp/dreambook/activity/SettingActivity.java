@@ -764,7 +764,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
     }
 
     public void dismissChangePwdDialog() {
-        if ((mChangePwdDialog != null) && mChangePwdDialog.getDialog().isShowing()) {
+        if ((mChangePwdDialog != null) && (mChangePwdDialog.getDialog() != null) && mChangePwdDialog.getDialog().isShowing()) {
             mChangePwdDialog.dismiss();
         }
     }
