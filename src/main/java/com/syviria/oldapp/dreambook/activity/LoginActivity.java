@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // 上传头像
                         if (!TextUtils.isEmpty(mIconPath)) {
                             // With an avatar chosen, dofinalLogin runs only after the upload
-                            // completes and updateInfo gets a non-error reply. Without one, login
+                            // completes and updateInfo gets a reply or fails. Without one, login
                             // finishes at once.
                             uploadAvatarIcon(mIconPath, mUser.getUserID());
                         } else {
@@ -1340,9 +1340,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        // dofinalLogin runs only on a non-error reply, so the login finishes after
-                        // the new avatar is accepted.
+                        // The user is already saved as logged in, so the login finishes whether or
+                        // not the new avatar is accepted.
                         if (ResponseHelper.isErrorResponse(response, LoginActivity.this)) {
+                            dofinalLogin();
                             return;
                         } else {
                             dofinalLogin();
@@ -1353,7 +1354,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
-
+                dofinalLogin();
             }
         }) {
             @Override
