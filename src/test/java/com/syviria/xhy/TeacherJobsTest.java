@@ -470,4 +470,19 @@ public class TeacherJobsTest extends AppTest {
         assertEquals(30, ((android.graphics.drawable.BitmapDrawable) avatar).getBitmap().getWidth());
         assertEquals(40, ((android.graphics.drawable.BitmapDrawable) avatar).getBitmap().getHeight());
     }
+
+    @Test
+    public void leavingTheSettingsBeforeANewerVersionIsReportedShowsNoReleaseOffer() throws Exception {
+        serveSeed(seed -> seed.getJSONObject("appRelease").put("version", "6.1.0"));
+        signedInTeacher();
+        org.robolectric.android.controller.ActivityController<XhySettingActivity> screen =
+                Robolectric.buildActivity(XhySettingActivity.class).create().start().resume();
+        // the teacher goes back before the version check answers
+        screen.get().findViewById(R.id.set_back_rl).performClick();
+        screen.pause().stop().destroy();
+        host.idle(1500);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof com.syviria.oldapp.dreambook.view.dialog.VersionUpdateDialog));
+    }
+
 }

@@ -163,7 +163,7 @@ public class XhySettingActivity extends XhyBaseActivity implements View.OnClickL
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if(msg == null || XhySettingActivity.this == null){
+            if(msg == null || isFinishing()){
                 return;
             }
             switch (msg.what) {
