@@ -485,4 +485,12 @@ public class TeacherJobsTest extends AppTest {
                 .anyMatch(d -> d instanceof com.syviria.oldapp.dreambook.view.dialog.VersionUpdateDialog));
     }
 
+    @Test
+    public void backOnTheTeacherLaunchScreenOpensNoScreenAfterIt() throws Exception {
+        Activity launch = host.launch(LaunchActivity.class);
+        launch.onBackPressed();
+        host.idle(3000);
+        assertTrue(launch.isFinishing());
+        assertEquals(null, shadowOf(launch).getNextStartedActivity());
+    }
 }

@@ -63,7 +63,9 @@ public class LaunchActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestPrm();
+                if (!isFinishing()) {
+                    requestPrm();
+                }
             }
         }, 2000);
 
