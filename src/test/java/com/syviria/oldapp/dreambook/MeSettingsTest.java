@@ -349,6 +349,19 @@ public class MeSettingsTest extends AppTest {
         assertEquals(setting.getString(R.string.revise_pwd_success), toastText());
     }
 
+    @Test
+    public void leavingTheSettingsBeforeANewerVersionIsReportedShowsNoReleaseOffer() throws Exception {
+        serveRelease("6.1.0");
+        signIn(SEEDED_USER, "6");
+        org.robolectric.android.controller.ActivityController<SettingActivity> screen =
+                Robolectric.buildActivity(SettingActivity.class).create().start().resume();
+        // the user goes back before the version check answers
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        host.idle(1500);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VersionUpdateDialog));
+    }
+
     /** The main screen of a returning user, on its Me tab. */
     private MainManageActivity openMe(int userId) throws Exception {
         signIn(userId, "6");

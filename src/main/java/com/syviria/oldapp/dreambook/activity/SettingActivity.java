@@ -518,7 +518,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
 
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            if (msg == null || SettingActivity.this == null) {
+            if (msg == null || isFinishing()) {
                 return;
             }
             switch (msg.what) {
