@@ -362,6 +362,31 @@ public class MeSettingsTest extends AppTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VersionUpdateDialog));
     }
 
+    @Test
+    public void aBookReportClosedBeforeTheServerAnswersIsStillThanked() throws Exception {
+        signIn(SEEDED_USER, "6");
+        Activity report = Robolectric.buildActivity(SuggestionActivity.class, new Intent(app, SuggestionActivity.class)
+                .putExtra("bookGUID", DINOSAURS).putExtra("bookName", "恐龙世界").putExtra("bookType", "0")).setup().get();
+        host.idle(300);
+        report.findViewById(R.id.tv_inform).performClick();
+        host.idle(1500);
+        until(() -> {
+            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
+            return list != null && list.getAdapter() != null;
+        }, 10);
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        // the user closes the report before the server answers
+        android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) report).getSupportFragmentManager();
+        ((android.support.v4.app.DialogFragment) fm.findFragmentByTag("editInformDialog")).dismiss();
+        fm.executePendingTransactions();
+        host.idle(1000);
+        until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(report.getString(R.string.thanks_commit_message)), 10);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(report.getString(R.string.thanks_commit_message)));
+    }
+
     /** The main screen of a returning user, on its Me tab. */
     private MainManageActivity openMe(int userId) throws Exception {
         signIn(userId, "6");

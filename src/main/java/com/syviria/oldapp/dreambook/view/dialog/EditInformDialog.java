@@ -210,7 +210,7 @@ public class EditInformDialog extends ToolbarDialogFragment implements View.OnCl
 
                 // The toast and the dismissal share the 2000 ms delay, so the thanks message is
                 // visible before the dialog closes.
-                MethodUtil.getInstance().showToast(mContext, getResources().getString(R.string.info_message), getResources().getString(R.string.thanks_commit_message), 2000L);
+                MethodUtil.getInstance().showToast(mContext, mContext.getResources().getString(R.string.info_message), mContext.getResources().getString(R.string.thanks_commit_message), 2000L);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
