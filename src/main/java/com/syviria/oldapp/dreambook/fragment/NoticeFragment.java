@@ -491,18 +491,24 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
                 }
 
                 if (newNoticeListItems.size() > 0) {
-                    for (int i = 0; i < newNoticeListItems.size(); i++) {
-                        Boolean isHave = false;
-                        for (int j = 0; j < mNoticeListItems.size(); j++) {
-                            if (newNoticeListItems.get(i).getmMessageID() == mNoticeListItems.get(j).getmMessageID()) {
-                                isHave = true;
-                                break;
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < newNoticeListItems.size(); i++) {
+                                Boolean isHave = false;
+                                for (int j = 0; j < mNoticeListItems.size(); j++) {
+                                    if (newNoticeListItems.get(i).getmMessageID() == mNoticeListItems.get(j).getmMessageID()) {
+                                        isHave = true;
+                                        break;
+                                    }
+                                }
+                                if (!isHave) {
+                                    mNoticeListItems.add(newNoticeListItems.get(i));
+                                }
                             }
+                            mNoticeAdapter.notifyDataSetChanged();
                         }
-                        if (!isHave) {
-                            mNoticeListItems.add(newNoticeListItems.get(i));
-                        }
-                    }
+                    });
                 }
             }
         }).start();
