@@ -1665,6 +1665,10 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
     public void onGetDynamicNoData() {
         mSflRefresh.setRefreshing(false);
         mXrvDynamic.setLoadingMoreEnabled(true);
+        // An empty list while nothing is shown is an empty feed, as a not-found answer is.
+        if (mDynamicList.isEmpty()) {
+            onNotFoundData(3);
+        }
     }
 
     @Override
@@ -1766,9 +1770,11 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 break;
             case 3:
                 // An empty feed counts as a successful load with mNoDynamic set, so
-                // differentLoadState shows the "no dynamic" view instead of the list.
+                // differentLoadState shows the "no dynamic" view instead of the list. No sort
+                // request is made for it, so the sort load counts as done too.
                 mNoDynamic = true;
                 mLoadDynamicSuccess = true;
+                mLoadSortDynamicSuccess = true;
                 if (mLoadRecommendTopicSuccess && mLoadSortDynamicSuccess) {
                     mHandler.sendEmptyMessage(LOAD_ALL_DATA_SUCCESS);
                 }

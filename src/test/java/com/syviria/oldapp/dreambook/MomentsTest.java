@@ -396,4 +396,16 @@ public class MomentsTest extends AppTest {
         }
         assertEquals(java.util.Collections.singletonList("太空旅行"), names);
     }
+
+    @Test
+    public void anEmptyFeedShowsTheNoPostsView() throws Exception {
+        // every post was deleted by its author
+        for (Object o : serverSeed().getJSONObject("moments").getJSONArray("posts")) {
+            ((com.alibaba.fastjson.JSONObject) o).put("deleted", true);
+        }
+        DreamGroupActivity feed = openFeed();
+        until(() -> feed.findViewById(R.id.ll_no_dynamic).isShown(), 10);
+        assertTrue(feed.findViewById(R.id.ll_no_dynamic).isShown());
+        assertFalse(feed.findViewById(R.id.sfl_loading).isShown());
+    }
 }
