@@ -563,6 +563,9 @@ public class DataCollectService extends Service{
             bookHotRead.setStartTime(jsonObject.optString("startTime"));
             bookHotRead.setEndTime(jsonObject.optString("endTime"));
             bookHotRead.setStatus(jsonObject.optInt("status"));
+            bookHotRead.setGuid(jsonObject.optString("guid"));
+            bookHotRead.setIsOnline(jsonObject.optInt("isOnline"));
+            bookHotRead.setHotType(jsonObject.optInt("hotType"));
 
             // save
             bookHotRead.save();

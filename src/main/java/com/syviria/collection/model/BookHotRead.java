@@ -120,11 +120,23 @@ public class BookHotRead extends Model {
         return guid;
     }
 
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
     public int getIsOnline() {
         return isOnline;
     }
 
+    public void setIsOnline(int isOnline) {
+        this.isOnline = isOnline;
+    }
+
     public int getHotType() {
         return hotType;
+    }
+
+    public void setHotType(int hotType) {
+        this.hotType = hotType;
     }
 }

@@ -196,6 +196,28 @@ public class AnalyticsTest extends AppTest {
         assertFalse(PreferenceKit.getBoolean(app, "upload_age"));
     }
 
+    @Test
+    public void aHotSpotReadOfflineKeepsItsBookAndKindForTheNextUpload() throws Exception {
+        signIn(SEEDED_USER, "6");
+        MXRDataCollect.getInstance().init(app);
+        MXRDataCollect.getInstance().initSessionId();
+        MXRDataCollect.getInstance().initReadSessionId();
+        MXRDataCollect.getInstance().readHotStart("7", DINOSAURS, 1, 2);
+        host.idle(1100);
+        MXRDataCollect.getInstance().readHotStop(1, 2);
+        network(false);
+        collect();
+        assertTrue(Analytics.received(SDKURLS.UPLOAD_DATA).isEmpty());
+        network(true);
+        collect();
+        until(() -> !Analytics.received(SDKURLS.UPLOAD_DATA).isEmpty(), 10);
+        JSONObject hot = Analytics.received(SDKURLS.UPLOAD_DATA).get(0).getJSONArray("customInfo").getJSONObject(0);
+        assertEquals(2, hot.getIntValue("type"));
+        assertEquals(DINOSAURS, hot.getString("guid"));
+        assertEquals(1, hot.getIntValue("isOnline"));
+        assertEquals(2, hot.getIntValue("hotType"));
+    }
+
     /** A page of the book read for a moment, as the reading screens record it. */
     private void readAPage() throws Exception {
         // MainApplication.onCreate made the collector before AppTest forgot the singletons: made again as it does
