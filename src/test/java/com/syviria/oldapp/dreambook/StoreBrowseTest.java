@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import server.StubServer;
 
 /** Categories, book lists, the ranking, search and special topics. */
 @Config(qualifiers = "w360dp-h1000dp")
@@ -313,5 +314,25 @@ public class StoreBrowseTest extends AppTest {
         search.onQueryTextSubmit("太空");
         host.idle(1500);
         assertShows(search, "太空旅行");
+    }
+
+    @Test
+    public void leavingTheZonesTabBeforeItsSearchAnswers() throws Exception {
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent(app, BookSearchActivity.class).putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
+        org.robolectric.android.controller.ActivityController<BookSearchActivity> controller = org.robolectric.Robolectric.buildActivity(BookSearchActivity.class, intent).setup();
+        BookSearchActivity search = controller.get();
+        host.idle(300);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        search.switchTab(BookSearchActivity.FROM_BOOK);
+        host.idle(1500);
+        // the user opens the Zones tab while the server is out of reach, and leaves the screen before the search fails
+        server.stop();
+        search.switchTab(BookSearchActivity.FROM_ZHUANQU);
+        controller.pause().stop().destroy();
+        host.idle(1500);
+        server = StubServer.start();
+        assertTrue(search.isDestroyed());
     }
 }

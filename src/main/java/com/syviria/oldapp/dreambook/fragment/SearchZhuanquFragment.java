@@ -851,6 +851,10 @@ public class SearchZhuanquFragment extends Fragment implements IMessageListener,
         MxrRequest request = new MxrRequest(Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // An answer that arrives after the user has left the screen is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 stopLoadingAni();
                 isSearch = false;
                 // optString returns "" rather than null when Body is missing. An empty body is not
@@ -948,6 +952,9 @@ public class SearchZhuanquFragment extends Fragment implements IMessageListener,
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Every Volley failure, including timeouts, clears isSearch and shows the
                 // no-result view with mKey 2 before the shared timeout handling runs.
                 stopLoadingAni();
