@@ -262,4 +262,24 @@ public class VipTest extends AppTest {
         }
         return false;
     }
+
+    @Test
+    public void aNewPartnerRowShowsTheSelectedPartnersZones() throws Exception {
+        Activity centre = openCentre();
+        RecyclerView floors = (RecyclerView) centre.findViewById(R.id.rv_outer);
+        assertTrue(until(() -> floors.getAdapter().getItemCount() > 3, 10));
+        RecyclerView.Adapter adapter = floors.getAdapter();
+        // the partner row is bound (its first partner is selected), and the list later makes a new row for it
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(floors, adapter.getItemViewType(i));
+            if (row instanceof com.syviria.user.adapter.itemview.VipCooperateItem) {
+                adapter.onBindViewHolder(row, i);
+                RecyclerView.ViewHolder again = adapter.onCreateViewHolder(floors, adapter.getItemViewType(i));
+                adapter.onBindViewHolder(again, i);
+                assertTrue(!org.robolectric.util.ReflectionHelpers.<List<?>>getField(again, "partnerZoneList").isEmpty());
+                return;
+            }
+        }
+        org.junit.Assert.fail("no partner row");
+    }
 }

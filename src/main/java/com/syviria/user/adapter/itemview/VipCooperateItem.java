@@ -111,9 +111,9 @@ public class VipCooperateItem extends BaseItem implements VipCooperateAdapter.Vi
 
 
     /**
-     * A partner already flagged as selected is kept. If none is flagged, the first entry is
-     * flagged and its zones are loaded. With a null or empty list, the selection, zone strip and
-     * scroll position are left unchanged.
+     * A partner already flagged as selected is kept and its zones are loaded. If none is flagged,
+     * the first entry is flagged and its zones are loaded. With a null or empty list, the
+     * selection, zone strip and scroll position are left unchanged.
      */
     public void setData(String title, List<VipCenterDetail> cooperateList) {
         tvCooperateTitle.setText(title);
@@ -134,9 +134,7 @@ public class VipCooperateItem extends BaseItem implements VipCooperateAdapter.Vi
             if (!isHasSelected) {
                 vipCenterDetail = this.cooperateList.get(0);
             }
-            // When an entry was already flagged, vipCenterDetail_selected and the zone strip keep
-            // their current values.
-            if (!isHasSelected && vipCenterDetail != null) {
+            if (vipCenterDetail != null) {
                 vipCenterDetail.setPartnerSelect(true);
                 this.vipCenterDetail_selected = vipCenterDetail;
                 this.partnerZoneList = vipCenterDetail.getPartnerZoneList();
