@@ -335,4 +335,22 @@ public class StoreBrowseTest extends AppTest {
         server = StubServer.start();
         assertTrue(search.isDestroyed());
     }
+
+    @Test
+    public void readersRecommendPageClosesOnItsBackIcon() throws Exception {
+        signIn(SEEDED_USER, "5");
+        runStartUpWork();
+        android.support.v4.app.FragmentActivity reader = open(android.support.v4.app.FragmentActivity.class, new Intent(), 0);
+        com.syviria.oldapp.dreambook.fragment.RecommendFragment page = com.syviria.oldapp.dreambook.fragment.RecommendFragment.newInstance(1, DINO, 0, 0, null);
+        // the reading page that holds it closes it and keeps its list for the next time
+        List<String> calls = new java.util.ArrayList<>();
+        page.setiRecommendFragmnet(new com.syviria.oldapp.dreambook.fragment.RecommendFragment.IRecommendFragment() {
+            @Override public void closeRecommendFragment() { calls.add("closed"); }
+            @Override public void resetRecommendList(int currentPos, List<com.syviria.oldapp.dreambook.model.StoreBook> books) { calls.add("kept " + books.size()); }
+        });
+        reader.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertShows(reader, "海洋探秘", "太空旅行", "小熊的故事");
+        tap(page.getView().findViewById(R.id.iv_back_recommend));
+        assertEquals(java.util.Arrays.asList("closed", "kept 3"), calls);
+    }
 }

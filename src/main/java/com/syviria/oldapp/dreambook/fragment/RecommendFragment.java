@@ -410,6 +410,12 @@ public class RecommendFragment extends Fragment implements BookDetailUtils.BookD
                 }
             } else if (id == R.id.iv_light_control) { // 亮度
                 showLightControlDialog();
+            } else if (id == R.id.iv_back_recommend) {
+                // Back closes the page as a right swipe does.
+                if (iRecommendFragment != null) {
+                    iRecommendFragment.closeRecommendFragment();
+                    iRecommendFragment.resetRecommendList(currentPos, mBookList);
+                }
             }
         }
     };
