@@ -780,6 +780,8 @@ public class VipNewActivity extends BaseActivity<VipNewPresenter> implements Vip
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Banner rotation and countdowns end with the screen, however it is closed.
+		timeHandler.removeCallbacksAndMessages(null);
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}

@@ -282,4 +282,16 @@ public class VipTest extends AppTest {
         }
         org.junit.Assert.fail("no partner row");
     }
+
+    @Test
+    public void vipCentreBannersStopWhenTheScreenIsDestroyed() throws Exception {
+        ActivityController<VipNewActivity> controller = Robolectric.buildActivity(VipNewActivity.class, new Intent(app, VipNewActivity.class)).setup();
+        // 17: the banner rotation message
+        android.os.Handler rotation = org.robolectric.util.ReflectionHelpers.getField(controller.get(), "timeHandler");
+        assertTrue(until(() -> rotation.hasMessages(17), 10));
+        // the system closes the screen (as for a rotation), not the back key
+        controller.pause().stop().destroy();
+        host.idle(6000);
+        org.junit.Assert.assertFalse(rotation.hasMessages(17));
+    }
 }
