@@ -2,6 +2,9 @@ package com.syviria.classroom.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -54,7 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class UnitBookAdapter extends RecyclerView.Adapter<UnitBookAdapter.BookViewHolder>
-        implements View.OnClickListener, MXRCaiDanManager.IColorEggListener,IDownloadListener, IBookDeleteListener, BookDetailUtils.BookDetail, MXRBookUpdateManager.IBookUpdateListener {
+        implements View.OnClickListener, MXRCaiDanManager.IColorEggListener,IDownloadListener, IBookDeleteListener, BookDetailUtils.BookDetail, MXRBookUpdateManager.IBookUpdateListener, LifecycleObserver {
     private final int LOAD_BOOKDATA = 1;
     private final Context mContext;
     private final List<StoreBook> mItems;
@@ -96,14 +99,24 @@ public class UnitBookAdapter extends RecyclerView.Adapter<UnitBookAdapter.BookVi
     @Override
     public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.unit_book_item_layout, parent, false);
-        // These registrations run on every holder creation rather than once per adapter, so this
-        // adapter is registered again for each new holder. Download, delete, update and colour-egg
-        // callbacks reach it only after the first holder has been created.
+        // These registrations run on every holder creation rather than once per adapter; each one
+        // replaces this adapter's own entry. Download, delete, update and colour-egg callbacks
+        // reach it only after the first holder has been created, and until the screen is
+        // destroyed.
         MXRDownloadManager.getInstance(mContext).registerDownloadListener(this);
         MXRDownloadManager.getInstance(mContext).registerBookDeleteListener(this);
         MXRBookUpdateManager.getInstance().registerListener(this);
         MXRCaiDanManager.getInstance().registerColorEggListener(this);
+        ((FragmentActivity) mContext).getLifecycle().addObserver(this);
         return  new BookViewHolder(view);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void unregisterListeners() {
+        MXRDownloadManager.getInstance(mContext).unregisterDownloadListner(this);
+        MXRDownloadManager.getInstance(mContext).unregisterBookDeleteListener(this);
+        MXRBookUpdateManager.getInstance().unregisterListener(toString());
+        MXRCaiDanManager.getInstance().unregisterColorEggListener(toString());
     }
 
     @Override

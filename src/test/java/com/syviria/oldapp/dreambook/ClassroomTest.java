@@ -294,4 +294,20 @@ public class ClassroomTest extends AppTest {
         buy.findViewById(R.id.btn_buy).performClick();
         assertNotNull(JobSteps.nextStarted(RechargeActivity.class));
     }
+
+    @Test
+    public void extendedReadingLetsGoOfTheCourseScreenWhenItCloses() throws Exception {
+        ARouter.getInstance().build("/classroom/ClassInfoActivity").withInt("courseId", 1).withString("courseName", "AR 恐龙小课堂").navigation();
+        org.robolectric.android.controller.ActivityController<ClassInfoActivity> controller =
+                Robolectric.buildActivity(ClassInfoActivity.class, JobSteps.nextStarted(ClassInfoActivity.class)).setup();
+        host.idle(1500);
+        controller.get().findViewById(R.id.btnExtend).performClick();
+        // the units' books listen for downloads while the course shows
+        java.util.Map<String, ?> listeners = ReflectionHelpers.getField(
+                com.syviria.oldapp.dreambook.util.downloader.MXRDownloadManager.getInstance(app), "mDownloadListeners");
+        assertTrue(until(() -> listeners.values().stream().anyMatch(l -> l instanceof com.syviria.classroom.adapter.UnitBookAdapter), 10));
+        controller.pause().stop().destroy();
+        host.idle(300);
+        assertFalse(listeners.values().stream().anyMatch(l -> l instanceof com.syviria.classroom.adapter.UnitBookAdapter));
+    }
 }
