@@ -532,4 +532,19 @@ public class ShelfJobsTest extends AppTest {
         String finished = main.getString(R.string.book_download_finish, "恐龙世界");
         assertTrue(lastToast(), until(() -> finished.equals(lastToast()), 5));
     }
+
+    @Test
+    public void theShelfTabsComeBackWhenTheirViewIsMadeAgain() throws Exception {
+        MainManageActivity main = openShelf();
+        until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
+        // the shelf tab's view is taken down and made again, as on a return from the back stack
+        Fragment shelfTab = main.getSupportFragmentManager().findFragmentByTag("ShelfPageFragment");
+        main.getSupportFragmentManager().beginTransaction().detach(shelfTab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(shelfTab).commitNow();
+        host.idle(1500);
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tablayout);
+        assertEquals(5, tabs.getTabCount());
+        until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
+        assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("恐龙世界"));
+    }
 }

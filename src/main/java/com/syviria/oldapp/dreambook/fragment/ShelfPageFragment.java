@@ -215,6 +215,11 @@ public class ShelfPageFragment extends Fragment implements
      * onPageSelected all rely on it.
      */
     private void initShelfFragments() {
+        // A recreated view keeps the pages built for the first one, which the child fragment
+        // manager still holds.
+        if (!mShelfFragments.isEmpty()) {
+            return;
+        }
         mShelfFragments.add(ShelfFragment.newInstance(2));
         mShelfFragments.add(ShelfEggFragment.newInstance());
         if(myClassListViewFragment == null) {
