@@ -704,4 +704,24 @@ public class ReadingTest extends AppTest {
         KnowledgePracticeActivity none = open(KnowledgePracticeActivity.class, new Intent(test).putExtra("bookGuid", DINOSAURS), 500);
         assertTrue(none.isFinishing());
     }
+
+    @Test
+    public void theRestCountEndsWhileTheLessonIsInTheBackground() throws Exception {
+        downloadAndOpen(SAFETY, MXRARActivity.class);
+        org.robolectric.android.controller.ActivityController<PanoramaSafetyActivity> lesson = Robolectric.buildActivity(
+                PanoramaSafetyActivity.class, new Intent(app, PanoramaSafetyActivity.class).putExtra("guid", SAFETY)).setup();
+        host.idle(1500);
+        PanoramaSafetyActivity pano = lesson.get();
+        pano.MsgRemoveGameLoadingView();
+        host.idle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(301));
+        // the child takes the 30 s rest, and its countdown shows
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.idle(300);
+        assertNotNull(pano.getSupportFragmentManager().findFragmentByTag("pauseUnity"));
+        // the home key before the count is over: the lesson goes to the background
+        lesson.pause().saveInstanceState(new android.os.Bundle()).stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(32));
+        assertTrue(pano.getSupportFragmentManager().findFragmentByTag("pauseUnity") == null);
+    }
 }

@@ -23,6 +23,7 @@ public class PauseUnityDialog extends DialogFragment {
 
     private ImageView mRemainTime;
     private NumDrawable numDrawable;
+    private TimeCount countDownTimer;
 
     public static PauseUnityDialog newInstance(int remainTime) {
         PauseUnityDialog pauseDialog = new PauseUnityDialog();
@@ -55,10 +56,17 @@ public class PauseUnityDialog extends DialogFragment {
         int remainTime = bundle.getInt(REMAIN_TIME);
         // Ticks drop fractional seconds, so one extra second keeps the first value near
         // remainTime. For example, 3 gives 4000 ms, and a tick at 3999 ms shows 3.
-        TimeCount countDownTimer = new TimeCount((remainTime + 1) * 1000, 1000);
+        countDownTimer = new TimeCount((remainTime + 1) * 1000, 1000);
         // Must exist before start(), since every tick draws into it.
         numDrawable = new NumDrawable(getContext(), bundle.getInt(REMAIN_TIME));
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A view made again (the activity recreated) starts its own count in onViewCreated.
+        countDownTimer.cancel();
+        super.onDestroyView();
     }
 
     /**
@@ -87,7 +95,8 @@ public class PauseUnityDialog extends DialogFragment {
         @Override
         public void onFinish() {
             ((PanoramaSafetyActivity) getContext()).getUnityPlayer().resume();
-            dismiss();
+            // The activity may have saved its state in the background by now.
+            dismissAllowingStateLoss();
         }
 
         @Override
