@@ -40,7 +40,7 @@ public class ImageCache {
             return;
         }
         // A key already present is never replaced; the first bitmap stored under it stays until
-        // evicted.
+        // evicted or removed.
         if (mMemoryCache != null && mMemoryCache.get(data) == null) {
             mMemoryCache.put(data, bitmap);
         }
@@ -55,6 +55,12 @@ public class ImageCache {
             }
         }
         return null;
+    }
+
+    public void removeBitmapFromMemCache(String data) {
+        if (null != mMemoryCache) {
+            mMemoryCache.remove(data);
+        }
     }
 
     @SuppressLint("NewApi")

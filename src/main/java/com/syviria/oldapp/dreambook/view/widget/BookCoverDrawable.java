@@ -177,8 +177,10 @@ public class BookCoverDrawable extends Drawable{
         if (!TextUtils.isEmpty(iconPth)) {
             mBackgroundBitmap = ImageCache.getInstance().getBitmapFromMemCache(iconPth);
             // Recycling frees the cached bitmap's pixels, so nothing that still holds it can draw
-            // it afterwards.
+            // it afterwards. It is dropped from the cache first, so a later setIconPath decodes
+            // the changed image.
             if(mBackgroundBitmap!=null&& !mBackgroundBitmap.isRecycled()){
+                ImageCache.getInstance().removeBitmapFromMemCache(iconPth);
                 mBackgroundBitmap.recycle();
             }
             mBackgroundBitmap = ARUtil.getInstance().createChangedImage(iconPth, mCanvasWidth, mCanvasHeight);
