@@ -387,4 +387,22 @@ public class ScanTest extends AppTest {
         until(() -> dialogTexts().contains(app.getString(R.string.qr_not_recoginze)), 10);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(R.string.qr_not_recoginze)));
     }
+
+    @Test
+    public void theCoverTipClosedWithTheBackKeyStartsNoScan() throws Exception {
+        ScanActivity scanner = openScanner();
+        // a bound device, and a book that the scanner sends to the cover camera after its tip
+        PreferenceKit.putString(app, "device_bind", "1");
+        scanner.intentToScanAreaDialog(DINOSAURS);
+        host.idle(300);
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(tip), tip instanceof com.syviria.oldapp.dreambook.view.dialog.ScanBookCoverDialog && tip.isShowing());
+        started();
+        tip.onBackPressed();
+        // past the tip's six seconds
+        host.idle(7000);
+        java.util.List<Intent> after = started();
+        assertTrue(after.toString(), after.isEmpty());
+        assertTrue(!scanner.isFinishing());
+    }
 }

@@ -89,6 +89,13 @@ public class ScanBookCoverDialog extends Dialog implements View.OnClickListener 
 		mTimeCount.start();
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// The tip closed in any way, the back key too, leaves the countdown nothing to scan for.
+		mTimeCount.cancel();
+	}
+
 	private void goScan() {
 		Intent intent = new Intent(mContext, OpencvActivity.class);
 		intent.putExtra("book",guid);
