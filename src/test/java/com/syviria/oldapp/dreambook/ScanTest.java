@@ -405,4 +405,17 @@ public class ScanTest extends AppTest {
         assertTrue(after.toString(), after.isEmpty());
         assertTrue(!scanner.isFinishing());
     }
+
+    @Test
+    public void leavingTheScannerAtOnceLeavesNoCameraOpen() throws Exception {
+        JobSteps.signedIn(this);
+        MainManageActivity main = open(MainManageActivity.class, new Intent(), 1000);
+        Intent scan = tap(main.findViewById(R.id.iv_scan));
+        assertOpens(ScanActivity.class, scan);
+        ScanActivity scanner = org.robolectric.Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        // back before the camera opens
+        scanner.findViewById(R.id.as_back).performClick();
+        host.idle(1000);
+        assertTrue(cameraOf(scanner) == null);
+    }
 }

@@ -789,6 +789,10 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left before this runs had no camera for finish to release.
+                if (isFinishing()) {
+                    return;
+                }
                 mCamera = getCameraInstance(cameraType);
                 if (mCamera == null) {
                     mCameraFailed = true;
@@ -820,6 +824,10 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left before this runs had no camera for finish to release.
+                if (isFinishing()) {
+                    return;
+                }
                 mCamera = getCameraInstance(cameraType);
                 if (mCamera == null) {
                     mCameraFailed = true;
