@@ -547,4 +547,20 @@ public class ShelfJobsTest extends AppTest {
         until(() -> AppHost.visibleTexts(main).contains("恐龙世界"), 10);
         assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("恐龙世界"));
     }
+
+    @Test
+    public void aBooksUpdateNoticeNamesTheBook() throws Exception {
+        List<Intent> got = new ArrayList<>();
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent);
+            }
+        }, new android.content.IntentFilter("cn.jpush.android.intent.MESSAGE_RECEIVED"), Context.RECEIVER_EXPORTED);
+        com.syviria.oldapp.dreambook.util.shelf.ShelfBookStatusCheckHelper.getInstance(app).notifyBookUpdate(app, DINOSAURS);
+        host.idle(300);
+        assertEquals(1, got.size());
+        String extra = got.get(0).getStringExtra("cn.jpush.android.EXTRA");
+        assertTrue(String.valueOf(extra), extra != null && extra.contains(DINOSAURS));
+    }
 }
