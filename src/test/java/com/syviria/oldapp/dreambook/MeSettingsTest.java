@@ -231,14 +231,7 @@ public class MeSettingsTest extends AppTest {
 
         Activity report = Robolectric.buildActivity(SuggestionActivity.class, new Intent(app, SuggestionActivity.class)
                 .putExtra("bookGUID", DINOSAURS).putExtra("bookName", "恐龙世界").putExtra("bookType", "0")).setup().get();
-        host.idle(300);
-        report.findViewById(R.id.tv_inform).performClick();
-        host.idle(1500);
-        until(() -> {
-            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
-            return list != null && list.getAdapter() != null;
-        }, 10);
-        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
+        ListView reasons = openReportReasons(report);
         assertEquals(4, reasons.getAdapter().getCount());
         reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
         host.idle(300);
@@ -367,14 +360,7 @@ public class MeSettingsTest extends AppTest {
         signIn(SEEDED_USER, "6");
         Activity report = Robolectric.buildActivity(SuggestionActivity.class, new Intent(app, SuggestionActivity.class)
                 .putExtra("bookGUID", DINOSAURS).putExtra("bookName", "恐龙世界").putExtra("bookType", "0")).setup().get();
-        host.idle(300);
-        report.findViewById(R.id.tv_inform).performClick();
-        host.idle(1500);
-        until(() -> {
-            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
-            return list != null && list.getAdapter() != null;
-        }, 10);
-        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
+        ListView reasons = openReportReasons(report);
         reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
         host.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
@@ -385,6 +371,18 @@ public class MeSettingsTest extends AppTest {
         host.idle(1000);
         until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(report.getString(R.string.thanks_commit_message)), 10);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(report.getString(R.string.thanks_commit_message)));
+    }
+
+    /** Opens a book's report dialog from the feedback screen and waits for its reasons. */
+    private ListView openReportReasons(Activity report) throws Exception {
+        host.idle(300);
+        report.findViewById(R.id.tv_inform).performClick();
+        host.idle(1500);
+        until(() -> {
+            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
+            return list != null && list.getAdapter() != null;
+        }, 10);
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_inform);
     }
 
     /** The main screen of a returning user, on its Me tab. */
