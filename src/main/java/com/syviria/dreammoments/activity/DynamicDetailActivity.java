@@ -2144,6 +2144,7 @@ public class DynamicDetailActivity extends ToolbarActivity implements View.OnCli
         if (mIsDynamicDelete) {
             OttoEvent ottoEvent = new OttoEvent();
             ottoEvent.setDynamicIsDelete(true);
+            ottoEvent.setSrcId(mDynamicID);
             try {
                 OttoBus.getInstance().post(ottoEvent);
             } catch (Exception e) {

@@ -1370,7 +1370,8 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
      */
     @Subscribe
     public void refreshData(OttoEvent event) {
-        if (event.isDynamicIsDelete()) {
+        if (event.isDynamicIsDelete() && mCurrentClickPosition < mDynamicList.size()
+                && mDynamicList.get(mCurrentClickPosition).getDynamicId() == event.getSrcId()) {
             mDynamicAdapter.deleteItemData(mCurrentClickPosition);
         }
 

@@ -408,4 +408,27 @@ public class MomentsTest extends AppTest {
         assertTrue(feed.findViewById(R.id.ll_no_dynamic).isShown());
         assertFalse(feed.findViewById(R.id.sfl_loading).isShown());
     }
+
+    @Test
+    public void anotherPostFoundDeletedLeavesMyCommentsAlone() throws Exception {
+        com.syviria.oldapp.dreambook.activity.MyCommentActivity mine = start(intent(com.syviria.oldapp.dreambook.activity.MyCommentActivity.class));
+        host.idle(2000);
+        until(() -> itemNow(mine, R.id.lv_my_comment_list, "孩子天天要看恐龙!") != null, 10);
+        // the user taps their book comment and closes its menu
+        item(mine, R.id.lv_my_comment_list, "孩子天天要看恐龙!").findViewById(R.id.front_view).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.ll_content_cancel).performClick();
+        host.idle(300);
+        // a friend's post opened from elsewhere is found deleted; its screen says so as it closes
+        com.syviria.dreammoments.model.OttoEvent deleted = new com.syviria.dreammoments.model.OttoEvent();
+        deleted.setDynamicIsDelete(true);
+        deleted.setSrcId(5001);
+        com.syviria.oldapp.dreambook.manager.OttoBus.getInstance().post(deleted);
+        host.idle(1000);
+        assertNotNull(item(mine, R.id.lv_my_comment_list, "孩子天天要看恐龙!"));
+        // the server keeps the comment
+        com.syviria.oldapp.dreambook.activity.MyCommentActivity again = start(intent(com.syviria.oldapp.dreambook.activity.MyCommentActivity.class));
+        host.idle(2000);
+        assertTrue(until(() -> itemNow(again, R.id.lv_my_comment_list, "孩子天天要看恐龙!") != null, 10));
+    }
 }

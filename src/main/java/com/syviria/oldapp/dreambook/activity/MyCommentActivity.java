@@ -754,8 +754,9 @@ public class MyCommentActivity extends ToolbarActivity implements View.OnClickLi
             return;
         }
         // Guards both the -1 "nothing tapped" state and an index left over from a list that has
-        // since shrunk.
-        if (mCurrentPosition != -1 && mCurrentPosition < mMyCommentList.size()){// 删除动态
+        // since shrunk, and acts only when the tapped row belongs to the deleted dynamic.
+        if (mCurrentPosition != -1 && mCurrentPosition < mMyCommentList.size()
+                && mMyCommentList.get(mCurrentPosition).getmDynamicId() == event.getSrcId()){// 删除动态
             MyComment myComment = mMyCommentList.get(mCurrentPosition);
             if (null != myComment){
                 if (myComment.getmMsgType() == 5

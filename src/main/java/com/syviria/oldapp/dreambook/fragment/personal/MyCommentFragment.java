@@ -872,8 +872,9 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener,
         if (event.isDynamicIsDelete())
         {
             // Bus events can arrive with no row selected or after the list has shrunk, so the
-            // index is bounds-checked before use.
-            if (mCurrentPosition == -1 || mCurrentPosition >= mMyCommentList.size())
+            // index is bounds-checked before use. Only the tapped row's own dynamic is acted on.
+            if (mCurrentPosition == -1 || mCurrentPosition >= mMyCommentList.size()
+                    || mMyCommentList.get(mCurrentPosition).getmDynamicId() != event.getSrcId())
             {
                 return;
             }
