@@ -125,6 +125,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
     private boolean mDynamicIsDelete; //动态是否删除
     private ImageView mIvQuestion;
     private List<Long> mHasDeleteDynamics;
+    private Dynamic mDeletingDynamic;
 
     private boolean mNoDynamic = false; //没有动态
     private boolean mLoadDynamicSuccess = false; //是否加载动态数据成功
@@ -714,6 +715,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
             // Only the author's own dynamic is deleted on the server. For anyone else's, the id is
             // only saved locally, so it is hidden from this user's feed.
             if (mDynamicList.get(mCurrentClickPosition).getUserId() == mUserId) {
+                mDeletingDynamic = mDynamicList.get(mCurrentClickPosition);
                 mDynamicServerUtil.deleteDynamic(this, this, mDynamicList.get(mCurrentClickPosition).getDynamicId());
             }
             saveRemoveDynamicID(mDynamicList.get(mCurrentClickPosition).getDynamicId());
@@ -741,7 +743,14 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
 
     @Override
     public void onDeleteDynamicFailed() {
-        unUpLoadDataWriterToCache(5);
+        // The row is gone by now, so the dynamic sent for deletion is queued, not the one at the
+        // click position.
+        mDeletingDynamic.setOperateType(5);
+        User user = MXRDBManager.getInstance(mContext).getUserIfExist();
+        mDeletingDynamic.setLoginUserId(user.getUserID());
+        mDeletingDynamic.setLoginUserLogo(user.getImagePath());
+        mDeletingDynamic.setLoginUserName(user.getName());
+        findDataFromSD(mDeletingDynamic, 5);
     }
 
     /**
@@ -1808,7 +1817,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                 unUpLoadDataWriterToCache(4);
                 break;
             case 7: //删除动态数据异常
-                unUpLoadDataWriterToCache(5);
+                onDeleteDynamicFailed();
                 break;
             case 8: //取消兴趣动态数据异常
                 unUpLoadDataWriterToCache(6);

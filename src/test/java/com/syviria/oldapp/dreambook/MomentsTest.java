@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StubServer;
+
 /** Section I: the "dream moments" feed, posts, forwards, comments, topics and a user's posts. */
 public class MomentsTest extends AppTest {
     private static final String MINE = "#亲子阅读# 今晚读完了海洋探秘。", OTHERS = "#恐龙迷# 我家宝宝最爱霸王龙!";
@@ -430,5 +432,28 @@ public class MomentsTest extends AppTest {
         com.syviria.oldapp.dreambook.activity.MyCommentActivity again = start(intent(com.syviria.oldapp.dreambook.activity.MyCommentActivity.class));
         host.idle(2000);
         assertTrue(until(() -> itemNow(again, R.id.lv_my_comment_list, "孩子天天要看恐龙!") != null, 10));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPostWhoseDeleteFailsIsTheOneKeptToDeleteLater() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null && itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
+        feedItem(feed, MINE).findViewById(R.id.iv_edit_list).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.btn_del).performClick();
+        host.idle(300);
+        // the server is out of reach as the user confirms
+        server.stop();
+        confirm();
+        Object group = feed.getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
+        java.lang.reflect.Field queue = group.getClass().getDeclaredField("mUnUploadDynamicList");
+        queue.setAccessible(true);
+        java.util.List<com.syviria.dreammoments.model.Dynamic> queued = (java.util.List<com.syviria.dreammoments.model.Dynamic>) queue.get(group);
+        until(() -> !queued.isEmpty(), 10);
+        server = StubServer.start();
+        assertEquals(1, queued.size());
+        assertEquals(5002, queued.get(0).getDynamicId());
+        assertEquals(5, queued.get(0).getOperateType());
     }
 }
