@@ -644,11 +644,11 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
      */
     private void dynamicPraise() {
         // Ids in mHasDeleteDynamics were reported by the server as deleted. For those, no praise
-        // request is sent and only the flag is set.
+        // request is sent, and the flag is cleared again at once.
         for (int i = 0; i < mHasDeleteDynamics.size(); i++) {
             if (mHasDeleteDynamics.get(i) == mDynamicList.get(mCurrentClickPosition).getDynamicId()) {
                 mDynamicIsDelete = true;
-                return;
+                break;
             }
         }
 
@@ -681,7 +681,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
         for (int i = 0; i < mHasDeleteDynamics.size(); i++) {
             if (mHasDeleteDynamics.get(i) == mDynamicList.get(mCurrentClickPosition).getDynamicId()) {
                 mDynamicIsDelete = true;
-                return;
+                break;
             }
         }
 
@@ -800,18 +800,18 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
     private void informDynamic(String reason) {
 
         // Same deleted-id check as for praise. Reporting a dynamic the server reported deleted
-        // sends nothing.
+        // sends nothing: the failure toast shows and the dynamic is dropped from the list.
         for (int i = 0; i < mHasDeleteDynamics.size(); i++) {
             if (mHasDeleteDynamics.get(i) == mDynamicList.get(mCurrentClickPosition).getDynamicId()) {
                 mDynamicIsDelete = true;
-                return;
+                break;
             }
         }
 
         if (mDynamicIsDelete) {
             mDynamicIsDelete = false;
             MethodUtil.getInstance().showCustomToast(mContext, getString(R.string.inform_failed), Toast.LENGTH_SHORT);
-            mDynamicList.remove(mCurrentClickPosition);
+            mDynamicAdapter.deleteItemData(mCurrentClickPosition);
             return;
         }
 

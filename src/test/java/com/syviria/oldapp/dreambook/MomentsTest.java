@@ -456,4 +456,20 @@ public class MomentsTest extends AppTest {
         assertEquals(5002, queued.get(0).getDynamicId());
         assertEquals(5, queued.get(0).getOperateType());
     }
+
+    @Test
+    public void aLikeAfterTwoTapsOnADeletedPostReachesTheServer() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null && itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
+        // the friend's post is deleted after the feed loaded; the user taps its like twice
+        kept("posts", "id", 5001).put("deleted", true);
+        feedItem(feed, OTHERS).findViewById(R.id.ll_like).performClick();
+        host.idle(1500);
+        feedItem(feed, OTHERS).findViewById(R.id.ll_like).performClick();
+        host.idle(1500);
+        // then likes their own post
+        feedItem(feed, MINE).findViewById(R.id.ll_like).performClick();
+        host.idle(1000);
+        assertTrue(until(() -> kept("posts", "id", 5002).getJSONArray("praisedBy").size() == 2, 10));
+    }
 }
