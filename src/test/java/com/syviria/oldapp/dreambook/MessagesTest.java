@@ -390,4 +390,30 @@ public class MessagesTest extends AppTest {
         until(() -> texts(page(again, 1)).toString().contains("读得真认真!"), 10);
         assertFalse(texts(page(again, 1)).toString().contains("我家也是, 最爱霸王龙!"));
     }
+
+    @Test
+    public void anArticlePraiseOpensTheArticleForTheSignedInUser() throws Exception {
+        // a praise of the user's words under an article, kept from the last visit
+        com.syviria.oldapp.dreambook.model.PraiseModel praise = new com.syviria.oldapp.dreambook.model.PraiseModel();
+        praise.setContentId(31);
+        praise.setPriseUserName("乐乐");
+        praise.setMyComment("写得真好");
+        praise.setNoticeName("新书上架: 小画家");
+        praise.setPriseTime("2024-02-01 10:00:00.000");
+        praise.setDetailUrl("http://127.0.0.1/notice/31");
+        com.syviria.oldapp.dreambook.util.FileKit.save(app, new java.util.ArrayList<>(Arrays.asList(praise)), ".file_parise_article_list" + SEEDED_USER);
+        PraiseActivity praises = start(intent(PraiseActivity.class));
+        host.idle(2000);
+        ((ViewPager) praises.findViewById(R.id.viewpager_content)).setCurrentItem(2);
+        host.idle(500);
+        View articles = null;
+        for (Fragment f : praises.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.syviria.oldapp.dreambook.fragment.PraiseArticleFragment) {
+                articles = f.getView();
+            }
+        }
+        row(articles, "乐乐").findViewById(R.id.ll_parent_view).performClick();
+        String url = JobSteps.nextStarted(MessagePushContentActivity.class).getStringExtra("MessageUrl");
+        assertTrue(url, url.contains("&user_id=" + SEEDED_USER));
+    }
 }

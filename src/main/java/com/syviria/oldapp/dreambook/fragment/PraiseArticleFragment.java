@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syviria.common.utils.MoreClickPreventUtil;
 import com.syviria.oldapp.dreambook.R;
-import com.syviria.oldapp.dreambook.activity.CommentActivity;
 import com.syviria.oldapp.dreambook.activity.MessagePushContentActivity;
 import com.syviria.oldapp.dreambook.activity.PraiseActivity;
 import com.syviria.oldapp.dreambook.manager.ImageLoadUtils;
@@ -260,10 +259,13 @@ public class PraiseArticleFragment extends Fragment implements XRecyclerView.Loa
 					Intent intent = new Intent(mContext, MessagePushContentActivity.class);
 					int userId = 0;
 					String deviceId = "";
-					// CommentActivity 已启动时取其用户信息
-					if (CommentActivity.getInstance() != null) {
-						userId = CommentActivity.getInstance().mUserID;
-						deviceId = CommentActivity.getInstance().mDeviceID;
+					// PraiseActivity 已启动时取其用户信息
+					if (PraiseActivity.getInstance() != null) {
+						userId = PraiseActivity.getInstance().mUserID;
+						// 尚无设备 ID 时仍用空串
+						if (StringKit.isNotEmpty(PraiseActivity.getInstance().mDeviceID)) {
+							deviceId = PraiseActivity.getInstance().mDeviceID;
+						}
 					}
 					String urlMyMessage = ConnectServerFacade.getInstance().getFinalUrl(model.getDetailUrl(), userId,
 							deviceId, 0, "");
