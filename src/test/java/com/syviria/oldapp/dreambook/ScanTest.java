@@ -380,6 +380,55 @@ public class ScanTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void leavingTheCoverScannerWhileACoverIsBeingMatchedDoesNotCrash() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        JobSteps.signedIn(this);
+        onWifi();
+        MainManageActivity main = open(MainManageActivity.class, new Intent(), 1000);
+        main.findViewById(R.id.linear_bookshelf).performClick();
+        host.idle(1500);
+        // a downloaded book, whose cover the cover mode looks for
+        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", OCEAN).putExtra("download_source_type", 7), 2500);
+        until(() -> org.robolectric.util.ReflectionHelpers.<com.syviria.oldapp.dreambook.model.StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
+        tap(detail.findViewById(R.id.pb_download));
+        assertTrue("downloaded", until(() -> {
+            Book b = MXRDBManager.getInstance(app).getBook(OCEAN);
+            return b != null && b.getDownloadPercent() >= 100;
+        }, 20));
+        Intent scan = tap(main.findViewById(R.id.iv_scan));
+        ScanActivity scanner = (ScanActivity) open(scan);
+        host.idle(1000);
+        tap(scanner.findViewById(R.id.as_cover_mode));
+        assertTrue("the covers are loaded", until(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(scanner, "isStart"), 10));
+        // the matcher's thread is slower than the user: the frame's match waits until the scanner is left
+        java.util.List<Runnable> queued = new java.util.ArrayList<>();
+        org.robolectric.util.ReflectionHelpers.setField(scanner, "cachedThreadPool", new java.util.concurrent.AbstractExecutorService() {
+            @Override public void execute(Runnable task) { queued.add(task); }
+            @Override public void shutdown() { }
+            @Override public java.util.List<Runnable> shutdownNow() { return queued; }
+            @Override public boolean isShutdown() { return false; }
+            @Override public boolean isTerminated() { return false; }
+            @Override public boolean awaitTermination(long timeout, java.util.concurrent.TimeUnit unit) { return true; }
+        });
+        Camera camera = cameraOf(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] blank = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(blank, (byte) 128);
+        shadowOf(camera).invokePreviewCallback(blank);
+        assertEquals(1, queued.size());
+        scanner.findViewById(R.id.as_back).performClick();
+        assertTrue(scanner.isFinishing());
+        Throwable[] thrown = {null};
+        Thread matcher = new Thread(queued.get(0));
+        matcher.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        matcher.start();
+        matcher.join(10000);
+        assertEquals(null, thrown[0]);
+    }
+
+    @Test
     public void aPreviewLinkWithNoBookIsNotRecognised() throws Exception {
         // the preview page's link alone names no book, and the scanner says it does not know it
         ScanActivity scanner = openScanner();

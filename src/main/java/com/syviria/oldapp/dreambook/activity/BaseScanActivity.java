@@ -336,6 +336,7 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
 
     ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
     byte[] dataGet;
+    Camera.Size dataSize;
     boolean isGet = false;
 
     boolean isStart = false;
@@ -496,11 +497,11 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
                 isGet = true;
                 if (cameraType == 1) {
                     // Only the boolean differs between the back camera (cameraType 1) and the
-                    // front camera. The frame size is read from the live camera, so mCamera must
-                    // still be open when this runs.
-                    scanResult = opencvUtils.queryImageMarkers(dataGet, mCamera.getParameters().getPreviewSize().width, mCamera.getParameters().getPreviewSize().height, false, 2);
+                    // front camera. The frame size is the one kept with the frame, so a camera
+                    // released meanwhile is not read here.
+                    scanResult = opencvUtils.queryImageMarkers(dataGet, dataSize.width, dataSize.height, false, 2);
                 } else {
-                    scanResult = opencvUtils.queryImageMarkers(dataGet, mCamera.getParameters().getPreviewSize().width, mCamera.getParameters().getPreviewSize().height, true, 2);
+                    scanResult = opencvUtils.queryImageMarkers(dataGet, dataSize.width, dataSize.height, true, 2);
                 }
                 Log.i("jni-result", "识别结果:  " + scanResult);
                 String result = getResult(scanResult);
@@ -628,6 +629,7 @@ public abstract class BaseScanActivity extends XhyBaseActivity {
                 // Only the latest frame is kept. A queued match reads whatever frame is stored
                 // when it runs.
                 dataGet = data;
+                dataSize = size;
                 if (isStart && !isGet && data != null && camera != null) {
                     if (coverPath.size() > 0) {
                         cachedThreadPool.execute(runnable2);
