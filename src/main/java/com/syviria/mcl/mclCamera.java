@@ -27,6 +27,10 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
      */
     private byte[][] camData = null;
     private int camDataBufferID = 0;
+    /**
+     * The Camera.open id last chosen by chageFacing; Init opens this one again.
+     */
+    private int mCameraId = 0;
     private static SurfaceTexture Tex;
 
     private mclSize CamSizeDesired = new mclSize();
@@ -87,7 +91,7 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
             try {
                 // On failure the listener is told and everything is released; Release takes sLock
                 // again, which Java monitors allow on the same thread.
-                mCamera = Camera.open(0);
+                mCamera = Camera.open(mCameraId);
             } catch (RuntimeException e) {
                 if (camListener != null) {
                     camListener.onCameraOpenFailed(e.getMessage());
@@ -370,6 +374,7 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
                 mCamera.release();
                 mCamera = null;
             }
+            mCameraId = cID;
             mCamera = Camera.open(cID);
             if (android.os.Build.VERSION.SDK_INT >= 14) {
                 try {

@@ -724,4 +724,34 @@ public class ReadingTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(32));
         assertTrue(pano.getSupportFragmentManager().findFragmentByTag("pauseUnity") == null);
     }
+
+    @Test
+    public void theReadingCameraStaysOnTheFrontCameraAfterItIsReleasedAndStartedAgain() throws Exception {
+        // the phone has a back camera (0) and a front one (1)
+        org.robolectric.shadows.ShadowCamera.clearCameraInfo();
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
+        // the AR engine's camera layer on its screen; its set-up waits for the screen's thread
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        com.syviria.mcl.libmcl layer = new com.syviria.mcl.libmcl(screen);
+        Thread init = new Thread(() -> layer.Init(640, 480));
+        init.start();
+        assertTrue(until(() -> !init.isAlive(), 10));
+        layer.Start();
+        assertEquals(0, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        // switched to the front camera, then released and started again (the reader left and back)
+        layer.Switch();
+        assertEquals(1, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        layer.Release();
+        layer.Start();
+        assertEquals(1, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        // the next switch goes back to the back camera
+        layer.Switch();
+        assertEquals(0, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        layer.Release();
+    }
 }
