@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
 
 /** Section G: the Q&A challenge hall, exams, PK, brain war, rankings, medals, props, the answer game. */
 public class QuizTest extends AppTest {
@@ -172,6 +173,22 @@ public class QuizTest extends AppTest {
         QAActivity hall = openHall();
         until(() -> "120".equals(((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString()), 10);
         assertEquals("120", ((TextView) hall.findViewById(R.id.qa_mxb_num)).getText().toString());
+    }
+
+    @Test
+    public void aQuizWhoseAnswersCannotBeSentSaysSo() throws Exception {
+        ExamActivity exam = start(intent(ExamActivity.class).putExtra("qaId", 7));
+        host.idle(1500);
+        answer(exam, RIGHT);
+        // the server cannot be reached when the last answer is given
+        server.stop();
+        try {
+            answer(exam, RIGHT);
+            assertTrue(until(() -> exam.getString(R.string.network_errors).equals(JobSteps.lastToast()), 10));
+            assertEquals(null, JobSteps.nextStarted(MissionCompleteActivity.class));
+        } finally {
+            server = StubServer.start();
+        }
     }
 
     @Test

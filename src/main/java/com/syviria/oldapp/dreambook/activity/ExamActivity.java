@@ -827,7 +827,8 @@ public class ExamActivity extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * Scores the attempt, stores accuracy as a whole percent, and posts the answers. A parsed
-     * PassThrough leads to GET_PASS_THROUGH.
+     * PassThrough leads to GET_PASS_THROUGH; a failed post or an unreadable reply is told in a
+     * toast.
      */
     private void CommitAnswer() {
         int rightCount = 0;
@@ -882,12 +883,14 @@ public class ExamActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ExamActivity.this,getString(R.string.request_failed),Toast.LENGTH_SHORT).show();
                 }
             }
         }, (new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 MXRDebug.print("error");
+                Toast.makeText(ExamActivity.this,getString(R.string.network_errors),Toast.LENGTH_SHORT).show();
             }
         })) {
             @Override
