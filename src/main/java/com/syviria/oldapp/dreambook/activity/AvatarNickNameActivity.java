@@ -216,12 +216,18 @@ public class AvatarNickNameActivity extends AppCompatActivity implements View.On
             @Override
             public byte[] getBody() {
                 String source = "QQ";
-                // 2 maps to WB and 5 to WX. Every other value, including the default 0, is sent as
-                // QQ.
+                // 2 maps to WB, 5 to WX, and 11, 12 and 13 to facebook, instagram and google.
+                // Every other value, including the default 0, is sent as QQ.
                 if (loginType == 2) {
                     source = "WB";
                 } else if (loginType == 5) {
                     source = "WX";
+                } else if (loginType == 11) {
+                    source = "facebook";
+                } else if (loginType == 12) {
+                    source = "instagram";
+                } else if (loginType == 13) {
+                    source = "google";
                 }
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 // unionId is left out entirely when empty. The other fields are always sent, even

@@ -859,8 +859,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public byte[] getBody() {
                 String source = "QQ";
                 String unionId = "";
-                // Only types 2 (WB) and 5 (WX) change the source here. Every other type keeps
-                // "QQ". Only WeChat supplies a unionId, and an empty unionId is not sent.
+                // Types 2, 5, 11, 12 and 13 are sent as the sources LoginOtherWay sends. Every
+                // other type keeps "QQ". Only WeChat supplies a unionId, and an empty unionId is
+                // not sent.
                 if (request_type == 2) {
                     source = "WB";
                 } else if (request_type == 5) {
@@ -869,6 +870,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         unionId = platform.getDb().get("unionid");
                     } catch (Exception e) {
                     }
+                } else if (request_type == 11) {
+                    source = "facebook";
+                } else if (request_type == 12) {
+                    source = "instagram";
+                } else if (request_type == 13) {
+                    source = "google";
                 }
                 HashMap<String, Object> params = new HashMap<>();
                 if (StringKit.isNotEmpty(unionId)) {
@@ -1623,7 +1630,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 public byte[] getBody() {
                     String source = "QQ";
                     String unionId = "";
-                    // Unlike isloginExit, this maps 11, 12 and 13 to facebook, instagram and
+                    // Like isloginExit, this maps 11, 12 and 13 to facebook, instagram and
                     // google. Any type not listed is sent as "QQ".
                     if (request_type == 2) {
                         source = "WB";
