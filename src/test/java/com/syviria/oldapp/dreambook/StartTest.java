@@ -11,6 +11,8 @@ import com.syviria.oldapp.dreambook.activity.LaunchActivity;
 import com.syviria.oldapp.dreambook.activity.MainManageActivity;
 import com.syviria.oldapp.dreambook.activity.NewNavigationActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 
 /** The start job: from the launcher, past the splash, to the guide or the main screen. */
@@ -71,5 +73,22 @@ public class StartTest extends AppTest {
                     && "6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F02".equals(i.getStringExtra("bookGUID"));
         }
         assertTrue(opened);
+    }
+
+    @Test
+    public void aTeachersLinkToABookLeavesTheSplashOnce() throws Exception {
+        signIn(SEEDED_USER, "5");
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("dreambook://open?GUID=6F1C2A10-0D3B-4E55-9A1E-1B2C3D4E5F01&key=1"))
+                .setClass(app, LaunchActivity.class).putExtra("EcunTecherOpen", true)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        org.robolectric.Robolectric.buildActivity(LaunchActivity.class, link).setup();
+        // past the splash's seconds, the finished splash not yet gone (a slow device)
+        host.idle(6000);
+        List<String> opened = new java.util.ArrayList<>();
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf((android.app.Application) app).getNextStartedActivity()) != null; ) {
+            opened.add(i.getComponent().getClassName());
+        }
+        assertEquals(java.util.Collections.singletonList(MainManageActivity.class.getName()), opened);
     }
 }

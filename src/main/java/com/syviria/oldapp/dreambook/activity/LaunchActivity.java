@@ -616,6 +616,7 @@ public class LaunchActivity extends Activity implements BaseServer.IServerGetDev
 
                 if (ARUtil.getInstance().getEcunTecherOpen(this)) {
                     Log.d(TAG, "getExternalGUIDFromLink: 直接跳转至main");
+                    isBreakPage = true;
                     intent.setClass(this, MainManageActivity.class);
                     intent.putExtra("", true);
                     intent.putExtra("Message", false);
