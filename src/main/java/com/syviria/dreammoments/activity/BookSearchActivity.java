@@ -360,6 +360,7 @@ public class BookSearchActivity extends ToolbarActivity implements View.OnClickL
                     public void onResponse(JSONObject response) {
                         if (ResponseHelper.isErrorResponse(response, BookSearchActivity.this)) {
                             stopLoadingAni();
+                            mRecyclerView.loadMoreComplete();
                             return;
                         }
                         String body = response.optString("Body");
@@ -424,6 +425,7 @@ public class BookSearchActivity extends ToolbarActivity implements View.OnClickL
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         stopLoadingAni();
+                        mRecyclerView.loadMoreComplete();
                         MxrRequest.timeOutError(BookSearchActivity.this,error);
                     }
                 });
