@@ -1388,7 +1388,7 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
                 unUpLoadDataWriterToCache(4);
                 break;
             case 7:
-                unUpLoadDataWriterToCache(5);
+                onDeleteDynamicFailed();
                 break;
             case 10:
                 mSflRefresh.setRefreshing(false);
