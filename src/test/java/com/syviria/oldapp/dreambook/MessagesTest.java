@@ -332,6 +332,20 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void noticeWithAnAddressWithoutQueryOpensItsPage() throws Exception {
+        serverSeed().getJSONObject("messages").getJSONArray("notices").add(com.alibaba.fastjson.JSON.parseObject("{\"messageID\":2,"
+                + "\"title\":\"绘本课开课了\",\"path\":\"/h5/notice/2\",\"senderName\":\"梦想书城\",\"senderIcon\":\"#F39C12\","
+                + "\"time\":\"2024-02-05 09:00:00\",\"type\":\"notice\"}"));
+        NewMessageCenterActivity centre = openCentre("notice-message");
+        until(() -> row(page(centre, 2), "绘本课开课了") != null, 10);
+        open(page(centre, 2), "绘本课开课了");
+        android.content.Intent message = JobSteps.nextStarted(MessagePushContentActivity.class);
+        assertNotNull(message);
+        String url = message.getStringExtra("MessageUrl");
+        assertTrue(url, url.startsWith(com.syviria.common.constant.UrlConstant.SERVER + "/h5/notice/2?"));
+    }
+
+    @Test
     public void commentAndPraiseNoticesOfMyPosts() throws Exception {
         NotificationActivity notices = start(intent(NotificationActivity.class));
         host.idle(500);

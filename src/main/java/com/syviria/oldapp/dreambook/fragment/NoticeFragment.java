@@ -258,7 +258,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
         }
 
         Intent intentChild = new Intent(mContext, MessagePushContentActivity.class);
-        String finalUrl = null;
+        String finalUrl = notice.getmMessageURL();
         if (notice.getmMessageURL() != null && notice.getmMessageURL().indexOf("?") != -1) {
             finalUrl = ConnectServerFacade.getInstance().getFinalUrl(notice.getmMessageURL(), mUserId,
                     mDeviceId, mUserType, mUserName) + "&user_id=" + mUserId;
