@@ -346,6 +346,25 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void noticeReadBeforeStaysReadWhenTheNoticesOpenAgain() throws Exception {
+        NewMessageCenterActivity centre = openCentre("notice-message");
+        until(() -> row(page(centre, 2), "新书上架: 小画家") != null, 10);
+        View unread = row(page(centre, 2), "新书上架: 小画家");
+        assertTrue(unread.findViewById(R.id.img_has_message).isShown());
+        // a long press marks it read before the menu shows
+        unread.findViewById(R.id.front_view).performLongClick();
+        host.idle(800);
+        ShadowDialog.getLatestDialog().dismiss();
+        host.idle(300);
+        assertFalse(row(page(centre, 2), "新书上架: 小画家").findViewById(R.id.img_has_message).isShown());
+        NewMessageCenterActivity again = openCentre("notice-message");
+        until(() -> row(page(again, 2), "新书上架: 小画家") != null, 10);
+        host.idle(1000);
+        // no unread mark on the notice, whether it shows from the device's copy or the server's
+        assertTrue(all(page(again, 2), R.id.img_has_message).isEmpty());
+    }
+
+    @Test
     public void commentAndPraiseNoticesOfMyPosts() throws Exception {
         NotificationActivity notices = start(intent(NotificationActivity.class));
         host.idle(500);

@@ -394,7 +394,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
                                             obj.optString("senderName"),
                                             obj.optString("senderIcon"),
                                             obj.optString("sendTime"),
-                                            obj.optInt("readStatus"),
+                                            readStatus == 1 ? 2 : obj.optInt("readStatus"),
                                             obj.optString("messageType")
                                     ));
                                 }
@@ -485,7 +485,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
                                 msg.getCreaterName(),
                                 msg.getMessageThumbImg(),
                                 msg.getCreateDate().replace("/", "-"),
-                                readStatus
+                                readStatus == 1 ? 2 : readStatus
                         ));
                     }
                 }
