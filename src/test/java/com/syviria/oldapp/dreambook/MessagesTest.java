@@ -365,6 +365,24 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void pullingTheNoticesDownShowsEachNoticeOnce() throws Exception {
+        NewMessageCenterActivity centre = openCentre("notice-message");
+        until(() -> row(page(centre, 2), "新书上架: 小画家") != null, 10);
+        host.idle(1000);
+        assertEquals(1, java.util.Collections.frequency(texts(page(centre, 2)), "新书上架: 小画家"));
+        View pull = page(centre, 2).findViewById(R.id.ptrv_msg_collection_refresh);
+        float bar = 50 * centre.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 20, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 80, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_MOVE, 100, 80 + 3 * bar, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 100, 80 + 3 * bar, 0));
+        host.idle(2000);
+        until(() -> texts(page(centre, 2)).contains("下拉刷新"), 10);
+        assertEquals(1, java.util.Collections.frequency(texts(page(centre, 2)), "新书上架: 小画家"));
+    }
+
+    @Test
     public void commentAndPraiseNoticesOfMyPosts() throws Exception {
         NotificationActivity notices = start(intent(NotificationActivity.class));
         host.idle(500);

@@ -407,6 +407,15 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
                         if (newNoticeListItems.size() > 0) {
                             DBMessageManager.getInstance(mContext).saveMessageLoad(newNoticeListItems, MESSAGE_NOTICE, mUserId);
                             MXRDBManager.getInstance(mContext).saveMessageNotice(MXRDBManager.Tables.TABLE_INBOX, newNoticeListItems, mUserId);
+                            // The server's copy replaces a notice already in the list (stored or loaded before).
+                            for (int i = 0; i < newNoticeListItems.size(); i++) {
+                                for (int j = 0; j < mNoticeListItems.size(); j++) {
+                                    if (newNoticeListItems.get(i).getmMessageID() == mNoticeListItems.get(j).getmMessageID()) {
+                                        mNoticeListItems.remove(j);
+                                        break;
+                                    }
+                                }
+                            }
                             mNoticeListItems.addAll(newNoticeListItems);
                         }
 
