@@ -272,9 +272,10 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
         // the encrypted text "null".
         String userIdStr = Cryption.encryptionToStr(mUserId + "", true);
         String deviceIdStr = Cryption.encryptionToStr(mDeviceId + "", true);
-        // Example: with mLetterPage 2 this is PRIVATE_LETTER_LIST +
-        // "/2?user_id=<enc>&device_id=<enc>".
-        String url = URLS.PRIVATE_LETTER_LIST + "/" + mLetterPage + "?user_id="
+        // The first page is fetched whatever pages are loaded: a conversation written in last is
+        // the newest, so it sits there. This is PRIVATE_LETTER_LIST +
+        // "/1?user_id=<enc>&device_id=<enc>".
+        String url = URLS.PRIVATE_LETTER_LIST + "/1?user_id="
                 + userIdStr + "&device_id=" + deviceIdStr;
         MxrRequest request = new MxrRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
@@ -297,9 +298,9 @@ public class LetterFragment extends Fragment implements View.OnClickListener,
                             boolean matched = false;
                             for (int i = 0; i < letterArray.length(); i++) {
                                 JSONObject jsonObject = letterArray.optJSONObject(i);
-                                // Only the page in mLetterPage is fetched again, so a letter that
-                                // sits on an earlier page is never matched here; then only a
-                                // deletion is applied. Only the first matching entry is updated.
+                                // A letter that is not on the first page is not matched here;
+                                // then only a deletion is applied. Only the first matching entry
+                                // is updated.
                                 if (jsonObject.optInt("messageListID") == mLetterListItems.get(mCurrentPosition).getmMessageListID()) {
                                     String latestContent = jsonObject.optString("lastestContent");
                                     mLatestContent = latestContent;
