@@ -432,8 +432,8 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
             letter.setmHasread(1);
             mLetterAdapter.notifyDataSetChanged();
         }
-        // The current page is fetched again so the tapped letter's sender name and preview match
-        // the server after returning.
+        // The first page is fetched again, where a conversation written in last sits, so the
+        // tapped letter's sender name and preview match the server after returning.
         getLatestContent(data);
     }
 
@@ -521,8 +521,8 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
         mRlLoading.setVisibility(View.VISIBLE);
         // The page, the encrypted user id and the encrypted device id replace the three
         // placeholders; on page 2 the path ends in "/2?user_id=" followed by the encrypted id.
-        // getLatestContent builds the same URL, so a change to the format must be made in both
-        // places.
+        // getLatestContent builds the same URL for page 1, so a change to the format must be made
+        // in both places.
         String shellURL = URLS.PRIVATE_LETTER_LIST+"/_RequestPage_?user_id=_UserID_&device_id=_DeviceID_";
         String userId = ""+ mUserId;
         String encryptionUserId = Cryption.encryptionToStr(userId, true);
@@ -646,7 +646,7 @@ public class LetterActivity extends ToolbarActivity implements View.OnClickListe
         String encryptionUserId = Cryption.encryptionToStr(userId, true);
         String deviceId = "" + mDeviceId;
         String encryptionDeviceId = Cryption.encryptionToStr(deviceId, true);
-        String url = shellURL.replace("_RequestPage_", mLetterPage + "")
+        String url = shellURL.replace("_RequestPage_", "1")
                 .replace("_UserID_", encryptionUserId)
                 .replace("_DeviceID_", encryptionDeviceId);
         MxrRequest request = new MxrRequest(Request.Method.GET, url, null,
