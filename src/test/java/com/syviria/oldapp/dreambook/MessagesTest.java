@@ -346,6 +346,21 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void systemNoticeWithAnAddressWithoutQueryOpensItsPage() throws Exception {
+        serverSeed().getJSONObject("messages").getJSONArray("notices").add(com.alibaba.fastjson.JSON.parseObject("{\"messageID\":2,"
+                + "\"title\":\"绘本课开课了\",\"path\":\"/h5/notice/2\",\"senderName\":\"梦想书城\",\"senderIcon\":\"#F39C12\","
+                + "\"time\":\"2024-02-05 09:00:00\",\"type\":\"notice\"}"));
+        Activity notices = start(intent(com.syviria.oldapp.dreambook.activity.SystemNotificationActivity.class));
+        host.idle(2000);
+        until(() -> row(notices.getWindow().getDecorView(), "绘本课开课了") != null, 10);
+        row(notices.getWindow().getDecorView(), "绘本课开课了").findViewById(R.id.front_view).performClick();
+        android.content.Intent message = JobSteps.nextStarted(MessagePushContentActivity.class);
+        assertNotNull(message);
+        String url = message.getStringExtra("MessageUrl");
+        assertTrue(url, url.startsWith(com.syviria.common.constant.UrlConstant.SERVER + "/h5/notice/2?"));
+    }
+
+    @Test
     public void noticeReadBeforeStaysReadWhenTheNoticesOpenAgain() throws Exception {
         NewMessageCenterActivity centre = openCentre("notice-message");
         until(() -> row(page(centre, 2), "新书上架: 小画家") != null, 10);

@@ -184,9 +184,9 @@ public class SystemNotificationActivity extends ToolbarActivity implements Syste
         Notice notice = mList.get(position);
         if (notice != null) {
             Intent intent = new Intent(this, MessagePushContentActivity.class);
-            String name = null;
-            // Only URLs that already have a query string are opened, since "&user_id" is appended.
-            // A URL without "?" leaves name null and nothing starts.
+            String name = notice.getmMessageURL();
+            // Only URLs that already have a query string get the user parameters, since "&user_id"
+            // is appended. A URL without "?" is opened as it is.
             if (notice.getmMessageURL() != null && notice.getmMessageURL().indexOf("?") != -1) {
                 name = ConnectServerFacade.getInstance().getFinalUrl(notice.getmMessageURL(), mUserID, mDeviceId, mUserType, mUserName);
                 name = name + "&user_id=" + mUserID;
