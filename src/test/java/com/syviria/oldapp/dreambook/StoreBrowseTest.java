@@ -336,6 +336,36 @@ public class StoreBrowseTest extends AppTest {
         assertTrue(search.isDestroyed());
     }
 
+
+    @Test
+    @Config(qualifiers = "w480dp-h320dp-land")
+    public void zonesTabsKeywordsAndHistoryScrollUnderTheFinger() throws Exception {
+        signIn(SEEDED_USER, "5");
+        MainApplication.getApplication().setHistoryByKey("zone", java.util.Arrays.asList("恐龙", "海洋", "太空", "宇宙", "小熊",
+                "字母", "画家", "四季", "星空", "拼图"));
+        BookSearchActivity search = open(BookSearchActivity.class, new Intent().putExtra("pressID", "-1").putExtra("from", 0), 300);
+        search.switchTab(BookSearchActivity.FROM_ZHUANQU);
+        host.idle(1500);
+        SearchZhuanquFragment zones = null;
+        for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            zones = f instanceof SearchZhuanquFragment ? (SearchZhuanquFragment) f : zones;
+        }
+        android.widget.ScrollView keywords = zones.getView().findViewById(R.id.my_scrollView);
+        // on a small phone held sideways they are taller than the space under the search box
+        assertTrue(keywords.getChildAt(0).getHeight() > keywords.getHeight());
+        // the user drags a finger up over the keywords and the history
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = keywords.getWidth() / 2f;
+        float y = keywords.getHeight() - 20;
+        keywords.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            keywords.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        keywords.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 110, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+        host.idle(300);
+        assertTrue(keywords.getScrollY() > 0);
+    }
+
     @Test
     public void readersRecommendPageClosesOnItsBackIcon() throws Exception {
         signIn(SEEDED_USER, "5");

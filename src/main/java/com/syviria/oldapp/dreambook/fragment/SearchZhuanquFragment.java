@@ -468,9 +468,10 @@ public class SearchZhuanquFragment extends Fragment implements IMessageListener,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any touch on the scroll view re-enables its scrolling and is consumed here.
+        // Any touch on the scroll view re-enables its scrolling; returning false lets the scroll
+        // view handle the touch.
         mScrollView.setViewNoScroll(false);
-        return true;
+        return false;
     }
 
     private class RecyclerScrollListener extends RecyclerView.OnScrollListener {
