@@ -366,6 +366,45 @@ public class StoreBrowseTest extends AppTest {
         assertTrue(keywords.getScrollY() > 0);
     }
 
+
+    @Test
+    public void zonesTabKeepsItsTopicsWhenTheNextPageFailsAndLoadsItLater() throws Exception {
+        // twelve topics about dinosaurs: the Zones tab shows ten and the next page holds two
+        java.util.function.Consumer<com.alibaba.fastjson.JSONObject> moreTopics = seed -> {
+            for (int i = 1; i <= 11; i++) {
+                seed.getJSONObject("catalog").getJSONArray("topics").add(new com.alibaba.fastjson.JSONObject().fluentPut("id", 900 + i)
+                        .fluentPut("name", "恐龙专区" + i).fluentPut("cover", "#2E86C1").fluentPut("description", "")
+                        .fluentPut("couponFlag", "").fluentPut("vipFlag", 0));
+            }
+        };
+        serveSeed(moreTopics);
+        signIn(SEEDED_USER, "5");
+        Intent intent = new Intent().putExtra("pressID", "-1").putExtra("searchKey", "恐龙").putExtra("from", 0);
+        BookSearchActivity search = open(BookSearchActivity.class, intent, 300);
+        search.onWindowFocusChanged(true);
+        host.idle(1500);
+        search.switchTab(BookSearchActivity.FROM_BOOK);
+        host.idle(1500);
+        search.switchTab(BookSearchActivity.FROM_ZHUANQU);
+        host.idle(1500);
+        SearchZhuanquFragment zones = null;
+        for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            zones = f instanceof SearchZhuanquFragment ? (SearchZhuanquFragment) f : zones;
+        }
+        List<?> topics = org.robolectric.util.ReflectionHelpers.getField(zones, "specialTopicList");
+        assertTrue(until(() -> topics.size() == 10, 10));
+        // the user scrolls to the end while the server is out of reach: the topics shown stay
+        server.stop();
+        zones.onLoadMore();
+        host.idle(1500);
+        assertTrue(zones.getView().findViewById(R.id.rslt_view).isShown());
+        assertShows(search, "恐龙与海洋");
+        // with the server back, scrolling to the end again loads the last two topics
+        serveSeed(moreTopics);
+        zones.onLoadMore();
+        assertTrue(until(() -> topics.size() == 12, 10));
+    }
+
     @Test
     public void readersRecommendPageClosesOnItsBackIcon() throws Exception {
         signIn(SEEDED_USER, "5");

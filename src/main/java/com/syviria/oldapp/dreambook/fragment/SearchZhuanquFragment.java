@@ -956,12 +956,17 @@ public class SearchZhuanquFragment extends Fragment implements IMessageListener,
                 if (getActivity() == null) {
                     return;
                 }
-                // Every Volley failure, including timeouts, clears isSearch and shows the
-                // no-result view with mKey 2 before the shared timeout handling runs.
+                // Every Volley failure, including timeouts, clears isSearch before the shared
+                // timeout handling runs. A failed first page shows the no-result view with mKey 2;
+                // a failed load-more keeps the topics shown and completes the footer.
                 stopLoadingAni();
                 isSearch = false;
-                mKey = 2;
-                showNoRsltView();
+                if (specialTopicList.isEmpty()) {
+                    mKey = 2;
+                    showNoRsltView();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
                 MxrRequest.timeOutError(getActivity(), error);
             }
         });
