@@ -17,8 +17,8 @@ import java.text.ParseException;
 import java.util.List;
 
 /**
- * Rows are laid out by position only: header at 0, link row at 1, books row at 2, then one row per
- * zone from 3 on.
+ * Rows are laid out by position: header at 0, the link row at 1 when there are links, then the
+ * books row, then one row per zone.
  */
 public class VipAdapter extends RecyclerView.Adapter<BaseItem> {
 
@@ -93,7 +93,8 @@ public class VipAdapter extends RecyclerView.Adapter<BaseItem> {
         } else if(holder instanceof VipBooksItem) {
             ((VipBooksItem)holder).bindData(homePage.getVipBookList());
         } else if(holder instanceof VipZoneItem) {
-            ((VipZoneItem)holder).bindData(homePage.getVipZoneList().get(position - 3));
+            // The zone rows are the last rows of the list.
+            ((VipZoneItem)holder).bindData(homePage.getVipZoneList().get(position - getItemCount() + homePage.getVipZoneList().size()));
         }
 
     }
@@ -121,7 +122,11 @@ public class VipAdapter extends RecyclerView.Adapter<BaseItem> {
 
     @Override
     public int getItemViewType(int position) {
-        // Every position past 2 is treated as a zone row.
+        // Without links the rows after the header move up by one. Every position past the books
+        // row is treated as a zone row.
+        if (position > 0 && (homePage.getVipLinkList() == null || homePage.getVipLinkList().isEmpty())) {
+            position++;
+        }
         switch (position) {
             case 0:
                 return HEADER;

@@ -252,6 +252,46 @@ public class VipTest extends AppTest {
         org.junit.Assert.assertFalse(switchesWithin(buyers, 3000));
     }
 
+
+    @Test
+    public void legacyVipPageWithoutLinksShowsItsBooksAndEveryZone() throws Exception {
+        Activity vip = Robolectric.buildActivity(com.syviria.user.activity.VIPActivity.class,
+                new Intent(app, com.syviria.user.activity.VIPActivity.class)).setup().get();
+        host.idle(1000);
+        // the home page comes with a book and three zones, and no recharge links
+        showLegacyHomePage(vip, "恐龙专区", "海洋专区", "宇宙专区");
+        assertTrue(seenScrollingDown(vip).containsAll(Arrays.asList("太空旅行", "恐龙专区", "海洋专区", "宇宙专区")));
+    }
+
+    /** Fills the legacy VIP screen's home page as its load does: one book, the zones named, no links. */
+    static void showLegacyHomePage(Activity vip, String... zones) {
+        com.syviria.user.model.entity.VipHomePage page = org.robolectric.util.ReflectionHelpers.getField(vip, "homePage");
+        com.syviria.user.model.entity.VipBook book = new com.syviria.user.model.entity.VipBook();
+        book.setBookName("太空旅行");
+        List<com.syviria.user.model.entity.VipZone> list = new ArrayList<>();
+        for (String name : zones) {
+            list.add(new com.google.gson.Gson().fromJson(new JSONObject().fluentPut("zoneId", "31").fluentPut("name", name).toJSONString(),
+                    com.syviria.user.model.entity.VipZone.class));
+        }
+        page.setVipLinkList(new ArrayList<>());
+        page.setVipBookList(Arrays.asList(book));
+        page.setVipZoneList(list);
+        org.robolectric.util.ReflectionHelpers.<RecyclerView.Adapter<?>>getField(vip, "vipAdapter").notifyDataSetChanged();
+    }
+
+    /** The texts the user sees scrolling down the legacy VIP screen's list. */
+    List<String> seenScrollingDown(Activity vip) throws Exception {
+        RecyclerView list = (RecyclerView) vip.findViewById(R.id.rv_vip);
+        host.idle(300);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.idle(300);
+            seen.addAll(AppHost.visibleTexts(vip));
+        }
+        return seen;
+    }
+
     boolean switchesWithin(android.widget.ViewAnimator view, long millis) throws Exception {
         int shown = view.getDisplayedChild();
         for (long waited = 0; waited < millis; waited += 100) {
