@@ -40,7 +40,7 @@ public class VipAdapter extends RecyclerView.Adapter<BaseItem> {
 
     public void addMore(List<VipZone> vipZoneList) {
         homePage.getVipZoneList().addAll(vipZoneList);
-        this.notifyItemRangeChanged(getItemCount(), vipZoneList.size());
+        this.notifyItemRangeInserted(getItemCount() - vipZoneList.size(), vipZoneList.size());
     }
 
 

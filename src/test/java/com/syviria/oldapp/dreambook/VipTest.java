@@ -263,6 +263,35 @@ public class VipTest extends AppTest {
         assertTrue(seenScrollingDown(vip).containsAll(Arrays.asList("太空旅行", "恐龙专区", "海洋专区", "宇宙专区")));
     }
 
+
+    @Test
+    public void legacyVipPageShowsTheZonesOfItsNextPage() throws Exception {
+        com.syviria.user.activity.VIPActivity vip = Robolectric.buildActivity(com.syviria.user.activity.VIPActivity.class,
+                new Intent(app, com.syviria.user.activity.VIPActivity.class)).setup().get();
+        host.idle(1000);
+        showLegacyHomePage(vip, "恐龙专区", "海洋专区", "宇宙专区");
+        seenScrollingDown(vip);
+        List<String> told = new ArrayList<>();
+        org.robolectric.util.ReflectionHelpers.<RecyclerView.Adapter<?>>getField(vip, "vipAdapter").registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int start, int count) {
+                        told.add("inserted " + start + " " + count);
+                    }
+
+                    @Override
+                    public void onItemRangeChanged(int start, int count) {
+                        told.add("changed " + start + " " + count);
+                    }
+                });
+        // at the end of the list the next page of zones (the server's two) comes in under the
+        // header, the books and the three zones
+        vip.onLoadMore();
+        host.idle(1000);
+        assertEquals(Arrays.asList("inserted 5 2"), told);
+        assertTrue(seenScrollingDown(vip).containsAll(Arrays.asList("宇宙专区", "科普探索专区", "故事绘本专区")));
+    }
+
     /** Fills the legacy VIP screen's home page as its load does: one book, the zones named, no links. */
     static void showLegacyHomePage(Activity vip, String... zones) {
         com.syviria.user.model.entity.VipHomePage page = org.robolectric.util.ReflectionHelpers.getField(vip, "homePage");
