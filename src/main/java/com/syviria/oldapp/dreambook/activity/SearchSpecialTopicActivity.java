@@ -617,10 +617,10 @@ public class SearchSpecialTopicActivity extends ToolbarActivity implements IMess
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch on the scroll view hides the keyboard and re-enables its scrolling. Returning
-        // true consumes the event, so the scroll view's own touch handling does not run.
+        // false lets the scroll view handle the touch.
         hideSoftKeyBoard();
         mScrollView.setViewNoScroll(false);
-        return true;
+        return false;
     }
 
 

@@ -746,9 +746,9 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Returning true consumes every touch on the scroll view after scrolling is allowed again.
+        // Scrolling is allowed again; returning false lets the scroll view handle the touch.
         mScrollView.setViewNoScroll(false);
-        return true;
+        return false;
     }
 
     private class RecyclerScrollListener extends RecyclerView.OnScrollListener {
