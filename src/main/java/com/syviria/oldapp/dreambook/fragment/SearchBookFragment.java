@@ -1498,8 +1498,13 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
             public void onErrorResponse(VolleyError error) {
                 isSearch = false;
                 stopLoadingAni();
-                mKey = 2;
-                showNoRsltView(R.string.get_resource_error, false);
+                // A failed load-more keeps the books shown and completes the footer.
+                if (mListItems.isEmpty()) {
+                    mKey = 2;
+                    showNoRsltView(R.string.get_resource_error, false);
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
                 MxrRequest.timeOutError(getActivity(), error);
 
             }
@@ -1589,8 +1594,13 @@ public class SearchBookFragment extends Fragment implements IMessageListener, Vi
             @Override
             public void onErrorResponse(VolleyError error) {
                 stopLoadingAni();
-                mKey = 2;
-                showNoRsltView(R.string.get_resource_error, false);
+                // A failed load-more keeps the books shown and completes the footer.
+                if (mListItems.isEmpty()) {
+                    mKey = 2;
+                    showNoRsltView(R.string.get_resource_error, false);
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
                 MxrRequest.timeOutError(getActivity(), error);
 
             }
