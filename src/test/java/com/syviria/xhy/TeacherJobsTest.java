@@ -233,6 +233,32 @@ public class TeacherJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void aLessonOfMineNeverSavedHereOpensForSavingWithItsTitle() throws Exception {
+        signedInTeacher();
+        MXRConstant.setAppRootPath(app, true);
+        // a lesson of the teacher's own, downloaded: its config names it, but holds no class, term or lesson yet
+        String mine = "7A2B3C4D-0000-4000-8000-00000000A009";
+        Book book = new Book();
+        book.setGUID(mine);
+        book.setBookName("我的恐龙课");
+        book.setLoadState(3);
+        book.setDownloadPercent(100f);
+        book.setIsSelfLesson(2);
+        MXRDBManager.getInstance(app).saveBook(book);
+        File lessonDir = new File(MXRConstant.APP_ROOT_PATH + mine);
+        lessonDir.mkdirs();
+        String config = "<CONFIG><APP><GUID>" + mine + "</GUID><DISPLAY_NAME>我的恐龙课</DISPLAY_NAME>"
+                + "<BOOKDESCRIPTION>三只恐龙的故事</BOOKDESCRIPTION></APP></CONFIG>";
+        Files.write(new File(lessonDir, "config.xml").toPath(), ("<base64Binary>"
+                + com.syviria.oldapp.dreambook.util.Cryption.encryptionToStr(config, true) + "</base64Binary>").getBytes("UTF-8"));
+
+        Activity save = Robolectric.buildActivity(TeachSaveActivity.class,
+                new Intent(app, TeachSaveActivity.class).putExtra("bookGuid", mine)).setup().get();
+        assertEquals("我的恐龙课", ((EditText) save.findViewById(R.id.teach_plan_title)).getText().toString());
+        assertEquals("三只恐龙的故事", ((EditText) save.findViewById(R.id.teach_plan_describe)).getText().toString());
+    }
+
     /** Opens the class, term or lesson chooser from the save screen and picks the named entry. */
     private void pick(Activity save, int field, String name) throws Exception {
         host.idle(300);

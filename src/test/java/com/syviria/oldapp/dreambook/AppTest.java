@@ -215,6 +215,14 @@ public abstract class AppTest {
         // 0: kept, a tap early in the next test counts as a second tap right after the last test's.
         resetStatic(loader, "com.syviria.common.utils.MoreClickPreventUtil", "lastClickTime");
         resetStatic(loader, "com.syviria.oldapp.dreambook.util.MethodUtil", "sLastClickTime");
+        // The lesson upload keeps the last lesson's config, which a new process starts without: kept,
+        // a lesson with no config of its own is saved with the last test's.
+        Class<?> lesson = (Class<?>) findLoaded.invoke(loader, "com.syviria.oldapp.dreambook.util.upload.SelfLessonUpload");
+        if (lesson != null) {
+            Field config = lesson.getDeclaredField("serverConfigRoot");
+            config.setAccessible(true);
+            config.set(null, null);
+        }
     }
 
     private static void resetStatic(ClassLoader loader, String className, String field) throws Exception {

@@ -460,13 +460,14 @@ public class SelfLessonUpload {
         if(serverConfigRoot != null){
             lessonInfo = new LessonInfo();
             Element appEl = serverConfigRoot.element("APP");
-            // All five elements must be present; CLASS, DATE and LESSON may exist only after
-            // editLessonInfo has added them. Returns null until the config has been decrypted.
+            // DISPLAY_NAME and BOOKDESCRIPTION must be present; CLASS, DATE and LESSON exist only
+            // after editLessonInfo has added them, and read as null until then. Returns null until
+            // the config has been decrypted.
             String bookName = appEl.element("DISPLAY_NAME").getTextTrim();
             String bookDesc = appEl.element("BOOKDESCRIPTION").getTextTrim();
-            String className = appEl.element("CLASS").getTextTrim();
-            String dateVal = appEl.element("DATE").getTextTrim();
-            String lessonVal = appEl.element("LESSON").getTextTrim();
+            String className = appEl.elementTextTrim("CLASS");
+            String dateVal = appEl.elementTextTrim("DATE");
+            String lessonVal = appEl.elementTextTrim("LESSON");
             lessonInfo.setDisplayName(bookName);
             lessonInfo.setDesc(bookDesc);
             lessonInfo.setClassVal(className);
