@@ -318,6 +318,27 @@ public class BuyTest extends AppTest {
         assertEquals("专区11", org.robolectric.util.ReflectionHelpers.callInstanceMethod(shown.get(10), "getSpecialTopicName"));
     }
 
+    @Test
+    public void leavingTheZoneRecordsRightAfterARetryOfflineShowsNothingMore() throws Exception {
+        // no network when the records open: the retry view shows
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, false, android.net.NetworkInfo.State.DISCONNECTED));
+        }
+        shadowOf(cm).setActiveNetworkInfo(null);
+        org.robolectric.android.controller.ActivityController<SpecialZonePurchaseRecordActivity> records = Robolectric.buildActivity(
+                SpecialZonePurchaseRecordActivity.class, new Intent(app, SpecialZonePurchaseRecordActivity.class)).setup();
+        host.idle(500);
+        View retry = records.get().findViewById(R.id.load_failed);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        // the user taps retry, still offline, and goes back before the failure shows again
+        retry.performClick();
+        records.pause().stop().destroy();
+        host.idle(2500);
+        assertTrue(records.get().isDestroyed());
+    }
+
     /** The book as the purchase flow hands it to the activation page. */
     static com.syviria.oldapp.dreambook.model.BookInfo bookInfo(String guid) {
         com.syviria.oldapp.dreambook.model.StoreBook book = new com.syviria.oldapp.dreambook.model.StoreBook();

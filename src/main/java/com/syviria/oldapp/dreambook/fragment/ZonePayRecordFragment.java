@@ -309,6 +309,10 @@ public class ZonePayRecordFragment extends Fragment implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been left meanwhile; a detached fragment has no strings.
+                        if (!isAdded()) {
+                            return;
+                        }
                         mXrvSpecialZone.loadMoreComplete();
                         mLoadFailed.setVisibility(View.VISIBLE);
                         mRlLoading.setVisibility(View.GONE);
