@@ -188,6 +188,67 @@ public class ScanTest extends AppTest {
     }
 
     @Test
+    public void aModelWithProgressSavedEarlierComesWholeFromItsBucketAndUnpacks() throws Exception {
+        storageMountedWithRoom();
+        MXRConstant.setAppRootPath(app, true);
+        JobSteps.signedIn(this);
+        String[] buckets = new String[1];
+        com.syviria.oldapp.dreambook.util.alioss.DownloadBucketListUtils.getDownloadBucketList(
+                new com.syviria.oldapp.dreambook.util.alioss.DownloadBucketListUtils.DownloadBucketList() {
+                    @Override
+                    public void onBucketSuccess(String json) {
+                        buckets[0] = json;
+                    }
+
+                    @Override
+                    public void onBucketFailed(com.android.volley.VolleyError e) {
+                    }
+                }, false);
+        assertTrue(until(() -> buckets[0] != null, 10));
+        com.syviria.oldapp.dreambook.util.alioss.BucketModel bucket =
+                com.syviria.oldapp.dreambook.util.alioss.BucketModel.parseList(new org.json.JSONArray(buckets[0])).get(0);
+        // the model's item, as the preview screen makes it, with progress kept from an earlier download
+        com.syviria.oldapp.dreambook.util.downloader.SingleDownloadItem item = new com.syviria.oldapp.dreambook.util.downloader.SingleDownloadItem();
+        item.setOss(new com.alibaba.sdk.android.oss.OSSClient(app, bucket.getEndpoint(),
+                new com.syviria.oldapp.dreambook.util.alioss.STSGetter(bucket.getCdn()), new com.alibaba.sdk.android.oss.ClientConfiguration()));
+        item.setIsOss(true);
+        item.setObjKey("trex.zip");
+        item.setBucketModel(bucket);
+        item.setGuid("");
+        item.setUrl(bucket.getCdn() + "/trex.zip");
+        item.setDisPath(MXRConstant.PREVIEW_MODEL_PATH + "trex.zip");
+        com.syviria.oldapp.dreambook.util.downloader.SingleDownloaderJson saved = new com.syviria.oldapp.dreambook.util.downloader.SingleDownloaderJson();
+        saved.setResourceId("1001");
+        saved.setProgressData(1000);
+        item.setSingleDownloaderJson(saved);
+        com.syviria.oldapp.dreambook.util.downloader.SingleDownloader downloader = new com.syviria.oldapp.dreambook.util.downloader.SingleDownloader(app);
+        boolean[] done = new boolean[1];
+        downloader.registerDownloadListener(new com.syviria.oldapp.dreambook.util.downloader.SingleDownloader.ISingleDownloaderListener() {
+            @Override
+            public void onSuccess(com.syviria.oldapp.dreambook.util.downloader.SingleDownloadItem downloaded) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errorNo, String errorMsg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onPause(com.syviria.oldapp.dreambook.util.downloader.SingleDownloadItem paused) {
+            }
+
+            @Override
+            public void onDownloading(long progress) {
+            }
+        });
+        downloader.addDownloadItem(item);
+        downloader.start(false);
+        assertTrue(until(() -> done[0], 20));
+        assertTrue("the model unpacks", until(() -> new java.io.File(MXRConstant.PREVIEW_MODEL_PATH + "trex/model.json").isFile(), 10));
+    }
+
+    @Test
     public void aThirdPartyResourceOpensSignedWithTheChannel() throws Exception {
         ScanActivity scanner = openScanner();
         showToCamera(scanner, "http://qr.example/res?qid=2001&type=1&openType=0", BarcodeFormat.QR_CODE);

@@ -657,7 +657,9 @@ public class SingleDownloader {
 			final BucketModel bucketModel = downloadItem.getBucketModel();
 			final OSS oss = downloadItem.getOss();
 
-			long downloadedPro = downloadItem.getProgressData();
+			// No range is asked for, so the whole object comes and is written from byte 0, whatever
+			// progress was saved before.
+			long downloadedPro = 0;
 			long ctimer = System.currentTimeMillis();
 			int bufferSize = -1;
 			RandomAccessFile threadfile = null;
@@ -724,7 +726,8 @@ public class SingleDownloader {
 					}
 				}
 
-				//如果发现在下载过程中断线等情况，也就是线程结束时我们要把那一时刻此线程所下载的文件大小给保存在我们的存储器上，以便下次下载会从存储器上拿出来，断点续传。
+				// The size written so far is saved as the item's progress; an OSS download does not resume
+				// from it, as the next one asks for the whole object and writes it from byte 0.
 				downloadItem.setProgressData(downloadedPro);
 				downloadItem.setSize(fileSize);
 				if (!mIsClosed || !mIsDownloading) {
