@@ -705,6 +705,23 @@ public class ReadingTest extends AppTest {
         assertTrue(none.isFinishing());
     }
 
+    /** A hand-drawn book's shop page is found by its GUID, from the book and its detail kept on the phone. */
+    @Test
+    public void aHandDrawnBooksShopPageIsFoundByItsGuid() throws Exception {
+        signIn(SEEDED_USER, "6");
+        MXRDBManager db = MXRDBManager.getInstance(app);
+        Book book = new Book();
+        book.setGUID(DINOSAURS);
+        book.setBookID("301");
+        book.setBookName("恐龙世界");
+        db.saveBook(book);
+        android.content.ContentValues detail = new android.content.ContentValues();
+        detail.put("bookDetailId", "301");
+        detail.put("bookMailURL", "https://shop.example/301");
+        db.insert(MXRDBManager.Tables.TABLE_BOOK_DETAIL, detail);
+        assertEquals("https://shop.example/301", db.getWebURLByGUIDForHandDraw(DINOSAURS));
+    }
+
     @Test
     public void theRestCountEndsWhileTheLessonIsInTheBackground() throws Exception {
         downloadAndOpen(SAFETY, MXRARActivity.class);

@@ -2623,8 +2623,8 @@ public class MXRDBManager extends SQLiteOpenHelper {
         String mailURL = null;
         SQLiteDatabase db = getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("SELECT bookMailURL FROM HandDrawBook a,BookDetail b WHERE a.guid=? AND a.bookID=b.bookDetailId",
-                new String[] { bookGUID });
+        Cursor cursor = db.rawQuery("SELECT bookMailURL FROM Book a,BookDetail b WHERE a.guid=? AND a.userId=? AND a.bookID=b.bookDetailId",
+                new String[] { bookGUID, String.valueOf(UserCacheManage.get().getUserId()) });
         if (cursor.moveToFirst()) {
             mailURL = cursor.getString(0);
         }
