@@ -722,6 +722,32 @@ public class ReadingTest extends AppTest {
         assertEquals("https://shop.example/301", db.getWebURLByGUIDForHandDraw(DINOSAURS));
     }
 
+    /** Closing a book read at its pages frees the player of its face-record videos. */
+    @Test
+    public void closingABookAtItsPagesFreesItsFaceRecordPlayer() throws Exception {
+        mainScreen();
+        BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("bookGUID", BEAR)
+                .putExtra("download_source_type", 7), 2500);
+        until(() -> ReflectionHelpers.<com.syviria.oldapp.dreambook.model.StoreBook>getField(detail, "mStoreBook").getBookSize() > 0, 10);
+        tap(detail.findViewById(R.id.pb_download));
+        assertTrue("downloaded", until(() -> {
+            Book b = MXRDBManager.getInstance(app).getBook(BEAR);
+            return b != null && b.getLoadState() == 3;
+        }, 20));
+        host.idle(500);
+        Intent read = tap(detail.findViewById(R.id.pb_download));
+        assertOpens(MXRARActivity.class, read);
+        org.robolectric.android.controller.ActivityController<MXRARActivity> reader = Robolectric.buildActivity(
+                MXRARActivity.class, read.setClass(app, MXRARActivity.class)).setup();
+        host.idle(2500);
+        OffLineReadFragment pages = (OffLineReadFragment) showing(reader.get(), "NormalBookOffLineReadFragment");
+        assertNotNull(pages);
+        android.media.MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(pages, "mFaceRecordView"), "mMediaPlayer");
+        reader.pause().stop().destroy();
+        host.idle(300);
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     @Test
     public void theRestCountEndsWhileTheLessonIsInTheBackground() throws Exception {
         downloadAndOpen(SAFETY, MXRARActivity.class);

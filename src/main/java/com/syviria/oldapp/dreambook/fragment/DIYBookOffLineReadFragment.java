@@ -134,6 +134,9 @@ public class DIYBookOffLineReadFragment extends OffLineReadFragment implements V
     {
         //根据具体的路径保存指定的书的阅读位置
         BookReadingLogUtil.saveReadIndex(mContext.getBookPath()+reading_log_name,mCurrentImageIndex);
+        if (mFaceRecordView != null) {
+            mFaceRecordView.release();
+        }
         super.onDestroyView();
     }
 

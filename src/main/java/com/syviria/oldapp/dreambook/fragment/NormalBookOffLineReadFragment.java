@@ -241,6 +241,9 @@ public class NormalBookOffLineReadFragment extends OffLineReadFragment implement
 			getActivity().unregisterReceiver(receiver);
 		} catch (Exception e) {
 		}
+		if (mFaceRecordView != null) {
+			mFaceRecordView.release();
+		}
 		super.onDestroyView();
 	}
 

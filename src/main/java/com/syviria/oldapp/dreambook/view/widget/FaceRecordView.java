@@ -25,7 +25,7 @@ import com.syviria.oldapp.dreambook.model.Size;
 
 /**
  * Shows a face-record video in an oval popped up over a button. A single MediaPlayer lives for the
- * whole view and is reset for each video.
+ * whole view, is reset for each video and is freed by release().
  */
 public class FaceRecordView implements View.OnClickListener, TextureView.SurfaceTextureListener {
     private View            mRootView                = null;
@@ -216,6 +216,16 @@ public class FaceRecordView implements View.OnClickListener, TextureView.Surface
             mRootView.setVisibility(View.GONE);
         }
 
+    }
+
+    /**
+     * Frees the player when the host's view is destroyed; nothing plays through this view after.
+     */
+    public void release() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
