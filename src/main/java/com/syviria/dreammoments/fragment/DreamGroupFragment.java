@@ -1368,9 +1368,11 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
     @Subscribe
     public void refreshUserLogin(BusLogin busLogin) {
         // The cache file name includes the user id, so the id must change before reloading. The
-        // list is cleared so the previous user's items are not kept.
+        // list is cleared so the previous user's items are not kept, and the adapter is told so
+        // the list does not bind them while the reload runs.
         mUserId = busLogin.getUserId();
         mDynamicList.clear();
+        mDynamicAdapter.notifyDataSetChanged();
         initDynamicData();
     }
 

@@ -472,4 +472,19 @@ public class MomentsTest extends AppTest {
         host.idle(1000);
         assertTrue(until(() -> kept("posts", "id", 5002).getJSONArray("praisedBy").size() == 2, 10));
     }
+
+    @Test
+    public void theFeedScrollsWhileASignInReloadsIt() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null && itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.xrv_dynamic);
+        list.scrollToPosition(0);
+        host.idle(300);
+        // the user signs in again while the feed is shown, and scrolls it before it has reloaded
+        com.syviria.oldapp.dreambook.manager.OttoBus.getInstance().post(
+                new com.syviria.oldapp.dreambook.model.BusLogin(SEEDED_USER, "device-1"));
+        list.scrollBy(0, 3000);
+        until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null, 10);
+        assertNotNull(feedItem(feed, MINE));
+    }
 }
