@@ -171,6 +171,13 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
 
                 @Override
                 public void onGetFailed(String error) {
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            resetState();
+                            mLoadFailed.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
 
                 @Override
