@@ -380,6 +380,22 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void turningAReplyPageOpenedFromTheRepliesKeepsTheNotices() throws Exception {
+        NewMessageCenterActivity centre = openCentre("comment-message");
+        until(() -> row(page(centre, 1), "我家也是, 最爱霸王龙!") != null && row(page(centre, 2), "新书上架: 小画家") != null, 10);
+        open(page(centre, 1), "我家也是, 最爱霸王龙!");
+        host.idle(800);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.android.controller.ActivityController<MessagePushContentActivity> message =
+                org.robolectric.Robolectric.buildActivity(MessagePushContentActivity.class, JobSteps.nextStarted(MessagePushContentActivity.class)).setup();
+        host.idle(1000);
+        // the device turns while the reply's page shows; no notice was opened
+        message.recreate();
+        host.idle(500);
+        assertTrue(texts(page(centre, 2)).contains("新书上架: 小画家"));
+    }
+
+    @Test
     public void pullingTheNoticesDownShowsEachNoticeOnce() throws Exception {
         NewMessageCenterActivity centre = openCentre("notice-message");
         until(() -> row(page(centre, 2), "新书上架: 小画家") != null, 10);

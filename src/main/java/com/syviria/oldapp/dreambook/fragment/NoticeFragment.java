@@ -148,7 +148,9 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, Pu
 
     @Subscribe
     public void refreshInnerRedDot(MyOttoEvent event) {
-        if (event.isRefreshInnerNoticeRedDot()) {
+        // A message page posts this event when destroyed other than by going back (as when the
+        // device turns), also one this list did not open, so the position may point at no row.
+        if (event.isRefreshInnerNoticeRedDot() && mCurrentPosition >= 0 && mCurrentPosition < mNoticeListItems.size()) {
             refreshNoticeRedDot();
         }
     }
