@@ -487,4 +487,22 @@ public class MomentsTest extends AppTest {
         until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null, 10);
         assertNotNull(feedItem(feed, MINE));
     }
+
+    @Test
+    public void aSecondReportOnADeletedPostDropsItsRow() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null && itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
+        // the friend's post is deleted after the feed loaded; the user reports it twice
+        kept("posts", "id", 5001).put("deleted", true);
+        for (int i = 0; i < 2; i++) {
+            feedItem(feed, OTHERS).findViewById(R.id.iv_edit_list).performClick();
+            host.idle(300);
+            popup().findViewById(R.id.btn_inform).performClick();
+            host.idle(300);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_attack_reason).performClick();
+            host.idle(1500);
+        }
+        assertNull(feedItem(feed, OTHERS));
+        assertNotNull(feedItem(feed, MINE));
+    }
 }
