@@ -675,24 +675,23 @@ public class DreamGroupDynamicXrvAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Removes the post at list index pos but notifies adapter position pos + 2. For example, index
-     * 3 is reported as position 5. An index at or past the end is ignored.
+     * Removes the post at list index pos and notifies that index; the XRecyclerView around this
+     * adapter adds its header rows itself. An index at or past the end is ignored.
      */
     public void deleteItemData(int pos) {
         if (pos < mList.size()) {
             mList.remove(pos);
-            notifyItemRemoved(pos + 2);
+            notifyItemRemoved(pos);
         }
     }
 
     /**
-     * Same as deleteItemData, but with an offset of 1. For example, index 3 is reported as
-     * position 4.
+     * Same as deleteItemData, for lists with no header view of their own.
      */
     public void deleteItemDataNoHead(int pos) {
         if (pos < mList.size()) {
             mList.remove(pos);
-            notifyItemRemoved(pos + 1);
+            notifyItemRemoved(pos);
         }
     }
 

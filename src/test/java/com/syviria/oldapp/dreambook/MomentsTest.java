@@ -505,4 +505,38 @@ public class MomentsTest extends AppTest {
         assertNull(feedItem(feed, OTHERS));
         assertNotNull(feedItem(feed, MINE));
     }
+
+    @Test
+    public void deletingMyPostAboveAFriendsKeepsTheFriendsRow() throws Exception {
+        DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null && itemNow(feed, R.id.xrv_dynamic, OTHERS) != null, 10);
+        feedItem(feed, MINE).findViewById(R.id.iv_edit_list).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.btn_del).performClick();
+        host.idle(300);
+        confirm();
+        host.idle(1000);
+        assertNull(feedItem(feed, MINE));
+        assertNotNull(feedItem(feed, OTHERS));
+    }
+
+    @Test
+    public void deletingOneOfMyTwoPostsKeepsTheOtherOnMyPosts() throws Exception {
+        // the user has posted twice
+        com.alibaba.fastjson.JSONArray posts = serverSeed().getJSONObject("moments").getJSONArray("posts");
+        com.alibaba.fastjson.JSONObject older = com.alibaba.fastjson.JSONObject.parseObject(posts.getJSONObject(1).toJSONString());
+        older.fluentPut("id", 5003).fluentPut("contentWord", "#亲子阅读# 昨天读了森林里的小熊。").fluentPut("created", "2024-02-01 20:00:00");
+        posts.add(older);
+        MyDynamicAndCommentActivity me = start(intent(MyDynamicAndCommentActivity.class));
+        host.idle(2000);
+        until(() -> itemNow(me, R.id.xrv_my_dynamic, MINE) != null && itemNow(me, R.id.xrv_my_dynamic, "#亲子阅读# 昨天读了森林里的小熊。") != null, 10);
+        item(me, R.id.xrv_my_dynamic, "#亲子阅读# 昨天读了森林里的小熊。").findViewById(R.id.iv_edit_list).performClick();
+        host.idle(300);
+        popup().findViewById(R.id.btn_del).performClick();
+        host.idle(300);
+        confirm();
+        host.idle(1000);
+        assertNull(item(me, R.id.xrv_my_dynamic, "#亲子阅读# 昨天读了森林里的小熊。"));
+        assertNotNull(item(me, R.id.xrv_my_dynamic, MINE));
+    }
 }
