@@ -1190,7 +1190,7 @@ public class DreamGroupFragment extends Fragment implements DreamGroupDynamicXrv
                     dynamic.setDynamicCommentList(dynamicCommentArrayList);
                     dynamic.setCommentNum(1);
                 }
-                int position = mXrvDynamic.getChildAdapterPosition(itemView);
+                int position = mDynamicList.indexOf(dynamic);
                 mDynamicAdapter.notifyItemChanged(position);
                 messageComment.dismiss();
             }

@@ -539,4 +539,31 @@ public class MomentsTest extends AppTest {
         assertNull(item(me, R.id.xrv_my_dynamic, "#亲子阅读# 昨天读了森林里的小熊。"));
         assertNotNull(item(me, R.id.xrv_my_dynamic, MINE));
     }
+
+    /** Sends a comment through the list's comment dialog on the post with the text; the comment count its row shows then, without scrolling. */
+    private String firstComment(Activity a, int listId, String text) throws Exception {
+        item(a, listId, text).findViewById(R.id.ll_comment).performClick();
+        host.idle(500);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_comment_text)).setText("写得真好");
+        dialog.findViewById(R.id.btn_comment).performClick();
+        host.idle(1500);
+        until(() -> kept("comments", "content", "写得真好") != null, 10);
+        host.idle(500);
+        RecyclerView list = (RecyclerView) a.findViewById(listId);
+        View row = withText(list, text, true);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.tv_comment)).getText().toString();
+    }
+
+    @Test
+    public void aFirstCommentFromTheFeedShowsOnItsPost() throws Exception {
+        // the user's post has no comments yet, so the feed's comment button opens the comment dialog
+        kept("comments", "id", 7002).put("deleted", true);
+        DreamGroupActivity feed = openFeed();
+        until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null, 10);
+        assertEquals("1", firstComment(feed, R.id.xrv_dynamic, MINE));
+    }
 }
