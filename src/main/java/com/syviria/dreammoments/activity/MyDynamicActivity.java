@@ -675,9 +675,9 @@ public class MyDynamicActivity extends ToolbarActivity implements View
                     dynamic.setCommentNum(1);
 
                 }
-                // The row is refreshed through its own adapter position, which includes the offset
-                // subtracted for mCurrentClickPosition.
-                int childAdapterPosition = mXRecyclerView.getChildAdapterPosition(itemView);
+                // The row is refreshed through the post's index in mDynamicList; the list adds
+                // its header row itself.
+                int childAdapterPosition = mDynamicList.indexOf(dynamic);
                 mDynamicXrvAdapter.notifyItemChanged(childAdapterPosition);
                 mMessageComment.dismiss();
             }

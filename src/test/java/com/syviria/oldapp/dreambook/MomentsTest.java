@@ -566,4 +566,14 @@ public class MomentsTest extends AppTest {
         until(() -> itemNow(feed, R.id.xrv_dynamic, MINE) != null, 10);
         assertEquals("1", firstComment(feed, R.id.xrv_dynamic, MINE));
     }
+
+    @Test
+    public void aFirstCommentOnMyPostsPageShowsOnItsPost() throws Exception {
+        kept("comments", "id", 7002).put("deleted", true);
+        com.syviria.dreammoments.activity.MyDynamicActivity me = start(intent(com.syviria.dreammoments.activity.MyDynamicActivity.class));
+        host.idle(2000);
+        until(() -> texts(me).contains(MINE), 10);
+        assertEquals("1", firstComment(me, R.id.xrv_my_dynamic, MINE));
+    }
+
 }
