@@ -1010,9 +1010,9 @@ public class TopicPageActivity extends ToolbarActivity implements View.OnClickLi
                     dynamic.setDynamicCommentList(arrayList);
                     dynamic.setCommentNum(1);
                 }
-                // The row is looked up from the clicked child view, not mCurrentClickPosition,
-                // because the adapter position includes the header rows.
-                int childAdapterPosition = mXrvDynamic.getChildAdapterPosition(childView);
+                // The row is the post's index in mDynamicList, not mCurrentClickPosition; the
+                // list adds its header rows itself.
+                int childAdapterPosition = mDynamicList.indexOf(dynamic);
                 mDynamicAdapter.notifyItemChanged(childAdapterPosition);
                 mMessageComment.dismiss();
             }

@@ -576,4 +576,13 @@ public class MomentsTest extends AppTest {
         assertEquals("1", firstComment(me, R.id.xrv_my_dynamic, MINE));
     }
 
+    @Test
+    public void aFirstCommentOnATopicsPageShowsOnItsPost() throws Exception {
+        kept("comments", "id", 7001).put("deleted", true);
+        ARouter.getInstance().build("/oldApp/TopicPageActivity").withInt("topicId", 1).navigation();
+        TopicPageActivity t = opened(TopicPageActivity.class);
+        until(() -> texts(t).contains(OTHERS), 10);
+        assertEquals("1", firstComment(t, R.id.xrv_topic, OTHERS));
+    }
+
 }
