@@ -585,4 +585,13 @@ public class MomentsTest extends AppTest {
         assertEquals("1", firstComment(t, R.id.xrv_topic, OTHERS));
     }
 
+    @Test
+    public void aFirstCommentOnAUsersPostsShowsOnItsPost() throws Exception {
+        kept("comments", "id", 7001).put("deleted", true);
+        UserDynamicActivity u = start(intent(UserDynamicActivity.class).putExtra(UserDynamicActivity.USER_ID, 100002));
+        host.idle(2000);
+        until(() -> texts(u).contains(OTHERS), 10);
+        assertEquals("1", firstComment(u, R.id.xrv_my_dynamic, OTHERS));
+    }
+
 }

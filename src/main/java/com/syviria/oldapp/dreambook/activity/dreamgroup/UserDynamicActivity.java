@@ -558,9 +558,9 @@ public class UserDynamicActivity extends ToolbarActivity implements View.OnClick
                     dynamic.setDynamicCommentList(list);
                     dynamic.setCommentNum(1);
                 }
-                // Uses the item view's adapter position, not mCurrentClickPosition, because
-                // notifyItemChanged works on adapter positions.
-                int childAdapterPosition = mXRecyclerView.getChildAdapterPosition(dynamicItemView);
+                // Uses the post's index in mDynamicList, not mCurrentClickPosition; the list adds
+                // its header row itself.
+                int childAdapterPosition = mDynamicList.indexOf(dynamic);
                 mDynamicXrvAdapter.notifyItemChanged(childAdapterPosition);
                 mMessageComment.dismiss();
             }
