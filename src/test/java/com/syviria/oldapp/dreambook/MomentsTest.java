@@ -594,4 +594,12 @@ public class MomentsTest extends AppTest {
         assertEquals("1", firstComment(u, R.id.xrv_my_dynamic, OTHERS));
     }
 
+    @Test
+    public void aFirstCommentOnMyPostsTabShowsOnItsPost() throws Exception {
+        kept("comments", "id", 7002).put("deleted", true);
+        MyDynamicAndCommentActivity me = start(intent(MyDynamicAndCommentActivity.class));
+        host.idle(2000);
+        until(() -> texts(me).contains(MINE), 10);
+        assertEquals("1", firstComment(me, R.id.xrv_my_dynamic, MINE));
+    }
 }

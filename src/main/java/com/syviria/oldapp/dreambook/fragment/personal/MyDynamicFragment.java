@@ -674,8 +674,8 @@ public class MyDynamicFragment extends Fragment implements View.OnClickListener,
                     dynamic.setDynamicCommentList(commentList);
                     dynamic.setCommentNum(1);
                 }
-                // Only the item's own row is redrawn, found from the view that was clicked.
-                int adapterPosition = mXRecyclerView.getChildAdapterPosition(mDynamicItemView);
+                // Only the item's own row is redrawn, found from the post's index in the list.
+                int adapterPosition = mDynamicList.indexOf(dynamic);
                 mDynamicXrvAdapter.notifyItemChanged(adapterPosition);
                 mMessageComment.dismiss();
             }
